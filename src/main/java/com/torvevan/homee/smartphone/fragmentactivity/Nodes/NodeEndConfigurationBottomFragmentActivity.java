@@ -1,0 +1,141 @@
+package com.torvevan.homee.smartphone.fragmentactivity.Nodes;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragments.Nodes.NodeEndConfigurationBottomFragment;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForNodes;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.elements.Node;
+
+/**
+ * Activity that shows the node end configuration fragment for the bottom cubes.
+ */
+public class NodeEndConfigurationBottomFragmentActivity extends AppCompatActivity {
+
+    //--------------------------------------------------------------------------------------------------------------
+    //-------------------Activity lifecycle methods--------------------------------------------------------------------
+    //--------------------------------------------------------------------------------------------------------------
+    private NodeEndConfigurationBottomFragment configurationBottomFragment;
+    private int attributeID, nodeID;
+    boolean firstScreen;
+
+    /**
+     * Overwritten by every onCreate, so it refers to the most recently created instance. It is
+     * never cleared in this class.
+     */
+    public static Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(R.layout.activity_fragment_screen);
+
+        // get input data from the activity and create the fragments
+        attributeID = getIntent().getExtras().getInt("attributeID");
+        nodeID = getIntent().getExtras().getInt("nodeID");
+        firstScreen = getIntent().getExtras().getBoolean("firstScreen");
+
+        // getInt returns 0 when "attributeID" is missing, so 0 counts as no attribute and the
+        // screen closes.
+        if (attributeID != 0) {
+            if (findViewById(R.id.frame_layout) != null) {
+                // The fragment manager restores the earlier fragment on recreation, so it is not
+                // added twice. The return also skips the bar setup below and leaves
+                // configurationBottomFragment null.
+                if (savedInstanceState != null) {
+                    return;
+                }
+                configurationBottomFragment = new NodeEndConfigurationBottomFragment();
+
+                Bundle myArguments = new Bundle();
+                myArguments.putInt("attributeID", attributeID);
+                myArguments.putInt("nodeID", nodeID);
+                // The fragment receives the same three values this activity read from its intent.
+                myArguments.putBoolean("firstScreen", firstScreen);
+                configurationBottomFragment.setArguments(myArguments);
+
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, configurationBottomFragment).commit();
+            }
+
+            // set the action bar title
+            ActionBar myActionbar = getSupportActionBar();
+
+            // get the node object
+            Node myNode = APILocalData.getAPILocalDataReference(this.getApplicationContext()).getNode(nodeID);
+
+            // Bar styling needs the node's cube type, so it is skipped when the node is not in
+            // local data. The fragment is still shown.
+            if (myActionbar != null && myNode != null) {
+                myActionbar.setDisplayHomeAsUpEnabled(true);
+                myActionbar.setHomeButtonEnabled(true);
+
+                myActionbar.setBackgroundDrawable(new ColorDrawable(HelperFunctionsForNodes.getNodeCubeTypeDependatColorResourceID(myNode.getCubeType(), this.getApplicationContext())));
+                myActionbar.setTitle(R.string.DEVICES_SCREEN_CONFIGURATION_TITLE);
+            }
+
+            if (myNode != null) {
+                HelperFunctionsForNodes.setNodeCubeTypeDependatStatusbarColor(myNode.getCubeType(), this);
+            }
+
+        } else {
+            // close activity
+            finish();
+            // Applied right after finish so the closing slides out to the right.
+            overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------------------------
+    //-----------------------------Actionbar menu item selection-----------------------------------------------------
+    //--------------------------------------------------------------------------------------------------------------
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+
+            // cancel task if still running
+            try{
+                // cancel() and purge() on the fragment's t run before closing. Any exception, for
+                // example when the fragment field was never set after recreation, is printed, and
+                // the screen still closes.
+                configurationBottomFragment.t.cancel();
+                configurationBottomFragment.t.purge();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+
+            // close activity
+            finish();
+            overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    //--------------------------------------------------------------------------------------------------------------
+    //----------------------When back button is pressed------------------------------------------------------------
+    //--------------------------------------------------------------------------------------------------------------
+    @Override
+    public void onBackPressed() {
+
+            // cancel task if still running
+            try{
+                // Same cleanup as for Up. A failure here must not stop the activity from
+                // finishing.
+                configurationBottomFragment.t.cancel();
+                configurationBottomFragment.t.purge();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+
+            // close activity
+            finish();
+            overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+}

@@ -1,0 +1,88 @@
+package com.torvevan.homee.smartphone.fragmentactivity.Settings;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragments.Settings.SettingsElectricityPriceDetailFragment;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctions;
+
+/** Activity für die Einstellungen der Extensions Strompreis.
+ *
+ */
+
+public class SettingsElectricityPriceDetailFragmentActivity extends AppCompatActivity {
+    ActionBar myActionbar;
+    SettingsElectricityPriceDetailFragment settingsElectricityPriceDetailFragment;
+
+    /**
+     * Hosts the detail fragment. Bar styling happens only in onResume, which also runs after the
+     * first creation.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_screen);
+
+        if (findViewById(R.id.frame_layout) != null) {
+            // With restored state the fragment manager has already re-attached the fragment, so
+            // adding another would duplicate it.
+            if (savedInstanceState != null) {
+                return;
+            }
+            settingsElectricityPriceDetailFragment = new SettingsElectricityPriceDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsElectricityPriceDetailFragment).commit();
+        }
+    }
+
+    /**
+     * Up arrow closes the screen like back. Returns true for every item, so none reaches the
+     * superclass.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // handle arrow click here
+        if (item.getItemId() == android.R.id.home) {
+            finish(); // close this activity and return to preview activity (if there is any)
+            overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+        }
+        return true;
+    }
+
+    /**
+     * Title and bar colours are reapplied on every resume, so they follow the current homee image.
+     */
+    @Override
+    protected void onResume() {
+        myActionbar = getSupportActionBar();
+        if (myActionbar != null) {
+            myActionbar.setDisplayHomeAsUpEnabled(true);
+            myActionbar.setHomeButtonEnabled(true);
+
+            // Hauptactionbar dem homee Image anpassen
+            myActionbar.setBackgroundDrawable(new ColorDrawable(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getApplicationContext(),"")));
+
+            myActionbar.setTitle(getResources().getString(R.string.SETTINGS_EXTENSIONS_ELECTRICITYPRICE));
+
+        }
+
+        // Hauptstatusbar dem homee Image anpassen
+        HelperFunctions.setStatusbarColorDepandentOfHomeeImage(SettingsElectricityPriceDetailFragmentActivity.this);
+
+        super.onResume();
+    }
+
+    /**
+     * Methode für das Auslösen des zurück-Button. Damit die Animation ausgeführt wird, müssen alle Möglichkeiten der Rückabbildung in diese Methode gelegt werden.
+     */
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() is not called, so the slide transition below always applies.
+        finish(); // close this activity and return to preview activity (if there is any)
+        overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+}

@@ -1,0 +1,1552 @@
+package com.torvevan.homee.smartphone.helperclasses;
+
+import android.content.Context;
+
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.elements.Attribute;
+import com.torvevan.smartphone.library.elements.Node;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Static helpers that sort a node's attributes into main, additional measurement, alarm, state and
+ * configuration groups, using the node profile and the attribute types. No state is kept between
+ * calls.
+ */
+public class AttributeManager
+{
+
+	/**
+	 * A new list is built on each call, so callers may change it freely. Adding a type here also
+	 * removes matching attributes from the state and config lists, since both exclude alarm
+	 * attributes.
+	 */
+	public static ArrayList<Integer> getAllAlarmAttributeTypes()
+	{
+		final ArrayList<Integer> alarmAttributeTypes = new ArrayList<Integer>();
+		alarmAttributeTypes.add(12);
+		alarmAttributeTypes.add(16);
+		alarmAttributeTypes.add(17);
+		alarmAttributeTypes.add(25);
+		alarmAttributeTypes.add(30);
+		alarmAttributeTypes.add(52);
+		alarmAttributeTypes.add(54);
+		alarmAttributeTypes.add(68);
+		alarmAttributeTypes.add(69);
+		alarmAttributeTypes.add(70);
+		alarmAttributeTypes.add(76);
+		alarmAttributeTypes.add(77);
+		alarmAttributeTypes.add(78);
+		alarmAttributeTypes.add(79);
+		alarmAttributeTypes.add(80);
+		alarmAttributeTypes.add(132);
+		alarmAttributeTypes.add(138);
+		alarmAttributeTypes.add(139);
+		alarmAttributeTypes.add(140);
+		alarmAttributeTypes.add(141);
+		alarmAttributeTypes.add(143);
+		alarmAttributeTypes.add(181);
+		alarmAttributeTypes.add(182);
+		alarmAttributeTypes.add(228);
+		alarmAttributeTypes.add(289);
+		alarmAttributeTypes.add(330);
+		alarmAttributeTypes.add(387);
+
+		return alarmAttributeTypes;
+	}
+
+	/**
+	 * Returns all alarm attributes from a given node.
+	 */
+	public static ArrayList<Attribute> getAlarmAttributesFromNode(final Node node)
+	{
+		final ArrayList<Attribute> alarmEnabledAttributes = new ArrayList<Attribute>();
+		for (final Attribute nodeAttribute : node.getAttributes())
+		{
+			// The type list is rebuilt for every attribute of the node, and contains compares
+			// boxed Integers by value. Result keeps node order and includes every attribute of a
+			// listed type.
+			if (getAllAlarmAttributeTypes().contains(nodeAttribute.getAttributeType()))
+			{
+				alarmEnabledAttributes.add(nodeAttribute);
+			}
+		}
+		return alarmEnabledAttributes;
+	}
+
+	/**
+	 * Returns all alarm attributes with value 1. You can search for a explicit
+	 * alarm attribute type by passing the targetAttribute param. Passing null
+	 * returns all alarm atttributes which have a value.
+	 */
+	public static ArrayList<Attribute> getActiveAlarmAttributeFromNode(final Node node, final Attribute targetAttribute)
+	{
+		final ArrayList<Attribute> alarmEnabledAttributes = new ArrayList<Attribute>();
+		for (final Attribute nodeAttribute : getAlarmAttributesFromNode(node))
+		{
+			if (targetAttribute != null)
+			{
+				// Check for the correct attribute type if we passed a
+				// targetAttribte
+				if (nodeAttribute.getAttributeType() == targetAttribute.getAttributeType()
+						&& targetAttribute.getCurrentValue() == 1.0f)
+				{
+					alarmEnabledAttributes.add(targetAttribute);
+				}
+			}
+			else
+			{
+				// Just check for all alarm attributes which have a value
+				if (nodeAttribute.getAttributeType() != 0 && nodeAttribute.getCurrentValue() == 1.0f)
+				{
+					alarmEnabledAttributes.add(nodeAttribute);
+				}
+			}
+		}
+
+		return alarmEnabledAttributes;
+	}
+
+
+
+	/**
+	 * Retrives a list of all Mainattributes from a node based on the node
+	 * profile id
+	 */
+	public static ArrayList<Attribute> getMainAttributes(final Node node)
+	{
+		ArrayList<Attribute> mainAttributes = new ArrayList<Attribute>();
+
+		final ArrayList<Integer> mainAttributeTypes = new ArrayList<Integer>();
+
+		// Main attribute types per node profile, in display order
+		final int currentProfile = node.getProfile();
+		switch (currentProfile)
+		{
+			case 10:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(23);
+				mainAttributeTypes.add(42);
+				break;
+			}
+			case 11:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(3);
+				mainAttributeTypes.add(40);
+				mainAttributeTypes.add(171);
+				mainAttributeTypes.add(176);
+				mainAttributeTypes.add(310);
+				break;
+			}
+			case 12:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(3);
+				break;
+			}
+			case 13:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(3);
+				break;
+			}
+			case 14:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				break;
+			}
+			case 15:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				break;
+			}
+			case 16:
+			{
+				mainAttributeTypes.add(1);
+				break;
+			}
+			case 28:
+			{
+				mainAttributeTypes.add(1);
+				break;
+			}
+			case 29:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(19);
+				break;
+			}
+			case 30:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(21);
+				break;
+			}
+			case 31:
+			{
+				mainAttributeTypes.add(40);
+				mainAttributeTypes.add(171);
+				mainAttributeTypes.add(223);
+				mainAttributeTypes.add(224);
+				mainAttributeTypes.add(225);
+				break;
+			}
+			case 32:
+			{
+				mainAttributeTypes.add(239);
+				mainAttributeTypes.add(240);
+				mainAttributeTypes.add(272);
+				mainAttributeTypes.add(51);
+				break;
+			}
+			case 33:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(3);
+				mainAttributeTypes.add(40);
+				mainAttributeTypes.add(171);
+				mainAttributeTypes.add(176);
+				mainAttributeTypes.add(310);
+				break;
+			}
+			case 34:
+			{
+				mainAttributeTypes.add(236);
+				break;
+			}
+			case 38:
+			{
+				mainAttributeTypes.add(267);
+				break;
+			}
+			case 39:
+			{
+				mainAttributeTypes.add(22);
+				break;
+			}
+			case 41:
+			{
+				mainAttributeTypes.add(300);
+				break;
+			}
+			case 42:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(304);
+				break;
+			}
+			case 43:
+			{
+				mainAttributeTypes.add(304);
+				break;
+			}
+			case 1000:
+			{
+				mainAttributeTypes.add(11);
+				mainAttributeTypes.add(301);
+				break;
+			}
+			case 1001:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(23);
+				break;
+			}
+			case 1002:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(42);
+				mainAttributeTypes.add(23);
+				break;
+			}
+			case 1003:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(42);
+				break;
+			}
+			case 1004:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				break;
+			}
+			case 2000:
+			{
+				mainAttributeTypes.add(14);
+				break;
+			}
+			case 2001:
+			{
+				mainAttributeTypes.add(10);
+				break;
+			}
+			case 2002:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(113);
+				mainAttributeTypes.add(337);
+				break;
+			}
+			case 2003:
+			{
+				mainAttributeTypes.add(14);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 2004:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(113);
+				mainAttributeTypes.add(3);
+				break;
+			}
+			case 2005:
+			{
+				mainAttributeTypes.add(14);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(11);
+				break;
+			}
+			case 2006:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(3);
+				break;
+			}
+			case 2007:
+			{
+				mainAttributeTypes.add(232);
+				break;
+			}
+			case 2008:
+			{
+				mainAttributeTypes.add(10);
+				break;
+			}
+			case 2009:
+			{
+				mainAttributeTypes.add(10);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 2010:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(306);
+				mainAttributeTypes.add(305);
+				mainAttributeTypes.add(304);
+				break;
+			}
+			case 2011:
+			{
+				mainAttributeTypes.add(307);
+				mainAttributeTypes.add(135);
+				break;
+			}
+			case 2012:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(306);
+				mainAttributeTypes.add(305);
+				mainAttributeTypes.add(378);
+				break;
+			}
+			case 2013:
+			{
+				mainAttributeTypes.add(135);
+				break;
+			}
+			case 2014:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(304);
+				mainAttributeTypes.add(326);
+				mainAttributeTypes.add(305);
+				break;
+			}
+			case 2015:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				mainAttributeTypes.add(304);
+				mainAttributeTypes.add(306);
+				mainAttributeTypes.add(305);
+				break;
+			}
+			case 2016:
+			{
+				mainAttributeTypes.add(232);
+				mainAttributeTypes.add(327);
+				mainAttributeTypes.add(328);
+				break;
+			}
+			case 2017:
+			{
+				mainAttributeTypes.add(135);
+				mainAttributeTypes.add(15);
+				break;
+			}
+			case 3001:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 3002:
+			{
+				mainAttributeTypes.add(20);
+				break;
+			}
+			case 3003:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(258);
+				mainAttributeTypes.add(315);
+				mainAttributeTypes.add(316);
+				mainAttributeTypes.add(127);
+				break;
+			}
+			case 3004:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 3005:
+			{
+				mainAttributeTypes.add(19);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 3006:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(258);
+				mainAttributeTypes.add(18);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(315);
+				mainAttributeTypes.add(316);
+				mainAttributeTypes.add(127);
+				break;
+			}
+			case 3009:
+			{
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 3011:
+			{
+				mainAttributeTypes.add(18);
+				break;
+			}
+			case 3013:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				mainAttributeTypes.add(146);
+				mainAttributeTypes.add(94);
+				mainAttributeTypes.add(101);
+				mainAttributeTypes.add(11);
+				mainAttributeTypes.add(301);
+				break;
+			}
+			case 3014:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				mainAttributeTypes.add(20);
+				mainAttributeTypes.add(93);
+				mainAttributeTypes.add(94);
+				break;
+			}
+			case 3015:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 3016:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				mainAttributeTypes.add(20);
+				break;
+			}
+			case 3017:
+			{
+				mainAttributeTypes.add(101);
+				mainAttributeTypes.add(168);
+				break;
+			}
+			case 3018:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 3019:
+			{
+				mainAttributeTypes.add(100);
+				mainAttributeTypes.add(99);
+				mainAttributeTypes.add(98);
+				mainAttributeTypes.add(96);
+				break;
+			}
+			case 3020:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 3021:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 3022:
+			{
+				mainAttributeTypes.add(6);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 3023:
+			{
+				mainAttributeTypes.add(146);
+				mainAttributeTypes.add(147);
+				break;
+			}
+			case 3025:
+			{
+				mainAttributeTypes.add(18);
+				break;
+			}
+			case 3026:
+			{
+				mainAttributeTypes.add(179);
+				break;
+			}
+			case 3027:
+			{
+				mainAttributeTypes.add(179);
+				mainAttributeTypes.add(250);
+				break;
+			}
+			case 3028:
+			{
+				mainAttributeTypes.add(31);
+				break;
+			}
+			case 3029:
+			{
+				mainAttributeTypes.add(74);
+				mainAttributeTypes.add(32);
+				break;
+			}
+			case 3030:
+			{
+				mainAttributeTypes.add(73);
+				break;
+			}
+			case 3031:
+			{
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				mainAttributeTypes.add(20);
+				mainAttributeTypes.add(353);
+				mainAttributeTypes.add(352);
+				break;
+			}
+			case 4010:
+			{
+				mainAttributeTypes.add(25);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(11);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 4011:
+			{
+				mainAttributeTypes.add(25);
+				break;
+			}
+			case 4012:
+			{
+				mainAttributeTypes.add(16);
+				break;
+			}
+			case 4013:
+			{
+				mainAttributeTypes.add(12);
+				break;
+			}
+			case 4014:
+			{
+				mainAttributeTypes.add(76);
+				break;
+			}
+			case 4015:
+			{
+				mainAttributeTypes.add(25);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(11);
+				break;
+			}
+			case 4016:
+			{
+				mainAttributeTypes.add(16);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 4017:
+			{
+				mainAttributeTypes.add(12);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 4019:
+			{
+				mainAttributeTypes.add(68);
+				break;
+			}
+			case 4020:
+			{
+				mainAttributeTypes.add(80);
+				mainAttributeTypes.add(79);
+				break;
+			}
+			case 4021:
+			{
+				mainAttributeTypes.add(68);
+				break;
+			}
+			case 4022:
+			{
+				mainAttributeTypes.add(68);
+				break;
+			}
+			case 4023:
+			{
+				mainAttributeTypes.add(68);
+				break;
+			}
+			case 4024:
+			{
+				mainAttributeTypes.add(77);
+				break;
+			}
+			case 4025:
+			{
+				mainAttributeTypes.add(78);
+				break;
+			}
+			case 4026:
+			{
+				mainAttributeTypes.add(16);
+				mainAttributeTypes.add(132);
+				break;
+			}
+			case 4027:
+			{
+				mainAttributeTypes.add(13);
+				break;
+			}
+			case 4028:
+			{
+				mainAttributeTypes.add(25);
+				mainAttributeTypes.add(14);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(11);
+				break;
+			}
+			case 4029:
+			{
+				mainAttributeTypes.add(25);
+				mainAttributeTypes.add(11);
+				break;
+			}
+			case 4030:
+			{
+				mainAttributeTypes.add(178);
+				break;
+			}
+			case 4031:
+			{
+				mainAttributeTypes.add(16);
+				mainAttributeTypes.add(13);
+				break;
+			}
+			case 4032:
+			{
+				mainAttributeTypes.add(12);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(7);
+				break;
+			}
+			case 4033:
+			{
+				mainAttributeTypes.add(77);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 4034:
+			{
+				mainAttributeTypes.add(78);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 4035:
+			{
+				mainAttributeTypes.add(76);
+				mainAttributeTypes.add(5);
+				mainAttributeTypes.add(11);
+				break;
+			}
+			case 4036:
+			{
+				mainAttributeTypes.add(132);
+				mainAttributeTypes.add(354);
+				mainAttributeTypes.add(5);
+				break;
+			}
+			case 4037:
+			{
+				mainAttributeTypes.add(76);
+				mainAttributeTypes.add(40);
+				break;
+			}
+			case 18:
+			{
+				mainAttributeTypes.add(1);
+				break;
+			}
+			case 20:
+			{
+				mainAttributeTypes.add(40);
+				break;
+			}
+			case 22:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(3);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(23);
+				break;
+			}
+			case 24:
+			{
+				mainAttributeTypes.add(40);
+				break;
+			}
+			case 26:
+			{
+				mainAttributeTypes.add(40);
+				break;
+			}
+			case 1006:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(11);
+				mainAttributeTypes.add(76);
+				break;
+			}
+			case 1008:
+			{
+				mainAttributeTypes.add(1);
+				mainAttributeTypes.add(2);
+				mainAttributeTypes.add(206);
+				mainAttributeTypes.add(23);
+				break;
+			}
+
+			// With no main types, every non-editable attribute becomes a state attribute unless it
+			// is an alarm or measurement attribute.
+			default:
+				break;
+		}
+
+		// Types form the outer loop so the result follows the order of mainAttributeTypes, not the
+		// node's attribute order. For profile 32 the result is 239, 240, 272, then 51, wherever
+		// those sit on the node. Swapping the loops would change the display order.
+		for (final int attributeType : mainAttributeTypes)
+		{
+			for (final Attribute attribute : node.getAttributes())
+			{
+				if (attribute.getAttributeType() == attributeType)
+				{
+					mainAttributes.add(attribute);
+				}
+			}
+		}
+
+		return mainAttributes;
+	}
+
+
+	/**
+	 * Retrives a list of all additional measurement Attributes from a node
+	 * based on the node profile id
+	 */
+	public static ArrayList<Attribute> getAdditionalMeasurementAttributes(final Node node)
+	{
+		ArrayList<Attribute> mainAttributes = new ArrayList<Attribute>();
+
+		final int currentProfile = node.getProfile();
+		switch (currentProfile)
+		{
+			case 11:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 5:
+						case 193:
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 12:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 5:
+						case 193:
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 13:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 5:
+						case 193:
+						case 194:
+						case 195:
+						case 211:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 20:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 171:
+						case 310:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 22:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 193:
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 24:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 171:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 26:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 171:
+						case 176:
+						case 310:
+						case 2:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 32:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 193:
+						case 195:
+						case 3:
+						case 4:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 33:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 5:
+						case 51:
+						case 193:
+						case 195:
+						case 239:
+						case 240:
+						case 272:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 38:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 264:
+						case 265:
+						case 266:
+						case 268:
+						case 269:
+						case 273:
+						case 274:
+						case 275:
+						case 276:
+						case 277:
+						case 278:
+						case 279:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 1000:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 1001:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 124:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 1002:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 124:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 1003:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 124:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 1008:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 3:
+						case 4:
+						case 124:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 2004:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 2006:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 4:
+						case 44:
+						case 45:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 2008:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 40:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 2009:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 40:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 2012:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 98:
+						case 97:
+						case 96:
+						case 95:
+						case 235:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3001:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 94:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3003:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 3:
+						case 4:
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3006:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 10:
+						case 18:
+						case 89:
+						case 148:
+						case 149:
+						case 3:
+						case 4:
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3013:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 235:
+						case 302:
+						case 1:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3017:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 169:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3019:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 95:
+						case 97:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3022:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 3:
+						case 4:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3023:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 230:
+						case 231:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3026:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 191:
+						case 192:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3027:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 251:
+						case 252:
+						case 253:
+						case 256:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3028:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 97:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 3031:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 235:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 4010:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 173:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 4014:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 5:
+						case 11:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 4017:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 8:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 4027:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 5:
+						case 249:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			case 4029:
+				for (final Attribute attribute : node.getAttributes())
+				{
+					switch (attribute.getAttributeType())
+					{
+						case 195:
+							mainAttributes.add(attribute);
+							break;
+					}
+				}
+				break;
+
+			default:
+				break;
+		}
+
+		return mainAttributes;
+	}
+
+	/**
+	 * Retrives a list of all State Attributes from a node
+	 * 
+	 * Only non-editable attributes are State attributes
+	 */
+	public static ArrayList<Attribute> getStateAttributes(final Node node)
+	{
+		final ArrayList<Attribute> stateAttributes = new ArrayList<Attribute>();
+		final ArrayList<Attribute> mainAttributes = AttributeManager.getMainAttributes(node);
+		final ArrayList<Attribute> measurementAttributes = AttributeManager.getAdditionalMeasurementAttributes(node);
+		final ArrayList<Attribute> alarmAttributes = AttributeManager.getAlarmAttributesFromNode(node);
+
+		// An attribute is a state attribute if it is not editable
+		// and is not also a main, alarm or additional measurement attribute
+		for (final Attribute attribute : node.getAttributes())
+		{
+			// Each contains is a linear scan, so a node with n attributes costs about 3·n²
+			// comparisons here.
+			if (!mainAttributes.contains(attribute) && !measurementAttributes.contains(attribute)
+					&& !alarmAttributes.contains(attribute) && attribute.getEditable() == 0)
+			{
+				stateAttributes.add(attribute);
+			}
+		}
+
+		return stateAttributes;
+	}
+
+	/**
+	 * Retrives a list of all Configuration Attributes from a node
+	 * 
+	 * Only editable attributes are Configuration attributes
+	 */
+	public static ArrayList<Attribute> getConfigAttributes(final Node node)
+	{
+		final ArrayList<Attribute> configAttributes = new ArrayList<Attribute>();
+		final ArrayList<Attribute> mainAttributes = AttributeManager.getMainAttributes(node);
+		final ArrayList<Attribute> measurementAttributes = AttributeManager.getAdditionalMeasurementAttributes(node);
+		final ArrayList<Attribute> alarmAttributes = AttributeManager.getAlarmAttributesFromNode(node);
+
+		// An attribute is a config attribute if it is manually editable
+		// and is not also a main, alarm or additional measurement attribute
+		for (final Attribute attribute : node.getAttributes())
+		{
+			if (!mainAttributes.contains(attribute) && !measurementAttributes.contains(attribute)
+					&& !alarmAttributes.contains(attribute) && attribute.getEditable() == 1)
+			{
+				configAttributes.add(attribute);
+			}
+		}
+
+		return configAttributes;
+	}
+
+	/**
+	 * Exactly these eight types count. Every other type, including 0, returns false.
+	 */
+	public static boolean isWeatherAttribute(Attribute attribute)
+	{
+		switch (attribute.getAttributeType())
+		{
+		case 243:
+			return true;
+		case 262:
+			return true;
+		case 244:
+			return true;
+		case 263:
+			return true;
+		case 245:
+			return true;
+		case 246:
+			return true;
+		case 248:
+			return true;
+		case 247:
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Builds one single-entry map per attribute of the node that has at least one candidate, keyed
+	 * by that attribute's ID. The outer list keeps the order of node.getAttributes(). Attributes
+	 * with no candidates add no entry, so a node with none returns an empty list, never null.
+	 */
+	public static ArrayList<HashMap<Integer, ArrayList<Attribute>>> attributeObserveConditionList(Node node,
+			Context context)
+	{
+		APILocalData localData = APILocalData.getAPILocalDataReference(context);
+		final ArrayList<Node> localNodes = localData.getNodes();
+		ArrayList<Attribute> allAttributes = new ArrayList<Attribute>();
+		ArrayList<Attribute> observeAttributes = new ArrayList<Attribute>();
+		ArrayList<HashMap<Integer, ArrayList<Attribute>>> observeMap = new ArrayList<HashMap<Integer, ArrayList<Attribute>>>();
+		for (Attribute attributeInput : node.getAttributes())
+		{
+			// An attribute that can observe looks for attributes on all local nodes whose type is
+			// one of its observable types. Any other attribute looks for attributes on local nodes
+			// that list its type among their observable types.
+			if (attributeInput != null && attributeInput.isCanObserve())
+			{
+
+				for (Node localNode : localNodes)
+				{
+					for (Attribute attribute : localNode.getAttributes())
+					{
+						// An attribute is added once per matching entry in the observable types,
+						// so a type listed twice adds the same attribute twice.
+						for (int attr_type : attributeInput.getObservableAttributeTypes())
+						{
+							if (attribute.getAttributeType() == attr_type)
+							{
+								allAttributes.add(attribute);
+							}
+						}
+
+					}
+				}
+				for (Attribute attr : allAttributes)
+				{
+					// Only attributes that neither observe nor offer an observe option qualify,
+					// and only if the input does not already observe their ID.
+					if (attr.isCanObserve() == false && attr.isHasObserveOption() == false)
+					{
+						if (!attributeInput.getObservedAttributeIDs().contains(attr.getAttributeID()))
+						{
+							observeAttributes.add(attr);
+						}
+					}
+				}
+			}
+			else
+			{
+				for (Node localNode : localNodes)
+				{
+					for (Attribute attr : localNode.getAttributes())
+					{
+						if (attr.getObservableAttributeTypes().contains(attributeInput.getAttributeType())
+								&& !attributeInput.getObservedAttributeIDs().contains(attr.getAttributeID()))
+						{
+							observeAttributes.add(attr);
+						}
+					}
+				}
+
+			}
+			if (observeAttributes.size() > 0)
+			{
+				// Copy before clearing, because observeAttributes is reused for every input
+				// attribute. Storing the list itself in the map and then clearing it would leave
+				// every map entry empty.
+				ArrayList<Attribute> tempList = new ArrayList<Attribute>();
+				tempList.addAll(observeAttributes);
+				observeAttributes.clear();
+				HashMap<Integer, ArrayList<Attribute>> attrAtrrPair = new HashMap<Integer, ArrayList<Attribute>>();
+				attrAtrrPair.put(attributeInput.getAttributeID(), tempList);
+				observeMap.add(attrAtrrPair);
+
+			}
+
+		}
+		return observeMap;
+	}
+
+	/**
+	 * True as soon as one attribute has basedOn 8. A node without attributes returns false. The
+	 * same value 8 excludes attributes in the trigger and condition checks below.
+	 */
+	public static boolean checkNodeForBasedOnManual(Node node)
+	{
+		for (Attribute attr : node.getAttributes())
+		{
+			if (attr.getBasedOn() == 8)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Stops at the first attribute that is not basedOn 8 and yields at least one trigger
+	 * attribute. A node made only of basedOn 8 attributes, or with no attributes, returns false.
+	 */
+	public static boolean checkIfNodeCanBeUsedAsTrigger(Node node, Context context)
+	{
+
+		for (Attribute attr : node.getAttributes())
+		{
+			if (attr.getBasedOn() != 8
+					&& HelperFunctionsForHomeegrams.getTriggerAttributesFromOneAttribute(attr, context).size() > 0)
+			{
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	/**
+	 * Same rule as checkIfNodeCanBeUsedAsTrigger, using condition attributes instead of trigger
+	 * attributes.
+	 */
+	public static boolean checkIfNodeCanBeUsedAsCondition(Node node, Context context)
+	{
+		for (Attribute attr : node.getAttributes())
+		{
+			if (attr.getBasedOn() != 8
+					&& HelperFunctionsForHomeegrams.getConditionAttributesFromOneAttribute(attr, context).size() > 0)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.torvevan.homee.smartphone.toolbar;
+
+public enum ScrollState {
+    STOP,
+    UP,
+    DOWN
+}
