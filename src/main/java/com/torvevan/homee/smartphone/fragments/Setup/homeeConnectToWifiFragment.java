@@ -118,7 +118,7 @@ public class homeeConnectToWifiFragment extends Fragment
                 @Override
                 public void run() {
                     if (getAllCount == 0) {
-                        int platform = AppSettings.getSettingsRef().getIsSimulationMode();
+                        boolean platform = AppSettings.getSettingsRef().getIsSimulationMode();
                         coreCommunication.getHomeeSettings(platform);
                     }
                 }
@@ -168,7 +168,7 @@ public class homeeConnectToWifiFragment extends Fragment
                 @Override
                 public void run() {
                     if (getAllCount == 0) {
-                        int platform = AppSettings.getSettingsRef().getIsSimulationMode();
+                        boolean platform = AppSettings.getSettingsRef().getIsSimulationMode();
                         coreCommunication.getHomeeSettings(platform);
                     }
                 }
@@ -720,7 +720,7 @@ public class homeeConnectToWifiFragment extends Fragment
                             // The restart label restarts the homee and closes this activity. Any
                             // other main label activates LAN.
                             if (buttonText.equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_SHEET_WLANMISSING_BUTTON_RESTART))) {
-                                int platform = AppSettings.getSettingsRef().getIsSimulationMode();
+                                boolean platform = AppSettings.getSettingsRef().getIsSimulationMode();
                                 APICoreCommunication.getAPIReference(getContext()).restartHomee(platform);
                                 getActivity().finish();
 
@@ -746,7 +746,7 @@ public class homeeConnectToWifiFragment extends Fragment
                             // The shutdown label shuts the homee down. Any other troubleshooting
                             // label activates LAN.
                             if (troubleshootingText.equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_SHEET_LANADAPTER_BUTTON_SHUTDOWN))) {
-                                int platform = AppSettings.getSettingsRef().getIsSimulationMode();
+                                boolean platform = AppSettings.getSettingsRef().getIsSimulationMode();
                                 APICoreCommunication.getAPIReference(getContext()).shutDownHomee(platform);
 
                             } else {
