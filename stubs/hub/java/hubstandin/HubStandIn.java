@@ -376,8 +376,19 @@ public final class HubStandIn {
     private boolean put(String[] seg, Map<String, String> query) throws JSONException {
         String name = seg[0];
         if (name.equals("settings")) {
-            // PUT:settings?... and PUT:settings/extensions/<name>?...
+            // PUT:settings?..., PUT:settings?cube_type=<t>&... (that cube), PUT:settings/extensions/<name>?...
             JSONObject target = settings();
+            if (query.containsKey("cube_type")) {
+                target = null;
+                String type = query.remove("cube_type");
+                JSONArray cubes = list(settings(), "cubes");
+                for (int i = 0; i < cubes.length(); i++) {
+                    target = cubes.getJSONObject(i).optString("type").equals(type) ? cubes.getJSONObject(i) : target;
+                }
+                if (target == null) {
+                    return false;
+                }
+            }
             for (int i = 1; i < seg.length; i++) {
                 if (target.optJSONObject(seg[i]) == null) {
                     target.put(seg[i], new JSONObject());
@@ -461,6 +472,16 @@ public final class HubStandIn {
                 element = template(collection);
             }
             element.put("id", nextId(collection));
+            for (Iterator<String> keys = element.keys(); keys.hasNext(); ) {
+                // a copy's triggers, actions, schedule, ... name the copy as their parent
+                JSONArray children = element.optJSONArray(keys.next());
+                for (int i = 0; children != null && i < children.length(); i++) {
+                    JSONObject child = children.optJSONObject(i);
+                    if (child != null && child.has(singular(seg[0]) + "_id")) {
+                        child.put(singular(seg[0]) + "_id", element.getInt("id"));
+                    }
+                }
+            }
             if (element.has("added")) {
                 element.put("added", System.currentTimeMillis() / 1000L);
             }

@@ -26,8 +26,8 @@ public class DiaryFilterObjectAdapter extends RecyclerView.Adapter<DiaryFilterOb
     private OnItemClickListener listener;
 
     /*
-     * Constructor. The RecyclerView is not used. The list is kept by reference, so the caller must notify the adapter after
-     * changing it.
+     * Constructor. The RecyclerView is not used. The list is kept by reference, so the caller
+     * must notify the adapter after changing it.
      * */
     public DiaryFilterObjectAdapter(RecyclerView recyclerView, Context context, ArrayList<DiaryFilterElement> diaryFilterElements, OnItemClickListener listener) {
         this.context = context;

@@ -102,7 +102,7 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
     /**
      * Maps a group ID to the holder that most recently bound that group.
      */
-    public Dictionary dictGroupIDAndHolder;
+    public Hashtable dictGroupIDAndHolder;
 
     public GroupsListAdapter(ArrayList<Group> groups, Fragment rootFragment, String className, final RecyclerviewOnStartDragListener holder) {
 

@@ -81,7 +81,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
     final LinearLayoutManager layoutManager;
     public int startPosition;
     private HomeegramsAbstarctViewHolder expandableViewViewHolder;
-    public Dictionary dictHomeegramIDAndHolder;
+    public Dictionary<Integer, RecyclerView.ViewHolder> dictHomeegramIDAndHolder;
 
 
     private ArrayList<Homeegram> homeegrams;

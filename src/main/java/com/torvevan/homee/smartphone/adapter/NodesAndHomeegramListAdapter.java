@@ -17,7 +17,9 @@ import java.util.Hashtable;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.LinearInterpolator;
 import android.content.Intent;
@@ -285,6 +287,117 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
     // Variables
     /////////////
 
+
+    /**
+     * Picks each view type's row layout, the same layouts as DashboardInfoScreenAdapter uses for
+     * these types; the holder then looks up the views of that layout.
+     */
+    @Override
+    public GroupAndNodeAndHomeegramsAbstarctViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        int layout;
+        switch (viewType) {
+            case -10:
+                layout = R.layout.list_row_header_for_scrollable_toolbar_layout;
+                break;
+            case -11:
+                layout = R.layout.list_row_text_and_check_box_layout_homeegram_header;
+                break;
+            case -12:
+                layout = R.layout.list_row_footer_for_listviews_with_commit_button;
+                break;
+            case -14:
+                layout = R.layout.list_row_header_toolbar_layout_for_tablet;
+                break;
+            case 1:
+                layout = R.layout.list_row_node_layout_without_expand_area;
+                break;
+            case 2:
+                layout = R.layout.list_row_node_layout_detail_button;
+                break;
+            case 3:
+                layout = R.layout.list_row_node_layout_one_switch_button;
+                break;
+            case 4:
+                layout = R.layout.list_row_node_layout_two_switch_button;
+                break;
+            case 5:
+                layout = R.layout.list_row_node_layout_switch_and_slider;
+                break;
+            case 6:
+                layout = R.layout.list_row_node_layout_one_slider;
+                break;
+            case 7:
+                layout = R.layout.list_row_node_layout_switch_and_slider_and_color_picker;
+                break;
+            case 8:
+                layout = R.layout.list_row_node_layout_switch_slider_slider_color_picker;
+                break;
+            case 9:
+                layout = R.layout.list_row_node_layout_switch_slider_slider;
+                break;
+            case 10:
+                layout = R.layout.list_row_node_layout_switch_slider_slatposition;
+                break;
+            case 11:
+                layout = R.layout.list_row_node_layout_buttons_slider;
+                break;
+            case 12:
+                layout = R.layout.list_row_node_layout_buttons_slider_slatposition;
+                break;
+            case 13:
+                layout = R.layout.list_row_node_layout_buttons;
+                break;
+            case 14:
+                layout = R.layout.list_row_node_layout_camera_with_floodlight;
+                break;
+            case 15:
+                layout = R.layout.list_row_node_layout_camera;
+                break;
+            case 16:
+                layout = R.layout.list_row_node_layout_heating_mode;
+                break;
+            case 17:
+                layout = R.layout.list_row_node_layout_slider_with_heating_mode;
+                break;
+            case 18:
+                layout = R.layout.list_row_node_layout_barrel_role;
+                break;
+            case 19:
+                layout = R.layout.list_row_node_layout_barrel_roll_with_slider;
+                break;
+            case 20:
+            case 24:
+            case 25:
+                layout = R.layout.list_row_node_layout_entrance_gate_opener;
+                break;
+            case 21:
+            case 23:
+                layout = R.layout.list_row_node_layout_impulse_relay;
+                break;
+            case 22:
+                layout = R.layout.list_row_node_layout_impulse_plug;
+                break;
+            case 26:
+                layout = R.layout.list_row_node_layout_warema_bundle;
+                break;
+            case 100:
+            case -13:
+            case 200:
+                layout = R.layout.list_row_text_and_text_and_right_arrowlayout;
+                break;
+            case 101:
+                layout = R.layout.list_row_homeegram_layout_one_switch;
+                break;
+            case 102:
+                layout = R.layout.list_row_homeegram_layout_one_switch_and_one_button;
+                break;
+            default:
+                layout = R.layout.list_row_node_layout_without_expand_area;
+                break;
+        }
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
+        return new GroupAndNodeAndHomeegramsAbstarctViewHolder(view, viewType);
+    }
 
     @Override
     public void onBindViewHolder(final GroupAndNodeAndHomeegramsAbstarctViewHolder holder, int position) {

@@ -151,7 +151,7 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
      * Maps each node ID to the holder last bound to that node. Hashtable rejects null keys and
      * values, and only non-null node rows are put here.
      */
-    public Dictionary dictNodeIDAndHolder;
+    public Hashtable dictNodeIDAndHolder;
     /**
      * Target index of the latest accepted onItemMove step, or -1 when no move has happened since
      * the last drag ended.

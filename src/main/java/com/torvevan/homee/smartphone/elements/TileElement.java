@@ -12,6 +12,10 @@ import java.util.ArrayList;
  * 4 smart widget, 5 homee mode, 6 group, 7 weather, 8 energy manager, 10 plan, 11 electricity,
  * 12 presence). Tiles are stored as Gson JSON, so every field must stay serializable.
  * homeeNodeType tells apart tiles on the homee node (ID -1), e.g. "weather" or "electricity".
+ *
+ * Node, homeegram, group and plan start as empty objects with ID 0, which callers read as "none".
+ * A value set to null is left out of the JSON, so after reloading it is such an empty object
+ * again.
  */
 public class TileElement {
 
@@ -21,11 +25,11 @@ public class TileElement {
     private String image = "";
     private String homeeNodeType = "";
     private int planID = 0;
-    private Node node;
+    private Node node = new Node();
     private ArrayList<Node> nodes;
-    private Homeegram homeegram;
-    private Group group;
-    private Plan plan;
+    private Homeegram homeegram = new Homeegram();
+    private Group group = new Group();
+    private Plan plan = new Plan();
 
     public int getType() {
         return type;

@@ -543,6 +543,7 @@ public class MainFragmentActivity extends FragmentActivity {
                 startSimulation();
             }
         } else {
+            shouldLoginOrConfigurationChange = true;
             startActivity(new Intent(getApplicationContext(), homeeIDScreenFragmentActivity.class));
             finish();
         }

@@ -27,6 +27,13 @@ public class ColorUtils {
     }
 
     /**
+     * Same colour with the given alpha (0-255), as the node colours of HelperFunctionsForNodes use it.
+     */
+    public static int setAlphaComponent(int color, int alpha) {
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, alpha);
+    }
+
+    /**
      * Lowers red, green and blue by factor percent each, so 5 gives a shade 5% darker. Alpha is
      * kept.
      */

@@ -49,7 +49,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
-import androidx.core.graphics.ColorUtils;
 import com.torvevan.homee.smartphone.elements.IconElement;
 import android.graphics.Typeface;
 import android.os.Handler;

@@ -334,10 +334,6 @@ public class HomeeSettings {
         return cubes;
     }
 
-    public void setCubes(ArrayList<Cube> cubes) {
-        this.cubes = cubes;
-    }
-
     public int getWeatherEnabled() {
         return weatherEnabled;
     }

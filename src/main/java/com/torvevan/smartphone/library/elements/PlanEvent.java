@@ -3,7 +3,7 @@ package com.torvevan.smartphone.library.elements;
 import java.util.ArrayList;
 
 /**
- * An event of a plan (scenario): when it is enabled the plan reacts to the event type, e.g. a sensor value passing triggerValue on the attributes in attributeIDs, after delay seconds, by switching to the variable variableID.
+ * An event of a plan (scenario) of type eventType: enabled, with a delay in seconds, a trigger value, the variable it refers to and the attributes it watches.
  */
 public class PlanEvent {
     private int id = 0;

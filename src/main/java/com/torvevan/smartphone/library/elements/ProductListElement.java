@@ -42,6 +42,4 @@ public class ProductListElement {
     public void setDevices(ArrayList<DeviceListElement> devices) {
         this.devices = devices;
     }
-
-
 }

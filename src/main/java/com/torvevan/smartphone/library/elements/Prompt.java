@@ -58,10 +58,6 @@ public class Prompt {
         return promptElements;
     }
 
-    public void setPromptElements(ArrayList<PromptElement> promptElements) {
-        this.promptElements = promptElements;
-    }
-
     public ArrayList<PromptOption> getPromptOptions() {
         return promptOptions;
     }

@@ -31,6 +31,4 @@ public class PromptAnswerElement {
     public void setHashMe(boolean hashMe) {
         this.hashMe = hashMe;
     }
-
-
 }

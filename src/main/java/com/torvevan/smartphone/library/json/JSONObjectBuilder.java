@@ -1392,14 +1392,7 @@ public class JSONObjectBuilder {
             w.setIpAddress(o.optString("ip_address"));
             w.setChannelName(o.optString("channel_name"));
             w.setDataPath(o.optString("data_path"));
-            w.setIds(strings(o.optJSONArray("ids")));
             w.setFailedConditions(ints(o.optJSONArray("failed_conditions")));
-            ArrayList<Node> nodes = new ArrayList<Node>();
-            JSONArray array = o.optJSONArray("nodes");
-            for (int i = 0; array != null && i < array.length(); i++) {
-                nodes.add(node(array.getJSONObject(i)));
-            }
-            w.setNodes(nodes);
             return w;
         } catch (Exception e) {
             e.printStackTrace();

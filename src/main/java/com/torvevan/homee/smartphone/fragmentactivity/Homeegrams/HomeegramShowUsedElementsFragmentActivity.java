@@ -80,7 +80,7 @@ public class HomeegramShowUsedElementsFragmentActivity extends AppCompatActivity
             // Starts with the homeegrams that contain this one, and the loop below appends those
             // this one uses, so for type 2 the list holds both directions.
             ArrayList<Homeegram> homeegramsInHomeegram = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsInThatThisHomeegramExists(homeegram.getHomeegramID());
-            ArrayList<Integer> allHomeegramIdsWhichAreUsedInThisHomeegram = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsWhichAreUsedinThisHomeegram(homeegram.getHomeegramID());
+            ArrayList<Integer> allHomeegramIdsWhichAreUsedInThisHomeegram = new ArrayList<>(APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsWhichAreUsedinThisHomeegram(homeegram.getHomeegramID()));
             for (int homeegramID : allHomeegramIdsWhichAreUsedInThisHomeegram)
                 homeegramsInHomeegram.add(APILocalData.getAPILocalDataReference(getApplicationContext()).getHomeegram(homeegramID));
 

@@ -10288,7 +10288,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
             // Attributes with no possible condition attributes get no row. If none qualify, only
             // the header is shown.
-            ArrayList<Attribute> possibleCondtionAttributesOfOneTargetAttribute = HelperFunctionsForHomeegrams.getTriggerAttributesFromOneAttribute(attribute, getContext());
+            ArrayList<HomeegramConditionVirtualObject> possibleCondtionAttributesOfOneTargetAttribute = HelperFunctionsForHomeegrams.getConditionAttributesFromOneAttribute(attribute, getContext());
 
             // Add only possible condition attributes of target attribute
             if (!possibleCondtionAttributesOfOneTargetAttribute.isEmpty()) {

@@ -262,8 +262,7 @@ public class SelectHomeegramsListFragment extends Fragment
 
     /**
      * Opens the group-name screen with the picked homeegrams. Flags are read only when select-all
-     * has not filled selectedHomeegramIDs. IDs found that way go into selectedNodeIDs, which is
-     * sent as "selected_nodes".
+     * has not filled selectedHomeegramIDs.
      */
     public void getSelectedHomeegramIDs()
     {
@@ -277,7 +276,7 @@ public class SelectHomeegramsListFragment extends Fragment
                 {
                     if ( element.isSelected() )
                     {
-                        this.selectedNodeIDs.add(element.getHomeegramID());
+                        this.selectedHomeegramIDs.add(element.getHomeegramID());
                     }
                 }
             }

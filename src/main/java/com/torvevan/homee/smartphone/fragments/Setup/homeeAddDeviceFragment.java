@@ -246,7 +246,7 @@ public class homeeAddDeviceFragment extends Fragment {
             deviceGroups.clear();
 
             for (DeviceGroup deviceGroup : TEMPDeviceGroups){
-                ArrayList<DeviceChild> list =deviceGroup.getItems();
+                ArrayList<DeviceChild> list =(ArrayList<DeviceChild>) deviceGroup.getItems();
                 for(DeviceChild deviceChild : list){
                     String wp = deviceChild.getDeviceName();
                     wp = wp.toLowerCase();

@@ -1093,7 +1093,7 @@ public class homeeCreateFirstUserFragment extends Fragment {
                 public void onClick(View v) {
                     bottomSheetDialog.cancel();
                     Intent intent = new Intent(getActivity(), RemoveAllUsersFromHomeeScreenFragmentActivity.class);
-                    intent.putExtra("homeeID", homeeID);
+                    intent.putExtra("uid", homeeID);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                     getActivity().finish();

@@ -1229,7 +1229,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                                                     Intent intent = new Intent(getActivity(), ScenarioSelectActionFragmentActivity.class);
                                                     intent.putExtra("planID", p.getPlanID());
-                                                    intent.putExtra("detailScreen", isDetailScreen);
+                                                    intent.putExtra("isDetailScreen", isDetailScreen);
                                                     startActivity(intent);
                                                     getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
 
@@ -1237,7 +1237,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                                                     Intent intent = new Intent(getActivity(), AddNewScenarioSelectWindsensorFragmentActivity.class);
                                                     intent.putExtra("planID", p.getPlanID());
-                                                    intent.putExtra("detailScreen", isDetailScreen);
+                                                    intent.putExtra("isDetailScreen", isDetailScreen);
                                                     startActivity(intent);
                                                     getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                                                 }

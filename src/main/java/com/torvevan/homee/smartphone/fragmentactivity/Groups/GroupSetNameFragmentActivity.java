@@ -1,0 +1,75 @@
+package com.torvevan.homee.smartphone.fragmentactivity.Groups;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragments.Groups.GroupSetNameFragment;
+
+/**
+ * Naming step of creating a group: hosts GroupSetNameFragment and hands it the nodes and
+ * homeegrams chosen before ("selected_nodes", "selected_homeegrams").
+ */
+public class GroupSetNameFragmentActivity extends AppCompatActivity {
+
+    /**
+     * The most recent instance. GroupSelectIconFragment finishes it once the new group exists.
+     */
+    public static Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_screen);
+        activity = this;
+
+        ActionBar myActionbar = getSupportActionBar();
+        if (myActionbar != null) {
+            myActionbar.setDisplayHomeAsUpEnabled(true);
+            myActionbar.setHomeButtonEnabled(true);
+            myActionbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.group_main_color)));
+            myActionbar.setTitle(R.string.GENERAL_NEWNAME_TITLE);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getApplicationContext().getResources().getColor(R.color.group_main_statusbar_color));
+        }
+
+        if (findViewById(R.id.frame_layout) != null) {
+            if (savedInstanceState != null) {
+                return;
+            }
+            GroupSetNameFragment groupSetNameFragment = new GroupSetNameFragment();
+            Bundle b = new Bundle();
+            b.putString("activity_name", GroupSetNameFragmentActivity.class.getSimpleName());
+            b.putIntegerArrayList("selected_nodes", getIntent().getIntegerArrayListExtra("selected_nodes"));
+            b.putIntegerArrayList("selected_homeegrams", getIntent().getIntegerArrayListExtra("selected_homeegrams"));
+            groupSetNameFragment.setArguments(b);
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, groupSetNameFragment).commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+        }
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvevan.homee.smartphone.fragmentactivity.Plans;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragments.Plans.PlanSetNameFragment;
+
+/**
+ * Hosts PlanSetNameFragment, the naming step of a new plan, with the extra "planID".
+ */
+public class PlanSetNameFragmentActivity extends PlanFragmentHostActivity {
+
+    /**
+     * The latest instance. Later steps of the flow finish this screen through it.
+     */
+    public static Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        activity = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new PlanSetNameFragment();
+    }
+
+    @Override
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.GENERAL_NEWNAME_TITLE);
+    }
+}

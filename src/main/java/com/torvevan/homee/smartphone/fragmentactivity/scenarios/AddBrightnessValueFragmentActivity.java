@@ -1,0 +1,38 @@
+package com.torvevan.homee.smartphone.fragmentactivity.scenarios;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanFragmentHostActivity;
+import com.torvevan.homee.smartphone.fragments.scenarios.AddBrightnessValueFragment;
+
+/**
+ * Hosts AddBrightnessValueFragment, the brightness thresholds of a sun scenario. The fragment reads
+ * "planID", "nodeID", "attributeID" and "isDetailScreen" from this activity's intent.
+ */
+public class AddBrightnessValueFragmentActivity extends PlanFragmentHostActivity {
+
+    /**
+     * The latest instance. Later steps of the flow finish this screen through it.
+     */
+    public static Activity activity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        activity = this;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new AddBrightnessValueFragment();
+    }
+
+    @Override
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.SCENARIOS_EVENT_BRIGHT);
+    }
+}

@@ -1,0 +1,245 @@
+package com.torvevan.homee.smartphone.fragments.Groups;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen;
+import com.torvevan.homee.smartphone.customizedviews.FloatingActionButton;
+import com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailAddNoteFragmentActivity;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctions;
+import com.torvevan.homee.smartphone.settings.AppSettings;
+import com.torvevan.smartphone.library.api.APICoreCommunication;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.elements.Group;
+import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
+import com.torvevan.smartphone.library.helperclasses.Functions;
+import com.torvevan.smartphone.library.json.JSONObjectBuilder;
+
+import us.feras.mdv.MarkdownView;
+
+/**
+ * Note of a group ("groupID" argument). Opened from GroupNodesAndHomeegramsInGroupScreen the note
+ * is only shown, with an edit button; from any other screen it can be edited and is sent with
+ * updateGroup. Uses the same layouts as NodeAddNoteFragment. A group's note may be null (see
+ * Group), so emptiness is tested with TextUtils.isEmpty.
+ */
+@SuppressLint("InflateParams")
+public class GroupAddNoteFragment extends Fragment {
+
+	TextView charactersLeft;
+	ToggleButton preview;
+	EditText note;
+	View rootView;
+	MarkdownView markdownView;
+	FloatingActionButton floatingActionButton;
+	private Group group;
+	String newNote = "";
+	String activityName = "";
+	Boolean groupInfo = false; // true when the note is only viewed
+
+	/**
+	 * Refreshes the shown note when an update for the same group arrives over the websocket.
+	 */
+	private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			try {
+				if (intent.getAction().equalsIgnoreCase(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER)) {
+					String messageType = intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, "");
+					if (messageType != null && messageType.equalsIgnoreCase(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD)) {
+						int websocketMessageType = APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
+
+						// Message type 11 carries one group.
+						if (websocketMessageType == 11) {
+							Group group = new JSONObjectBuilder().createGroup(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
+
+							if (GroupAddNoteFragment.this.group.getGroupID() == group.getGroupID()) {
+								GroupAddNoteFragment.this.group = group.getDeepValueCopy();
+								setNoteContent();
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				Log.e("GroupAddNoteFragment", "Websocket broadcast receiver trough exception.");
+			}
+		}
+	};
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		activityName = getArguments().getString("activity_name");
+		if (activityName != null && activityName.equalsIgnoreCase(GroupNodesAndHomeegramsInGroupScreen.class.getSimpleName())) {
+			rootView = inflater.inflate(R.layout.fragment_node_view_note, container, false);
+			groupInfo = true;
+			setHasOptionsMenu(true);
+		} else {
+			rootView = inflater.inflate(R.layout.fragment_node_add_note, container, false);
+			groupInfo = false;
+		}
+
+		group = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getGroup(getArguments().getInt("groupID"));
+
+		return rootView;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+
+		ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+
+		if (groupInfo) {
+			setNoteContent();
+		} else {
+			setScreenContent();
+		}
+	}
+
+	/*
+	Fills the editing screen and sends the note on commit.
+	 */
+	public void setScreenContent() {
+
+		charactersLeft = (TextView) rootView.findViewById(R.id.fragment_node_add_note_characters_left_text);
+		preview = (ToggleButton) rootView.findViewById(R.id.fragment_node_add_note_row_toggle_button);
+		note = (EditText) rootView.findViewById(R.id.edit_text_note);
+		markdownView = (MarkdownView) rootView.findViewById(R.id.markdownView);
+		floatingActionButton = (FloatingActionButton) rootView.findViewById(R.id.fragment_node_add_note_commit_button);
+
+		if (!TextUtils.isEmpty(group.getNote())) {
+			note.setText(Functions.decodeUTF(group.getNote()));
+			note.setTextColor(getResources().getColor(R.color.black));
+			setCharsLeft(group.getNote());
+		} else {
+			note.setHint(getString(R.string.GENERAL_NOTE));
+		}
+
+		note.addTextChangedListener(new TextWatcher() {
+			public void afterTextChanged(Editable s) {
+				setCharsLeft(note.getText().toString());
+				if (note.getText().toString().length() != 0) {
+					newNote = note.getText().toString();
+				}
+			}
+
+			public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+
+			}
+
+			public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+				setCharsLeft(note.getText().toString());
+			}
+		});
+		preview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+				if (flag) {
+					if (note.getText().toString().length() != 0) {
+						newNote = note.getText().toString();
+					}
+					markdownView.setVisibility(View.VISIBLE);
+					markdownView.loadMarkdown(Functions.decodeUTF(newNote), "file:///assets/github-markdown.css");
+					note.setVisibility(View.INVISIBLE);
+					setCharsLeft(newNote);
+				} else {
+					markdownView.setVisibility(View.INVISIBLE);
+					note.setVisibility(View.VISIBLE);
+					if (newNote.length() != 0) {
+						note.setText(Functions.decodeUTF(newNote));
+						setCharsLeft(newNote);
+					} else {
+						note.setText("");
+					}
+				}
+			}
+		});
+
+		floatingActionButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (newNote.length() == 0 && TextUtils.isEmpty(group.getNote())) {
+					group.setNote(newNote);
+				} else {
+					if (note.getText().toString().length() != 0)
+						newNote = note.getText().toString();
+					group.setNote(newNote);
+
+					APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateGroup(group, AppSettings.getSettingsRef().getIsSimulationMode());
+
+					getActivity().finish();
+					getActivity().overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+				}
+			}
+		});
+	}
+
+	// The edit button is shown to every logged in user except those with role 4.
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+
+		User user = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
+		if (user != null && user.getRole() != 4) {
+			inflater.inflate(R.menu.actionbar_with_edit_button, menu);
+		}
+	}
+
+	// Puts the note content to view.
+	public void setNoteContent() {
+		note = (EditText) rootView.findViewById(R.id.edit_text_note);
+		note.setText(Functions.decodeUTF(group.getNote()));
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuitem) {
+		if (menuitem.getItemId() == R.id.actionbar_edit_button) {
+			// Any activity_name other than GroupNodesAndHomeegramsInGroupScreen opens the editor.
+			Intent intent = new Intent(getActivity(), GroupDetailAddNoteFragmentActivity.class);
+			intent.putExtra("groupID", group.getGroupID());
+			intent.putExtra("activity_name", GroupAddNoteFragment.class.getSimpleName());
+			startActivity(intent);
+			getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
+		}
+		return super.onOptionsItemSelected(menuitem);
+	}
+
+	@Override
+	public void onDestroy() {
+		getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+		super.onDestroy();
+	}
+
+	// Shows the length of the note, colored red when it reaches 200 characters.
+	public void setCharsLeft(String text) {
+		charactersLeft.setText(String.valueOf(text.length()));
+		if (text.length() == 200) {
+			charactersLeft.setTextColor(getResources().getColor(R.color.popup_window_red_color));
+		} else if (text.length() < 200) {
+			charactersLeft.setTextColor(getResources().getColor(R.color.drawer_header_uid_text_green_color));
+		}
+	}
+
+}
