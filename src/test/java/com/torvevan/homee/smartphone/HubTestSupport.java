@@ -1,0 +1,98 @@
+package com.torvevan.homee.smartphone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.torvevan.homee.smartphone.elements.Homee;
+import com.torvevan.homee.smartphone.userdatabase.APIHomeesDatabase;
+import com.torvevan.smartphone.library.helperclasses.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import hubstandin.HubStandIn;
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Test support: the hub stand-in on loopback with a copy of the sample state, the app pointed at it
+ * through its own discovery setting, a stored login as the login screen stores it, and waiting for
+ * the app's network threads while the main looper runs.
+ */
+public final class HubTestSupport {
+
+    public static final String HUB_ID = "00055A1B2C3D";
+
+    private HubTestSupport() {
+    }
+
+    public static HubStandIn startHub(boolean initialized) throws Exception {
+        File state = File.createTempFile("hub-state", ".json");
+        state.deleteOnExit();
+        Files.copy(Paths.get("stubs/hub/state.json"), state.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        HubStandIn hub = HubStandIn.start(state, initialized);
+        Settings.getSettingsRef().broadcastAdresse = "127.0.0.1";
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return hub;
+    }
+
+    /** Gets a token from the hub and stores it, the user and the hub as the login screen does. */
+    public static void storeLogin(String user, String password) throws Exception {
+        String hash = String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512").digest(password.getBytes("UTF-8"))));
+        Request request = new Request.Builder().url("http://127.0.0.1:" + HubStandIn.HTTP_PORT + "/access_token")
+                .header("Authorization", Credentials.basic(user, hash))
+                .post(new FormBody.Builder().add("device_name", "test").build()).build();
+        String body;
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            body = response.body().string();
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor editor = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit();
+        Homee homee = new Homee();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            editor.putString(kv[0], kv[1]);
+            if (kv[0].equals("access_token")) homee.setAccessToken(kv[1]);
+            if (kv[0].equals("user_id")) homee.setUserID(Integer.parseInt(kv[1]));
+            if (kv[0].equals("device_id")) homee.setDeviceID(kv[1]);
+        }
+        editor.putString("get_access_token_timestamp_in_sec", Long.toString(System.currentTimeMillis() / 1000));
+        editor.putString("user_name", user);
+        editor.putString("uid", HUB_ID);
+        editor.commit();
+        homee.setUid(HUB_ID);
+        homee.setUserName(user);
+        APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(context).addHomee(homee);
+    }
+
+    /** Runs the main looper (its clock too, so that frames and delayed tasks run) until the condition holds; false after the time is up. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+}
