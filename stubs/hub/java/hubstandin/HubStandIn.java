@@ -65,7 +65,10 @@ public final class HubStandIn {
         this.initialized = initialized;
     }
 
-    /** Loads the state file ({"all": {...}}) and listens on 127.0.0.1 only. */
+    /** Loopback address it listens on: 127.0.0.1, or another 127.x address given as -Dhub.address. */
+    public static final String ADDRESS = System.getProperty("hub.address", "127.0.0.1");
+
+    /** Loads the state file ({"all": {...}}) and listens on ADDRESS (loopback) only. */
     public static HubStandIn start(File stateFile, boolean initialized) throws IOException {
         String text = new String(Files.readAllBytes(stateFile.toPath()), StandardCharsets.UTF_8);
         HubStandIn hub;
@@ -74,7 +77,7 @@ public final class HubStandIn {
         } catch (JSONException e) {
             throw new IOException("state file " + stateFile + ": " + e.getMessage(), e);
         }
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(ADDRESS);
         hub.udp = new DatagramSocket(new InetSocketAddress(loopback, DISCOVERY_PORT));
         Thread discovery = new Thread(hub::answerDiscovery, "hub-discovery");
         discovery.setDaemon(true);
@@ -113,7 +116,7 @@ public final class HubStandIn {
     /** Args: state file, and "uninitialized" to start as a hub without users yet. Runs until killed. */
     public static void main(String[] args) throws Exception {
         start(new File(args[0]), args.length < 2 || !args[1].equals("uninitialized"));
-        System.out.println("hub stand-in on 127.0.0.1: udp " + DISCOVERY_PORT + ", http/ws " + HTTP_PORT);
+        System.out.println("hub stand-in on " + ADDRESS + ": udp " + DISCOVERY_PORT + ", http/ws " + HTTP_PORT);
         Thread.currentThread().join();
     }
 

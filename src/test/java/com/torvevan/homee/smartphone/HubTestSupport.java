@@ -48,7 +48,7 @@ public final class HubTestSupport {
         state.deleteOnExit();
         Files.copy(Paths.get("stubs/hub/state.json"), state.toPath(), StandardCopyOption.REPLACE_EXISTING);
         HubStandIn hub = HubStandIn.start(state, initialized);
-        Settings.getSettingsRef().broadcastAdresse = "127.0.0.1";
+        Settings.getSettingsRef().broadcastAdresse = HubStandIn.ADDRESS;
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -58,7 +58,7 @@ public final class HubTestSupport {
     /** Gets a token from the hub and stores it, the user and the hub as the login screen does. */
     public static void storeLogin(String user, String password) throws Exception {
         String hash = String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512").digest(password.getBytes("UTF-8"))));
-        Request request = new Request.Builder().url("http://127.0.0.1:" + HubStandIn.HTTP_PORT + "/access_token")
+        Request request = new Request.Builder().url("http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT + "/access_token")
                 .header("Authorization", Credentials.basic(user, hash))
                 .post(new FormBody.Builder().add("device_name", "test").build()).build();
         String body;
