@@ -58,6 +58,9 @@ public class AppStartTest {
         assertEquals(homeeIDScreenFragmentActivity.class.getName(), next.getComponent().getClassName());
         Activity idScreen = Robolectric.buildActivity(homeeIDScreenFragmentActivity.class, next).setup().get();
         assertTrue(texts(idScreen).toString(), texts(idScreen).size() > 0);
+        // Firebase starts from the provider and resources the manifest names, as Android starts it.
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class, "com.torvevan.homee.smartphone.firebaseinitprovider");
+        assertNotNull(com.google.firebase.iid.FirebaseInstanceId.getInstance().getInstanceId());
     }
 
     @Test
