@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
+import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APILocalData;
 
 import org.junit.After;
@@ -21,13 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import hubstandin.HubStandIn;
 
+/** A tall screen and real text sizes, so that the devices list lays out all its rows. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h2000dp")
 public class AppStartTest {
 
     private HubStandIn hub;
@@ -35,6 +41,7 @@ public class AppStartTest {
     @After
     public void stopHub() throws Exception {
         if (hub != null) hub.close();
+        AppSettings.getSettingsRef().setIsSimulationMode(false);
     }
 
     static List<String> texts(View view) {
@@ -61,12 +68,27 @@ public class AppStartTest {
     }
 
     @Test
-    public void storedHubConnectsAndTheDashboardShowsItsDevices() throws Exception {
+    public void storedHubConnectsAndTheDevicesTabShowsItsDevices() throws Exception {
         hub = HubTestSupport.startHub(true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(2) != null, 10000));
         assertTrue(texts(main).toString(), HubTestSupport.waitFor(() -> texts(main).toString().contains("Home"), 5000));
+        main.findViewById(R.id.navigation_devices).performClick();
+        assertTrue(texts(main).toString(), HubTestSupport.waitFor(() -> texts(main).containsAll(List.of(
+                "Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator", "On | 60.00 %")), 5000));
+    }
+
+    @Test
+    public void demoFromTheHubIdScreenShowsTheDemoDevicesAndSendsNothing() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        Activity start = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        Activity idScreen = Robolectric.buildActivity(homeeIDScreenFragmentActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        idScreen.findViewById(R.id.homee_setup_id_test_app).performClick();
+        MainFragmentActivity demo = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(idScreen).getNextStartedActivity()).setup().get();
+        demo.findViewById(R.id.navigation_devices).performClick();
+        assertTrue(texts(demo).toString(), HubTestSupport.waitFor(() -> texts(demo).containsAll(List.of("Floor lamp", "Bedroom radiator")), 5000));
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().isEmpty());
     }
 }
