@@ -1176,15 +1176,15 @@ public class MainFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * The title is the settings name if set, else the logged-in user's stored name (decoded), else
-     * the generic string.
+     * The title is the settings name if set, else the logged-in user's stored name (both decoded),
+     * else the generic string.
      */
     public void setDrawerLayout() {
         //set the action bar title
         if (getActionBar() != null) {
             HomeeSettings settings = APILocalData.getAPILocalDataReference(getApplicationContext()).getHomeeSettings();
             if (settings.getHomeeName().length() > 0) {
-                getActionBar().setTitle(settings.getHomeeName());
+                getActionBar().setTitle(Functions.decodeUTF(settings.getHomeeName()));
             } else {
                 User activeUser = HelperFunctions.getCurrentLogedUser(getApplicationContext());
                 if (activeUser != null && !TextUtils.isEmpty(activeUser.getHomeeName())) {
