@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,21 @@ public class AppStartTest {
         idScreen.findViewById(R.id.homee_setup_id_test_app).performClick();
         MainFragmentActivity demo = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(idScreen).getNextStartedActivity()).setup().get();
         demo.findViewById(R.id.navigation_devices).performClick();
-        assertTrue(texts(demo).toString(), HubTestSupport.waitFor(() -> texts(demo).containsAll(List.of("Floor lamp", "Bedroom radiator")), 5000));
+        assertTrue(texts(demo).toString(), HubTestSupport.waitFor(() -> texts(demo).containsAll(List.of("Floor lamp", "Bedroom radiator", "Off")), 5000));
+        DeviceListJobsTest.tapSwitch(demo, "Floor lamp");
+        assertTrue(HubTestSupport.waitFor(() -> DeviceListJobsTest.detail(demo, "Floor lamp").equals("On"), 5000));
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().isEmpty());
+    }
+
+    @Test
+    public void aStoredTokenTheHubRejectsLoadsNothingAndShowsTheConnectingNotice() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("access_token", "0123").commit();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(texts(main).toString(), HubTestSupport.waitFor(() -> texts(main).contains("Connection connecting"), 10000));
+        HubTestSupport.waitFor(() -> false, 3000);
+        assertTrue(texts(main).contains("Connection connecting"));
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().isEmpty());
     }
 }

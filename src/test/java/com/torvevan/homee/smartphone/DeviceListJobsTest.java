@@ -44,7 +44,7 @@ public class DeviceListJobsTest {
         return null;
     }
 
-    private static String detail(MainFragmentActivity main, String name) {
+    static String detail(MainFragmentActivity main, String name) {
         View row = row(main, name);
         return row == null ? "" : ((TextView) row.findViewById(R.id.list_row_node_detail_info_text)).getText().toString();
     }
@@ -63,7 +63,7 @@ public class DeviceListJobsTest {
     }
 
     /** Expands the row as a user taps it, then taps its switch. */
-    private static void tapSwitch(MainFragmentActivity main, String name) throws Exception {
+    static void tapSwitch(MainFragmentActivity main, String name) throws Exception {
         row(main, name).findViewById(R.id.list_row_node_not_expandable_layout).performClick();
         HubTestSupport.waitFor(() -> false, 300);
         row(main, name).findViewById(R.id.list_row_node_switch_one_button).performClick();
