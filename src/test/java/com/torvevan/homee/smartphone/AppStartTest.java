@@ -65,7 +65,7 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals(homeeIDScreenFragmentActivity.class.getName(), next.getComponent().getClassName());
         Activity idScreen = Robolectric.buildActivity(homeeIDScreenFragmentActivity.class, next).setup().get();
-        assertTrue(texts(idScreen).toString(), texts(idScreen).size() > 0);
+        assertTrue(texts(idScreen).toString(), texts(idScreen).contains("Enter UID"));
     }
 
     @Test
