@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
  * state: the launcher and then whatever screen the app's own routing opens. -Dstart.login=user:password
  * stores that login first, as the login screen would. Prints the texts on the screen, one a line,
  * and writes a screenshot to -Dstart.screenshot (default target/start-screen.png).
- * Run: mvn -B -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.login=admin:Admin-2026]
+ * Run: mvn -B test -Dtest=AppStart [-Dstart.login=admin:Admin-2026] (surefire's default includes leave it out).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
