@@ -3,18 +3,36 @@ package com.torvevan.homee.smartphone;
 import static com.torvevan.homee.smartphone.AppStartTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectToWifiFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeCreateFirsrUserFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScanFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeLoginFragmentActivity;
 
@@ -25,7 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import hubstandin.HubStandIn;
 
@@ -34,10 +56,25 @@ public class SetupJobsTest {
 
     private HubStandIn hub;
 
-    /** A phone has an ANDROID_ID, which the login sends as its hardware id; Robolectric's has none. */
+    /**
+     * What a phone and a full build have: an ANDROID_ID, which the login sends as its hardware id
+     * (Robolectric's is null), and a FirebaseApp, which the manifest merger's init provider creates
+     * from the build's Firebase options (the first-user screen asks it for a push token).
+     */
     @Before
-    public void phoneId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-phone");
+    public void phone() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-phone");
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            ServiceInfo discovery = new ServiceInfo();
+            discovery.packageName = context.getPackageName();
+            discovery.name = "com.google.firebase.components.ComponentDiscoveryService";
+            discovery.metaData = new Bundle();
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase.iid.Registrar", "com.google.firebase.components.ComponentRegistrar");
+            discovery.metaData.putString("com.google.firebase.components:com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.components.ComponentRegistrar");
+            shadowOf(context.getPackageManager()).addOrUpdateService(discovery);
+            FirebaseApp.initializeApp(context, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build());
+        }
     }
 
     @After
@@ -56,6 +93,12 @@ public class SetupJobsTest {
     /** The text field inside the included input row with the given id. */
     static EditText field(View root, int rowId) {
         return (EditText) root.findViewById(rowId).findViewById(R.id.homee_setup_textlayout_editetxt);
+    }
+
+    static JSONObject user(HubStandIn hub, String name) throws Exception {
+        JSONArray users = hub.state().getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) if (users.getJSONObject(i).getString("username").equals(name)) return users.getJSONObject(i);
+        return null;
     }
 
     static String dialogTexts() {
@@ -89,5 +132,70 @@ public class SetupJobsTest {
         next(login, MainFragmentActivity.class);
         assertEquals("anna", login.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("user_name", ""));
         assertEquals(1, hub.state().getJSONArray("users").getJSONObject(1).getJSONArray("devices").length());
+    }
+
+    @Test
+    public void scannedIdIsSubmittedLikeATypedOneAndADeniedCameraShowsTheSheet() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        homeeIDScreenFragmentActivity idScreen = next(main, homeeIDScreenFragmentActivity.class);
+        View scan = idScreen.findViewById(R.id.homee_setup_main_button_layout);
+        shadowOf(idScreen).clearNextStartedActivities();
+        scan.performClick(); // no camera permission yet: the app asks, the user denies
+        idScreen.onRequestPermissionsResult(125, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(dialogTexts().contains(idScreen.getString(R.string.SETUP_SCREEN_ENTERUID_ERROR_CAMERAPERMISSION_TITLE)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        shadowOf(idScreen).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scan.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(idScreen).getNextStartedActivityForResult();
+        shadowOf(idScreen).getNextStartedActivity();
+        assertEquals(homeeIDScanFragmentActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        homeeIDScanFragmentActivity scanner = Robolectric.buildActivity(homeeIDScanFragmentActivity.class, forResult.intent).setup().get();
+        // the camera: the surface appears, the shadow camera delivers one preview frame showing the id's QR code
+        SurfaceView surface = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame(HubTestSupport.HUB_ID, size.width, size.height));
+        assertTrue(scanner.isFinishing());
+        shadowOf(idScreen).receiveResult(forResult.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(HubTestSupport.HUB_ID, field(idScreen.getWindow().getDecorView(), R.id.enter_homee_id_layout).getText().toString());
+        homeeLoginFragmentActivity login = next(idScreen, homeeLoginFragmentActivity.class);
+        assertEquals(HubTestSupport.HUB_ID, login.getIntent().getStringExtra("homeeID"));
+    }
+
+    /** An NV21 camera frame whose brightness plane shows the text as a QR code. */
+    static byte[] qrFrame(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(width, height), Math.min(width, height));
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (x < matrix.getWidth() && y < matrix.getHeight() && matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    @Test
+    public void newHubGetsItsFirstUserOnlyWithALongEnoughPassword() throws Exception {
+        hub = HubTestSupport.startHub(false);
+        homeeCreateFirsrUserFragmentActivity create = idScreenTo(HubTestSupport.HUB_ID, homeeCreateFirsrUserFragmentActivity.class);
+        View root = create.getWindow().getDecorView();
+        field(root, R.id.create_first_user_username).setText("chris");
+        field(root, R.id.create_first_user_password).setText("short");
+        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        TextInputLayout passwordLayout = root.findViewById(R.id.create_first_user_password).findViewById(R.id.homee_setup_textlayout);
+        assertEquals(create.getString(R.string.GENERAL_PASSWORD_ERROR_TOOSHORT), String.valueOf(passwordLayout.getError()));
+        assertNull(user(hub, "chris"));
+
+        field(root, R.id.create_first_user_password).setText("Chris-2026!");
+        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        homeeConnectToWifiFragmentActivity wifi = next(create, homeeConnectToWifiFragmentActivity.class);
+        assertEquals(HubTestSupport.HUB_ID, wifi.getIntent().getStringExtra("homeeID"));
+        JSONObject user = user(hub, "chris");
+        assertEquals(2, user.getInt("role"));
+        assertTrue(create.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("access_token", "").length() > 0);
     }
 }
