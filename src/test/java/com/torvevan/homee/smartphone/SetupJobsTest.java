@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone;
 
 import static com.torvevan.homee.smartphone.AppStartTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +28,13 @@ import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectToWifiFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeFinishSetupFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeCreateFirsrUserFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScanFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
@@ -48,6 +52,8 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 import hubstandin.HubStandIn;
 
@@ -178,14 +184,73 @@ public class SetupJobsTest {
         return frame;
     }
 
+    /** Types the first user of an uninitialized hub into the app's screen and presses create. */
+    static homeeCreateFirsrUserFragmentActivity createFirstUser(String name, String password) throws Exception {
+        homeeCreateFirsrUserFragmentActivity create = idScreenTo(HubTestSupport.HUB_ID, homeeCreateFirsrUserFragmentActivity.class);
+        View root = create.getWindow().getDecorView();
+        field(root, R.id.create_first_user_username).setText(name);
+        field(root, R.id.create_first_user_password).setText(password);
+        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        return create;
+    }
+
+    /** What the app's websocket broadcasts when the hub sends a message (the stand-in sends no warnings). */
+    static void hubSends(String json) {
+        Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
+        intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD);
+        intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON, json);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+    }
+
+    static View rowWithText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (texts(parent.getChildAt(i)).contains(text)) return parent.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void newHubJoinsTheChosenWiFiOnlyWithAPasswordThenTheFirstDeviceIsAdded() throws Exception {
+        hub = HubTestSupport.startHub(false);
+        hub.state().getJSONObject("settings").put("available_ssids", new JSONArray().put("Home").put("Neighbour%20Net"));
+        homeeConnectToWifiFragmentActivity wifi = next(createFirstUser("chris", "Chris-2026!"), homeeConnectToWifiFragmentActivity.class);
+        ViewGroup list = wifi.findViewById(R.id.homee_setup_wifi_list_parent);
+        assertTrue(HubTestSupport.waitFor(() -> rowWithText(list, "Neighbour Net") != null, 10000));
+        rowWithText(list, "Neighbour Net").performClick();
+        View connect = wifi.findViewById(R.id.homee_setup_main_button_layout);
+        connect.performClick(); // no password yet: nothing is sent
+        HubTestSupport.waitFor(() -> false, 500);
+        assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("ssid="));
+        ((EditText) wifi.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("net-secret");
+        connect.performClick();
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().toString().contains("ssid=Neighbour"), 5000));
+        assertTrue(hub.state().getJSONObject("settings").toString(), hub.state().getJSONObject("settings").toString().contains("Neighbour"));
+        hubSends("{\"warning\":{\"code\":409,\"message\":\"connected\"}}");
+        homeeFinishSetupFragmentActivity finish = next(wifi, homeeFinishSetupFragmentActivity.class);
+
+        finish.findViewById(R.id.homee_setup_main_button_layout).performClick(); // add the first device
+        homeeAddDeviceFragmentActivity add = next(finish, homeeAddDeviceFragmentActivity.class);
+        assertTrue(texts(add).toString(), texts(add).size() > 2);
+    }
+
+    @Test
+    public void skippingTheFirstDeviceOpensTheAppWhichLoadsEverything() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        homeeFinishSetupFragmentActivity finish = Robolectric.buildActivity(homeeFinishSetupFragmentActivity.class).setup().get();
+        finish.findViewById(R.id.homee_setup_backup_button_layout).performClick(); // later: straight into the app
+        Intent mainIntent = shadowOf(finish).getNextStartedActivity();
+        assertTrue(mainIntent.getBooleanExtra("setup", false));
+        int before = Collections.frequency(hub.receivedCommands(), "GET:all");
+        Robolectric.buildActivity(MainFragmentActivity.class, mainIntent).setup();
+        assertTrue(HubTestSupport.waitFor(() -> Collections.frequency(hub.receivedCommands(), "GET:all") > before, 10000));
+    }
+
     @Test
     public void newHubGetsItsFirstUserOnlyWithALongEnoughPassword() throws Exception {
         hub = HubTestSupport.startHub(false);
-        homeeCreateFirsrUserFragmentActivity create = idScreenTo(HubTestSupport.HUB_ID, homeeCreateFirsrUserFragmentActivity.class);
+        homeeCreateFirsrUserFragmentActivity create = createFirstUser("chris", "short");
         View root = create.getWindow().getDecorView();
-        field(root, R.id.create_first_user_username).setText("chris");
-        field(root, R.id.create_first_user_password).setText("short");
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
         TextInputLayout passwordLayout = root.findViewById(R.id.create_first_user_password).findViewById(R.id.homee_setup_textlayout);
         assertEquals(create.getString(R.string.GENERAL_PASSWORD_ERROR_TOOSHORT), String.valueOf(passwordLayout.getError()));
         assertNull(user(hub, "chris"));
