@@ -17,6 +17,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.hardware.Camera;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -34,6 +36,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectToWifiFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectTohomeeWifiFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeStartSetupFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeFinishSetupFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeCreateFirsrUserFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScanFragmentActivity;
@@ -50,7 +54,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -170,6 +177,38 @@ public class SetupJobsTest {
         assertEquals(HubTestSupport.HUB_ID, field(idScreen.getWindow().getDecorView(), R.id.enter_homee_id_layout).getText().toString());
         homeeLoginFragmentActivity login = next(idScreen, homeeLoginFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, login.getIntent().getStringExtra("homeeID"));
+    }
+
+    @Test
+    public void startingSetupLooksForTheHubsHotspotAndAfterJoiningItGoesToTheFirstUser() throws Exception {
+        hub = HubTestSupport.startHub(false);
+        Context context = RuntimeEnvironment.getApplication();
+        // the app opens this screen when neither the home network nor the hub's remote service knows the hub
+        Intent startIntent = new Intent(context, homeeStartSetupFragmentActivity.class).putExtra("homeeID", HubTestSupport.HUB_ID);
+        homeeStartSetupFragmentActivity start = Robolectric.buildActivity(homeeStartSetupFragmentActivity.class, startIntent).setup().get();
+        start.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        Intent hotspotIntent = shadowOf(start).getNextStartedActivity();
+        assertEquals(homeeConnectTohomeeWifiFragmentActivity.class.getName(), hotspotIntent.getComponent().getClassName());
+
+        // Wi-Fi on, location granted; the first scan finds only the home network
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Home", "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        ActivityController<homeeConnectTohomeeWifiFragmentActivity> hotspot = Robolectric.buildActivity(homeeConnectTohomeeWifiFragmentActivity.class, hotspotIntent).setup();
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); // the system's answer to the scan
+        assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_ERROR_WLANNOTFOUND_TITLE)), 5000));
+
+        // so the user takes the manual way and joins the hub's hotspot in the system settings
+        ShadowDialog.getLatestDialog().dismiss();
+        hotspot.get().findViewById(R.id.homee_setup_backup_button_layout).performClick();
+        assertTrue(dialogTexts(), dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_SHEET_MANUALCONNECT_TITLE)));
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID("hub - " + HubTestSupport.HUB_ID);
+        shadowOf(wifiManager).setConnectionInfo(joined);
+        hotspot.pause().resume();
+        homeeCreateFirsrUserFragmentActivity create = next(hotspot.get(), homeeCreateFirsrUserFragmentActivity.class);
+        assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
     }
 
     /** An NV21 camera frame whose brightness plane shows the text as a QR code. */
