@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.Manifest;
@@ -26,7 +27,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
+import com.torvevan.homee.smartphone.barcodescanner.BarcodeViewActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.RemoveAllUsersFromHomeeScreenFragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -38,6 +41,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragme
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectToWifiFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectTohomeeWifiFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeStartSetupFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeUserResetFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeFinishSetupFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeCreateFirsrUserFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScanFragmentActivity;
@@ -55,14 +59,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.math.BigInteger;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.security.MessageDigest;
 import java.util.Collections;
 
 import hubstandin.HubStandIn;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupJobsTest {
@@ -166,13 +179,7 @@ public class SetupJobsTest {
         shadowOf(idScreen).getNextStartedActivity();
         assertEquals(homeeIDScanFragmentActivity.class.getName(), forResult.intent.getComponent().getClassName());
         homeeIDScanFragmentActivity scanner = Robolectric.buildActivity(homeeIDScanFragmentActivity.class, forResult.intent).setup().get();
-        // the camera: the surface appears, the shadow camera delivers one preview frame showing the id's QR code
-        SurfaceView surface = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
-        Camera camera = ReflectionHelpers.getField(scanner, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(qrFrame(HubTestSupport.HUB_ID, size.width, size.height));
-        assertTrue(scanner.isFinishing());
+        scan(scanner, HubTestSupport.HUB_ID);
         shadowOf(idScreen).receiveResult(forResult.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(HubTestSupport.HUB_ID, field(idScreen.getWindow().getDecorView(), R.id.enter_homee_id_layout).getText().toString());
         homeeLoginFragmentActivity login = next(idScreen, homeeLoginFragmentActivity.class);
@@ -209,6 +216,91 @@ public class SetupJobsTest {
         hotspot.pause().resume();
         homeeCreateFirsrUserFragmentActivity create = next(hotspot.get(), homeeCreateFirsrUserFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
+    }
+
+    @Test
+    public void forgottenPasswordResetsAllUsersFromTheLoginAndLeadsToANewFirstUser() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        homeeLoginFragmentActivity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
+        login.findViewById(R.id.homee_reset_user_layout).performClick();
+        homeeUserResetFragmentActivity reset = next(login, homeeUserResetFragmentActivity.class);
+        ViewGroup steps = reset.findViewById(R.id.instruction_parent_layout);
+        assertEquals(3, steps.getChildCount());
+        steps.getChildAt(2).findViewById(R.id.homee_setup_main_button_layout).performClick(); // after the hub's reset button: delete all users
+        assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(0, hub.state().getJSONArray("users").length());
+        ShadowDialog.getLatestDialog().findViewById(R.id.homee_setup_main_button_layout).performClick();
+        homeeCreateFirsrUserFragmentActivity create = next(reset, homeeCreateFirsrUserFragmentActivity.class);
+        assertTrue(create.getIntent().getBooleanExtra("resetScreen", false));
+        assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
+    }
+
+    @Test
+    public void aHubThatGotItsFirstUserMeanwhileOffersRemovingAllUsersWithTheScannedId() throws Exception {
+        hub = HubTestSupport.startHub(false);
+        homeeCreateFirsrUserFragmentActivity create = idScreenTo(HubTestSupport.HUB_ID, homeeCreateFirsrUserFragmentActivity.class);
+        // meanwhile another phone creates the first user, while the hub's discovery answer still says uninitialized
+        String hash = String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512").digest("Other-2026".getBytes("UTF-8"))));
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT + "/users")
+                .post(new FormBody.Builder().add("username", "other").add("password", hash).add("role", "2").build()).build()).execute().close();
+        DatagramSocket staleDiscovery = new DatagramSocket(new InetSocketAddress(HubStandIn.ADDRESS, 15264));
+        Thread answer = new Thread(() -> {
+            try {
+                DatagramPacket packet = new DatagramPacket(new byte[64], 64);
+                staleDiscovery.receive(packet);
+                byte[] reply = ("uninitialized:" + HubTestSupport.HUB_ID + ":" + HubTestSupport.HUB_ID + ":standin").getBytes("UTF-8");
+                staleDiscovery.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+            } catch (Exception ignored) {
+            }
+        });
+        answer.start();
+        com.torvevan.smartphone.library.helperclasses.Settings.getSettingsRef().broadcastPort = 15264;
+        View root = create.getWindow().getDecorView();
+        field(root, R.id.create_first_user_username).setText("chris");
+        field(root, R.id.create_first_user_password).setText("Chris-2026!");
+        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(create.getString(R.string.SETUP_SCREEN_ADDFIRSTUSER_ERROR_FIRSTUSEREXISTS_TITLE)), 10000));
+        com.torvevan.smartphone.library.helperclasses.Settings.getSettingsRef().broadcastPort = 15263;
+        staleDiscovery.close();
+        ShadowDialog.getLatestDialog().findViewById(R.id.troubleshooting_layout).performClick();
+        RemoveAllUsersFromHomeeScreenFragmentActivity remove = next(create, RemoveAllUsersFromHomeeScreenFragmentActivity.class);
+        EditText id = remove.findViewById(R.id.activity_remove_all_users_from_homee_mac_id_edittext);
+        assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
+
+        id.setText("00055A000000"); // a mistyped id: no hub answers to it
+        remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> alertTexts().contains(remove.getString(R.string.ERROR_GENERAL_DESCRIPTION)), 15000));
+        assertNotNull(user(hub, "other"));
+        assertTrue(HubTestSupport.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+
+        remove.findViewById(R.id.activity_remove_all_users_from_homee_cam_button).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(remove).getNextStartedActivityForResult();
+        shadowOf(remove).clearNextStartedActivities();
+        assertEquals(BarcodeViewActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarcodeViewActivity scanner = Robolectric.buildActivity(BarcodeViewActivity.class, forResult.intent).setup().get();
+        scan(scanner, HubTestSupport.HUB_ID);
+        shadowOf(remove).receiveResult(forResult.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
+        remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> alertTexts().contains(remove.getString(R.string.SETUP_USERRESET_SUBMIT_SUCCESS_DESCRIPTION)), 10000));
+        assertEquals(0, hub.state().getJSONArray("users").length());
+        next(remove, homeeIDScreenFragmentActivity.class);
+    }
+
+    static String alertTexts() {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The camera: the scanner's surface appears and the shadow camera delivers one preview frame showing the text as a QR code. */
+    static void scan(BarcodeViewActivity scanner, String text) throws Exception {
+        SurfaceView surface = (SurfaceView) ((ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame(text, size.width, size.height));
+        assertTrue(scanner.isFinishing());
     }
 
     /** An NV21 camera frame whose brightness plane shows the text as a QR code. */
