@@ -89,6 +89,10 @@ public class SetupJobsTest {
      */
     @Before
     public void phone() {
+        phoneLike();
+    }
+
+    static void phoneLike() {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-phone");
         if (FirebaseApp.getApps(context).isEmpty()) {

@@ -1147,6 +1147,7 @@ public class WebsocketQueueHandler {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        ((MainFragmentActivity)context).appIncompatibleAlertDialog(isBeta);
                     }
                 },750);
             }
