@@ -922,7 +922,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 							if (selectedPlan != null) {
 
-								((TileViewHolder) holder).tileTitle.setText(selectedPlan.getName());
+								((TileViewHolder) holder).tileTitle.setText(Functions.decodeUTF(selectedPlan.getName()));
 
 								IconManager.setPlanIcon(((TileViewHolder) holder).displayIcon, selectedPlan.getImageName(), context, selectedPlan);
 

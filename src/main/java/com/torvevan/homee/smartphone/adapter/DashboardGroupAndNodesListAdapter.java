@@ -598,13 +598,13 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
 
                     planToAdd = dashboardGroupElement.getPlan().getDeepCopyValue();
 
-                    holder.groupAndNodesAndHomeegramsViewNameText.setText(planToAdd.getName());
+                    holder.groupAndNodesAndHomeegramsViewNameText.setText(Functions.decodeUTF(planToAdd.getName()));
 
                     String iconName = IconManager.getPlanMonochromeIconString(planToAdd);
                     Drawable drawable = null;
-                    // getResId gives 0 when no drawable matches the icon name. Then the icon
+                    // getResId gives -1 when no drawable matches the icon name. Then the icon
                     // background is left as it already was on this row.
-                    if (IconManager.getResId(iconName, R.drawable.class) != 0){
+                    if (IconManager.getResId(iconName, R.drawable.class) != -1){
                         drawable = context.getDrawable(IconManager.getResId(iconName, R.drawable.class));
                     }
                     if (drawable != null){

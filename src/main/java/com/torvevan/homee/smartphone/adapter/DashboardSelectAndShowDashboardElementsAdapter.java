@@ -403,14 +403,14 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                 case VIEW_DASHBOARD_SELECTED_PLANS:
                     for (DashboardGroupElement tmpRef : _data) {
                         if (tmpRef.getViewType() == VIEW_DASHBOARD_SELECTED_PLANS) {
-                            holder.dashboardSelectedGroupsName.setText(currentItem.getName());
+                            holder.dashboardSelectedGroupsName.setText(Functions.decodeUTF(currentItem.getName()));
                             String planIconString = IconManager.getPlanMonochromeIconString(currentItem.getPlan());
                             Drawable iconDrawable = null;
 
-                            // getResId yields 0 when no drawable matches the icon name. In that
+                            // getResId yields -1 when no drawable matches the icon name. In that
                             // case no background is set, and the icon keeps what it already
                             // showed.
-                            if (IconManager.getResId(planIconString, R.drawable.class) != 0) {
+                            if (IconManager.getResId(planIconString, R.drawable.class) != -1) {
                                 iconDrawable = context.getDrawable(IconManager.getResId(planIconString, R.drawable.class));
                             }
 

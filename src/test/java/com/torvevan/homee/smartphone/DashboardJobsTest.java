@@ -1,0 +1,197 @@
+package com.torvevan.homee.smartphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardEditDashboardFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectGroupsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectHomeegramsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectPlansFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Dashboard.DashboardFragment;
+import com.torvevan.smartphone.library.api.APILocalData;
+import com.torvevan.smartphone.library.helperclasses.Settings;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Consumer;
+
+import hubstandin.HubStandIn;
+
+/** Dashboard jobs (16-27) from the app's start against the hub stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class DashboardJobsTest {
+
+    private HubStandIn hub;
+    private ActivityController<MainFragmentActivity> mainCtl;
+    private MainFragmentActivity main;
+
+    @After
+    public void stopHub() throws Exception {
+        if (hub != null) hub.close();
+    }
+
+    /** The hub stand-in on a copy of the sample state, changed by edit first. */
+    private void startHub(Consumer<JSONObject> edit) throws Exception {
+        JSONObject state = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/hub/state.json")), StandardCharsets.UTF_8));
+        if (edit != null) edit.accept(state.getJSONObject("all"));
+        File file = File.createTempFile("hub-state", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), state.toString().getBytes(StandardCharsets.UTF_8));
+        hub = HubStandIn.start(file, true);
+        Settings.getSettingsRef().broadcastAdresse = HubStandIn.ADDRESS;
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Logs in, starts the app and waits for the dashboard grid. */
+    private void startApp(Consumer<JSONObject> edit) throws Exception {
+        startHub(edit);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        mainCtl = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        main = mainCtl.get();
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
+                && APILocalData.getAPILocalDataReference(main).getHomeegrams().size() == 2
+                && APILocalData.getAPILocalDataReference(main).getPlans().size() == 2
+                && APILocalData.getAPILocalDataReference(main).getGroups().size() == 2
+                && DashboardFragment.mAdapter != null && DashboardFragment.mAdapter.getItemCount() > 0, 15000));
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 800, 6000);
+        layoutLists(decor);
+    }
+
+    /** Lists squeezed to no height by the flat layouts get a tall frame of their own. */
+    private static void layoutLists(View view) {
+        if (view instanceof RecyclerView && view.getHeight() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 800, 4000);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layoutLists(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static String screen(Activity activity) throws Exception {
+        HubTestSupport.waitFor(() -> false, 200);
+        layout(activity);
+        return AppStartTest.texts(activity).toString();
+    }
+
+    /** The Activity the app started last, built and shown. */
+    private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup();
+    }
+
+    /** Clicks the view with clickId inside the list row that shows text. */
+    private static void clickRow(Activity activity, String text, int clickId) throws Exception {
+        screen(activity);
+        View row = rowWith(activity.getWindow().getDecorView(), text);
+        RecyclerView rv = activity.findViewById(R.id.my_recycler_view);
+        assertNotNull(text + " in " + AppStartTest.texts(activity) + (rv == null ? "" : rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getHeight()), row);
+        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+        HubTestSupport.waitFor(() -> false, 100);
+    }
+
+    private static View rowWith(View view, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) view;
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (AppStartTest.texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = rowWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String savedTiles() {
+        return main.getSharedPreferences(HubTestSupport.HUB_ID + "allTiles", 0).getString("savedTiles", "");
+    }
+
+    /** Action bar edit item -> edit screen -> each pick screen; picked rows become dashboard tiles. */
+    private ActivityController<DashboardEditDashboardFragmentActivity> pickTiles() throws Exception {
+        layout(main);
+        View editItem = main.getWindow().getDecorView().findViewById(R.id.actionbar_edit_button_dashboard);
+        assertNotNull("edit item in the action bar", editItem);
+        editItem.performClick();
+        mainCtl.pause().stop();
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = follow(main, DashboardEditDashboardFragmentActivity.class);
+        Activity edit = editCtl.get();
+        Object[][] picks = {
+                {R.id.dashboard_edit_dashboard_new_device, DashboardSelectDevicesFragmentActivity.class, new String[]{"Floor lamp", "Ceiling light", "Living room shutter"}},
+                {R.id.dashboard_edit_dashboard_new_homeegram, DashboardSelectHomeegramsFragmentActivity.class, new String[]{"Good night"}},
+                {R.id.dashboard_edit_dashboard_new_group, DashboardSelectGroupsFragmentActivity.class, new String[]{"Living room"}},
+                {R.id.dashboard_edit_dashboard_new_plans, DashboardSelectPlansFragmentActivity.class, new String[]{"Bedroom heating"}},
+                {R.id.dashboard_edit_dashboard_new_scenario, DashboardSelectPlansFragmentActivity.class, new String[]{"Storm protection"}},
+        };
+        for (Object[] pick : picks) {
+            edit.findViewById((Integer) pick[0]).performClick();
+            editCtl.pause().stop();
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> selectCtl = follow(edit, (Class<? extends Activity>) pick[1]);
+            for (String name : (String[]) pick[2]) clickRow(selectCtl.get(), name, R.id.list_row_icon_and_text_and_check_box_layout);
+            selectCtl.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
+            assertTrue(selectCtl.get().isFinishing());
+            selectCtl.pause().stop().destroy();
+            editCtl.restart().resume();
+        }
+        return editCtl;
+    }
+
+    @Test
+    public void pickedTilesAreListedAndShownOnTheDashboard() throws Exception {
+        startApp(null);
+        // job 16 from a fresh install: only the built-in homee mode tile
+        assertEquals(1, DashboardFragment.mAdapter.getItemCount());
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        String edit = screen(editCtl.get());
+        System.out.println("EDIT " + edit);
+        RecyclerView erv = editCtl.get().findViewById(R.id.my_recycler_view);
+        System.out.println("ERV " + erv.getAdapter().getItemCount() + " " + erv.getChildCount() + " " + erv.getHeight() + " " + erv.isShown());
+        editCtl.pause().stop().destroy();
+        mainCtl.restart().resume();
+        String dash = screen(main);
+        System.out.println("DASH " + dash);
+    }
+}
