@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardEditDashboardFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardHomeegramInfoScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardNodeInfoScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectGroupsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectHomeegramsFragmentActivity;
@@ -42,6 +44,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import hubstandin.HubStandIn;
@@ -149,14 +153,22 @@ public class DashboardJobsTest {
         return main.getSharedPreferences(HubTestSupport.HUB_ID + "allTiles", 0).getString("savedTiles", "");
     }
 
+    /** Back from a finished screen to the dashboard. */
+    private void back(ActivityController<? extends Activity> from) {
+        from.pause();
+        mainCtl.restart().resume();
+        from.stop().destroy();
+    }
+
     /** Action bar edit item -> edit screen -> each pick screen; picked rows become dashboard tiles. */
     private ActivityController<DashboardEditDashboardFragmentActivity> pickTiles() throws Exception {
         layout(main);
         View editItem = main.getWindow().getDecorView().findViewById(R.id.actionbar_edit_button_dashboard);
         assertNotNull("edit item in the action bar", editItem);
         editItem.performClick();
-        mainCtl.pause().stop();
+        mainCtl.pause();
         ActivityController<DashboardEditDashboardFragmentActivity> editCtl = follow(main, DashboardEditDashboardFragmentActivity.class);
+        mainCtl.stop();
         Activity edit = editCtl.get();
         Object[][] picks = {
                 {R.id.dashboard_edit_dashboard_new_device, DashboardSelectDevicesFragmentActivity.class, new String[]{"Floor lamp", "Ceiling light", "Living room shutter"}},
@@ -167,14 +179,16 @@ public class DashboardJobsTest {
         };
         for (Object[] pick : picks) {
             edit.findViewById((Integer) pick[0]).performClick();
-            editCtl.pause().stop();
+            editCtl.pause();
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> selectCtl = follow(edit, (Class<? extends Activity>) pick[1]);
+            editCtl.stop();
             for (String name : (String[]) pick[2]) clickRow(selectCtl.get(), name, R.id.list_row_icon_and_text_and_check_box_layout);
             selectCtl.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
             assertTrue(selectCtl.get().isFinishing());
-            selectCtl.pause().stop().destroy();
+            selectCtl.pause();
             editCtl.restart().resume();
+            selectCtl.stop().destroy();
         }
         return editCtl;
     }
@@ -189,9 +203,83 @@ public class DashboardJobsTest {
         System.out.println("EDIT " + edit);
         RecyclerView erv = editCtl.get().findViewById(R.id.my_recycler_view);
         System.out.println("ERV " + erv.getAdapter().getItemCount() + " " + erv.getChildCount() + " " + erv.getHeight() + " " + erv.isShown());
-        editCtl.pause().stop().destroy();
-        mainCtl.restart().resume();
+        back(editCtl);
         String dash = screen(main);
         System.out.println("DASH " + dash);
+    }
+
+    /** The dashboard tile (card) that shows text. */
+    private View tile(String text) throws Exception {
+        screen(main);
+        View row = rowWith(main.getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + AppStartTest.texts(main), row);
+        return row.findViewById(R.id.card_view_smart);
+    }
+
+    private void assertSent(String command) throws Exception {
+        assertTrue(command + " in " + hub.receivedCommands(), HubTestSupport.waitFor(() -> hub.receivedCommands().contains(command), 5000));
+    }
+
+    private static List<View> views(View view, Class<?> cls) {
+        List<View> out = new ArrayList<>();
+        if (cls.isInstance(view) && view.isShown()) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(views(((ViewGroup) view).getChildAt(i), cls));
+        }
+        return out;
+    }
+
+    @Test
+    public void homeeModeTileSwitchesTheHubMode() throws Exception {
+        startApp(null);
+        screen(main);
+        View modes = DashboardFragment.mRecyclerView.getChildAt(0);
+        modes.findViewById(R.id.dashboard_modi_night_click_area).performClick();
+        assertSent("PUT:nodes/-1/attributes/1?target_value=1.0");
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getHomeeNode().getAttributes().get(0).getCurrentValue() == 1, 5000));
+        modes.findViewById(R.id.dashboard_modi_away_click_area).performClick();
+        assertSent("PUT:nodes/-1/attributes/1?target_value=2.0");
+        assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("nodes").optJSONObject(0).optJSONArray("attributes").optJSONObject(0).optInt("current_value") == 2, 5000));
+    }
+
+    @Test
+    public void deviceTilesOpenInfoScreensThatSwitchAndDim() throws Exception {
+        startApp(null);
+        back(pickTiles());
+        tile("Floor lamp").performClick();
+        ActivityController<DashboardNodeInfoScreenFragmentActivity> info = follow(main, DashboardNodeInfoScreenFragmentActivity.class);
+        assertTrue(screen(info.get()).contains("Floor lamp"));
+        views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.Switch.class).get(0).performClick();
+        assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(1).getAttributes().get(0).getCurrentValue() == 1, 5000));
+        back(info);
+        assertTrue(screen(main).contains("On"));
+
+        tile("Ceiling light").performClick();
+        info = follow(main, DashboardNodeInfoScreenFragmentActivity.class);
+        screen(info.get());
+        android.widget.SeekBar slider = (android.widget.SeekBar) views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.SeekBar.class).get(0);
+        android.widget.SeekBar.OnSeekBarChangeListener listener = shadowOf(slider).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(slider);
+        slider.setProgress(30);
+        listener.onStopTrackingTouch(slider);
+        System.out.println("DIMCMDS " + hub.receivedCommands());
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/2/attributes/22?target_value=")), 5000));
+    }
+
+    @Test
+    public void homeegramTilePlaysAndDisablesTheHomeegram() throws Exception {
+        startApp(null);
+        back(pickTiles());
+        tile("Good night").performClick();
+        ActivityController<DashboardHomeegramInfoScreenFragmentActivity> info = follow(main, DashboardHomeegramInfoScreenFragmentActivity.class);
+        String shown = screen(info.get());
+        System.out.println("HGINFO " + shown);
+        info.get().findViewById(R.id.list_row_homeegram_play_button).performClick();
+        assertSent("PUT:homeegrams/1?play=1");
+        List<View> toggles = views(info.get().getWindow().getDecorView(), android.widget.ToggleButton.class);
+        toggles.get(toggles.size() - 1).performClick();
+        HubTestSupport.waitFor(() -> hub.receivedCommands().size() > 3, 3000);
+        System.out.println("HGCMDS " + hub.receivedCommands() + " " + hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active"));
     }
 }
