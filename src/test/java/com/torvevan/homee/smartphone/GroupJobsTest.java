@@ -1,0 +1,256 @@
+package com.torvevan.homee.smartphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.smartphone.library.api.APILocalData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import hubstandin.HubStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class GroupJobsTest {
+
+    private HubStandIn hub;
+
+    @After
+    public void stopHub() throws Exception {
+        if (hub != null) hub.close();
+    }
+
+    private MainFragmentActivity startOnTab(int tab) throws Exception {
+        if (hub == null) hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getGroup(2) != null, 10000));
+        main.navigationView.setSelectedItemId(tab);
+        HubTestSupport.waitFor(() -> false, 500);
+        return main;
+    }
+
+    /** The row view in the list whose texts contain the text. */
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStartTest.texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static JSONObject find(JSONArray list, String key, Object value) throws Exception {
+        for (int i = 0; i < list.length(); i++) {
+            if (String.valueOf(list.getJSONObject(i).get(key)).equals(String.valueOf(value))) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Waits until the check holds; a check that throws counts as not yet. */
+    static boolean until(Check check) throws InterruptedException {
+        return HubTestSupport.waitFor(() -> {
+            try {
+                return check.holds();
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000);
+    }
+
+    boolean sent(String prefix) {
+        for (String c : hub.receivedCommands()) if (c.startsWith(prefix)) return true;
+        return false;
+    }
+
+    /** Follows the app's last startActivity into the started activity. */
+    static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity started, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Checks the row's box in a pick list. */
+    static void check(RecyclerView list, String text) {
+        View row = row(list, text);
+        assertNotNull(text, row);
+        clickBox(row);
+    }
+
+    static boolean clickBox(View view) {
+        if (view instanceof android.widget.CheckBox) return view.performClick();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickBox(((ViewGroup) view).getChildAt(i))) return true;
+        return false;
+    }
+
+    void popupItem(View more, int item) {
+        more.performClick();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    @Test
+    public void listReorderAndDeleteGroups() throws Exception {
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        assertNotNull(row(list, "Living room"));
+        assertNotNull(row(list, "Bedroom"));
+        // drag the first row below the second, as the item touch helper calls the adapter
+        com.torvevan.homee.smartphone.adapter.GroupsListAdapter adapter = (com.torvevan.homee.smartphone.adapter.GroupsListAdapter) list.getAdapter();
+        RecyclerView.ViewHolder held = list.getChildViewHolder(row(list, "Living room"));
+        adapter.onItemMove(0, 1);
+        ((com.torvevan.homee.smartphone.recyclerview_helperfunctions.RecyclerviewItemTouchHelperViewHolder) held).onItemClear();
+        assertTrue(HubTestSupport.waitFor(() -> sent("PUT:groups/1?"), 5000));
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getInt("order") == 2));
+        // delete the bedroom from its row menu, after the question
+        popupItem(row(list, "Bedroom").findViewById(R.id.list_row_group_more_button), R.id.menu3);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("DELETE:groups/2"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> row(list, "Bedroom") == null, 5000));
+        assertEquals(null, find(hub.state().getJSONArray("groups"), "id", 2));
+    }
+
+    @Test
+    public void switchAWholeGroup() throws Exception {
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        View living = row(list, "Living room");
+        living.findViewById(R.id.list_row_group_not_expandable_layout).performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        // one lamp on, one off: a tie switches the group on
+        android.widget.Switch sw = row(list, "Living room").findViewById(R.id.list_row_group_switch_one_button);
+        assertTrue(sw.isChecked());
+        sw.performClick();
+        assertTrue(until(() -> sent("PUT:groups/1?attribute_type=1&value=1.0")));
+        assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 1).getJSONArray("attributes"), "id", 11).getDouble("current_value") == 1));
+        // now both are on: the group icon switches it off
+        row(list, "Living room").findViewById(R.id.list_row_group_icon).performClick();
+        assertTrue(until(() -> sent("PUT:groups/1?attribute_type=1&value=0.0")));
+        assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 2).getJSONArray("attributes"), "id", 21).getDouble("current_value") == 0));
+    }
+
+    @Test
+    public void openAGroupControlItAndSeeTheHomeegramsUsingIt() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // homeegram 2 also switches the living room on
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("actions").put(new JSONObject()
+                .put("id", 2).put("homeegram_id", 2).put("type", 4).put("group_id", 1).put("attribute_type", 1).put("value", 1).put("order", 2));
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        popupItem(row(list, "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu1);
+        com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen screen = next(com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen.class);
+        RecyclerView inGroup = screen.findViewById(R.id.my_recycler_view);
+        System.out.println("INGROUP " + AppStartTest.texts(inGroup));
+        assertNotNull(row(inGroup, "Ceiling light"));
+        assertNotNull(row(inGroup, "Good night"));
+        row(inGroup, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();
+        assertTrue(until(() -> sent("PUT:nodes/1/attributes/11?target_value=1")));
+        // the row that counts the homeegrams using this group
+        row(inGroup, "Warm morning").findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        Activity usedBy = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupsShowHomeegramsFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        RecyclerView homeegrams = usedBy.findViewById(R.id.my_recycler_view);
+        assertNotNull(row(homeegrams, "Warm morning"));
+        assertEquals(null, row(homeegrams, "Good night"));
+    }
+
+    @Test
+    public void createAGroupWithDevicesAndHomeegrams() throws Exception {
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        main.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        Activity nodes = next(com.torvevan.homee.smartphone.fragmentactivity.GroupSelectNodesFragmentActivity.class);
+        RecyclerView nodeList = nodes.findViewById(R.id.my_recycler_view);
+        check(nodeList, "Floor lamp");
+        check(nodeList, "Bedroom radiator");
+        nodes.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        Activity homeegrams = next(com.torvevan.homee.smartphone.fragmentactivity.GroupSelectHomeegramsFragmentActivity.class);
+        check(homeegrams.findViewById(R.id.my_recycler_view), "Warm morning");
+        homeegrams.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupSetNameFragmentActivity.class);
+        ((TextView) name.findViewById(R.id.fragment_group_set_group_name_edittext)).setText("Office");
+        name.findViewById(R.id.fragment_group_set_group_name_with_floating_button).performClick();
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupSelectIconFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> sent("POST:groups?name=Office"), 5000));
+        assertTrue(hub.receivedCommands().toString(), until(() -> {
+            JSONObject office = find(hub.state().getJSONArray("groups"), "name", "Office");
+            JSONArray rel = hub.state().getJSONArray("relationships");
+            int n = 0;
+            for (int i = 0; i < rel.length(); i++) if (rel.getJSONObject(i).getInt("group_id") == office.getInt("id")) n++;
+            return n == 3;
+        }));
+        assertTrue(HubTestSupport.waitFor(() -> icon.isFinishing() && nodes.isFinishing(), 5000));
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        assertTrue(HubTestSupport.waitFor(() -> row(list, "Office") != null, 5000));
+    }
+
+    @Test
+    public void editAGroupAndDeleteIt() throws Exception {
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        popupItem(row(list, "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu2);
+        com.torvevan.homee.smartphone.activities.GroupDetailScreen detail = next(com.torvevan.homee.smartphone.activities.GroupDetailScreen.class);
+        TextView name = detail.findViewById(R.id.activity_group_detail_group_name_row_edittext);
+        // an empty name is not sent: the field shows the old name again
+        name.setText("");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("Living room", name.getText().toString());
+        name.setText("Lounge");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("name").equals("Lounge")));
+        assertTrue(until(() -> row(list, "Lounge") != null));
+        // icon
+        detail.findViewById(R.id.activity_group_detail_icon_row_layout).performClick();
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateIconFragmentActivity.class);
+        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        assertTrue(until(() -> !find(hub.state().getJSONArray("groups"), "id", 1).getString("image").equals("default")));
+        assertTrue(icon.isFinishing());
+        // devices: take the ceiling light out, put the radiator in
+        detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_layout).performClick();
+        Activity nodes = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateNodesFragmentActivity.class);
+        RecyclerView nodeList = nodes.findViewById(R.id.my_recycler_view);
+        check(nodeList, "Ceiling light");
+        check(nodeList, "Bedroom radiator");
+        nodes.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        assertTrue(until(() -> hub.receivedCommands().contains("DELETE:relationships/2")));
+        assertTrue(until(() -> sent("POST:relationships?group_id=1&node_id=4")));
+        // homeegrams: add the warm morning
+        detail.findViewById(R.id.activity_group_detail_homeegrams_in_group_row_layout).performClick();
+        Activity homeegrams = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateHomeegramsFragmentActivity.class);
+        check(homeegrams.findViewById(R.id.my_recycler_view), "Warm morning");
+        homeegrams.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("relationships"), "homeegram_id", 2).getInt("group_id") == 1));
+        assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_text)).getText().toString().contains("Bedroom radiator")));
+        // delete, after the question
+        detail.findViewById(R.id.activity_group_detail_delete_group_button).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
+        assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
+    }
+}
