@@ -107,7 +107,7 @@ public class GroupJobsTest {
         return false;
     }
 
-    void popupItem(View more, int item) {
+    static void popupItem(View more, int item) {
         more.performClick();
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
