@@ -893,7 +893,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 		IconManager.setPlanIcon(object.mainIcon, image, context,plan);
 		
 		// set plan name text and device which are in it
-		object.planNameTextview.setText(plan.getName());
+		object.planNameTextview.setText(Functions.decodeUTF(plan.getName()));
 			
 		// set plan elements string
 		if(plan.getType() < 50)
@@ -1061,7 +1061,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 		IconManager.setPlanIcon(object.mainIcon, image, context,plan);
 		
 		// set plan name text and device which are in it
-		object.planNameTextview.setText(plan.getName());
+		object.planNameTextview.setText(Functions.decodeUTF(plan.getName()));
 		
 		if(plan.getType() == 50)
 		{

@@ -1,0 +1,130 @@
+package com.torvevan.homee.smartphone.plans;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torvevan.homee.smartphone.HubTestSupport;
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.smartphone.library.api.APILocalData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hubstandin.HubStandIn;
+
+/** Shared steps of the plan and scenario job tests: the app from its start to the automation pages, and finding views by text. */
+final class PlanTestSupport {
+
+    private PlanTestSupport() {
+    }
+
+    /** Logs in as admin, starts the app and waits until the hub's plans are cached. */
+    static MainFragmentActivity startApp(HubStandIn hub) throws Exception {
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getPlan(2) != null, 10000);
+        return main;
+    }
+
+    /** The hub's plan with that id, or null. */
+    static JSONObject plan(HubStandIn hub, int id) {
+        JSONArray plans = hub.state().optJSONArray("plans");
+        for (int i = 0; i < plans.length(); i++) if (plans.optJSONObject(i).optInt("id") == id) return plans.optJSONObject(i);
+        return null;
+    }
+
+    /**
+     * Gives plan 1 the four modes of a heating plan (comfort plus, comfort, eco, night: types 1 to 4) and
+     * the schedule entry in force, as a hub reports them.
+     */
+    static void heatingModes(HubStandIn hub) throws Exception {
+        JSONObject plan = plan(hub, 1);
+        JSONArray variables = new JSONArray();
+        String[] names = {"Comfort%20plus", "Comfort", "Eco", "Night"};
+        int[] values = {23, 21, 19, 17};
+        for (int i = 0; i < 4; i++) {
+            variables.put(new JSONObject().put("id", i + 1).put("name", names[i]).put("type", i + 1).put("order", i + 1)
+                    .put("event_type", 0).put("attribute_type", 6).put("value", values[i])
+                    .put("values", new JSONArray().put(new JSONObject().put("attribute_type", 6).put("value", values[i]))));
+        }
+        plan.put("variables", variables).put("active_schedule", 1);
+        plan.getJSONArray("schedule").getJSONObject(1).put("variable_id", 4);
+    }
+
+    /** Opens the automation tab and its page (1 plans, 2 scenarios). */
+    static void openAutomationPage(MainFragmentActivity main, int page) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_automation);
+        HubTestSupport.waitFor(() -> main.findViewById(R.id.pager) != null, 3000);
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
+        HubTestSupport.waitFor(() -> false, 300);
+    }
+
+    static List<View> all(View view) {
+        List<View> out = new ArrayList<>();
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(all(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : all(root)) if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        return out;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The shown view with exactly that text. */
+    static View withText(View root, String text) {
+        for (View v : all(root)) if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
+        throw new AssertionError("no '" + text + "' in " + texts(root));
+    }
+
+    static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a shown RecyclerView below root whose texts contain the text. */
+    static View row(View root, String text) {
+        for (View v : all(root)) {
+            if (v instanceof RecyclerView && v.isShown()) {
+                RecyclerView rv = (RecyclerView) v;
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, 4000);
+                for (int i = 0; i < rv.getChildCount(); i++) {
+                    if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row '" + text + "' in " + texts(root));
+    }
+
+    /** Follows the app's own navigation: builds the activity the given one started last. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started " + intent + ", not " + cls.getSimpleName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
