@@ -453,8 +453,60 @@ public final class HubStandIn {
             return false;
         }
         merge(element, query);
+        if (seg[0].equals("plans") && seg.length == 2 && query.containsKey("attribute_ids")) {
+            // a plan's devices are the nodes of its attributes
+            JSONArray nodeIds = new JSONArray();
+            JSONArray attributeIds = list(element, "attribute_ids");
+            for (int i = 0; i < attributeIds.length(); i++) {
+                JSONObject attribute = attribute(attributeIds.optInt(i));
+                boolean listed = false;
+                for (int j = 0; attribute != null && j < nodeIds.length(); j++) {
+                    listed |= nodeIds.getInt(j) == attribute.getInt("node_id");
+                }
+                if (attribute != null && !listed) {
+                    nodeIds.put(attribute.getInt("node_id"));
+                }
+            }
+            element.put("node_ids", nodeIds);
+        }
         pushTop(seg);
         return true;
+    }
+
+    /**
+     * What a new plan of its type holds: a heating plan (1) its seven temperatures (comfort plus, comfort,
+     * eco, night, away, open window, vacation) and the events that use them (1 open window, 2 away,
+     * 3 vacation); a wind scenario (50) its wind-speed event (5) with the delay before it ends (4) and the
+     * position it drives to (variable 51).
+     */
+    private static void planDefaults(JSONObject plan) throws JSONException {
+        JSONArray variables = list(plan, "variables");
+        JSONArray events = list(plan, "events");
+        if (plan.optInt("type") == 1) {
+            int[] values = {23, 21, 19, 17, 16, 12, 15};
+            for (int i = 0; i < values.length; i++) {
+                variables.put(planVariable(i + 1, i + 1, 6, values[i]));
+            }
+            int[] eventVariables = {6, 5, 7};
+            for (int i = 0; i < eventVariables.length; i++) {
+                events.put(planEvent(i + 1, i + 1, eventVariables[i], 0));
+            }
+        } else if (plan.optInt("type") == 50) {
+            variables.put(planVariable(1, 51, 135, 0));
+            events.put(planEvent(1, 5, 1, 50));
+            events.put(planEvent(2, 4, 0, 0));
+        }
+    }
+
+    private static JSONObject planVariable(int id, int type, int attributeType, double value) throws JSONException {
+        return new JSONObject().put("id", id).put("name", "").put("type", type).put("order", id).put("event_type", 0)
+                .put("attribute_type", attributeType).put("value", value)
+                .put("values", new JSONArray().put(new JSONObject().put("attribute_type", attributeType).put("value", value)));
+    }
+
+    private static JSONObject planEvent(int id, int type, int variableId, double triggerValue) throws JSONException {
+        return new JSONObject().put("id", id).put("event_type", type).put("enabled", false).put("delay", 0)
+                .put("trigger_value", triggerValue).put("variable_id", variableId).put("attribute_ids", new JSONArray());
     }
 
     private boolean post(String[] seg, Map<String, String> query) throws JSONException {
@@ -489,6 +541,9 @@ public final class HubStandIn {
                 element.put("added", System.currentTimeMillis() / 1000L);
             }
             merge(element, query);
+            if (seg[0].equals("plans") && !query.containsKey("copy_from")) {
+                planDefaults(element);
+            }
             collection.put(element);
             broadcast(new JSONObject().put(singular(seg[0]), element));
             return true;

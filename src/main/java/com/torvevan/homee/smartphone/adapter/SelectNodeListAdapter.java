@@ -14,6 +14,7 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForNodes;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
 
@@ -151,7 +152,7 @@ public class SelectNodeListAdapter extends RecyclerView.Adapter<SelectNodeListAd
                     holder.objectInGroups.setText("");
 
                     HelperFunctionsForNodes.setNodeIconMonochrome(holder.objectIcon, node, context);
-                    holder.objectName.setText(node.getName());
+                    holder.objectName.setText(Functions.decodeUTF(node.getName()));
                     // The description line lists the groups that contain this node.
                     holder.objectInGroups.setText(HelperFunctionsForNodes.getGroupsInThatThisNodeExists(node.getNodeID(), context));
 

@@ -13,7 +13,21 @@ import android.widget.PopupMenu;
 import com.torvevan.homee.smartphone.HubTestSupport;
 import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddNewPlanFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddPlanFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailAddNoteFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanInfoScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddNewScheduleFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddPlanModiFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddPlanWindowFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanChangeTempValuesFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDailyScheduleOverviewFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanEditScheduleFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanTransferScheduleFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanSelectIconFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Plans.PlanListFragment;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -37,6 +51,7 @@ public class PlanJobsTest {
     public void startHub() throws Exception {
         hub = HubTestSupport.startHub(true);
         heatingModes(hub);
+        addNode(hub, 5, "Bedroom%20window", 2000, 14, 0);
     }
 
     @After
@@ -90,5 +105,179 @@ public class PlanJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals("Bedroom heating", info.getSupportActionBar().getTitle().toString());
         assertTrue(texts(info).toString(), texts(info).size() > 3);
+    }
+
+    /** Job 63: a blank and a template plan are created from the plans page; an empty device choice is refused, a chosen radiator is taken and the plan's details open. */
+    @Test
+    public void createBlankAndTemplatePlans() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 1);
+        View list = fragmentView(main, PlanListFragment.class);
+
+        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        PlanAddNewPlanFragmentActivity add = next(main, PlanAddNewPlanFragmentActivity.class);
+        add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
+        assertTrue(hub.receivedCommands().contains("POST:plans?type=1&template=2"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
+        PlanAddPlanFragmentActivity devices = next(add, PlanAddPlanFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> texts(devices).contains(devices.getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_NOSELECTION)), 3000));
+        row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
+        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").length() == 1, 5000));
+        assertEquals(42, plan(hub, 3).optJSONArray("attribute_ids").optInt(0));
+        assertTrue(HubTestSupport.waitFor(() -> devices.isFinishing() && add.isFinishing(), 5000));
+        PlanDetailScreenFragmentActivity details = next(devices, PlanDetailScreenFragmentActivity.class);
+        assertTrue(texts(details).toString(), texts(details).toString().contains("Bedroom radiator"));
+
+        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        PlanAddNewPlanFragmentActivity add2 = next(main, PlanAddNewPlanFragmentActivity.class);
+        add2.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 4) != null, 5000));
+        assertEquals(add2.getString(R.string.PLANS_DEFAULT_NAME_HEATING), java.net.URLDecoder.decode(plan(hub, 4).optString("name"), "UTF-8"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add2).peekNextStartedActivity() != null, 5000));
+        next(add2, PlanAddPlanFragmentActivity.class);
+    }
+
+    /** Job 68: on the plan's view the name is changed (an empty name keeps the old one), a note and an icon are set, restrictions open, and the plan is deleted. */
+    @Test
+    public void editPlanDetailsAndDelete() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 1);
+        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+
+        android.widget.EditText name = info.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        name.setText("");
+        info.findViewById(R.id.edittextcommitbutton).performClick();
+        name.setText("Kids room");
+        info.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("name").equals("Kids%20room"), 5000));
+        assertEquals(1, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1?name=")).count());
+
+        info.findViewById(R.id.plan_info_screen_information_note_row_layout).performClick();
+        PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
+        ((android.widget.EditText) note.findViewById(R.id.edit_text_note)).setText("Radiator valve sticks");
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(note.isFinishing());
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("note").equals("Radiator%20valve%20sticks"), 5000));
+
+        info.findViewById(R.id.plan_info_screen_information_icon_row_layout).performClick();
+        PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
+
+        info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
+        assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1) == null, 5000));
+        assertTrue(info.isFinishing());
+    }
+
+    private PlanInfoScreenFragmentActivity openPlan(MainFragmentActivity main) throws Exception {
+        openAutomationPage(main, 1);
+        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return info;
+    }
+
+    /** Job 64: a new 7:05 time is added for Monday and Wednesday, Monday's 22:00 entry is saved and deleted, Monday is copied to Friday, and Monday is emptied. */
+    @Test
+    public void editWeeklySchedule() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        PlanInfoScreenFragmentActivity info = openPlan(main);
+        info.findViewById(R.id.plan_info_screen_monday_layout).performClick();
+        PlanDailyScheduleOverviewFragmentActivity day = next(info, PlanDailyScheduleOverviewFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertTrue(texts(day).toString(), texts(day).contains("22:00"));
+
+        day.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        PlanAddNewScheduleFragmentActivity add = next(day, PlanAddNewScheduleFragmentActivity.class);
+        add.findViewById(R.id.plan_add_new_schedule_time_layout).performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        add.findViewById(R.id.buttonWendsday).performClick();
+        add.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").length() == 4, 5000));
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("BYDAY=WE;BYHOUR=7;BYMINUTE=5")));
+        assertTrue(add.isFinishing());
+
+        HubTestSupport.waitFor(() -> texts(day).contains("7:05") || texts(day).contains("07:05"), 3000);
+        clickable(day.getWindow().getDecorView(), "22:00").performClick();
+        PlanEditScheduleFragmentActivity edit = next(day, PlanEditScheduleFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        edit.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:plans/1/schedule/2")), 5000));
+        edit.findViewById(R.id.plan_edit_schedule_delete_schedule).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYHOUR=22"), 5000));
+
+        day.findViewById(R.id.plan_add_time_screen_transfer_schedules).performClick();
+        PlanTransferScheduleFragmentActivity copy = next(day, PlanTransferScheduleFragmentActivity.class);
+        copy.findViewById(R.id.buttonFriday).performClick();
+        copy.findViewById(R.id.plan_transfer_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=FR"), 5000));
+
+        day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=MO"), 5000));
+    }
+
+    /** Job 66: the plan's temperatures: comfort becomes 22.5 (typed with a comma), night 16; an emptied field sends nothing. */
+    @Test
+    public void changeTemperatureValues() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        PlanInfoScreenFragmentActivity info = openPlan(main);
+        info.findViewById(R.id.plan_detail_screen_temperatures_row_layout).performClick();
+        PlanChangeTempValuesFragmentActivity temps = next(info, PlanChangeTempValuesFragmentActivity.class);
+        android.view.ViewGroup rows = temps.findViewById(R.id.plan_change_temp_values_parent_layout);
+        assertEquals(7, rows.getChildCount());
+        setTemperature(rows.getChildAt(1), "22,5");
+        setTemperature(rows.getChildAt(3), "16");
+        setTemperature(rows.getChildAt(2), "");
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("variables").optJSONObject(3).optDouble("value") == 16, 5000));
+        assertEquals(22.5, plan(hub, 1).optJSONArray("variables").optJSONObject(1).optDouble("value"), 0.01);
+        assertEquals(19, plan(hub, 1).optJSONArray("variables").optJSONObject(2).optDouble("value"), 0.01);
+        assertEquals(2, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1/variables/")).count());
+        temps.findViewById(R.id.plan_change_temp_values_floating_button).performClick();
+        assertTrue(temps.isFinishing());
+    }
+
+    private static void setTemperature(View row, String value) {
+        ((android.widget.EditText) row.findViewById(R.id.row_layout_edittext_custom_edittext)).setText(value);
+        row.findViewById(R.id.edittextcommitbutton).performClick();
+    }
+
+    /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window; away mode is switched on. */
+    @Test
+    public void configureWindowDetectionAndModes() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        PlanInfoScreenFragmentActivity info = openPlan(main);
+        info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout).performClick();
+        PlanAddPlanWindowFragmentActivity window = next(info, PlanAddPlanWindowFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        window.findViewById(R.id.plan_add_new_plan_window_state_switch).performClick();
+        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> texts(window).contains(window.getString(R.string.PLANS_SCREEN_EDIT_EVENT_OPENWINDOW_NOSELECTION)), 3000));
+        row(window.getWindow().getDecorView(), "Bedroom window").performClick();
+        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(0).optBoolean("enabled"), 5000));
+        assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
+        assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
+
+        info.findViewById(R.id.plan_detail_screen_awaymode_row_layout).performClick();
+        PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
+        modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch).performClick();
+        modes.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
+        assertTrue(HubTestSupport.waitFor(modes::isFinishing, 5000));
     }
 }

@@ -49,21 +49,38 @@ final class PlanTestSupport {
     }
 
     /**
-     * Gives plan 1 the four modes of a heating plan (comfort plus, comfort, eco, night: types 1 to 4) and
+     * Gives plan 1 the seven temperatures of a heating plan (types 1 to 7: comfort plus, comfort, eco, night,
+     * away, open window, vacation), its three events (1 open window, 2 away, 3 vacation, switched off) and
      * the schedule entry in force, as a hub reports them.
      */
     static void heatingModes(HubStandIn hub) throws Exception {
         JSONObject plan = plan(hub, 1);
         JSONArray variables = new JSONArray();
-        String[] names = {"Comfort%20plus", "Comfort", "Eco", "Night"};
-        int[] values = {23, 21, 19, 17};
-        for (int i = 0; i < 4; i++) {
-            variables.put(new JSONObject().put("id", i + 1).put("name", names[i]).put("type", i + 1).put("order", i + 1)
+        int[] values = {23, 21, 19, 17, 16, 12, 15};
+        for (int i = 0; i < 7; i++) {
+            variables.put(new JSONObject().put("id", i + 1).put("name", "").put("type", i + 1).put("order", i + 1)
                     .put("event_type", 0).put("attribute_type", 6).put("value", values[i])
                     .put("values", new JSONArray().put(new JSONObject().put("attribute_type", 6).put("value", values[i]))));
         }
         plan.put("variables", variables).put("active_schedule", 1);
         plan.getJSONArray("schedule").getJSONObject(1).put("variable_id", 4);
+        JSONArray events = new JSONArray();
+        int[] eventVariables = {6, 5, 7};
+        for (int type = 1; type <= 3; type++) {
+            events.put(new JSONObject().put("id", type).put("event_type", type).put("enabled", false).put("delay", 0)
+                    .put("trigger_value", 0).put("variable_id", eventVariables[type - 1]).put("attribute_ids", new JSONArray()));
+        }
+        plan.put("events", events);
+    }
+
+    /** Adds a node with one attribute of the type, as the hub lists a paired device. */
+    static void addNode(HubStandIn hub, int id, String name, int profile, int attributeType, double value) throws Exception {
+        JSONObject node = new JSONObject(hub.state().getJSONArray("nodes").getJSONObject(1).toString());
+        node.put("id", id).put("name", name).put("profile", profile).put("order", id);
+        JSONObject attribute = node.getJSONArray("attributes").getJSONObject(0);
+        attribute.put("id", id * 10 + 1).put("node_id", id).put("type", attributeType).put("current_value", value)
+                .put("target_value", value).put("maximum", 100000).put("editable", 0);
+        hub.state().getJSONArray("nodes").put(node);
     }
 
     /** Opens the automation tab and its page (1 plans, 2 scenarios). */
@@ -72,6 +89,28 @@ final class PlanTestSupport {
         HubTestSupport.waitFor(() -> main.findViewById(R.id.pager) != null, 3000);
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(page, false);
         HubTestSupport.waitFor(() -> false, 300);
+    }
+
+    /** The view of the main activity's fragment of that class (a page of the automation tab). */
+    static View fragmentView(MainFragmentActivity main, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return f.getView();
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) if (cls.isInstance(c)) return c.getView();
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The view with that text, or the nearest of its parents that reacts to a click. */
+    static View clickable(View root, String text) {
+        View v = withText(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The first view below root that reacts to a click. */
+    static View firstClickable(View root) {
+        for (View v : all(root)) if (v != root && v.hasOnClickListeners()) return v;
+        throw new AssertionError("nothing to click in " + root);
     }
 
     static List<View> all(View view) {
@@ -103,7 +142,7 @@ final class PlanTestSupport {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    /** The row of a shown RecyclerView below root whose texts contain the text. */
+    /** The row of a shown RecyclerView below root with a text that contains the given one. */
     static View row(View root, String text) {
         for (View v : all(root)) {
             if (v instanceof RecyclerView && v.isShown()) {
@@ -111,7 +150,7 @@ final class PlanTestSupport {
                 rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 rv.layout(0, 0, 1080, 4000);
                 for (int i = 0; i < rv.getChildCount(); i++) {
-                    if (texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+                    if (texts(rv.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) return rv.getChildAt(i);
                 }
             }
         }
