@@ -132,6 +132,7 @@ public class PlanJobsTest {
         PlanDetailScreenFragmentActivity details = next(devices, PlanDetailScreenFragmentActivity.class);
         assertTrue(texts(details).toString(), texts(details).toString().contains("Bedroom radiator"));
 
+        back(main);
         list.findViewById(R.id.fragment_list_groups_add_button).performClick();
         PlanAddNewPlanFragmentActivity add2 = next(main, PlanAddNewPlanFragmentActivity.class);
         add2.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
@@ -164,12 +165,14 @@ public class PlanJobsTest {
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(note.isFinishing());
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("note").equals("Radiator%20valve%20sticks"), 5000));
+        back(info);
 
         info.findViewById(R.id.plan_info_screen_information_icon_row_layout).performClick();
         PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
+        back(info);
 
         info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
         assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -206,11 +209,11 @@ public class PlanJobsTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         add.findViewById(R.id.buttonWendsday).performClick();
         add.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").length() == 4, 5000));
+        assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").length() == 4, 5000));
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("BYDAY=WE;BYHOUR=7;BYMINUTE=5")));
         assertTrue(add.isFinishing());
 
-        HubTestSupport.waitFor(() -> texts(day).contains("7:05") || texts(day).contains("07:05"), 3000);
+        back(day);
         clickable(day.getWindow().getDecorView(), "22:00").performClick();
         PlanEditScheduleFragmentActivity edit = next(day, PlanEditScheduleFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
@@ -220,12 +223,14 @@ public class PlanJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYHOUR=22"), 5000));
 
+        back(day);
         day.findViewById(R.id.plan_add_time_screen_transfer_schedules).performClick();
         PlanTransferScheduleFragmentActivity copy = next(day, PlanTransferScheduleFragmentActivity.class);
         copy.findViewById(R.id.buttonFriday).performClick();
         copy.findViewById(R.id.plan_transfer_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=FR"), 5000));
 
+        back(day);
         day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=MO"), 5000));
@@ -273,6 +278,7 @@ public class PlanJobsTest {
         assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
         assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
 
+        back(info);
         info.findViewById(R.id.plan_detail_screen_awaymode_row_layout).performClick();
         PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
         modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch).performClick();

@@ -21,8 +21,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import hubstandin.HubStandIn;
@@ -36,7 +39,9 @@ final class PlanTestSupport {
     /** Logs in as admin, starts the app and waits until the hub's plans are cached. */
     static MainFragmentActivity startApp(HubStandIn hub) throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity main = controller.get();
+        controllers.put(main, controller);
         HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getPlan(2) != null, 10000);
         return main;
     }
@@ -157,13 +162,24 @@ final class PlanTestSupport {
         throw new AssertionError("no row '" + text + "' in " + texts(root));
     }
 
-    /** Follows the app's own navigation: builds the activity the given one started last. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** Back on an activity after the one it started has finished: it resumes, as Android resumes it. */
+    static <T extends Activity> T back(T activity) {
+        controllers.get(activity).resume();
+        return activity;
+    }
+
+    /** Follows the app's own navigation: builds the activity the given one started last; the starter is paused. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
             throw new AssertionError("started " + intent + ", not " + cls.getSimpleName());
         }
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        if (controllers.containsKey(from)) controllers.get(from).pause();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 }

@@ -1,0 +1,159 @@
+package com.torvevan.homee.smartphone.plans;
+
+import static com.torvevan.homee.smartphone.plans.PlanTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torvevan.homee.smartphone.HubTestSupport;
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailAddNoteFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioSelectReceiverFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioSelectWindsensorFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewWindSpeedFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.ScenarioInfoScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.ScenarioSelectActionFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.scenarios.ScenariosListFragment;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.ScenarioSetNameFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hubstandin.HubStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ScenarioJobsTest {
+
+    private HubStandIn hub;
+
+    @Before
+    public void startHub() throws Exception {
+        hub = HubTestSupport.startHub(true);
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        hub.close();
+    }
+
+    /** Job 69: the scenarios page lists the storm protection, and its switch activates it. */
+    @Test
+    public void listAndActivateScenarios() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        View row = row(main.findViewById(R.id.pager), "Storm protection");
+        row.findViewById(R.id.scenario_switch).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optBoolean("enabled"), 5000));
+        assertTrue(hub.receivedCommands().contains("PUT:plans/2?enabled=true"));
+    }
+
+    /** Job 72: the scenario's view renames it, notes it, switches it off, opens its restrictions and deletes it after a cancelled first try. */
+    @Test
+    public void viewEditAndDeleteScenario() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        row(main.findViewById(R.id.pager), "Storm protection").findViewById(R.id.list_row_group_detail_button).performClick();
+        ScenarioInfoScreenFragmentActivity info = next(main, ScenarioInfoScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertTrue(texts(info).toString(), texts(info).contains("Storm protection"));
+
+        info.findViewById(R.id.scenario_info_active_switch_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optBoolean("enabled"), 5000));
+
+        info.findViewById(R.id.scenario_info_name_layout).performClick();
+        ScenarioSetNameFragmentActivity name = next(info, ScenarioSetNameFragmentActivity.class);
+        ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gale guard");
+        name.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optString("name").equals("Gale%20guard"), 5000));
+        assertTrue(HubTestSupport.waitFor(name::isFinishing, 5000));
+        back(info);
+
+        info.findViewById(R.id.scenario_info_note_layout).performClick();
+        PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
+        ((EditText) note.findViewById(R.id.edit_text_note)).setText("Only in autumn");
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optString("note").equals("Only%20in%20autumn"), 5000));
+        back(info);
+
+        info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
+        assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+
+        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(info.isFinishing());
+        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2) == null, 5000));
+        assertTrue(info.isFinishing());
+    }
+
+    /**
+     * Job 70: a wind protection is created from the scenarios page: the sensor step refuses to go on without
+     * a sensor, then takes the wind sensor; 45 km/h, the bedroom shutter (the living room one is taken by the storm protection), "down" after 5 minutes and a name follow.
+     */
+    @Test
+    public void createWindProtectionScenario() throws Exception {
+        addNode(hub, 6, "Wind%20sensor", 3001, 146, 12);
+        addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button).performClick();
+        AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
+        add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
+        assertEquals(50, plan(hub, 3).optInt("type"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
+
+        AddNewScenarioSelectWindsensorFragmentActivity sensor = next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        int sent = hub.receivedCommands().size();
+        sensor.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        assertEquals(sent, hub.receivedCommands().size());
+        row(sensor.getWindow().getDecorView(), "Wind sensor").performClick();
+        sensor.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 61, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(sensor).peekNextStartedActivity() != null, 5000));
+
+        AddNewWindSpeedFragmentActivity speed = next(sensor, AddNewWindSpeedFragmentActivity.class);
+        ((EditText) speed.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("45");
+        speed.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value") == 45, 5000));
+
+        AddNewScenarioSelectReceiverFragmentActivity receiver = next(speed, AddNewScenarioSelectReceiverFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
+        receiver.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(receiver).peekNextStartedActivity() != null, 5000));
+
+        ScenarioSelectActionFragmentActivity action = next(receiver, ScenarioSelectActionFragmentActivity.class);
+        action.findViewById(R.id.action_selection_down).performClick();
+        ((EditText) action.findViewById(R.id.edittext)).setText("5");
+        action.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("delay") == 300, 5000));
+        assertEquals(1, plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(action).peekNextStartedActivity() != null, 5000));
+
+        ScenarioSetNameFragmentActivity name = next(action, ScenarioSetNameFragmentActivity.class);
+        ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gust guard");
+        name.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Gust%20guard"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> name.isFinishing() && add.isFinishing(), 5000));
+    }
+}
