@@ -452,6 +452,14 @@ public final class HubStandIn {
         if (element == null) {
             return false;
         }
+        if (seg[0].equals("plans") && seg.length == 4 && query.containsKey("values")) {
+            // PUT:plans/<p>/variables/<v>?values=<URL-encoded JSON list of {attribute_type, value}>
+            try {
+                element.put("values", new JSONArray(URLDecoder.decode(query.remove("values"), "UTF-8")));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new JSONException(e.getMessage());
+            }
+        }
         merge(element, query);
         if (seg[0].equals("plans") && seg.length == 2 && query.containsKey("attribute_ids")) {
             // a plan's devices are the nodes of its attributes
@@ -477,7 +485,8 @@ public final class HubStandIn {
      * What a new plan of its type holds: a heating plan (1) its seven temperatures (comfort plus, comfort,
      * eco, night, away, open window, vacation) and the events that use them (1 open window, 2 away,
      * 3 vacation); a wind scenario (50) its wind-speed event (5) with the delay before it ends (4) and the
-     * position it drives to (variable 51).
+     * position it drives to (variable 51); a sun scenario (51) its events with their actions and its
+     * slat-tracking parameters.
      */
     private static void planDefaults(JSONObject plan) throws JSONException {
         JSONArray variables = list(plan, "variables");
@@ -495,6 +504,19 @@ public final class HubStandIn {
             variables.put(planVariable(1, 51, 135, 0));
             events.put(planEvent(1, 5, 1, 50));
             events.put(planEvent(2, 4, 0, 0));
+        } else if (plan.optInt("type") == 51) {
+            // each event has its own custom action (variable type 150): 7 bright, 6 dark, 8 release
+            // temperature, 1 open window, 2 away, 3 vacation
+            int[] eventTypes = {7, 6, 8, 1, 2, 3};
+            double[] triggers = {30000, 1000, 20, 0, 0, 0};
+            for (int i = 0; i < eventTypes.length; i++) {
+                variables.put(planVariable(i + 1, 150, 135, 0));
+                events.put(planEvent(i + 1, eventTypes[i], i + 1, triggers[i]));
+            }
+            JSONArray parameters = list(plan, "parameters");
+            parameters.put(new JSONObject().put("name", "slat_tracking_enabled").put("value", false));
+            parameters.put(new JSONObject().put("name", "slat_type").put("value", ""));
+            parameters.put(new JSONObject().put("name", "facade_orientation").put("value", 0));
         }
     }
 

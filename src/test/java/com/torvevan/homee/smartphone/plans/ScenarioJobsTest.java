@@ -16,7 +16,16 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddBrightnessValueFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddExceptionFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddScenarioActionDarkFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddScenarioActionLighttFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddScenarioOpenWindowFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddScenarioReleaseTempFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddSlatTrackingFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddTempDeviceSelectionFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.compassFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioSelectReceiverFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewScenarioSelectWindsensorFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.scenarios.AddNewWindSpeedFragmentActivity;
@@ -154,6 +163,126 @@ public class ScenarioJobsTest {
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gust guard");
         name.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Gust%20guard"), 5000));
-        assertTrue(HubTestSupport.waitFor(() -> name.isFinishing() && add.isFinishing(), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.homee_setup_main_button_layout).performClick();
+        assertTrue(name.isFinishing() && add.isFinishing() && action.isFinishing());
+    }
+
+    private static void choose(View spinner, int position) {
+        android.widget.AutoCompleteTextView list = (android.widget.AutoCompleteTextView) spinner;
+        list.getOnItemClickListener().onItemClick(null, list, position, position);
+    }
+
+    /**
+     * Job 71: a sun protection is created: the bedroom shutter (with slats), the brightness sensor, 40000 and
+     * 500 lx, close when bright, open when dark, slat tracking with the facade measured on the compass screen,
+     * a release temperature that is refused without a sensor and then takes the radiator, no open-window
+     * check, no exceptions, and a name.
+     */
+    @Test
+    public void createSunProtectionScenario() throws Exception {
+        addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
+        org.json.JSONArray attributes = hub.state().getJSONArray("nodes").getJSONObject(hub.state().getJSONArray("nodes").length() - 1).getJSONArray("attributes");
+        attributes.put(new org.json.JSONObject(attributes.getJSONObject(0).toString()).put("id", 72).put("type", 113).put("maximum", 100).put("editable", 1));
+        addNode(hub, 8, "Brightness%20sensor", 3002, 11, 20000);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        for (String feature : new String[]{android.content.pm.PackageManager.FEATURE_SENSOR_ACCELEROMETER,
+                android.content.pm.PackageManager.FEATURE_CAMERA_ANY, android.content.pm.PackageManager.FEATURE_SENSOR_COMPASS}) {
+            shadowOf(app.getPackageManager()).setSystemFeature(feature, true);
+        }
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor rotation = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ROTATION_VECTOR);
+        shadowOf(sensors).addSensor(rotation);
+
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button).performClick();
+        AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
+        add.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
+        assertEquals(51, plan(hub, 3).optInt("type"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
+
+        AddNewScenarioSelectReceiverFragmentActivity receiver = next(add, AddNewScenarioSelectReceiverFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
+        receiver.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(receiver).peekNextStartedActivity() != null, 5000));
+
+        AddNewScenarioSelectWindsensorFragmentActivity sensor = next(receiver, AddNewScenarioSelectWindsensorFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        row(sensor.getWindow().getDecorView(), "Brightness sensor").performClick();
+        sensor.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 81, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(sensor).peekNextStartedActivity() != null, 5000));
+
+        AddBrightnessValueFragmentActivity brightness = next(sensor, AddBrightnessValueFragmentActivity.class);
+        ((EditText) brightness.findViewById(R.id.brightness_value_edittext)).setText("40000");
+        ((EditText) brightness.findViewById(R.id.darkness_value_edittext)).setText("500");
+        brightness.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("trigger_value") == 500, 5000));
+        assertEquals(40000, plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value"));
+
+        AddScenarioActionLighttFragmentActivity light = next(brightness, AddScenarioActionLighttFragmentActivity.class);
+        choose(light.findViewById(R.id.spinner), 1);
+        light.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(light).peekNextStartedActivity() != null, 5000));
+        assertEquals(1, plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value"));
+
+        AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
+        choose(dark.findViewById(R.id.spinner), 0);
+        dark.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(dark).peekNextStartedActivity() != null, 5000));
+
+        AddSlatTrackingFragmentActivity slats = next(dark, AddSlatTrackingFragmentActivity.class);
+        slats.findViewById(R.id.scenario_slat_tracking_switch).performClick();
+        choose(slats.findViewById(R.id.spinner), 0);
+        slats.findViewById(R.id.scenario_slat_tracking_facade).performClick();
+        android.content.Intent measure = shadowOf(slats).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<compassFragmentActivity> compassController = org.robolectric.Robolectric.buildActivity(compassFragmentActivity.class, measure).setup();
+        compassFragmentActivity compass = compassController.get();
+        // the phone held upright with the back camera looking east (rotation vector x, y, z, w)
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(rotation)
+                .setValues(new float[]{0.5f, -0.5f, -0.5f, 0.5f}).build());
+        String shown = ((android.widget.TextView) compass.findViewById(R.id.scenario_compass_screen_value_text)).getText().toString();
+        compass.findViewById(R.id.scenario_compass_screen_commit_button).performClick();
+        assertTrue(compass.isFinishing());
+        int degrees = shadowOf(compass).getResultIntent().getIntExtra("compassValue", -1);
+        assertEquals(90, degrees);
+        assertTrue(shown, shown.startsWith("90°"));
+        shadowOf(slats).receiveResult(measure, android.app.Activity.RESULT_OK, shadowOf(compass).getResultIntent());
+        slats.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=facade_orientation&value=" + degrees), 5000));
+        assertTrue(hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_type&value=Flat80"));
+
+        AddScenarioReleaseTempFragmentActivity release = next(slats, AddScenarioReleaseTempFragmentActivity.class);
+        release.findViewById(R.id.release_temp_switch).performClick();
+        release.findViewById(R.id.commit_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        release.findViewById(R.id.release_temp_devices).performClick();
+        android.content.Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        AddTempDeviceSelectionFragmentActivity devices = org.robolectric.Robolectric.buildActivity(AddTempDeviceSelectionFragmentActivity.class, pick).setup().get();
+        HubTestSupport.waitFor(() -> false, 300);
+        row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
+        devices.findViewById(R.id.commit_button).performClick();
+        assertTrue(devices.isFinishing());
+        shadowOf(release).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+        release.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(2).optJSONArray("attribute_ids").optInt(0) == 41, 5000));
+
+        AddScenarioOpenWindowFragmentActivity window = next(release, AddScenarioOpenWindowFragmentActivity.class);
+        window.findViewById(R.id.commit_button).performClick();
+        AddExceptionFragmentActivity exceptions = next(window, AddExceptionFragmentActivity.class);
+        exceptions.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(exceptions).peekNextStartedActivity() != null, 5000));
+
+        ScenarioSetNameFragmentActivity name = next(exceptions, ScenarioSetNameFragmentActivity.class);
+        ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Afternoon shade");
+        name.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Afternoon%20shade"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> name.isFinishing() && add.isFinishing() && release.isFinishing(), 5000));
     }
 }
