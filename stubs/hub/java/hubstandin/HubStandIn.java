@@ -360,6 +360,8 @@ public final class HubStandIn {
             send(from, new JSONObject().put("settings", settings()));
         } else if (seg.length == 1 && all.optJSONArray(name) != null && !name.equals("restrictions")) {
             send(from, new JSONObject().put(name, all.getJSONArray(name)));
+        } else if (name.equals("nodes") && seg.length == 5 && seg[4].equals("history")) {
+            send(from, new JSONObject().put("attribute_history", history(Integer.parseInt(seg[1]), Integer.parseInt(seg[3]), query)));
         } else if (name.equals("restrictions") && seg.length == 4 && seg[1].equals("users")) {
             // GET:restrictions/users/<user>/<things>: every thing of that kind with the user's level
             send(from, new JSONObject().put("restrictions", restrictions(Integer.parseInt(seg[2]), seg[3], -1)));
@@ -422,6 +424,9 @@ public final class HubStandIn {
         }
         if (name.equals("groups") && seg.length == 2 && query.containsKey("attribute_type")) {
             switchGroup(Integer.parseInt(seg[1]), Integer.parseInt(query.get("attribute_type")), query.get("value"));
+            return true;
+        }
+        if (name.equals("users") && seg.length >= 2 && resolve(seg, 2) != null && user(resolve(seg, 2), seg, query)) {
             return true;
         }
         if (name.equals("homeegrams") && seg.length == 2 && query.containsKey("play")) {
@@ -493,6 +498,9 @@ public final class HubStandIn {
             broadcast(new JSONObject().put(singular(seg[0]), element));
             return true;
         }
+        if (seg[0].equals("nodes") && seg.length == 5 && seg[4].equals("options")) {
+            return observe(seg, query, true);
+        }
         if (seg[0].equals("plans") && seg.length == 3 && query.containsKey("copy_from_day")) {
             return copyDay(seg, query.get("copy_from_day"), query.get("copy_to_day"));
         }
@@ -538,6 +546,9 @@ public final class HubStandIn {
             }
             return true;
         }
+        if (seg[0].equals("nodes") && seg.length == 5 && seg[4].equals("options")) {
+            return observe(seg, query, false);
+        }
         if (seg[0].equals("plans") && seg.length == 3 && query.containsKey("schedule_ids")) {
             // DELETE:plans/<p>/schedule?schedule_ids=1,2 (plan 0: whichever plan holds them)
             int planId = Integer.parseInt(seg[1]);
@@ -572,6 +583,50 @@ public final class HubStandIn {
             return true;
         }
         return false;
+    }
+
+    /**
+     * POST|DELETE:nodes/<n>/attributes/<a>/options?observes=<attribute> (DELETE also * and
+     * observed_by=<attribute>|*): the link is kept on both attributes (observes on the observing
+     * one, observed_by on the observed one) and both nodes are pushed.
+     */
+    private boolean observe(String[] seg, Map<String, String> query, boolean add) throws JSONException {
+        JSONObject attribute = resolve(seg, 4);
+        String key = query.containsKey("observes") ? "observes" : "observed_by";
+        String other = key.equals("observes") ? "observed_by" : "observes";
+        if (attribute == null || !query.containsKey(key) || (add && !key.equals("observes"))) {
+            return false;
+        }
+        JSONArray links = list(attribute, key);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < links.length(); i++) {
+            ids.add(links.getInt(i));
+        }
+        if (!query.get(key).equals("*")) {
+            ids = Collections.singletonList(Integer.parseInt(query.get(key)));
+        }
+        for (int id : ids) {
+            JSONObject linked = attribute(id);
+            if (linked == null) {
+                continue;
+            }
+            link(list(attribute, key), id, add);
+            link(list(linked, other), attribute.getInt("id"), add);
+            broadcast(new JSONObject().put("node", find(list(all, "nodes"), linked.getInt("node_id"))));
+        }
+        broadcast(new JSONObject().put("node", find(list(all, "nodes"), attribute.getInt("node_id"))));
+        return true;
+    }
+
+    private static void link(JSONArray ids, int id, boolean add) throws JSONException {
+        for (int i = ids.length() - 1; i >= 0; i--) {
+            if (ids.getInt(i) == id) {
+                ids.remove(i);
+            }
+        }
+        if (add) {
+            ids.put(id);
+        }
     }
 
     /** POST:plans/<p>/schedule?copy_from_day=MO&copy_to_day=TU,FR: the target days get the source day's entries. */
@@ -609,6 +664,10 @@ public final class HubStandIn {
             attribute.put("last_value", before);
             attribute.put("current_value", attribute.get("target_value"));
             attribute.put("last_changed", System.currentTimeMillis() / 1000L);
+            JSONObject history = all.optJSONObject("history") == null ? new JSONObject() : all.getJSONObject("history");
+            all.put("history", history);
+            list(history, String.valueOf(attribute.optInt("id"))).put(new JSONObject()
+                    .put("time", attribute.getLong("last_changed")).put("value", attribute.get("current_value")));
         }
         broadcast(new JSONObject().put("attribute", attribute));
     }
@@ -666,6 +725,69 @@ public final class HubStandIn {
             }
         }
         return new JSONObject().put("entries", chosen);
+    }
+
+    /**
+     * The recorded values of one attribute (kept under "history", attribute id: [{time, value}],
+     * unix seconds) between from and till, with their mean and their total.
+     */
+    private JSONObject history(int nodeId, int attributeId, Map<String, String> query) throws JSONException {
+        JSONObject recorded = all.optJSONObject("history");
+        JSONArray values = recorded == null || recorded.optJSONArray(String.valueOf(attributeId)) == null
+                ? new JSONArray() : recorded.getJSONArray(String.valueOf(attributeId));
+        long from = query.containsKey("from") ? Long.parseLong(query.get("from")) : 0L;
+        long till = query.containsKey("till") ? Long.parseLong(query.get("till")) : System.currentTimeMillis() / 1000L;
+        JSONArray data = new JSONArray();
+        double total = 0;
+        for (int i = 0; i < values.length(); i++) {
+            JSONObject value = values.getJSONObject(i);
+            if (value.optLong("time") >= from && value.optLong("time") <= till) {
+                data.put(value);
+                total += value.optDouble("value");
+            }
+        }
+        JSONObject answer = new JSONObject().put("node_id", nodeId).put("attribute_id", attributeId)
+                .put("from", from).put("till", till).put("data", data);
+        return data.length() == 0 ? answer : answer.put("mean_value", total / data.length()).put("total_value", total);
+    }
+
+    /**
+     * PUT:users/<u> with a new password (warning 704), a new e-mail address (unverified, a code is
+     * "mailed": kept under "email_codes" and warning 1105), send_email_verification (a new code,
+     * 1105) or email_verification_code (1100 when it is the code, else 1102). False for other changes.
+     */
+    private boolean user(JSONObject user, String[] seg, Map<String, String> query) throws JSONException {
+        int id = user.getInt("id");
+        boolean resend = seg.length == 3 && seg[2].equals("send_email_verification");
+        if (query.containsKey("email_verification_code")) {
+            boolean right = query.get("email_verification_code").equals(all.optJSONObject("email_codes") == null ? null
+                    : all.getJSONObject("email_codes").optString(String.valueOf(id), null));
+            if (right) {
+                user.put("email_verified", true);
+                broadcast(new JSONObject().put("user", user));
+            }
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", right ? 1100 : 1102)));
+            return true;
+        }
+        if (!resend && seg.length != 2) {
+            return false;
+        }
+        merge(user, query);
+        if (resend || (query.containsKey("email") && !query.get("email").isEmpty())) {
+            if (all.optJSONObject("email_codes") == null) {
+                all.put("email_codes", new JSONObject());
+            }
+            all.getJSONObject("email_codes").put(String.valueOf(id), String.format("%06d", random.nextInt(1000000)));
+            user.put("email_verified", false).put("verification_expires_at", System.currentTimeMillis() / 1000L + 3600);
+        }
+        broadcast(new JSONObject().put("user", user));
+        if (query.containsKey("password")) {
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", 704).put("message", "Password changed.")));
+        }
+        if (resend || query.containsKey("email")) {
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", 1105).put("message", "Verification code sent.")));
+        }
+        return true;
     }
 
     /**

@@ -1280,6 +1280,15 @@ public class History extends Fragment
     }
 
     /**
+     * The chart data of the production or the consumption view as last drawn here; the
+     * full-screen chart shows the same data.
+     */
+    public static LineData getLineChartData(boolean production)
+    {
+        return production ? productionLineChartData : consumptionLineChartData;
+    }
+
+    /**
      * Completes the history set from websocket replies. onReceive runs on the main thread, as do
      * the click handlers that reset the same fields.
      */
