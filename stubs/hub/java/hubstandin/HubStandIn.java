@@ -358,6 +358,13 @@ public final class HubStandIn {
                     .put("message", "Backup created.").put("data_path", file)));
         } else if (seg.length == 1 && name.equals("settings")) {
             send(from, new JSONObject().put("settings", settings()));
+        } else if (seg.length == 1 && name.equals("update")) {
+            // a release the hub knows of (state "update": {"version", "release_notes"}): 400, else 409
+            JSONObject update = all.optJSONObject("update");
+            JSONObject warning = update == null ? new JSONObject().put("code", 409).put("message", "No update available.")
+                    : new JSONObject().put("code", 400).put("message", "Update available.").put("version", update.optString("version"))
+                    .put("release_notes", update.optString("release_notes"));
+            send(from, new JSONObject().put("warning", warning));
         } else if (seg.length == 1 && all.optJSONArray(name) != null && !name.equals("restrictions")) {
             send(from, new JSONObject().put(name, all.getJSONArray(name)));
         } else if (name.equals("restrictions") && seg.length == 4 && seg[1].equals("users")) {
@@ -397,6 +404,13 @@ public final class HubStandIn {
                     target.put(seg[i], new JSONObject());
                 }
                 target = target.getJSONObject(seg[i]);
+            }
+            // one-off actions, not settings: restart, shut down, clear the diary or history
+            query.remove("restart_homee");
+            query.remove("shutdown_homee");
+            query.remove("history");
+            if ("0".equals(query.remove("diary"))) {
+                all.put("diary", new JSONArray());
             }
             merge(target, query);
             broadcast(new JSONObject().put("settings", settings()));
@@ -525,6 +539,9 @@ public final class HubStandIn {
                 return false;
             }
             broadcast(new JSONObject().put(seg[0], collection));
+            if (seg[0].equals("nodes") && query.containsKey("force")) {
+                broadcast(new JSONObject().put("warning", new JSONObject().put("code", 111).put("message", "Node removed.").put("node_id", id)));
+            }
             String key = singular(seg[0]) + "_id";
             JSONArray relationships = list(all, "relationships");
             int before = relationships.length();
