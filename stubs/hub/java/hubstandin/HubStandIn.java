@@ -466,6 +466,7 @@ public final class HubStandIn {
         if (element == null) {
             return false;
         }
+        query.remove("refresh_node"); // re-interview the device: an action, not a field
         merge(element, query);
         pushTop(seg);
         return true;

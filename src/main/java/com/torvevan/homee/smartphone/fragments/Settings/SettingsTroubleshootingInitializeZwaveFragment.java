@@ -191,6 +191,8 @@ public class SettingsTroubleshootingInitializeZwaveFragment extends Fragment {
                                         // Asks the homee to re-initialize the node with the
                                         // parameter refresh_node=1. The snackbar follows directly;
                                         // nothing here waits for a reply.
+                                        // The update call compares and sends the name decoded.
+                                        selectedNodeToReInitialize.setName(Functions.decodeUTF(selectedNodeToReInitialize.getName()));
                                         APICoreCommunication.getAPIReference(getContext()).updateNodeWithIndividualParameters(selectedNodeToReInitialize, AppSettings.getSettingsRef().getIsSimulationMode(), "refresh_node=1");
                                         int color = getResources().getColor(R.color.notification_background_connection_etstablished);
                                         showSnackbar(getString(R.string.SETTINGS_SCREEN_INITIALIZE_NOTIFICATION_INITIALIZING), color);

@@ -1,0 +1,122 @@
+package com.torvevan.homee.smartphone;
+
+import static com.torvevan.homee.smartphone.SettingsNav.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import hubstandin.HubStandIn;
+
+/** Jobs 106, 108, 110, 120: radio stick, hub location, backup and privacy from the settings overview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class SettingsServiceJobsTest {
+
+    private HubStandIn hub;
+    private MainFragmentActivity main;
+
+    @Before
+    public void start() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        main = startMain(hub, "admin", "Admin-2026");
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        hub.close();
+    }
+
+    /** Job 106: the Z-Wave stick's page shows its data and re-initialises a device. */
+    @Test
+    public void job106_radioStickReinitialisesDevice() throws Exception {
+        Activity settings = openSettings(main);
+        ((LinearLayout) settings.findViewById(R.id.activity_settings_cubes_layout)).getChildAt(0).performClick();
+        Activity cube = follow(settings);
+        assertEquals("standin-cube-1", ((TextView) cube.findViewById(R.id.fragment_settings_cube_serial_number_description_text)).getText().toString());
+        Activity init = open(cube, R.id.fragment_settings_cube_initialize_device_layout);
+        RecyclerView list = init.findViewById(R.id.my_recycler_view);
+        assertTrue(HubTestSupport.waitFor(() -> list.getChildCount() == 4, 3000));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStartTest.texts(list.getChildAt(i)).toString().contains("Floor lamp")) row = list.getChildAt(i);
+        }
+        row.performClick();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitCommand(hub, "PUT:nodes/1?refresh_node=1"));
+        assertEquals("Floor%20lamp", hub.state().getJSONArray("nodes").getJSONObject(1).getString("name"));
+    }
+
+    /** Job 108: a too short latitude is refused; a manual position is saved; then automatic detection is switched on. */
+    @Test
+    public void job108_hubLocation() throws Exception {
+        Activity location = open(openSettings(main), R.id.activity_settings_homee_location_row_layout);
+        EditText latitude = location.findViewById(R.id.fragment_settings_location_latitdude_edittext);
+        EditText longitude = location.findViewById(R.id.fragment_settings_location_longitude_edittext);
+        latitude.setText("52.5");
+        click(location, R.id.edittextcommitbutton_latitude);
+        assertEquals(location.getString(R.string.ERROR_POSITION_NOTVALID), ShadowToast.getTextOfLatestToast());
+        latitude.setText("48.13700");
+        click(location, R.id.edittextcommitbutton_latitude);
+        longitude.setText("11.57500");
+        click(location, R.id.edittextcommitbuttonLongitude);
+        click(location, R.id.fragment_settings_location_save_location);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.contains("latitude=48.137") && c.contains("longitude=11.575")), 5000));
+        assertState(hub, "latitude", 48.137);
+        ((Switch) location.findViewById(R.id.activity_node_detail_store_history_row_toggle_button)).setChecked(true);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.contains("automatic_location_detection=1")), 5000));
+        assertState(hub, "automatic_location_detection", 1);
+    }
+
+    /** Job 110: create a backup; the hub makes it, the app downloads it and offers to share it; then automatic backup goes on. */
+    @Test
+    public void job110_backup() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity backup = open(openSettings(main), R.id.activity_settings_homee_backup_row_layout);
+        click(backup, R.id.activity_settings_homee_backup_create_backup_row_layout);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitCommand(hub, "GET:backup"));
+        Intent[] share = new Intent[1];
+        assertTrue(HubTestSupport.waitFor(() -> (share[0] = shadowOf(backup).getNextStartedActivity()) != null, 5000));
+        assertEquals(Intent.ACTION_CHOOSER, share[0].getAction());
+        Intent send = share[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/gzip", send.getType());
+        assertTrue(backup.getFilesDir().list().length > 0);
+
+        Activity config = open(backup, R.id.activity_settings_homee_backup_auto_backup_row_layout);
+        ((Switch) config.findViewById(R.id.activity_settings_homee_backup_config_state_switch)).setChecked(true);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/backup?") && c.contains("enabled=1")), 5000));
+        assertEquals(1, hub.state().getJSONObject("settings").getJSONObject("extensions").getJSONObject("backup").getInt("enabled"));
+    }
+
+    /** Job 120: the privacy page switches the weather service on. */
+    @Test
+    public void job120_privacyWeather() throws Exception {
+        Activity privacy = open(openSettings(main), R.id.activity_settings_privacy_settings_layout);
+        ((Switch) privacy.findViewById(R.id.activity_settings_privacy_weather_row_toggle_button)).setChecked(true);
+        HubTestSupport.waitFor(() -> false, 700);
+        assertTrue(waitCommand(hub, "PUT:settings/extensions/weather?enabled=1"));
+    }
+}
