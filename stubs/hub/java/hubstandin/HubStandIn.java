@@ -503,6 +503,9 @@ public final class HubStandIn {
             if (element.has("added")) {
                 element.put("added", System.currentTimeMillis() / 1000L);
             }
+            if (seg[0].equals("users")) {
+                element.put("access", 1); // a new user may log in
+            }
             merge(element, query);
             collection.put(element);
             broadcast(new JSONObject().put(singular(seg[0]), element));
