@@ -1,0 +1,114 @@
+package com.torvevan.homee.smartphone;
+
+import static com.torvevan.homee.smartphone.SettingsNav.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import hubstandin.HubStandIn;
+
+/** Jobs 109, 111, 113, 114, 116: FTP, history export, voice assistant, HomeKit/AXA status, Dropbox. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class SettingsExportJobsTest {
+
+    private HubStandIn hub;
+
+    @Before
+    public void start() throws Exception {
+        hub = HubTestSupport.startHub(true);
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        hub.close();
+    }
+
+    private JSONObject extensions() throws Exception {
+        return hub.state().getJSONObject("settings").getJSONObject("extensions");
+    }
+
+    /** Job 109: an empty host name is put back; a host name is sent to the hub's FTP extension. */
+    @Test
+    public void job109_ftpHostname() throws Exception {
+        extensions().put("ftp", new JSONObject().put("enabled", 1).put("hostname", "").put("port", 21).put("path", ""));
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        Activity ftp = open(openSettings(main), R.id.activity_settings_ftp_row_layout);
+        EditText host = ftp.findViewById(R.id.activity_settings_homee_ftp_server_hostname_edit_text);
+        host.setText("");
+        click(ftp, R.id.hostname_edittextcommitbutton);
+        assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp")));
+        host.setText("nas.local");
+        click(ftp, R.id.hostname_edittextcommitbutton);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("hostname=nas.local")), 5000));
+        assertEquals("nas.local", extensions().getJSONObject("ftp").getString("hostname"));
+    }
+
+    /** Job 111: history export cannot be switched on without a destination; resetting the history is sent. */
+    @Test
+    public void job111_historyExportAndReset() throws Exception {
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        Activity history = open(openSettings(main), R.id.activity_settings_homee_history_row_layout);
+        Activity config = open(history, R.id.activity_settings_homee_history_state_row_layout);
+        ((Switch) config.findViewById(R.id.activity_settings_homee_history_config_state_switch)).setChecked(true);
+        click(config, R.id.add_history_button);
+        assertTrue(text(config), text(config).contains(config.getString(R.string.SETTINGS_SCREEN_EXTENSIONS_HISTORY_NOTIFICATION_DESTINATION_REQUIRED)));
+        assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/history")));
+        click(history, R.id.activity_settings_homee_history_reset_row_layout);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitCommand(hub, "PUT:settings?history=0"));
+    }
+
+    /** Job 113: the connected voice assistant's page disconnects it. */
+    @Test
+    public void job113_disconnectVoiceAssistant() throws Exception {
+        extensions().put("amazon_alexa", new JSONObject().put("enabled", 1));
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        Activity assistant = open(openSettings(main), R.id.activity_settings_alexa_row_layout);
+        assertEquals(assistant.getString(R.string.GENERAL_CONNECTION_CONNECTED), ((TextView) assistant.findViewById(R.id.fragment_settings_extension_state_text_value)).getText().toString());
+        click(assistant, R.id.fragment_settings_extension_disconnect);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/amazon_alexa?") && c.contains("enabled=0")), 5000));
+        assertEquals(0, extensions().getJSONObject("amazon_alexa").getInt("enabled"));
+    }
+
+    /** Job 114: HomeKit shows as connected while AXA, not in use, stays hidden. */
+    @Test
+    public void job114_homekitAndAxaStatus() throws Exception {
+        extensions().put("homekit", new JSONObject().put("enabled", 1));
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        Activity settings = openSettings(main);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.activity_settings_apple_homekit_row_layout).getVisibility());
+        assertEquals(settings.getString(R.string.GENERAL_CONNECTION_CONNECTED), ((TextView) settings.findViewById(R.id.activity_settings_apple_homekit_row_description_text)).getText().toString());
+        assertEquals(View.GONE, settings.findViewById(R.id.activity_settings_axa_row_layout).getVisibility());
+    }
+
+    /** Job 116: a connected Dropbox is disconnected after the confirmation. */
+    @Test
+    public void job116_disconnectDropbox() throws Exception {
+        extensions().put("dropbox", new JSONObject().put("enabled", 1).put("connected", 1));
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        Activity dropbox = open(openSettings(main), R.id.activity_settings_dropbox_row_layout);
+        click(dropbox, R.id.fragment_dropbox_disconnect_layout);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitCommand(hub, "PUT:settings/extensions/dropbox?enabled=0"));
+        assertEquals(0, extensions().getJSONObject("dropbox").getInt("enabled"));
+    }
+}
