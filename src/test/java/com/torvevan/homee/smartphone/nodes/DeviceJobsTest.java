@@ -1,0 +1,175 @@
+package com.torvevan.homee.smartphone.nodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torvevan.homee.smartphone.HubTestSupport;
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
+import com.torvevan.smartphone.library.api.APILocalData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import hubstandin.HubStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class DeviceJobsTest {
+
+    private HubStandIn hub;
+    private MainFragmentActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(4) != null, 10000));
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        if (hub != null) hub.close();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private RecyclerView openDevices() throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
+        HubTestSupport.waitFor(() -> false, 1000);
+        return main.findViewById(R.id.my_recycler_view);
+    }
+
+    private View row(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
+        }
+        throw new AssertionError(name + " not in " + texts(rv));
+    }
+
+    private String command(String prefix) throws Exception {
+        HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith(prefix)), 5000);
+        return hub.receivedCommands().stream().filter(c -> c.startsWith(prefix)).reduce((a, b) -> b).orElse(null);
+    }
+
+    private JSONObject node(int id) {
+        JSONArray nodes = hub.state().optJSONArray("nodes");
+        for (int i = 0; i < nodes.length(); i++) if (nodes.optJSONObject(i).optInt("id") == id) return nodes.optJSONObject(i);
+        return new JSONObject();
+    }
+
+    private double value(int node, int attribute) {
+        JSONArray attributes = node(node).optJSONArray("attributes");
+        for (int i = 0; i < attributes.length(); i++) if (attributes.optJSONObject(i).optInt("id") == attribute) return attributes.optJSONObject(i).optDouble("current_value");
+        return Double.NaN;
+    }
+
+    private NodesListFragment nodesList() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NodesListFragment) return (NodesListFragment) f;
+        throw new AssertionError("no devices list");
+    }
+
+    private ItemTouchHelper touchHelper() throws Exception {
+        return (ItemTouchHelper) field(NodesListFragment.class, nodesList(), "mItemTouchHelper");
+    }
+
+    static Object field(Class<?> cls, Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void slide(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+    }
+
+    /** Job 28: the devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
+    @Test
+    public void listSearchAndReorderDevices() throws Exception {
+        RecyclerView rv = openDevices();
+        String shown = texts(rv).toString();
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
+
+        main.getSearchView().setQuery("radiator", false);
+        HubTestSupport.waitFor(() -> false, 500);
+        assertTrue(texts(rv).toString(), texts(rv).contains("Bedroom radiator") && !texts(rv).contains("Floor lamp"));
+        main.getSearchView().setQuery("nothing like it", false);
+        HubTestSupport.waitFor(() -> false, 500);
+        assertFalse(texts(rv).toString(), texts(rv).contains("Bedroom radiator"));
+        main.getSearchView().setQuery("", false);
+        HubTestSupport.waitFor(() -> false, 500);
+
+        // long press on the lamp's header starts the drag; two steps down, then the drop
+        View lamp = row(rv, "Floor lamp");
+        lamp.findViewById(R.id.list_row_node_not_expandable_layout).performLongClick();
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field(ItemTouchHelper.class, touchHelper(), "mCallback");
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(lamp);
+        callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Ceiling light")));
+        callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Living room shutter")));
+        callback.clearView(rv, holder);
+        assertTrue(command("PUT:nodes/1").contains("order=3"));
+        assertTrue(HubTestSupport.waitFor(() -> node(1).optInt("order") == 3, 5000));
+    }
+    /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
+    @Test
+    public void controlDevicesFromTheList() throws Exception {
+        RecyclerView rv = openDevices();
+        row(rv, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();
+        assertEquals("PUT:nodes/1/attributes/11?target_value=1.0", command("PUT:nodes/1/"));
+        assertTrue(HubTestSupport.waitFor(() -> value(1, 11) == 1 && texts(row(rv, "Floor lamp")).contains("On"), 5000));
+
+        slide(row(rv, "Ceiling light").findViewById(R.id.list_row_node_slider), 25);
+        assertTrue(command("PUT:nodes/2/attributes/22"), HubTestSupport.waitFor(() -> value(2, 22) == 25, 5000));
+        assertTrue(texts(row(rv, "Ceiling light")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Ceiling light")).toString().contains("25"), 5000));
+
+        row(rv, "Living room shutter").findViewById(R.id.right_imageview).performClick();
+        assertTrue(command("PUT:nodes/3/attributes/31"), HubTestSupport.waitFor(() -> value(3, 31) == 1, 5000));
+        row(rv, "Living room shutter").findViewById(R.id.middle_imageview).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> value(3, 31) == 2, 5000));
+
+        SeekBar target = row(rv, "Bedroom radiator").findViewById(R.id.list_row_node_slider);
+        slide(target, target.getMax());
+        assertTrue(command("PUT:nodes/4/attributes/42"), HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
+        assertTrue(texts(row(rv, "Bedroom radiator")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Bedroom radiator")).toString().contains("28"), 5000));
+    }
+
+}
