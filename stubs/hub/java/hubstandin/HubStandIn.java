@@ -54,6 +54,7 @@ public final class HubStandIn {
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, byte[]> backups = new HashMap<>();
+    private final Map<Integer, JSONArray> histories = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int failedLogins;
     private long blockedUntilSec;
@@ -360,6 +361,13 @@ public final class HubStandIn {
             send(from, new JSONObject().put("settings", settings()));
         } else if (seg.length == 1 && all.optJSONArray(name) != null && !name.equals("restrictions")) {
             send(from, new JSONObject().put(name, all.getJSONArray(name)));
+        } else if (name.equals("nodes") && seg.length == 5 && seg[4].equals("history")) {
+            // GET:nodes/<n>/attributes/<a>/history[?from=&till=]
+            JSONObject attribute = resolve(seg, 4);
+            if (attribute == null) {
+                return false;
+            }
+            send(from, new JSONObject().put("attribute_history", history(attribute, query)));
         } else if (name.equals("restrictions") && seg.length == 4 && seg[1].equals("users")) {
             // GET:restrictions/users/<user>/<things>: every thing of that kind with the user's level
             send(from, new JSONObject().put("restrictions", restrictions(Integer.parseInt(seg[2]), seg[3], -1)));
@@ -604,11 +612,13 @@ public final class HubStandIn {
     /** A switched attribute takes its target value as current value at once, as a device that obeys. */
     private void switchAttribute(JSONObject attribute, Map<String, String> query) throws JSONException {
         Object before = attribute.opt("current_value");
+        JSONArray changes = changes(attribute);
         merge(attribute, query);
         if (query.containsKey("target_value")) {
             attribute.put("last_value", before);
             attribute.put("current_value", attribute.get("target_value"));
             attribute.put("last_changed", System.currentTimeMillis() / 1000L);
+            changes.put(change(attribute));
         }
         broadcast(new JSONObject().put("attribute", attribute));
     }
@@ -626,6 +636,38 @@ public final class HubStandIn {
                 }
             }
         }
+    }
+
+    /** The values an attribute took, oldest first: its value at its last change in the state, then every change since. */
+    private JSONArray changes(JSONObject attribute) throws JSONException {
+        JSONArray changes = histories.get(attribute.getInt("id"));
+        if (changes == null) {
+            changes = new JSONArray().put(change(attribute));
+            histories.put(attribute.getInt("id"), changes);
+        }
+        return changes;
+    }
+
+    private static JSONObject change(JSONObject attribute) throws JSONException {
+        return new JSONObject().put("time", attribute.optLong("last_changed")).put("value", attribute.opt("current_value"))
+                .put("changed_by", attribute.optInt("changed_by")).put("changed_by_id", attribute.optInt("changed_by_id"))
+                .put("state", attribute.optInt("state"));
+    }
+
+    /** An attribute's changes between from and till (unix seconds, both optional). */
+    private JSONObject history(JSONObject attribute, Map<String, String> query) throws JSONException {
+        long from = query.containsKey("from") ? Long.parseLong(query.get("from")) : 0;
+        long till = query.containsKey("till") ? Long.parseLong(query.get("till")) : System.currentTimeMillis() / 1000L;
+        JSONArray changes = changes(attribute);
+        JSONArray data = new JSONArray();
+        for (int i = 0; i < changes.length(); i++) {
+            long time = changes.getJSONObject(i).getLong("time");
+            if (time >= from && time <= till) {
+                data.put(changes.getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("attribute_id", attribute.getInt("id")).put("node_id", attribute.optInt("node_id"))
+                .put("from", from).put("till", till).put("limit", 0).put("data", data);
     }
 
     /** Plays an automation: runs its attribute (type 1) and group (type 4) actions. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvevan.homee.smartphone.HubTestSupport;
 import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
+import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
 import com.torvevan.smartphone.library.api.APILocalData;
@@ -36,9 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import hubstandin.HubStandIn;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -51,8 +57,27 @@ public class DeviceJobsTest {
     public void startApp() throws Exception {
         hub = HubTestSupport.startHub(true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
+    }
+
+    private void startMain() throws Exception {
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(4) != null, 10000));
+    }
+
+    /** Follows the app's own navigation: the activity the given one started last, built from that intent. */
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private NodeInfoScreen openInfo(String name) throws Exception {
+        RecyclerView rv = openDevices();
+        row(rv, name).findViewById(R.id.list_row_node_detail_button).performClick();
+        NodeInfoScreen info = next(main, NodeInfoScreen.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return info;
     }
 
     @After
@@ -70,6 +95,7 @@ public class DeviceJobsTest {
     }
 
     private RecyclerView openDevices() throws Exception {
+        if (main == null) startMain();
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
         HubTestSupport.waitFor(() -> false, 1000);
         return main.findViewById(R.id.my_recycler_view);
@@ -172,4 +198,35 @@ public class DeviceJobsTest {
         assertTrue(texts(row(rv, "Bedroom radiator")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Bedroom radiator")).toString().contains("28"), 5000));
     }
 
+    /** Job 30: a device's info screen shows its name, groups and attributes. */
+    @Test
+    public void viewOneDevice() throws Exception {
+        NodeInfoScreen info = openInfo("Ceiling light");
+        List<String> shown = texts(info.getWindow().getDecorView());
+        for (String text : new String[]{"Ceiling light", "Living room", "Good night", "On/off", "On", "Dimming level", "60.00 %"}) assertTrue(shown.toString(), shown.contains(text));
+        assertEquals(60, value(2, 22), 0);
+    }
+
+    /** Job 31: the chart screen asks the hub for the day's history of the target temperature and draws the changes made. */
+    @Test
+    public void attributeHistoryChart() throws Exception {
+        JSONObject target = node(4).getJSONArray("attributes").getJSONObject(1);
+        target.put("history_day", true).put("history_week", true).put("history_month", true);
+        SeekBar slider = row(openDevices(), "Bedroom radiator").findViewById(R.id.list_row_node_slider);
+        slide(slider, slider.getMax());
+        assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
+        slide(slider, 0);
+        assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 4, 5000));
+
+        NodeInfoScreen info = openInfo("Bedroom radiator");
+        info.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
+        ChartFragmentActivity chart = next(info, ChartFragmentActivity.class);
+        assertTrue(command("GET:nodes/4/attributes/42/history?from="), command("GET:nodes/4/attributes/42/history").contains("&till="));
+        LineChartView view = chart.findViewById(R.id.fragment_chart_chart_view);
+        assertTrue(HubTestSupport.waitFor(() -> view.getVisibility() == View.VISIBLE, 5000));
+        List<Float> points = new ArrayList<>();
+        for (PointValue point : view.getLineChartData().getLines().get(0).getValues()) points.add(point.getY());
+        assertTrue(points.toString(), points.containsAll(Arrays.asList(28f, 4f)));
+        assertTrue(texts(chart.getWindow().getDecorView()).toString(), texts(chart.getWindow().getDecorView()).contains("Target temperature (Bedroom radiator)"));
+    }
 }
