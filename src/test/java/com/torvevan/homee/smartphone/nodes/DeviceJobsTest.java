@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateIconFragmentActivity;
 import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
 import com.torvevan.smartphone.library.api.APILocalData;
 
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,5 +235,46 @@ public class DeviceJobsTest {
         for (PointValue point : view.getLineChartData().getLines().get(0).getValues()) points.add(point.getY());
         assertTrue(points.toString(), points.containsAll(Arrays.asList(28f, 4f)));
         assertTrue(texts(chart.getWindow().getDecorView()).toString(), texts(chart.getWindow().getDecorView()).contains("Target temperature (Bedroom radiator)"));
+    }
+    private NodeDetailScreenFragmentActivity openEdit(String name) throws Exception {
+        NodeInfoScreen info = openInfo(name);
+        shadowOf(info).clickMenuItem(R.id.actionbar_edit_button);
+        NodeDetailScreenFragmentActivity edit = next(info, NodeDetailScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return edit;
+    }
+
+    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, then delete the device. */
+    @Test
+    public void editAndDeleteDevice() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        name.setText("");
+        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("Floor lamp", name.getText().toString());
+        assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/1")));
+        name.setText("Reading lamp");
+        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("name").equals("Reading%20lamp"), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        NodeDetailUpdateIconFragmentActivity icons = next(edit, NodeDetailUpdateIconFragmentActivity.class);
+        GridLayout grid = icons.findViewById(R.id.fragment_group_select_icon_grid_layout);
+        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> !node(1).optString("image").equals("default"), 5000));
+        assertTrue(icons.isFinishing());
+
+        edit.findViewById(R.id.activity_node_detail_note_row_layout).performClick();
+        NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
+        ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
+        assertTrue(HubTestSupport.waitFor(() -> !node(1).has("id") && APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(1) == null, 5000));
     }
 }
