@@ -29,6 +29,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateIconFragmentActivity;
 import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
 import com.torvevan.smartphone.library.api.APILocalData;
@@ -106,6 +107,18 @@ public class DeviceJobsTest {
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
         HubTestSupport.waitFor(() -> false, 1000);
         return main.findViewById(R.id.my_recycler_view);
+    }
+
+    /** The screen's own button where its fragment's layout holds one with the same id first. */
+    static View lastWithId(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = lastWithId(((ViewGroup) view).getChildAt(i), id);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 
     private View row(RecyclerView rv, String name) {
@@ -276,5 +289,28 @@ public class DeviceJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
         assertTrue(HubTestSupport.waitFor(() -> !node(1).has("id") && APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(1) == null, 5000));
+    }
+    private boolean related(int groupId, int nodeId) {
+        JSONArray relationships = hub.state().optJSONArray("relationships");
+        for (int i = 0; i < relationships.length(); i++) {
+            JSONObject r = relationships.optJSONObject(i);
+            if (r.optInt("group_id") == groupId && r.optInt("node_id") == nodeId) return true;
+        }
+        return false;
+    }
+
+    /** Job 33: the lamp leaves the living room and joins the bedroom. */
+    @Test
+    public void assignDeviceToGroups() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout).performClick();
+        NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = next(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
+        RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
+        row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        lastWithId(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
 }
