@@ -986,12 +986,11 @@ public class HelperFunctionsForGroups
 
 		//get plans
 		if(plans != null && !plans.isEmpty()) {
-			// Plans follow the homeegrams with no header or footer of their own, and their names
-			// are used as given, without decodeUTF.
+			// Plans follow the homeegrams with no header or footer of their own.
 			for (Plan p : plans) {
 				GroupAndNodeAndHomeegramListViewElement planListViewElement = new GroupAndNodeAndHomeegramListViewElement();
 				planListViewElement.setPlanID(p.getPlanID());
-				planListViewElement.setName(p.getName());
+				planListViewElement.setName(Functions.decodeUTF(p.getName()));
 				planListViewElement.setPlanObject(true);
 				planListViewElement.setSelected(false);
 				planListViewElement.setPlan(p);

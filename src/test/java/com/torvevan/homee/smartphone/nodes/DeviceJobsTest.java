@@ -29,6 +29,13 @@ import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowGroupsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowHomeegramsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowPlansFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.ScenarioInfoScreenFragmentActivity;
+import com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen;
+import com.torvevan.homee.smartphone.activities.HomeegramInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateIconFragmentActivity;
 import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
@@ -312,5 +319,30 @@ public class DeviceJobsTest {
         lastWithId(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
+    }
+    /** Opens a used-in row of the info screen, taps the named element (checking the screen it starts) and returns the names the list shows. */
+    private List<String> usedIn(NodeInfoScreen info, int rowId, Class<? extends Activity> screen, String open, Class<? extends Activity> opens) throws Exception {
+        info.findViewById(rowId).performClick();
+        Activity list = next(info, screen);
+        RecyclerView rv = list.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
+        List<String> shown = texts(rv);
+        row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_layout).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(opens.getName(), intent.getComponent().getClassName());
+        return shown;
+    }
+
+    /** Job 34: where the radiator and the shutter are used: groups, automations, plans and scenarios, each opening its own screen. */
+    @Test
+    public void whereADeviceIsUsed() throws Exception {
+        hub.state().getJSONArray("plans").getJSONObject(1).getJSONArray("node_ids").put(3); // the storm scenario drives the shutter
+        NodeInfoScreen radiator = openInfo("Bedroom radiator");
+        assertTrue(usedIn(radiator, R.id.activity_node_info_groups_row_layout, NodeShowGroupsFragmentActivity.class, "Bedroom", GroupNodesAndHomeegramsInGroupScreen.class).contains("Bedroom"));
+        assertTrue(usedIn(radiator, R.id.activity_node_info_homeegrams_row_layout, NodeShowHomeegramsFragmentActivity.class, "Warm morning", HomeegramInfoScreen.class).contains("Warm morning"));
+        assertTrue(usedIn(radiator, R.id.activity_node_info_plans_row_layout, NodeShowPlansFragmentActivity.class, "Bedroom heating", PlanDetailScreenFragmentActivity.class).contains("Bedroom heating"));
+        NodeInfoScreen shutter = openInfo("Living room shutter");
+        List<String> scenarios = usedIn(shutter, R.id.activity_node_info_scenarios_row_layout, NodeShowPlansFragmentActivity.class, "Storm protection", ScenarioInfoScreenFragmentActivity.class);
+        assertTrue(scenarios.toString(), scenarios.contains("Storm protection") && !scenarios.contains("Bedroom heating"));
     }
 }
