@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
@@ -29,6 +32,11 @@ import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationBottomFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationTopFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeUpdateNodeConfigurationItemsFragmentActivity;
+import com.torvevan.homee.smartphone.activities.ExpertModeActivity;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForAttributes;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowGroupsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowHomeegramsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowPlansFragmentActivity;
@@ -52,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -344,5 +353,78 @@ public class DeviceJobsTest {
         NodeInfoScreen shutter = openInfo("Living room shutter");
         List<String> scenarios = usedIn(shutter, R.id.activity_node_info_scenarios_row_layout, NodeShowPlansFragmentActivity.class, "Storm protection", ScenarioInfoScreenFragmentActivity.class);
         assertTrue(scenarios.toString(), scenarios.contains("Storm protection") && !scenarios.contains("Bedroom heating"));
+    }
+    /** Gives a node of the hub state one more attribute, as a device that reports it would. */
+    private void addAttribute(int nodeId, int id, int type, double value, double min, double max) throws Exception {
+        JSONObject attribute = new JSONObject(node(nodeId).getJSONArray("attributes").getJSONObject(0).toString());
+        attribute.put("id", id).put("type", type).put("current_value", value).put("target_value", value).put("last_value", value)
+                .put("minimum", min).put("maximum", max).put("editable", 1);
+        node(nodeId).getJSONArray("attributes").put(attribute);
+    }
+
+    private View configurationRow(Activity edit, String name) {
+        ViewGroup rows = edit.findViewById(R.id.activity_node_detail_configuration_values_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(name)) return rows.getChildAt(i);
+        throw new AssertionError(name + " not in " + texts(rows));
+    }
+
+    /** Job 35: the plug's LED mode is picked from the configuration list and sent to the hub. */
+    @Test
+    public void changeConfigurationParameter() throws Exception {
+        addAttribute(1, 12, 47, 0, 0, 9);
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        Context c = RuntimeEnvironment.getApplication();
+        configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)).performClick();
+        NodeUpdateNodeConfigurationItemsFragmentActivity items = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
+        ViewGroup choices = items.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
+        choices.getChildAt(2).performClick();
+        items.findViewById(R.id.fragment_select_node_configuration_items_commit_button).performClick();
+        assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
+        assertTrue(HubTestSupport.waitFor(() -> value(1, 12) == 2, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> texts(edit.findViewById(R.id.activity_node_detail_configuration_values_layout)).contains(c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)), 5000));
+    }
+
+    private static void hold(View button, long millis) throws Exception {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Job 36: the shutter's end positions: start, drive up and store the top, drive down and store the bottom, finish. */
+    @Test
+    public void calibrateShutterEndPositions() throws Exception {
+        addAttribute(3, 33, 325, 2, 0, 255);
+        NodeDetailScreenFragmentActivity edit = openEdit("Living room shutter");
+        configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)).performClick();
+        NodeEndConfigurationTopFragmentActivity top = next(edit, NodeEndConfigurationTopFragmentActivity.class);
+        assertEquals("PUT:nodes/3/attributes/33?target_value=64.0", command("PUT:nodes/3/attributes/33"));
+        hold(top.findViewById(R.id.up_layout), 400);
+        assertEquals("PUT:nodes/3/attributes/33?target_value=67.0", command("PUT:nodes/3/attributes/33"));
+        assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=65.0"));
+        top.findViewById(R.id.commit_button).performClick();
+        NodeEndConfigurationBottomFragmentActivity bottom = next(top, NodeEndConfigurationBottomFragmentActivity.class);
+        hold(bottom.findViewById(R.id.down_layout), 400);
+        assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=66.0"));
+        bottom.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> value(3, 33) == 69 && bottom.isFinishing() && top.isFinishing(), 5000));
+        List<String> sent = hub.receivedCommands();
+        assertEquals(2, sent.stream().filter(c -> c.equals("PUT:nodes/3/attributes/33?target_value=68.0")).count());
+    }
+
+    /** Job 37: expert mode sends a Z-Wave parameter; an empty value is refused with a toast. */
+    @Test
+    public void expertModeParameter() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
+        configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)).performClick();
+        ExpertModeActivity expert = next(edit, ExpertModeActivity.class);
+        ((EditText) expert.findViewById(R.id.activity_expert_mode_parameter_edittext)).setText("7");
+        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        assertEquals(expert.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION), ShadowToast.getTextOfLatestToast());
+        assertFalse(expert.isFinishing());
+        ((EditText) expert.findViewById(R.id.activity_expert_mode_value_edittext)).setText("300");
+        ((Spinner) expert.findViewById(R.id.activity_expert_mode_byte_size_spinner)).setSelection(1);
+        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
+        assertTrue(expert.isFinishing());
     }
 }
