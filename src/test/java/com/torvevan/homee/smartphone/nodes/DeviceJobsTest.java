@@ -36,6 +36,8 @@ import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfiguration
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationTopFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeUpdateNodeConfigurationItemsFragmentActivity;
 import com.torvevan.homee.smartphone.activities.ExpertModeActivity;
+import com.torvevan.homee.smartphone.activities.ColorPickerActivity;
+import com.larswerkman.holocolorpicker.ColorPicker;
 import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForAttributes;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowGroupsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowHomeegramsFragmentActivity;
@@ -426,5 +428,23 @@ public class DeviceJobsTest {
         expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
         assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
         assertTrue(expert.isFinishing());
+    }
+    /** Job 38: the second favourite colour of the light is picked anew and stored in the attribute's data. */
+    @Test
+    public void favouriteColours() throws Exception {
+        addAttribute(2, 23, 23, 0, 0, 0);
+        node(2).getJSONArray("attributes").getJSONObject(2).put("data", "16711680%3B65280%3B255%3B16777215");
+        NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
+        View favourite = configurationRow(edit, edit.getString(R.string.ATTRIBUTE_COLOR_FAVOURITE_1));
+        ViewGroup rows = (ViewGroup) favourite;
+        View second = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(edit.getString(R.string.ATTRIBUTE_COLOR_FAVOURITE_2))) second = rows.getChildAt(i);
+        second.performClick();
+        ColorPickerActivity picker = next(edit, ColorPickerActivity.class);
+        ((ColorPicker) picker.findViewById(R.id.activity_color_picker_picker)).setColor(0xFF0080FF);
+        picker.findViewById(R.id.color_picker_commit_button).performClick();
+        assertTrue(command("PUT:nodes/2/attributes/23"), HubTestSupport.waitFor(() ->
+                java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
+        assertTrue(picker.isFinishing());
     }
 }
