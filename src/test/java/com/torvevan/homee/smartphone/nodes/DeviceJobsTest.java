@@ -30,6 +30,7 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationBottomFragmentActivity;
@@ -446,5 +447,24 @@ public class DeviceJobsTest {
         assertTrue(command("PUT:nodes/2/attributes/23"), HubTestSupport.waitFor(() ->
                 java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
         assertTrue(picker.isFinishing());
+    }
+    /** Job 39: a camera whose local address does not answer streams from its online address, full screen. */
+    @Test
+    public void cameraStreamFullScreen() throws Exception {
+        JSONObject camera = new JSONObject(node(1).toString()).put("id", 5).put("name", "Door%20camera").put("profile", 3026).put("order", 5);
+        String manual = new JSONObject().put("baseUrlLocal", "http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT).put("baseUrlOnline", "http://camera.example")
+                .put("commands", new JSONObject().put("ping", "/ping").put("video", "/live.mp4").put("image", "/still.jpg")).toString();
+        camera.put("attributes", new JSONArray().put(camera.getJSONArray("attributes").getJSONObject(0)
+                .put("id", 51).put("node_id", 5).put("type", 179).put("current_value", 1).put("target_value", 1).put("data", manual)));
+        hub.state().getJSONArray("nodes").put(camera);
+        RecyclerView rv = openDevices();
+        rv.scrollToPosition(4);
+        HubTestSupport.waitFor(() -> false, 300);
+        View fullScreen = row(rv, "Door camera").findViewById(R.id.activity_node_info_chart_fullscreen_button);
+        assertTrue(HubTestSupport.waitFor(() -> fullScreen.isShown() && shadowOf(fullScreen).getOnClickListener() != null, 5000));
+        fullScreen.performClick();
+        VideoViewFullScreenFragmentActivity video = next(main, VideoViewFullScreenFragmentActivity.class);
+        assertEquals("http://camera.example/live.mp4", video.getIntent().getStringExtra("vidAddress"));
+        assertEquals("http://camera.example/live.mp4", String.valueOf(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString()));
     }
 }
