@@ -1,0 +1,470 @@
+package com.torvevan.homee.smartphone.nodes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.Spinner;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.torvevan.homee.smartphone.HubTestSupport;
+import com.torvevan.homee.smartphone.R;
+import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
+import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationBottomFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationTopFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeUpdateNodeConfigurationItemsFragmentActivity;
+import com.torvevan.homee.smartphone.activities.ExpertModeActivity;
+import com.torvevan.homee.smartphone.activities.ColorPickerActivity;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForAttributes;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowGroupsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowHomeegramsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeShowPlansFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.scenarios.ScenarioInfoScreenFragmentActivity;
+import com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen;
+import com.torvevan.homee.smartphone.activities.HomeegramInfoScreen;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailUpdateIconFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Nodes.NodesListFragment;
+import com.torvevan.smartphone.library.api.APILocalData;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import hubstandin.HubStandIn;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.view.LineChartView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class DeviceJobsTest {
+
+    private HubStandIn hub;
+    private MainFragmentActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+    }
+
+    private void startMain() throws Exception {
+        main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(4) != null, 10000));
+    }
+
+    /** Follows the app's own navigation: the activity the given one started last, built from that intent. */
+    private <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private NodeInfoScreen openInfo(String name) throws Exception {
+        RecyclerView rv = openDevices();
+        row(rv, name).findViewById(R.id.list_row_node_detail_button).performClick();
+        NodeInfoScreen info = next(main, NodeInfoScreen.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return info;
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        if (hub != null) hub.close();
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private RecyclerView openDevices() throws Exception {
+        if (main == null) startMain();
+        ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
+        HubTestSupport.waitFor(() -> false, 1000);
+        return main.findViewById(R.id.my_recycler_view);
+    }
+
+    /** The screen's own button where its fragment's layout holds one with the same id first. */
+    static View lastWithId(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = lastWithId(((ViewGroup) view).getChildAt(i), id);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
+    }
+
+    private View row(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(name)) return rv.getChildAt(i);
+        }
+        throw new AssertionError(name + " not in " + texts(rv));
+    }
+
+    private String command(String prefix) throws Exception {
+        HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith(prefix)), 5000);
+        return hub.receivedCommands().stream().filter(c -> c.startsWith(prefix)).reduce((a, b) -> b).orElse(null);
+    }
+
+    private JSONObject node(int id) {
+        JSONArray nodes = hub.state().optJSONArray("nodes");
+        for (int i = 0; i < nodes.length(); i++) if (nodes.optJSONObject(i).optInt("id") == id) return nodes.optJSONObject(i);
+        return new JSONObject();
+    }
+
+    private double value(int node, int attribute) {
+        JSONArray attributes = node(node).optJSONArray("attributes");
+        for (int i = 0; i < attributes.length(); i++) if (attributes.optJSONObject(i).optInt("id") == attribute) return attributes.optJSONObject(i).optDouble("current_value");
+        return Double.NaN;
+    }
+
+    private NodesListFragment nodesList() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NodesListFragment) return (NodesListFragment) f;
+        throw new AssertionError("no devices list");
+    }
+
+    private ItemTouchHelper touchHelper() throws Exception {
+        return (ItemTouchHelper) field(NodesListFragment.class, nodesList(), "mItemTouchHelper");
+    }
+
+    static Object field(Class<?> cls, Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void slide(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+    }
+
+    /** Job 28: the devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
+    @Test
+    public void listSearchAndReorderDevices() throws Exception {
+        RecyclerView rv = openDevices();
+        String shown = texts(rv).toString();
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
+
+        main.getSearchView().setQuery("radiator", false);
+        HubTestSupport.waitFor(() -> false, 500);
+        assertTrue(texts(rv).toString(), texts(rv).contains("Bedroom radiator") && !texts(rv).contains("Floor lamp"));
+        main.getSearchView().setQuery("nothing like it", false);
+        HubTestSupport.waitFor(() -> false, 500);
+        assertFalse(texts(rv).toString(), texts(rv).contains("Bedroom radiator"));
+        main.getSearchView().setQuery("", false);
+        HubTestSupport.waitFor(() -> false, 500);
+
+        // long press on the lamp's header starts the drag; two steps down, then the drop
+        View lamp = row(rv, "Floor lamp");
+        lamp.findViewById(R.id.list_row_node_not_expandable_layout).performLongClick();
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field(ItemTouchHelper.class, touchHelper(), "mCallback");
+        RecyclerView.ViewHolder holder = rv.getChildViewHolder(lamp);
+        callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Ceiling light")));
+        callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Living room shutter")));
+        callback.clearView(rv, holder);
+        assertTrue(command("PUT:nodes/1").contains("order=3"));
+        assertTrue(HubTestSupport.waitFor(() -> node(1).optInt("order") == 3, 5000));
+    }
+    /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
+    @Test
+    public void controlDevicesFromTheList() throws Exception {
+        RecyclerView rv = openDevices();
+        row(rv, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();
+        assertEquals("PUT:nodes/1/attributes/11?target_value=1.0", command("PUT:nodes/1/"));
+        assertTrue(HubTestSupport.waitFor(() -> value(1, 11) == 1 && texts(row(rv, "Floor lamp")).contains("On"), 5000));
+
+        slide(row(rv, "Ceiling light").findViewById(R.id.list_row_node_slider), 25);
+        assertTrue(command("PUT:nodes/2/attributes/22"), HubTestSupport.waitFor(() -> value(2, 22) == 25, 5000));
+        assertTrue(texts(row(rv, "Ceiling light")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Ceiling light")).toString().contains("25"), 5000));
+
+        row(rv, "Living room shutter").findViewById(R.id.right_imageview).performClick();
+        assertTrue(command("PUT:nodes/3/attributes/31"), HubTestSupport.waitFor(() -> value(3, 31) == 1, 5000));
+        row(rv, "Living room shutter").findViewById(R.id.middle_imageview).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> value(3, 31) == 2, 5000));
+
+        SeekBar target = row(rv, "Bedroom radiator").findViewById(R.id.list_row_node_slider);
+        slide(target, target.getMax());
+        assertTrue(command("PUT:nodes/4/attributes/42"), HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
+        assertTrue(texts(row(rv, "Bedroom radiator")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Bedroom radiator")).toString().contains("28"), 5000));
+    }
+
+    /** Job 30: a device's info screen shows its name, groups and attributes. */
+    @Test
+    public void viewOneDevice() throws Exception {
+        NodeInfoScreen info = openInfo("Ceiling light");
+        List<String> shown = texts(info.getWindow().getDecorView());
+        for (String text : new String[]{"Ceiling light", "Living room", "Good night", "On/off", "On", "Dimming level", "60.00 %"}) assertTrue(shown.toString(), shown.contains(text));
+        assertEquals(60, value(2, 22), 0);
+    }
+
+    /** Job 31: the chart screen asks the hub for the day's history of the target temperature and draws the changes made. */
+    @Test
+    public void attributeHistoryChart() throws Exception {
+        JSONObject target = node(4).getJSONArray("attributes").getJSONObject(1);
+        target.put("history_day", true).put("history_week", true).put("history_month", true);
+        SeekBar slider = row(openDevices(), "Bedroom radiator").findViewById(R.id.list_row_node_slider);
+        slide(slider, slider.getMax());
+        assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
+        slide(slider, 0);
+        assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 4, 5000));
+
+        NodeInfoScreen info = openInfo("Bedroom radiator");
+        info.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
+        ChartFragmentActivity chart = next(info, ChartFragmentActivity.class);
+        assertTrue(command("GET:nodes/4/attributes/42/history?from="), command("GET:nodes/4/attributes/42/history").contains("&till="));
+        LineChartView view = chart.findViewById(R.id.fragment_chart_chart_view);
+        assertTrue(HubTestSupport.waitFor(() -> view.getVisibility() == View.VISIBLE, 5000));
+        List<Float> points = new ArrayList<>();
+        for (PointValue point : view.getLineChartData().getLines().get(0).getValues()) points.add(point.getY());
+        assertTrue(points.toString(), points.containsAll(Arrays.asList(28f, 4f)));
+        assertTrue(texts(chart.getWindow().getDecorView()).toString(), texts(chart.getWindow().getDecorView()).contains("Target temperature (Bedroom radiator)"));
+    }
+    private NodeDetailScreenFragmentActivity openEdit(String name) throws Exception {
+        NodeInfoScreen info = openInfo(name);
+        shadowOf(info).clickMenuItem(R.id.actionbar_edit_button);
+        NodeDetailScreenFragmentActivity edit = next(info, NodeDetailScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return edit;
+    }
+
+    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, then delete the device. */
+    @Test
+    public void editAndDeleteDevice() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        name.setText("");
+        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("Floor lamp", name.getText().toString());
+        assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/1")));
+        name.setText("Reading lamp");
+        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("name").equals("Reading%20lamp"), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        NodeDetailUpdateIconFragmentActivity icons = next(edit, NodeDetailUpdateIconFragmentActivity.class);
+        GridLayout grid = icons.findViewById(R.id.fragment_group_select_icon_grid_layout);
+        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> !node(1).optString("image").equals("default"), 5000));
+        assertTrue(icons.isFinishing());
+
+        edit.findViewById(R.id.activity_node_detail_note_row_layout).performClick();
+        NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
+        ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
+        assertTrue(HubTestSupport.waitFor(() -> !node(1).has("id") && APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(1) == null, 5000));
+    }
+    private boolean related(int groupId, int nodeId) {
+        JSONArray relationships = hub.state().optJSONArray("relationships");
+        for (int i = 0; i < relationships.length(); i++) {
+            JSONObject r = relationships.optJSONObject(i);
+            if (r.optInt("group_id") == groupId && r.optInt("node_id") == nodeId) return true;
+        }
+        return false;
+    }
+
+    /** Job 33: the lamp leaves the living room and joins the bedroom. */
+    @Test
+    public void assignDeviceToGroups() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout).performClick();
+        NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = next(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
+        RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
+        row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        lastWithId(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
+    }
+    /** Opens a used-in row of the info screen, taps the named element (checking the screen it starts) and returns the names the list shows. */
+    private List<String> usedIn(NodeInfoScreen info, int rowId, Class<? extends Activity> screen, String open, Class<? extends Activity> opens) throws Exception {
+        info.findViewById(rowId).performClick();
+        Activity list = next(info, screen);
+        RecyclerView rv = list.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
+        List<String> shown = texts(rv);
+        row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_layout).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(opens.getName(), intent.getComponent().getClassName());
+        return shown;
+    }
+
+    /** Job 34: where the radiator and the shutter are used: groups, automations, plans and scenarios, each opening its own screen. */
+    @Test
+    public void whereADeviceIsUsed() throws Exception {
+        hub.state().getJSONArray("plans").getJSONObject(1).getJSONArray("node_ids").put(3); // the storm scenario drives the shutter
+        NodeInfoScreen radiator = openInfo("Bedroom radiator");
+        assertTrue(usedIn(radiator, R.id.activity_node_info_groups_row_layout, NodeShowGroupsFragmentActivity.class, "Bedroom", GroupNodesAndHomeegramsInGroupScreen.class).contains("Bedroom"));
+        assertTrue(usedIn(radiator, R.id.activity_node_info_homeegrams_row_layout, NodeShowHomeegramsFragmentActivity.class, "Warm morning", HomeegramInfoScreen.class).contains("Warm morning"));
+        assertTrue(usedIn(radiator, R.id.activity_node_info_plans_row_layout, NodeShowPlansFragmentActivity.class, "Bedroom heating", PlanDetailScreenFragmentActivity.class).contains("Bedroom heating"));
+        NodeInfoScreen shutter = openInfo("Living room shutter");
+        List<String> scenarios = usedIn(shutter, R.id.activity_node_info_scenarios_row_layout, NodeShowPlansFragmentActivity.class, "Storm protection", ScenarioInfoScreenFragmentActivity.class);
+        assertTrue(scenarios.toString(), scenarios.contains("Storm protection") && !scenarios.contains("Bedroom heating"));
+    }
+    /** Gives a node of the hub state one more attribute, as a device that reports it would. */
+    private void addAttribute(int nodeId, int id, int type, double value, double min, double max) throws Exception {
+        JSONObject attribute = new JSONObject(node(nodeId).getJSONArray("attributes").getJSONObject(0).toString());
+        attribute.put("id", id).put("type", type).put("current_value", value).put("target_value", value).put("last_value", value)
+                .put("minimum", min).put("maximum", max).put("editable", 1);
+        node(nodeId).getJSONArray("attributes").put(attribute);
+    }
+
+    private View configurationRow(Activity edit, String name) {
+        ViewGroup rows = edit.findViewById(R.id.activity_node_detail_configuration_values_layout);
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(name)) return rows.getChildAt(i);
+        throw new AssertionError(name + " not in " + texts(rows));
+    }
+
+    /** Job 35: the plug's LED mode is picked from the configuration list and sent to the hub. */
+    @Test
+    public void changeConfigurationParameter() throws Exception {
+        addAttribute(1, 12, 47, 0, 0, 9);
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        Context c = RuntimeEnvironment.getApplication();
+        configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)).performClick();
+        NodeUpdateNodeConfigurationItemsFragmentActivity items = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
+        ViewGroup choices = items.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
+        choices.getChildAt(2).performClick();
+        items.findViewById(R.id.fragment_select_node_configuration_items_commit_button).performClick();
+        assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
+        assertTrue(HubTestSupport.waitFor(() -> value(1, 12) == 2, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> texts(edit.findViewById(R.id.activity_node_detail_configuration_values_layout)).contains(c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)), 5000));
+    }
+
+    private static void hold(View button, long millis) throws Exception {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** Job 36: the shutter's end positions: start, drive up and store the top, drive down and store the bottom, finish. */
+    @Test
+    public void calibrateShutterEndPositions() throws Exception {
+        addAttribute(3, 33, 325, 2, 0, 255);
+        NodeDetailScreenFragmentActivity edit = openEdit("Living room shutter");
+        configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)).performClick();
+        NodeEndConfigurationTopFragmentActivity top = next(edit, NodeEndConfigurationTopFragmentActivity.class);
+        assertEquals("PUT:nodes/3/attributes/33?target_value=64.0", command("PUT:nodes/3/attributes/33"));
+        hold(top.findViewById(R.id.up_layout), 400);
+        assertEquals("PUT:nodes/3/attributes/33?target_value=67.0", command("PUT:nodes/3/attributes/33"));
+        assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=65.0"));
+        top.findViewById(R.id.commit_button).performClick();
+        NodeEndConfigurationBottomFragmentActivity bottom = next(top, NodeEndConfigurationBottomFragmentActivity.class);
+        hold(bottom.findViewById(R.id.down_layout), 400);
+        assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=66.0"));
+        bottom.findViewById(R.id.commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> value(3, 33) == 69 && bottom.isFinishing() && top.isFinishing(), 5000));
+        List<String> sent = hub.receivedCommands();
+        assertEquals(2, sent.stream().filter(c -> c.equals("PUT:nodes/3/attributes/33?target_value=68.0")).count());
+    }
+
+    /** Job 37: expert mode sends a Z-Wave parameter; an empty value is refused with a toast. */
+    @Test
+    public void expertModeParameter() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
+        configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)).performClick();
+        ExpertModeActivity expert = next(edit, ExpertModeActivity.class);
+        ((EditText) expert.findViewById(R.id.activity_expert_mode_parameter_edittext)).setText("7");
+        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        assertEquals(expert.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION), ShadowToast.getTextOfLatestToast());
+        assertFalse(expert.isFinishing());
+        ((EditText) expert.findViewById(R.id.activity_expert_mode_value_edittext)).setText("300");
+        ((Spinner) expert.findViewById(R.id.activity_expert_mode_byte_size_spinner)).setSelection(1);
+        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
+        assertTrue(expert.isFinishing());
+    }
+    /** Job 38: the second favourite colour of the light is picked anew and stored in the attribute's data. */
+    @Test
+    public void favouriteColours() throws Exception {
+        addAttribute(2, 23, 23, 0, 0, 0);
+        node(2).getJSONArray("attributes").getJSONObject(2).put("data", "16711680%3B65280%3B255%3B16777215");
+        NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
+        View favourite = configurationRow(edit, edit.getString(R.string.ATTRIBUTE_COLOR_FAVOURITE_1));
+        ViewGroup rows = (ViewGroup) favourite;
+        View second = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(edit.getString(R.string.ATTRIBUTE_COLOR_FAVOURITE_2))) second = rows.getChildAt(i);
+        second.performClick();
+        ColorPickerActivity picker = next(edit, ColorPickerActivity.class);
+        ((ColorPicker) picker.findViewById(R.id.activity_color_picker_picker)).setColor(0xFF0080FF);
+        picker.findViewById(R.id.color_picker_commit_button).performClick();
+        assertTrue(command("PUT:nodes/2/attributes/23"), HubTestSupport.waitFor(() ->
+                java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
+        assertTrue(picker.isFinishing());
+    }
+    /** Job 39: a camera whose local address does not answer streams from its online address, full screen. */
+    @Test
+    public void cameraStreamFullScreen() throws Exception {
+        JSONObject camera = new JSONObject(node(1).toString()).put("id", 5).put("name", "Door%20camera").put("profile", 3026).put("order", 5);
+        String manual = new JSONObject().put("baseUrlLocal", "http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT).put("baseUrlOnline", "http://camera.example")
+                .put("commands", new JSONObject().put("ping", "/ping").put("video", "/live.mp4").put("image", "/still.jpg")).toString();
+        camera.put("attributes", new JSONArray().put(camera.getJSONArray("attributes").getJSONObject(0)
+                .put("id", 51).put("node_id", 5).put("type", 179).put("current_value", 1).put("target_value", 1).put("data", manual)));
+        hub.state().getJSONArray("nodes").put(camera);
+        RecyclerView rv = openDevices();
+        rv.scrollToPosition(4);
+        HubTestSupport.waitFor(() -> false, 300);
+        View fullScreen = row(rv, "Door camera").findViewById(R.id.activity_node_info_chart_fullscreen_button);
+        assertTrue(HubTestSupport.waitFor(() -> fullScreen.isShown() && shadowOf(fullScreen).getOnClickListener() != null, 5000));
+        fullScreen.performClick();
+        VideoViewFullScreenFragmentActivity video = next(main, VideoViewFullScreenFragmentActivity.class);
+        assertEquals("http://camera.example/live.mp4", video.getIntent().getStringExtra("vidAddress"));
+        assertEquals("http://camera.example/live.mp4", String.valueOf(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString()));
+    }
+}
