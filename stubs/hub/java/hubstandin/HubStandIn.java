@@ -510,7 +510,8 @@ public final class HubStandIn {
             int[] eventTypes = {7, 6, 8, 1, 2, 3};
             double[] triggers = {30000, 1000, 20, 0, 0, 0};
             for (int i = 0; i < eventTypes.length; i++) {
-                variables.put(planVariable(i + 1, 150, 135, 0));
+                // a custom action has no values until one is chosen
+                variables.put(planVariable(i + 1, 150, 135, 0).put("values", new JSONArray()));
                 events.put(planEvent(i + 1, eventTypes[i], i + 1, triggers[i]));
             }
             JSONArray parameters = list(plan, "parameters");
@@ -572,6 +573,22 @@ public final class HubStandIn {
         }
         if (seg[0].equals("plans") && seg.length == 3 && query.containsKey("copy_from_day")) {
             return copyDay(seg, query.get("copy_from_day"), query.get("copy_to_day"));
+        }
+        if (seg[0].equals("plans") && seg.length == 3 && query.getOrDefault("rrule", "").contains(",")) {
+            // a block time: POST:plans/<p>/schedule?rrule=<start>,<end>&variable_id=<v1>,<v2> adds one entry per rule
+            JSONObject plan = resolve(seg, 2);
+            if (plan == null) {
+                return false;
+            }
+            JSONArray schedule = list(plan, seg[2]);
+            String[] rules = query.get("rrule").split(",");
+            String[] variables = query.getOrDefault("variable_id", "").split(",");
+            for (int i = 0; i < rules.length; i++) {
+                schedule.put(new JSONObject().put("id", nextId(schedule)).put("plan_id", plan.getInt("id")).put("rrule", rules[i])
+                        .put("variable_id", value(null, variables[Math.min(i, variables.length - 1)])));
+            }
+            pushTop(seg);
+            return true;
         }
         if (seg.length >= 3 && seg.length % 2 == 1 && !seg[0].equals("nodes")) {
             // POST:homeegrams/<h>/triggers?type=.., POST:plans/<p>/schedule?rrule=..

@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone.plans;
 
 import static com.torvevan.homee.smartphone.plans.PlanTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailAddNoteFra
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanDetailScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanInfoScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddNewScheduleFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddNewBlocktimeFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanBlockTimeOverviewFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddPlanModiFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanAddPlanWindowFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Plans.PlanChangeTempValuesFragmentActivity;
@@ -119,7 +122,6 @@ public class PlanJobsTest {
         add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertTrue(hub.receivedCommands().contains("POST:plans?type=1&template=2"));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
         PlanAddPlanFragmentActivity devices = next(add, PlanAddPlanFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
@@ -138,7 +140,6 @@ public class PlanJobsTest {
         add2.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 4) != null, 5000));
         assertEquals(add2.getString(R.string.PLANS_DEFAULT_NAME_HEATING), java.net.URLDecoder.decode(plan(hub, 4).optString("name"), "UTF-8"));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add2).peekNextStartedActivity() != null, 5000));
         next(add2, PlanAddPlanFragmentActivity.class);
     }
 
@@ -152,6 +153,7 @@ public class PlanJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
 
         android.widget.EditText name = info.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        assertEquals("Bedroom heating", name.getHint().toString());
         name.setText("");
         info.findViewById(R.id.edittextcommitbutton).performClick();
         name.setText("Kids room");
@@ -166,6 +168,7 @@ public class PlanJobsTest {
         assertTrue(note.isFinishing());
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("note").equals("Radiator%20valve%20sticks"), 5000));
         back(info);
+        assertTrue(HubTestSupport.waitFor(() -> texts(info).contains("Radiator valve sticks"), 3000));
 
         info.findViewById(R.id.plan_info_screen_information_icon_row_layout).performClick();
         PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
@@ -285,5 +288,59 @@ public class PlanJobsTest {
         modes.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
         assertTrue(HubTestSupport.waitFor(modes::isFinishing, 5000));
+    }
+
+    /** An energy plan for the plug (node 1): its block-time markers (variables of type 200, 1 = start, 0 = end), as a hub reports them. */
+    private void energyPlan() throws Exception {
+        org.json.JSONObject plan = new org.json.JSONObject(plan(hub, 1).toString()).put("id", 3).put("type", 2).put("name", "Washing%20machine")
+                .put("enabled", true).put("node_ids", new JSONArray().put(1)).put("attribute_ids", new JSONArray().put(11))
+                .put("schedule", new JSONArray()).put("events", new JSONArray()).put("active_schedule", 0)
+                .put("parameters", new JSONArray().put(new org.json.JSONObject().put("name", "operating_time").put("value", 120).put("unit", "min")));
+        JSONArray variables = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            variables.put(new org.json.JSONObject().put("id", i + 1).put("name", "").put("type", 200).put("order", i + 1).put("event_type", 0)
+                    .put("attribute_type", 1).put("value", 1 - i).put("values", new JSONArray()));
+        }
+        hub.state().getJSONArray("plans").put(plan.put("variables", variables));
+    }
+
+    private static void pickDayAndTime(View row, int day, int hour, int minute) {
+        row.performClick();
+        androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        days.getListView().performItemClick(null, day, day);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Job 65: the energy plan's block times: Monday 8:00 to 10:30 is added, an overlapping 9:00 to 11:00 is refused. */
+    @Test
+    public void editBlockTimes() throws Exception {
+        energyPlan();
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 1);
+        row(main.findViewById(R.id.pager), "Washing machine").findViewById(R.id.list_row_group_detail_button).performClick();
+        PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        info.findViewById(R.id.plan_info_screen_blocktime_row_layout).performClick();
+        PlanBlockTimeOverviewFragmentActivity overview = next(info, PlanBlockTimeOverviewFragmentActivity.class);
+
+        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        PlanAddNewBlocktimeFragmentActivity block = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
+        pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 8, 0);
+        pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 10, 30);
+        block.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("schedule").length() == 2, 5000));
+        assertTrue(plan(hub, 3).optJSONArray("schedule").toString(), plan(hub, 3).optJSONArray("schedule").toString().contains("BYDAY=MO;BYHOUR=10;BYMINUTE=30"));
+        assertTrue(block.isFinishing());
+
+        back(overview);
+        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        PlanAddNewBlocktimeFragmentActivity overlap = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
+        pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 9, 0);
+        pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 11, 0);
+        overlap.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        assertFalse(overlap.isFinishing());
+        assertEquals(2, plan(hub, 3).optJSONArray("schedule").length());
     }
 }

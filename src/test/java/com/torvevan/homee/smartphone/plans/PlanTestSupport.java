@@ -170,12 +170,25 @@ final class PlanTestSupport {
         return activity;
     }
 
-    /** Follows the app's own navigation: builds the activity the given one started last; the starter is paused. */
+    /** Follows the app's own navigation: builds the activity of that class the app started (waiting for it); the starter is paused. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(cls.getName())) {
-            throw new AssertionError("started " + intent + ", not " + cls.getSimpleName());
+        // the started activities are queued for the whole application: earlier screens started for a result
+        // are skipped; a screen the app starts after a hub reply or a delay is waited for
+        Intent[] found = new Intent[1];
+        java.util.function.BooleanSupplier started = () -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent().getClassName().equals(cls.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        };
+        try {
+            if (!started.getAsBoolean()) HubTestSupport.waitFor(started, 5000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Intent intent = found[0];
+        if (intent == null) {
+            throw new AssertionError("no " + cls.getSimpleName() + " started");
         }
         if (controllers.containsKey(from)) controllers.get(from).pause();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();

@@ -126,7 +126,6 @@ public class ScenarioJobsTest {
         add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertEquals(50, plan(hub, 3).optInt("type"));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
 
         AddNewScenarioSelectWindsensorFragmentActivity sensor = next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
@@ -137,7 +136,6 @@ public class ScenarioJobsTest {
         row(sensor.getWindow().getDecorView(), "Wind sensor").performClick();
         sensor.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 61, 5000));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(sensor).peekNextStartedActivity() != null, 5000));
 
         AddNewWindSpeedFragmentActivity speed = next(sensor, AddNewWindSpeedFragmentActivity.class);
         ((EditText) speed.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("45");
@@ -149,15 +147,13 @@ public class ScenarioJobsTest {
         row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
         receiver.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(receiver).peekNextStartedActivity() != null, 5000));
 
         ScenarioSelectActionFragmentActivity action = next(receiver, ScenarioSelectActionFragmentActivity.class);
         action.findViewById(R.id.action_selection_down).performClick();
         ((EditText) action.findViewById(R.id.edittext)).setText("5");
         action.findViewById(R.id.commit_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("delay") == 300, 5000));
-        assertEquals(1, plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value"));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(action).peekNextStartedActivity() != null, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("delay") == 300
+                && plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value") == 1, 5000));
 
         ScenarioSetNameFragmentActivity name = next(action, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gust guard");
@@ -202,39 +198,34 @@ public class ScenarioJobsTest {
         add.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertEquals(51, plan(hub, 3).optInt("type"));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null, 5000));
 
         AddNewScenarioSelectReceiverFragmentActivity receiver = next(add, AddNewScenarioSelectReceiverFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
         receiver.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(receiver).peekNextStartedActivity() != null, 5000));
 
         AddNewScenarioSelectWindsensorFragmentActivity sensor = next(receiver, AddNewScenarioSelectWindsensorFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         row(sensor.getWindow().getDecorView(), "Brightness sensor").performClick();
         sensor.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 81, 5000));
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(sensor).peekNextStartedActivity() != null, 5000));
 
         AddBrightnessValueFragmentActivity brightness = next(sensor, AddBrightnessValueFragmentActivity.class);
         ((EditText) brightness.findViewById(R.id.brightness_value_edittext)).setText("40000");
         ((EditText) brightness.findViewById(R.id.darkness_value_edittext)).setText("500");
         brightness.findViewById(R.id.commit_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("trigger_value") == 500, 5000));
-        assertEquals(40000, plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value"));
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("trigger_value") == 500
+                && plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value") == 40000, 5000));
 
         AddScenarioActionLighttFragmentActivity light = next(brightness, AddScenarioActionLighttFragmentActivity.class);
         choose(light.findViewById(R.id.spinner), 1);
         light.findViewById(R.id.commit_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(light).peekNextStartedActivity() != null, 5000));
-        assertEquals(1, plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value"));
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("variables").optJSONObject(0).optJSONArray("values").toString().contains("\"value\":1"), 5000));
 
         AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
         choose(dark.findViewById(R.id.spinner), 0);
         dark.findViewById(R.id.commit_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(dark).peekNextStartedActivity() != null, 5000));
 
         AddSlatTrackingFragmentActivity slats = next(dark, AddSlatTrackingFragmentActivity.class);
         slats.findViewById(R.id.scenario_slat_tracking_switch).performClick();
@@ -255,7 +246,7 @@ public class ScenarioJobsTest {
         shadowOf(slats).receiveResult(measure, android.app.Activity.RESULT_OK, shadowOf(compass).getResultIntent());
         slats.findViewById(R.id.commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=facade_orientation&value=" + degrees), 5000));
-        assertTrue(hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_type&value=Flat80"));
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_type&value=Flat80"), 5000));
 
         AddScenarioReleaseTempFragmentActivity release = next(slats, AddScenarioReleaseTempFragmentActivity.class);
         release.findViewById(R.id.release_temp_switch).performClick();
@@ -277,7 +268,6 @@ public class ScenarioJobsTest {
         window.findViewById(R.id.commit_button).performClick();
         AddExceptionFragmentActivity exceptions = next(window, AddExceptionFragmentActivity.class);
         exceptions.findViewById(R.id.commit_button).performClick();
-        assertTrue(HubTestSupport.waitFor(() -> shadowOf(exceptions).peekNextStartedActivity() != null, 5000));
 
         ScenarioSetNameFragmentActivity name = next(exceptions, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Afternoon shade");
