@@ -176,7 +176,7 @@ public class PlanDetailScreenFragment extends Fragment {
             if (plan.getName().length() > 0) {
                 // The current name is shown as the hint, not as text. An empty field therefore
                 // means "keep the name", and typed text replaces it.
-                planNameEdittext.setHint(plan.getName());
+                planNameEdittext.setHint(Functions.decodeUTF(plan.getName()));
             }
         }
 
@@ -258,7 +258,7 @@ public class PlanDetailScreenFragment extends Fragment {
         if (plan!=null) {
             //Note Text
             if (plan.getNote().length() > 0) {
-                planNoteTextView.setText(plan.getNote());
+                planNoteTextView.setText(Functions.decodeUTF(plan.getNote()));
             } else {
                 planNoteTextView.setText(getString(R.string.GENERAL_NOTE_FALLBACK));
             }

@@ -1896,7 +1896,7 @@ public class PlanInfoScreenFragment extends Fragment {
         Objects.requireNonNull(getActivity()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         if (plan != null) {
             if (plan.getName().length() > 0) {
-                planNameEdittext.setHint(plan.getName());
+                planNameEdittext.setHint(Functions.decodeUTF(plan.getName()));
             }
         }
         planNameEdittext.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -1970,7 +1970,7 @@ public class PlanInfoScreenFragment extends Fragment {
     private void setPlanNoteLayout() {
         if (plan != null) {
             if (plan.getNote().length() > 0) {
-                planNoteTextView.setText(plan.getNote());
+                planNoteTextView.setText(Functions.decodeUTF(plan.getNote()));
             } else {
                 planNoteTextView.setText(getString(R.string.GENERAL_NOTE_FALLBACK));
             }

@@ -902,7 +902,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
         if (plan != null) {
             // An empty note shows the fallback string rather than a blank row.
             if (plan.getNote().length() > 0) {
-                infonoterowtextview.setText(plan.getNote());
+                infonoterowtextview.setText(Functions.decodeUTF(plan.getNote()));
             } else {
                 infonoterowtextview.setText(getString(R.string.GENERAL_NOTE_FALLBACK));
             }
