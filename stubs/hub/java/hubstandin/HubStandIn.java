@@ -588,7 +588,7 @@ public final class HubStandIn {
     /**
      * POST|DELETE:nodes/<n>/attributes/<a>/options?observes=<attribute> (DELETE also * and
      * observed_by=<attribute>|*): the link is kept on both attributes (observes on the observing
-     * one, observed_by on the observed one) and both nodes are pushed.
+     * one, observed_by on the observed one) and both attributes are pushed.
      */
     private boolean observe(String[] seg, Map<String, String> query, boolean add) throws JSONException {
         JSONObject attribute = resolve(seg, 4);
@@ -612,9 +612,9 @@ public final class HubStandIn {
             }
             link(list(attribute, key), id, add);
             link(list(linked, other), attribute.getInt("id"), add);
-            broadcast(new JSONObject().put("node", find(list(all, "nodes"), linked.getInt("node_id"))));
+            broadcast(new JSONObject().put("attribute", linked));
         }
-        broadcast(new JSONObject().put("node", find(list(all, "nodes"), attribute.getInt("node_id"))));
+        broadcast(new JSONObject().put("attribute", attribute));
         return true;
     }
 

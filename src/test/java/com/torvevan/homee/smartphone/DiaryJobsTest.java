@@ -81,9 +81,11 @@ public class DiaryJobsTest {
         return out;
     }
 
-    /** Taps the first row or button showing the text that reacts to a tap (the view or a parent with a click listener). */
+    /** Taps the first row or button showing the text (exactly, else containing it) that reacts to a tap (the view or a parent with a click listener). */
     static void tap(Activity activity, String text) throws InterruptedException {
-        for (View view : find(activity.getWindow().getDecorView(), text)) {
+        List<View> views = find(activity.getWindow().getDecorView(), text);
+        views.sort((a, b) -> Boolean.compare(!((TextView) a).getText().toString().equals(text), !((TextView) b).getText().toString().equals(text)));
+        for (View view : views) {
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view.hasOnClickListeners()) {
                 view.performClick();

@@ -46,6 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import android.view.WindowManager;
+import java.util.List;
 
 import hubstandin.HubStandIn;
 
@@ -117,7 +121,7 @@ public class UserJobsTest {
         }, 5000);
     }
 
-    /** Job 83: my user from the settings: forename, the hub picture and being away. */
+    /** Job 83: my user from the settings: forename, the hub picture, presence detection on and being away. */
     @Test
     public void myUserChangesNameImageAndPresence() throws Exception {
         SettingsScreen settings = settings();
@@ -132,6 +136,9 @@ public class UserJobsTest {
         grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
         assertTrue(icons.isFinishing());
         assertTrue(hubHas(1, "homee_image", "profileicon_1_2"));
+        clickId(me, R.id.fragment_user_detail_presence_management_toogle);
+        assertTrue(hubHas(1, "presence_detection", true));
+        HubTestSupport.waitFor(() -> me.findViewById(R.id.fragment_user_detail_presence_optional_layout).getVisibility() == View.VISIBLE, 3000);
         clickId(me, R.id.fragment_user_detail_presence_state_away_layout);
         assertTrue(hubHas(1, "is_present", false));
     }
@@ -268,9 +275,15 @@ public class UserJobsTest {
         }, 5000);
     }
 
-    /** Picks a level in the restriction sheet (or, for "change for all", confirms the question). */
-    private static void level(int layoutId, boolean confirm) throws InterruptedException {
-        ShadowDialog.getLatestDialog().findViewById(layoutId).performClick();
+    /** Picks a level in the restriction popup of a row, or in the "change for all" sheet and confirms the question. */
+    private void level(Activity activity, int layoutId, boolean confirm) throws InterruptedException {
+        View sheet = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(layoutId);
+        if (!confirm) {
+            ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(WindowManager.class));
+            List<View> views = windows.getViews();
+            sheet = views.get(views.size() - 1).findViewById(layoutId);
+        }
+        sheet.performClick();
         HubTestSupport.waitFor(() -> false, 300);
         if (confirm) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HubTestSupport.waitFor(() -> false, 300);
@@ -287,10 +300,10 @@ public class UserJobsTest {
         assertTrue(commandSent(hub, "GET:restrictions/users/2/nodes"));
         assertTrue(shown(devices), shows(devices, "Floor lamp", 3000));
         tap(devices, "Floor lamp");
-        level(R.id.restriction_level_2_layout, false);
+        level(devices, R.id.restriction_level_2_layout, false);
         assertTrue(restricted(2, "nodes", 1, 2));
         clickId(devices, R.id.restrictions_change_for_all);
-        level(R.id.restriction_level_0_layout, true);
+        level(devices, R.id.restriction_level_0_layout, true);
         assertTrue(restricted(2, "nodes", 1, 0));
         assertTrue(restricted(2, "nodes", 4, 0));
     }
@@ -306,7 +319,7 @@ public class UserJobsTest {
         assertTrue(commandSent(hub, "GET:restrictions/nodes/1"));
         assertTrue(shown(users), shows(users, "Anna", 3000));
         tap(users, "Anna");
-        level(R.id.restriction_level_1_layout, false);
+        level(users, R.id.restriction_level_1_layout, false);
         assertTrue(restricted(2, "nodes", 1, 1));
     }
 }

@@ -109,6 +109,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         setSystemLayout();
         setTroubleShootingLayout();
         setLicenseLayout();
+        setResourceMonitorLayout();
     }
 
     /**
@@ -835,6 +836,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         setNetworkLayout();
         setSystemLayout();
         setTroubleShootingLayout();
+        setResourceMonitorLayout();
     }
 
     @Override

@@ -1,0 +1,109 @@
+package com.torvevan.homee.smartphone;
+
+import static com.torvevan.homee.smartphone.DiaryJobsTest.commandSent;
+import static com.torvevan.homee.smartphone.DiaryJobsTest.follow;
+import static com.torvevan.homee.smartphone.DiaryJobsTest.shown;
+import static com.torvevan.homee.smartphone.DiaryJobsTest.shows;
+import static com.torvevan.homee.smartphone.DiaryJobsTest.startApp;
+import static com.torvevan.homee.smartphone.DiaryJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Observations.NewObservationNodeFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Observations.ObservationsOverviewFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Observations.ObservationsOverviewSensorFragmentActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TestName;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import hubstandin.HubStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class ObservationJobsTest {
+
+    private HubStandIn hub;
+    private MainFragmentActivity main;
+
+    @Rule
+    public TestName test = new TestName();
+
+    /**
+     * The radiator's target temperature (attribute 42) can follow a temperature (type 5); a hall
+     * thermometer (node 5, attribute 51) is added; for job 76 the radiator already follows its
+     * own temperature (41).
+     */
+    @Before
+    public void start() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        JSONArray nodes = hub.state().getJSONArray("nodes");
+        JSONObject radiator = nodes.getJSONObject(4);
+        JSONObject thermometer = new JSONObject(radiator.toString()).put("id", 5).put("name", "Hall%20thermometer").put("profile", 3001);
+        JSONObject temperature = new JSONObject(radiator.getJSONArray("attributes").getJSONObject(0).toString()).put("id", 51).put("node_id", 5);
+        thermometer.put("attributes", new JSONArray().put(temperature));
+        nodes.put(thermometer);
+        radiator.getJSONArray("attributes").getJSONObject(1).put("can_observe", new JSONArray().put(5));
+        if (test.getMethodName().startsWith("sensor")) {
+            radiator.getJSONArray("attributes").getJSONObject(0).put("observed_by", new JSONArray().put(42));
+            radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(41));
+        }
+        main = startApp(hub, "admin", "Admin-2026");
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        if (hub != null) hub.close();
+    }
+
+    private JSONObject attribute(int node, int index) throws Exception {
+        return hub.state().getJSONArray("nodes").getJSONObject(node).getJSONArray("attributes").getJSONObject(index);
+    }
+
+    /** Job 76: the radiator's own temperature shows who follows it. */
+    @Test
+    public void sensorShowsItsObservers() throws Exception {
+        NodeInfoScreen info = Robolectric.buildActivity(NodeInfoScreen.class, new Intent(main, NodeInfoScreen.class).putExtra("nodeID", 4)).setup().get();
+        info.findViewById(R.id.activity_node_info_observations_row_layout).performClick();
+        ObservationsOverviewSensorFragmentActivity sensor = follow(info, ObservationsOverviewSensorFragmentActivity.class);
+        assertTrue(shown(sensor), shows(sensor, "Bedroom radiator", 3000));
+    }
+
+    /** Job 77: from the thermometer's edit screen the radiator's target follows it; then the link goes again. */
+    @Test
+    public void addAndDeleteAnObservation() throws Exception {
+        NodeDetailScreenFragmentActivity edit = Robolectric.buildActivity(NodeDetailScreenFragmentActivity.class,
+                new Intent(main, NodeDetailScreenFragmentActivity.class).putExtra("nodeID", 5)).setup().get();
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(edit, edit.getString(R.string.DEVICES_LINKS));
+        ObservationsOverviewFragmentActivity links = follow(edit, ObservationsOverviewFragmentActivity.class);
+        links.findViewById(R.id.observation_overview_add_new_observation).performClick();
+        NewObservationNodeFragmentActivity nodes = follow(links, NewObservationNodeFragmentActivity.class);
+        assertTrue(shown(nodes), shows(nodes, "Hall thermometer", 3000));
+        tap(nodes, "Hall thermometer");
+        assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "POST:nodes/4/attributes/42/options?observes=51"), 3000));
+        assertEquals("[51]", attribute(4, 1).getJSONArray("observes").toString());
+        assertEquals("[42]", attribute(5, 0).getJSONArray("observed_by").toString());
+        assertTrue(shown(links), shows(links, "Bedroom radiator", 3000));
+        tap(links, "Bedroom radiator");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "DELETE:nodes/4/attributes/42/options?observes=51"), 3000));
+        assertEquals("[]", attribute(5, 0).getJSONArray("observed_by").toString());
+    }
+}
