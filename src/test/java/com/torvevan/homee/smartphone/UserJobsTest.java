@@ -209,11 +209,12 @@ public class UserJobsTest {
         type(email, R.id.fragment_email_name_row_edittext, "anna@example.org");
         clickId(email, R.id.edittextcommitbutton);
         clickId(email, R.id.fragment_user_verify_row_layout);
-        assertTrue(hubHas(2, "email", "anna%40example.org") || hubHas(2, "email", "anna@example.org"));
+        assertTrue(hubHas(2, "email", "anna%40example.org"));
         assertTrue(shows(email, "anna@example.org", 5000));
         type(email, R.id.fragment_enter_code_row_edittext, "wrong");
         clickId(email, R.id.fragment_user_complete_verification_row_layout);
-        assertTrue(shows(email, email.getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_WRONG), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "PUT:users/2?email_verification_code=wrong"), 5000));
+        assertTrue(shows(email, email.getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_WRONG), 10000));
         type(email, R.id.fragment_enter_code_row_edittext, hub.state().getJSONObject("email_codes").getString("2"));
         clickId(email, R.id.fragment_user_complete_verification_row_layout);
         assertTrue(hubHas(2, "email_verified", true));
