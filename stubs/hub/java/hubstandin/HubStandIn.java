@@ -469,6 +469,9 @@ public final class HubStandIn {
         if (seg[0].equals("restrictions") && seg.length == 1) {
             return restrict(query);
         }
+        if (seg[0].equals("nodes") && seg.length == 1 && query.containsKey("protocol") && !query.containsKey("device_discovery")) {
+            return learn(query);
+        }
         if (seg.length == 1 && all.optJSONArray(seg[0]) != null && !seg[0].equals("nodes")) {
             // POST:groups?name=.., POST:relationships?group_id=..&node_id=.., POST:homeegrams?copy_from=5, ...
             JSONArray collection = all.getJSONArray(seg[0]);
@@ -580,6 +583,31 @@ public final class HubStandIn {
             return true;
         }
         return false;
+    }
+
+    /**
+     * POST:nodes?protocol=<p>[&cube_type=<c>][&profile=<x>]...: learn mode, in which the device at hand
+     * joins at once: pushes the "started" warning (104), the new node and the "successful" warning
+     * (105). With cancel=1 learn mode just ends.
+     */
+    private boolean learn(Map<String, String> query) throws JSONException {
+        if (query.containsKey("cancel")) {
+            return true;
+        }
+        int protocol = Integer.parseInt(query.get("protocol"));
+        broadcast(new JSONObject().put("warning", new JSONObject().put("code", 104).put("message", "Learn mode started.").put("protocol", protocol)));
+        JSONArray nodes = list(all, "nodes");
+        JSONObject node = template(nodes);
+        long now = System.currentTimeMillis() / 1000L;
+        node.put("id", nextId(nodes)).put("order", nextId(nodes)).put("protocol", protocol).put("state", 1)
+                .put("cube_type", query.containsKey("cube_type") ? Integer.parseInt(query.get("cube_type")) : protocol)
+                .put("profile", query.containsKey("profile") ? Integer.parseInt(query.get("profile")) : 0)
+                .put("image", "default").put("added", now).put("state_changed", now).put("owner", 1);
+        nodes.put(node);
+        broadcast(new JSONObject().put("node", node));
+        broadcast(new JSONObject().put("warning", new JSONObject().put("code", 105).put("message", "Device added.").put("protocol", protocol)
+                .put("node_id", node.getInt("id"))));
+        return true;
     }
 
     /** POST:plans/<p>/schedule?copy_from_day=MO&copy_to_day=TU,FR: the target days get the source day's entries. */

@@ -30,6 +30,8 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
@@ -128,16 +130,16 @@ public class DeviceJobsTest {
         return main.findViewById(R.id.my_recycler_view);
     }
 
-    /** The screen's own button where its fragment's layout holds one with the same id first. */
-    static View lastWithId(View view, int id) {
-        View found = view.getId() == id ? view : null;
+    /** The view with that id that the screen gave a click listener (flat layouts may hold the id more than once). */
+    static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = lastWithId(((ViewGroup) view).getChildAt(i), id);
-                if (inner != null) found = inner;
+                View inner = clickable(((ViewGroup) view).getChildAt(i), id);
+                if (inner != null) return inner;
             }
         }
-        return found;
+        return null;
     }
 
     private View row(RecyclerView rv, String name) {
@@ -328,7 +330,7 @@ public class DeviceJobsTest {
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
         row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
         row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
-        lastWithId(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
@@ -467,4 +469,33 @@ public class DeviceJobsTest {
         assertEquals("http://camera.example/live.mp4", video.getIntent().getStringExtra("vidAddress"));
         assertEquals("http://camera.example/live.mp4", String.valueOf(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString()));
     }
+    private homeeAddDeviceFragmentActivity openCatalogue() throws Exception {
+        openDevices();
+        main.findViewById(R.id.fragment_list_nodes_add_button).performClick();
+        homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return add;
+    }
+
+    private View product(homeeAddDeviceFragmentActivity add, String group, String product) throws Exception {
+        RecyclerView rv = add.findViewById(R.id.recyclerView);
+        row(rv, group).performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        return row(rv, product).findViewById(R.id.clickable_layout);
+    }
+
+    /** Job 40: a Z-Wave plug from the catalogue: its instructions, connect, the hub's new device gets the product as note. */
+    @Test
+    public void addDeviceFromTheCatalogue() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Plugs", "Z-Wave plug").performClick();
+        homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
+        assertTrue(texts(instructions.getWindow().getDecorView()).toString().contains(instructions.getString(R.string.DEVICES_PRODUCT_ZWAVE_PLUG_PROCESS)));
+        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
+        assertTrue(HubTestSupport.waitFor(() -> instructions.isFinishing() && add.isFinishing(), 5000));
+        assertEquals("# Z-Wave plug", node(5).optString("note"));
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
+    }
+
 }
