@@ -31,6 +31,13 @@ import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeEanCodeScanFragmentActivity;
+import com.torvevan.homee.smartphone.barcodescanner.BarcodeViewActivity;
+import android.view.SurfaceView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import org.robolectric.shadows.ShadowActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
@@ -498,4 +505,42 @@ public class DeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
     }
 
+    /** Shows the scanner's camera a frame holding the EAN-13 code, lying level on the screen as the scanner reads it. */
+    private static void showBarcode(homeeEanCodeScanFragmentActivity scan, String code) throws Exception {
+        SurfaceView preview = (SurfaceView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        scan.surfaceCreated(preview.getHolder());
+        int width = (int) field(BarcodeViewActivity.class, scan, "previewWidth");
+        int height = (int) field(BarcodeViewActivity.class, scan, "previewHeight");
+        BitMatrix bars = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, height, width / 2);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x < bars.getHeight() && bars.get(height - 1 - y, x);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        scan.onPreviewFrame(frame, (android.hardware.Camera) field(BarcodeViewActivity.class, scan, "camera"));
+    }
+
+    /** Job 41: the plug's EAN code, scanned, finds it in the catalogue and opens its instructions; an unknown code finds nothing. */
+    @Test
+    public void findDeviceByEan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        for (String code : new String[]{"5901234123457", "4006381333931"}) {
+            add.findViewById(R.id.barcode_scanner_image_layout).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+            assertEquals(homeeEanCodeScanFragmentActivity.class.getName(), request.intent.getComponent().getClassName());
+            homeeEanCodeScanFragmentActivity scan = Robolectric.buildActivity(homeeEanCodeScanFragmentActivity.class, request.intent).setup().get();
+            showBarcode(scan, code);
+            assertTrue(scan.isFinishing());
+            shadowOf(add).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            HubTestSupport.waitFor(() -> false, 300);
+            if (code.startsWith("59")) assertTrue(texts((View) add.findViewById(R.id.recyclerView)).isEmpty());
+        }
+        homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
+        assertEquals("Z-Wave plug", instructions.getIntent().getStringExtra("deviceName"));
+        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
+    }
 }

@@ -635,7 +635,7 @@ public class homeeAddDeviceFragment extends Fragment {
                 i.putExtra("preProcess", deviceChild.getPreProcessKeys());
                 i.putExtra("process", deviceChild.getProcessKeys());
                 i.putExtra("postProcess", deviceChild.getPostProcessKeys());
-                i.putExtra("nodeProtocol", deviceChild.getNodeProtocols());
+                i.putExtra("node_protocols", deviceChild.getNodeProtocols());
                 i.putExtra("cubeTypes", deviceChild.getCubeTypes());
                 i.putExtra("activityName", getActivity().getLocalClassName());
                 i.putExtra("learnInParameters", deviceChild.getLearnInParameters());
