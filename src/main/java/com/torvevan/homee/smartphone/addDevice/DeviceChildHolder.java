@@ -87,7 +87,7 @@ public class DeviceChildHolder extends ChildViewHolder {
                         intent.putExtra("product_name", child.getDeviceName());
                         intent.putExtra("product_adding_description", child.getProcessLongKey());
                         intent.putExtra("product_adding_description_short", child.getProcessShortKey());
-                        intent.putExtra("node_protocols", child.getNodeProtocols());
+                        intent.putExtra("node_protocol", child.getNodeProtocols().get(0));
                         intent.putExtra("cubeTypes", child.getCubeTypes());
                         intent.putExtra("activityName", activity.getLocalClassName());
                         intent.putExtra("learnInParameters", child.getLearnInParameters());

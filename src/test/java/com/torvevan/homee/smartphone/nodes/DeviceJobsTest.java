@@ -42,6 +42,10 @@ import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstru
 import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingProcessFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSetNodeNameFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSelectIconFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSelectGroupsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationBottomFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationTopFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeUpdateNodeConfigurationItemsFragmentActivity;
@@ -542,5 +546,31 @@ public class DeviceJobsTest {
         assertEquals("Z-Wave plug", instructions.getIntent().getStringExtra("deviceName"));
         clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
         assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
+    }
+    /** Job 42: a network device from the catalogue is paired in learn mode, then named, given an icon and a group. */
+    @Test
+    public void pairDeviceByProfile() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Various", "AVM smart home").performClick();
+        NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
+        assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));
+        NodeAddNodeSetNodeNameFragmentActivity name = next(adding, NodeAddNodeSetNodeNameFragmentActivity.class);
+        ((EditText) name.findViewById(R.id.fragment_node_set_node_name_edittext)).setText("Network hub");
+        name.findViewById(R.id.fragment_node_set_node_name_commit_button).performClick();
+        assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
+        Intent nextStep = shadowOf(name).getNextStartedActivity();
+        if (nextStep.getComponent().getClassName().equals(NodeAddNodeSelectIconFragmentActivity.class.getName())) {
+            NodeAddNodeSelectIconFragmentActivity icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
+            ((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout).performClick();
+            nextStep = shadowOf(icons).getNextStartedActivity();
+        }
+        NodeAddNodeSelectGroupsFragmentActivity groups = Robolectric.buildActivity(NodeAddNodeSelectGroupsFragmentActivity.class, nextStep).setup().get();
+        RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
+        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
     }
 }

@@ -615,7 +615,7 @@ public class homeeAddDeviceFragment extends Fragment {
                 }
                 i.putExtra("activity_name",getActivity().getClass().getSimpleName());
                 i.putExtra("node_profile", 0);
-                i.putExtra("node_protocol",deviceChild.getNodeProtocols());
+                i.putExtra("node_protocol",deviceChild.getNodeProtocols().get(0));
                 // This is stored as a Serializable extra, not an int extra, so it must be read
                 // back with getSerializableExtra.
                 i.putExtra("cube_type", (Serializable) deviceChild.getCubeTypes().get(0));
