@@ -428,6 +428,18 @@ public final class HubStandIn {
             switchAttribute(attribute, query);
             return true;
         }
+        if (name.equals("nodes") && seg.length == 2 && query.containsKey("command")) {
+            // PUT:nodes/<n>?command=cosiconnect: the device carries the command out and is available
+            JSONObject node = resolve(seg, 2);
+            if (node == null) {
+                return false;
+            }
+            query.remove("command");
+            merge(node, query);
+            node.put("state", 1).put("state_changed", System.currentTimeMillis() / 1000L);
+            pushTop(seg);
+            return true;
+        }
         if (name.equals("groups") && seg.length == 2 && query.containsKey("attribute_type")) {
             switchGroup(Integer.parseInt(seg[1]), Integer.parseInt(query.get("attribute_type")), query.get("value"));
             return true;

@@ -42,6 +42,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstru
 import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddingProcessCosiThermScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingProcessFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSetNodeNameFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSelectIconFragmentActivity;
@@ -572,5 +573,22 @@ public class DeviceJobsTest {
         row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
         clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
+    }
+    /** Job 44: a heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */
+    @Test
+    public void finishPairingSpecialDevice() throws Exception {
+        hub.state().getJSONArray("nodes").put(new JSONObject(node(1).toString()).put("id", 5).put("order", 5)
+                .put("name", "Heating%20channel%203").put("profile", 3018).put("state", 6).put("attributes", new JSONArray()));
+        RecyclerView rv = openDevices();
+        rv.scrollToPosition(4);
+        HubTestSupport.waitFor(() -> false, 300);
+        row(rv, "Heating channel 3").findViewById(R.id.list_row_node_not_expandable_layout).performClick();
+        NodeAddingProcessCosiThermScreenFragmentActivity link = next(main, NodeAddingProcessCosiThermScreenFragmentActivity.class);
+        assertTrue(texts(link.getWindow().getDecorView()).toString(), texts(link.getWindow().getDecorView()).contains(link.getString(R.string.GENERAL_CHANNEL) + " 3"));
+        link.findViewById(R.id.fragment_node_adding_cositherm_link).performClick();
+        assertEquals("PUT:nodes/5?command=cosiconnect", command("PUT:nodes/5"));
+        assertTrue(HubTestSupport.waitFor(() -> node(5).optInt("state") == 1 && shadowOf(link).peekNextStartedActivity() != null, 5000));
+        NodeInfoScreen info = next(link, NodeInfoScreen.class);
+        assertTrue(texts(info.getWindow().getDecorView()).contains("Heating channel 3"));
     }
 }

@@ -65,6 +65,7 @@ public class NodeAddingProcessCosiThermScreenFragment extends Fragment {
             public void onClick(View v) {
                 // This only sends the request. The result arrives later through the receiver
                 // below.
+                node.setName(Functions.decodeUTF(node.getName()));
                 APICoreCommunication.getAPIReference(getContext()).updateNodeWithIndividualParameters(node,
                         AppSettings.getSettingsRef().getIsSimulationMode(),"command=cosiconnect");
             }
