@@ -3,6 +3,7 @@ package com.torvevan.homee.smartphone.nodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
@@ -590,5 +592,19 @@ public class DeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> node(5).optInt("state") == 1 && shadowOf(link).peekNextStartedActivity() != null, 5000));
         NodeInfoScreen info = next(link, NodeInfoScreen.class);
         assertTrue(texts(info.getWindow().getDecorView()).contains("Heating channel 3"));
+    }
+    /** Job 46: a device the hub has no radio for explains itself in a sheet; this app's flavour offers no shop there. */
+    @Test
+    public void unavailableDeviceSheetWithoutShop() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Plugs", "Zigbee plug").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View content = sheet.findViewById(R.id.bottomsheet_title).getRootView();
+        assertTrue(texts(content).contains(add.getString(R.string.DEVICES_SCREEN_ADDDEVICESELECT_SHEET_GREYDEVICES_TITLE)));
+        assertEquals(View.GONE, sheet.findViewById(R.id.homee_setup_main_button_layout).getVisibility());
+        sheet.findViewById(R.id.bottomsheet_icon).performClick();
+        assertFalse(sheet.isShowing());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 }
