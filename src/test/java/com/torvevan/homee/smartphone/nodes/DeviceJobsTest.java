@@ -3,6 +3,7 @@ package com.torvevan.homee.smartphone.nodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.SeekBar;
@@ -30,9 +32,23 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.ChartFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeEanCodeScanFragmentActivity;
+import com.torvevan.homee.smartphone.barcodescanner.BarcodeViewActivity;
+import android.view.SurfaceView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import org.robolectric.shadows.ShadowActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.VideoViewFullScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailAddNoteFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddingProcessCosiThermScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingProcessFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSetNodeNameFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSelectIconFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSelectGroupsFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationBottomFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeEndConfigurationTopFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeUpdateNodeConfigurationItemsFragmentActivity;
@@ -128,16 +144,16 @@ public class DeviceJobsTest {
         return main.findViewById(R.id.my_recycler_view);
     }
 
-    /** The screen's own button where its fragment's layout holds one with the same id first. */
-    static View lastWithId(View view, int id) {
-        View found = view.getId() == id ? view : null;
+    /** The view with that id that the screen gave a click listener (flat layouts may hold the id more than once). */
+    static View clickable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View inner = lastWithId(((ViewGroup) view).getChildAt(i), id);
-                if (inner != null) found = inner;
+                View inner = clickable(((ViewGroup) view).getChildAt(i), id);
+                if (inner != null) return inner;
             }
         }
-        return found;
+        return null;
     }
 
     private View row(RecyclerView rv, String name) {
@@ -328,7 +344,7 @@ public class DeviceJobsTest {
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
         row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
         row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
-        lastWithId(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
@@ -466,5 +482,129 @@ public class DeviceJobsTest {
         VideoViewFullScreenFragmentActivity video = next(main, VideoViewFullScreenFragmentActivity.class);
         assertEquals("http://camera.example/live.mp4", video.getIntent().getStringExtra("vidAddress"));
         assertEquals("http://camera.example/live.mp4", String.valueOf(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString()));
+    }
+    private homeeAddDeviceFragmentActivity openCatalogue() throws Exception {
+        openDevices();
+        main.findViewById(R.id.fragment_list_nodes_add_button).performClick();
+        homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        return add;
+    }
+
+    private View product(homeeAddDeviceFragmentActivity add, String group, String product) throws Exception {
+        RecyclerView rv = add.findViewById(R.id.recyclerView);
+        row(rv, group).performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        return row(rv, product).findViewById(R.id.clickable_layout);
+    }
+
+    /** Job 40: a Z-Wave plug from the catalogue: its instructions, connect, the hub's new device gets the product as note. */
+    @Test
+    public void addDeviceFromTheCatalogue() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Plugs", "Z-Wave plug").performClick();
+        homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
+        assertTrue(texts(instructions.getWindow().getDecorView()).toString().contains(instructions.getString(R.string.DEVICES_PRODUCT_ZWAVE_PLUG_PROCESS)));
+        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
+        assertTrue(HubTestSupport.waitFor(() -> instructions.isFinishing() && add.isFinishing(), 5000));
+        assertEquals("# Z-Wave plug", node(5).optString("note"));
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
+    }
+
+    /** Shows the scanner's camera a frame holding the EAN-13 code, lying level on the screen as the scanner reads it. */
+    private static void showBarcode(homeeEanCodeScanFragmentActivity scan, String code) throws Exception {
+        SurfaceView preview = (SurfaceView) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        scan.surfaceCreated(preview.getHolder());
+        int width = (int) field(BarcodeViewActivity.class, scan, "previewWidth");
+        int height = (int) field(BarcodeViewActivity.class, scan, "previewHeight");
+        BitMatrix bars = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, height, width / 2);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x < bars.getHeight() && bars.get(height - 1 - y, x);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        scan.onPreviewFrame(frame, (android.hardware.Camera) field(BarcodeViewActivity.class, scan, "camera"));
+    }
+
+    /** Job 41: the plug's EAN code, scanned, finds it in the catalogue and opens its instructions; an unknown code finds nothing. */
+    @Test
+    public void findDeviceByEan() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        for (String code : new String[]{"5901234123457", "4006381333931"}) {
+            add.findViewById(R.id.barcode_scanner_image_layout).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+            assertEquals(homeeEanCodeScanFragmentActivity.class.getName(), request.intent.getComponent().getClassName());
+            homeeEanCodeScanFragmentActivity scan = Robolectric.buildActivity(homeeEanCodeScanFragmentActivity.class, request.intent).setup().get();
+            showBarcode(scan, code);
+            assertTrue(scan.isFinishing());
+            shadowOf(add).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+            HubTestSupport.waitFor(() -> false, 300);
+            if (code.startsWith("59")) assertTrue(texts((View) add.findViewById(R.id.recyclerView)).isEmpty());
+        }
+        homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
+        assertEquals("Z-Wave plug", instructions.getIntent().getStringExtra("deviceName"));
+        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
+    }
+    /** Job 42: a network device from the catalogue is paired in learn mode, then named, given an icon and a group. */
+    @Test
+    public void pairDeviceByProfile() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Various", "AVM smart home").performClick();
+        NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
+        assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));
+        NodeAddNodeSetNodeNameFragmentActivity name = next(adding, NodeAddNodeSetNodeNameFragmentActivity.class);
+        ((EditText) name.findViewById(R.id.fragment_node_set_node_name_edittext)).setText("Network hub");
+        name.findViewById(R.id.fragment_node_set_node_name_commit_button).performClick();
+        assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
+        Intent nextStep = shadowOf(name).getNextStartedActivity();
+        if (nextStep.getComponent().getClassName().equals(NodeAddNodeSelectIconFragmentActivity.class.getName())) {
+            NodeAddNodeSelectIconFragmentActivity icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
+            ((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout).performClick();
+            nextStep = shadowOf(icons).getNextStartedActivity();
+        }
+        NodeAddNodeSelectGroupsFragmentActivity groups = Robolectric.buildActivity(NodeAddNodeSelectGroupsFragmentActivity.class, nextStep).setup().get();
+        RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
+        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
+        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
+    }
+    /** Job 44: a heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */
+    @Test
+    public void finishPairingSpecialDevice() throws Exception {
+        hub.state().getJSONArray("nodes").put(new JSONObject(node(1).toString()).put("id", 5).put("order", 5)
+                .put("name", "Heating%20channel%203").put("profile", 3018).put("state", 6).put("attributes", new JSONArray()));
+        RecyclerView rv = openDevices();
+        rv.scrollToPosition(4);
+        HubTestSupport.waitFor(() -> false, 300);
+        row(rv, "Heating channel 3").findViewById(R.id.list_row_node_not_expandable_layout).performClick();
+        NodeAddingProcessCosiThermScreenFragmentActivity link = next(main, NodeAddingProcessCosiThermScreenFragmentActivity.class);
+        assertTrue(texts(link.getWindow().getDecorView()).toString(), texts(link.getWindow().getDecorView()).contains(link.getString(R.string.GENERAL_CHANNEL) + " 3"));
+        link.findViewById(R.id.fragment_node_adding_cositherm_link).performClick();
+        assertEquals("PUT:nodes/5?command=cosiconnect", command("PUT:nodes/5"));
+        assertTrue(HubTestSupport.waitFor(() -> node(5).optInt("state") == 1 && shadowOf(link).peekNextStartedActivity() != null, 5000));
+        NodeInfoScreen info = next(link, NodeInfoScreen.class);
+        assertTrue(texts(info.getWindow().getDecorView()).contains("Heating channel 3"));
+    }
+    /** Job 46: a device the hub has no radio for explains itself in a sheet; this app's flavour offers no shop there. */
+    @Test
+    public void unavailableDeviceSheetWithoutShop() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Plugs", "Zigbee plug").performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        View content = sheet.findViewById(R.id.bottomsheet_title).getRootView();
+        assertTrue(texts(content).contains(add.getString(R.string.DEVICES_SCREEN_ADDDEVICESELECT_SHEET_GREYDEVICES_TITLE)));
+        assertEquals(View.GONE, sheet.findViewById(R.id.homee_setup_main_button_layout).getVisibility());
+        sheet.findViewById(R.id.bottomsheet_icon).performClick();
+        assertFalse(sheet.isShowing());
+        assertNull(shadowOf(add).getNextStartedActivity());
     }
 }
