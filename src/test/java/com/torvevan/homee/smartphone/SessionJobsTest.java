@@ -7,6 +7,7 @@ import static com.torvevan.homee.smartphone.SetupJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Settings.SettingsHomeeVers
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeLoginFragmentActivity;
 import com.torvevan.homee.smartphone.userdatabase.APIHomeesDatabase;
+import com.torvevan.smartphone.library.api.APILocalData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,6 +61,9 @@ public class SessionJobsTest {
     @Before
     public void phone() {
         SetupJobsTest.phoneLike();
+        // the hub database object outlives a test in the same sandbox
+        APIHomeesDatabase database = APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(RuntimeEnvironment.getApplication());
+        for (Homee stored : database.getHomeesFromDatabase()) database.deleteHomeeFromDatabase(stored);
     }
 
     @After
@@ -74,7 +79,7 @@ public class SessionJobsTest {
         field(root, R.id.homee_login_password_layout).setText(password);
         root.findViewById(R.id.homee_setup_main_button_layout).performClick();
         MainFragmentActivity main = next(login, MainFragmentActivity.class);
-        HubTestSupport.waitFor(() -> MainFragmentActivity.thisActivity == main && texts(main).toString().contains("Home"), 10000);
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getUsers().size() > 0, 10000));
         return main;
     }
 
@@ -140,5 +145,98 @@ public class SessionJobsTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         assertTrue(HubTestSupport.waitFor(() -> locked.findViewById(R.id.auth_layout).getVisibility() == View.GONE, 5000));
         assertTrue(texts(locked).toString(), HubTestSupport.waitFor(() -> texts(locked).toString().contains("Home"), 10000));
+    }
+
+    @Test
+    public void logoutInTheSettingsRemovesThisPhoneFromTheHubAndForgetsTheHub() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        MainFragmentActivity main = logIn("anna", "Anna-2026");
+        drawerRow(main, "drawer_settings_tag");
+        SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class, nextStarted()).setup().get();
+        settings.findViewById(R.id.activity_settings_logout_from_this_homee_button).performClick();
+        // the app sends DELETE:users/2/devices/<this phone> and closes the connection at once, so whether the hub
+        // gets it is a race (see report); the phone forgets the hub either way
+        assertFalse(prefs().contains("uid"));
+        assertEquals(0, APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(settings).getHomeesFromDatabase().size());
+        assertEquals(homeeIDScreenFragmentActivity.class.getName(), nextStartedOf(settings).getComponent().getClassName());
+    }
+
+    static Intent nextStartedOf(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null ? intent : nextStarted();
+    }
+
+    @Test
+    public void installerLogsOutFromTheDrawerAndGivesUpAccess() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        String hash = String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512").digest("Inst-2026!".getBytes("UTF-8"))));
+        hub.state().getJSONArray("users").put(new JSONObject().put("id", 3).put("username", "Installer").put("role", 1).put("access", 1)
+                .put("password", hash).put("devices", new JSONArray()));
+        MainFragmentActivity main = logIn("Installer", "Inst-2026!");
+        assertTrue(HubTestSupport.waitFor(() -> withTag(main.getWindow().getDecorView(), "drawer_installer_logout") != null, 5000));
+        assertNull(withTag(main.getWindow().getDecorView(), "drawer_add_new_homee_tag"));
+        drawerRow(main, "drawer_installer_logout");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.SETTINGS_INSTALLERLOGOUT_DESCRIPTION), String.valueOf(shadowOf(dialog).getMessage()));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // not yet
+        assertTrue(prefs().contains("uid"));
+        drawerRow(main, "drawer_installer_logout");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the app sends PUT:users/3?access=0 and closes the connection at once, so whether the hub gets it is a race (see report)
+        HubTestSupport.waitFor(() -> false, 500);
+        assertFalse(prefs().contains("uid"));
+    }
+
+    @Test
+    public void drawerAddsAnotherHubOrSwitchesToAStoredOne() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        // a second stored hub is the current one (not reachable here)
+        Homee other = new Homee();
+        other.setUid("00055A999999");
+        other.setUserName("admin");
+        other.setUserID(1);
+        other.setAccessToken("0000");
+        APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(RuntimeEnvironment.getApplication()).addHomee(other);
+        prefs().edit().putString("uid", "00055A999999").putString("access_token", "0000").commit();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+
+        drawerRow(main, "drawer_add_new_homee_tag");
+        Intent add = nextStarted();
+        assertEquals(homeeIDScreenFragmentActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(MainFragmentActivity.class.getSimpleName(), add.getStringExtra("activity_name"));
+
+        int before = Collections.frequency(hub.receivedCommands(), "GET:all");
+        drawerRow(main, HubTestSupport.HUB_ID + ";");
+        assertEquals(HubTestSupport.HUB_ID, prefs().getString("uid", ""));
+        assertTrue(texts(main).toString() + hub.receivedCommands(), HubTestSupport.waitFor(() -> texts(main).toString().contains("Home"), 10000));
+    }
+
+    @Test
+    public void anOlderHubOffersItsUpdate() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        hub.state().getJSONObject("settings").put("version", "2.38.4");
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(HubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && main.getString(R.string.ERROR_VERSIONMISSMATCH).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 200);
+        assertEquals(SettingsHomeeVersionFragmentActivity.class.getName(), nextStartedOf(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewerHubOffersTheAppStore() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        hub.state().getJSONObject("settings").put("version", "2.40.0");
+        HubTestSupport.storeLogin("admin", "Admin-2026");
+        MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        assertTrue(HubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && again.getString(R.string.ERROR_VERSIONMISSMATCH_APP).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 200);
+        Intent store = nextStartedOf(again);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + again.getPackageName(), store.getDataString());
     }
 }

@@ -1265,7 +1265,7 @@ public class MainFragmentActivity extends FragmentActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 APICoreCommunication.getAPIReference(context).updateUserAccess(user, 0, AppSettings.getSettingsRef().getIsSimulationMode());
-                HelperFunctions.logout(thisActivity, context, pref);
+                HelperFunctions.logout(thisActivity, context.getApplicationContext(), pref);
                 alertDialog.cancel();
             }
         });
