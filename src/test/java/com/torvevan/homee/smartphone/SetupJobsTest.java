@@ -149,7 +149,14 @@ public class SetupJobsTest {
     @Test
     public void typedIdOfASetUpHubLeadsToTheLoginWhichTakesTheRightPasswordOnly() throws Exception {
         hub = HubTestSupport.startHub(true);
-        Activity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        homeeIDScreenFragmentActivity idScreen = next(main, homeeIDScreenFragmentActivity.class);
+        idScreen.findViewById(R.id.connect_textView).performClick(); // nothing typed yet
+        TextInputLayout idLayout = idScreen.findViewById(R.id.enter_homee_id_layout).findViewById(R.id.homee_setup_textlayout);
+        assertEquals(idScreen.getString(R.string.SETUP_SCREEN_ENTERUID_TEXTFIELD_ERROR_EMPTY), String.valueOf(idLayout.getError()));
+        field(idScreen.getWindow().getDecorView(), R.id.enter_homee_id_layout).setText(HubTestSupport.HUB_ID);
+        idScreen.findViewById(R.id.connect_textView).performClick();
+        Activity login = next(idScreen, homeeLoginFragmentActivity.class);
         View root = login.getWindow().getDecorView();
         field(root, R.id.homee_login_username_layout).setText("anna");
         field(root, R.id.homee_login_password_layout).setText("wrong");
