@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.Collections;
 
 import hubstandin.HubStandIn;
 
@@ -206,7 +205,6 @@ public class SessionJobsTest {
         assertEquals(homeeIDScreenFragmentActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(MainFragmentActivity.class.getSimpleName(), add.getStringExtra("activity_name"));
 
-        int before = Collections.frequency(hub.receivedCommands(), "GET:all");
         drawerRow(main, HubTestSupport.HUB_ID + ";");
         assertEquals(HubTestSupport.HUB_ID, prefs().getString("uid", ""));
         assertTrue(texts(main).toString() + hub.receivedCommands(), HubTestSupport.waitFor(() -> texts(main).toString().contains("Home"), 10000));
