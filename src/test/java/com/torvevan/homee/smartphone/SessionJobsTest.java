@@ -86,7 +86,7 @@ public class SessionJobsTest {
     static void drawerRow(Activity main, String tagStart) {
         View row = withTag(main.getWindow().getDecorView(), tagStart);
         assertNotNull("no drawer row " + tagStart, row);
-        MainFragmentActivity.drawerSlidMenueItemClick(row, main);
+        row.performClick();
     }
 
     static View withTag(View view, String tagStart) {
