@@ -84,11 +84,13 @@ public class DashboardJobsTest {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         mainCtl = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         main = mainCtl.get();
-        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
+        assertEquals("", HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
                 && APILocalData.getAPILocalDataReference(main).getHomeegrams().size() == 2
                 && APILocalData.getAPILocalDataReference(main).getPlans().size() == 2
                 && APILocalData.getAPILocalDataReference(main).getGroups().size() == 2
-                && DashboardFragment.mAdapter != null && DashboardFragment.mAdapter.getItemCount() > 0, 15000));
+                && DashboardFragment.mAdapter != null && DashboardFragment.mAdapter.getItemCount() > 0, 30000)
+                ? "" : "data " + APILocalData.getAPILocalDataReference(main).getNodes().size() + " " + APILocalData.getAPILocalDataReference(main).getHomeegrams().size()
+                + " " + APILocalData.getAPILocalDataReference(main).getPlans().size() + " " + APILocalData.getAPILocalDataReference(main).getGroups().size() + " " + DashboardFragment.mAdapter + " " + hub.receivedCommands());
     }
 
     private static void layout(Activity activity) {
@@ -279,7 +281,102 @@ public class DashboardJobsTest {
         assertSent("PUT:homeegrams/1?play=1");
         List<View> toggles = views(info.get().getWindow().getDecorView(), android.widget.ToggleButton.class);
         toggles.get(toggles.size() - 1).performClick();
-        HubTestSupport.waitFor(() -> hub.receivedCommands().size() > 3, 3000);
-        System.out.println("HGCMDS " + hub.receivedCommands() + " " + hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active"));
+        assertSent("PUT:homeegrams/1?active=0");
+        assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active") == 0, 5000));
+    }
+
+    private static JSONObject attribute(int id, int type, double value, String unit) throws Exception {
+        return new JSONObject().put("id", id).put("node_id", -1).put("instance", 0).put("minimum", -50).put("maximum", 1100)
+                .put("current_value", value).put("target_value", value).put("last_value", value).put("unit", unit)
+                .put("step_value", 1).put("editable", 0).put("type", type).put("state", 1).put("last_changed", 1765900800)
+                .put("changed_by", 1).put("changed_by_id", 0).put("based_on", 1).put("data", "").put("name", "").put("options", new org.json.JSONArray());
+    }
+
+    @Test
+    public void weatherTileOpensTheWeatherPage() throws Exception {
+        startApp(DashboardJobsTest::withWeather);
+        assertTrue(screen(main).contains("7.5 °C"));
+        tile(main.getString(R.string.DASHBOARD_SMART_WEATHER_TITLE)).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity> weather =
+                follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity.class);
+        String page = screen(weather.get());
+        assertTrue(page, page.contains("7.5 °C") && page.contains("81 %"));
+    }
+
+    @Test
+    public void presenceTileShowsWhoIsAtHome() throws Exception {
+        startApp(all -> {
+            try {
+                all.getJSONArray("users").getJSONObject(0).put("presence_detection", true).put("is_present", true);
+                all.getJSONArray("users").getJSONObject(1).put("presence_detection", true).put("is_present", false);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        mainCtl.pause().resume();
+        assertTrue(screen(main).contains("Alex is at home"));
+        tile(main.getString(R.string.DASHBOARD_SMART_PRESENCE_TITLE)).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity> presence =
+                follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity.class);
+        String page = screen(presence.get());
+        assertTrue(page, page.contains("Alex") && page.contains("Anna"));
+    }
+
+    /** The hub's weather extension on, with its values on the hub node. */
+    private static void withWeather(JSONObject all) {
+        try {
+            all.getJSONObject("settings").getJSONObject("extensions").getJSONObject("weather").put("enabled", 1);
+            all.getJSONArray("nodes").getJSONObject(0).getJSONArray("attributes")
+                    .put(attribute(2, 243, 1, "")).put(attribute(3, 244, 7.5, "%C2%B0C")).put(attribute(4, 245, 81, "%25"))
+                    .put(attribute(5, 262, 1013, "hPa")).put(attribute(6, 263, 7.5, "%C2%B0C"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void editingTheDashboardSwitchesBuiltInTilesRemovesAndReorders() throws Exception {
+        startApp(DashboardJobsTest::withWeather);
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        Activity edit = editCtl.get();
+        // welcome text off asks first: cancel keeps it, confirm turns it off
+        android.widget.Switch text = edit.findViewById(R.id.dashboard_edit_dashboard_text_switch);
+        text.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 100);
+        assertTrue(text.isChecked());
+        text.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 100);
+        assertFalse(main.getSharedPreferences("welcomeText", 0).getBoolean("dashboardText", true));
+        // weather tile off
+        assertTrue(savedTiles().contains("\"weather\""));
+        edit.findViewById(R.id.dashboard_edit_dashboard_weather_switch).performClick();
+        assertFalse(savedTiles().contains("\"weather\""));
+        // remove a picked tile through its row menu
+        clickRow(edit, "Living room shutter", R.id.list_row_dashboard_more_button);
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu1));
+        assertFalse(screen(edit).contains("Living room shutter"));
+        back(editCtl);
+        String dash = screen(main);
+        assertFalse(dash, dash.contains("Living room shutter") || dash.contains("7.5 °C"));
+        assertTrue(dash, dash.contains("Floor lamp") && dash.contains("Good night"));
+        // reorder: the grid's touch helper moves "Ceiling light" before "Floor lamp" and saves on release
+        RecyclerView grid = DashboardFragment.mRecyclerView;
+        androidx.recyclerview.widget.ItemTouchHelper helper = null;
+        for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+            if (grid.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) helper = (androidx.recyclerview.widget.ItemTouchHelper) grid.getItemDecorationAt(i);
+        }
+        java.lang.reflect.Field callbackField = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = (androidx.recyclerview.widget.ItemTouchHelper.Callback) callbackField.get(helper);
+        RecyclerView.ViewHolder lamp = grid.findContainingViewHolder(rowWith(grid, "Floor lamp"));
+        RecyclerView.ViewHolder light = grid.findContainingViewHolder(rowWith(grid, "Ceiling light"));
+        callback.onMove(grid, light, lamp);
+        callback.clearView(grid, light);
+        assertTrue(savedTiles().indexOf("Ceiling%20light") < savedTiles().indexOf("Floor%20lamp"));
+        assertTrue(screen(main).indexOf("Ceiling light") < screen(main).indexOf("Floor lamp"));
     }
 }
