@@ -82,6 +82,8 @@ public class DashboardJobsTest {
     private void startApp(Consumer<JSONObject> edit) throws Exception {
         startHub(edit);
         HubTestSupport.storeLogin("admin", "Admin-2026");
+        // the grid of an earlier test's app must not count as this one's
+        DashboardFragment.mAdapter = null;
         mainCtl = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         main = mainCtl.get();
         assertEquals("", HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
@@ -202,12 +204,15 @@ public class DashboardJobsTest {
         assertEquals(1, DashboardFragment.mAdapter.getItemCount());
         ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
         String edit = screen(editCtl.get());
-        System.out.println("EDIT " + edit);
-        RecyclerView erv = editCtl.get().findViewById(R.id.my_recycler_view);
-        System.out.println("ERV " + erv.getAdapter().getItemCount() + " " + erv.getChildCount() + " " + erv.getHeight() + " " + erv.isShown());
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Good night", "Living room", "Bedroom heating", "Storm protection"}) {
+            assertTrue(name + " in " + edit, edit.contains(name));
+        }
         back(editCtl);
         String dash = screen(main);
-        System.out.println("DASH " + dash);
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Good night", "Living room", "Bedroom heating", "Storm protection"}) {
+            assertTrue(name + " in " + dash, dash.contains(name));
+        }
+        assertTrue(savedTiles().contains("\"nodeID\":3") && savedTiles().contains("\"planID\":2"));
     }
 
     /** The dashboard tile (card) that shows text. */
@@ -265,7 +270,6 @@ public class DashboardJobsTest {
         listener.onStartTrackingTouch(slider);
         slider.setProgress(30);
         listener.onStopTrackingTouch(slider);
-        System.out.println("DIMCMDS " + hub.receivedCommands());
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/2/attributes/22?target_value=")), 5000));
     }
 
@@ -276,7 +280,7 @@ public class DashboardJobsTest {
         tile("Good night").performClick();
         ActivityController<DashboardHomeegramInfoScreenFragmentActivity> info = follow(main, DashboardHomeegramInfoScreenFragmentActivity.class);
         String shown = screen(info.get());
-        System.out.println("HGINFO " + shown);
+        assertTrue(shown, shown.contains("Good night") && shown.contains("Living room shutter"));
         info.get().findViewById(R.id.list_row_homeegram_play_button).performClick();
         assertSent("PUT:homeegrams/1?play=1");
         List<View> toggles = views(info.get().getWindow().getDecorView(), android.widget.ToggleButton.class);
@@ -378,5 +382,91 @@ public class DashboardJobsTest {
         callback.clearView(grid, light);
         assertTrue(savedTiles().indexOf("Ceiling%20light") < savedTiles().indexOf("Floor%20lamp"));
         assertTrue(screen(main).indexOf("Ceiling light") < screen(main).indexOf("Floor lamp"));
+    }
+
+    /** Step into the screen the app started last, leaving the current one as Android does. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> cls) {
+        from.pause();
+        ActivityController<T> to = follow(from.get(), cls);
+        from.stop();
+        return to;
+    }
+
+    /** Edit screen -> smart widgets -> type light -> devices -> name: a light widget of two lamps, then put on the dashboard. */
+    private void createLightWidget(ActivityController<DashboardEditDashboardFragmentActivity> editCtl, String name) throws Exception {
+        editCtl.get().findViewById(R.id.dashboard_edit_dashboard_new_smart_widget).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity> widgets =
+                next(editCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity.class);
+        widgets.get().findViewById(R.id.fragment_select_smart_widgets).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity> types =
+                next(widgets, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity.class);
+        types.get().findViewById(R.id.fragment_dashboard_select_smart_widget_type_light).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity> devices =
+                next(types, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity.class);
+        // "all lights" off shows the lights, each picked; the ceiling light is dropped
+        devices.get().findViewById(R.id.myswitch).performClick();
+        clickRow(devices.get(), "Ceiling light", R.id.list_row_icon_and_text_and_check_box_layout);
+        devices.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity> naming =
+                next(devices, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity.class);
+        ((TextView) naming.get().findViewById(R.id.fragment_group_set_group_name_edittext)).setText(name);
+        naming.get().findViewById(R.id.fragment_group_set_group_name_with_floating_button).performClick();
+        assertSent("POST:groups?name=" + name.replace(" ", "%20") + "&category=10");
+        assertSent("POST:relationships?group_id=3&node_id=1");
+        assertTrue(naming.get().isFinishing());
+        naming.pause();
+        widgets.restart().resume();
+        naming.stop().destroy();
+        clickRow(widgets.get(), name, R.id.list_row_icon_text_and_check_box_layout);
+        widgets.get().onBackPressed();
+        widgets.pause();
+        editCtl.restart().resume();
+        widgets.stop().destroy();
+    }
+
+    @Test
+    public void smartWidgetIsCreatedShownAndControlsItsDevices() throws Exception {
+        startApp(null);
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        createLightWidget(editCtl, "All lamps");
+        back(editCtl);
+        assertTrue(screen(main).contains("All lamps"));
+        tile("All lamps").performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity> widget =
+                next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity.class);
+        String page = screen(widget.get());
+        assertTrue(page, page.contains("Floor lamp") && !page.contains("Ceiling light"));
+        clickRow(widget.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
+        assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
+        // job 27: edit from the widget screen, a rename with an empty name is refused, then a new name, then delete
+        shadowOf(widget.get()).clickMenuItem(R.id.actionbar_edit_button);
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity> detail =
+                next(widget, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity.class);
+        TextView name = detail.get().findViewById(R.id.fragment_dashboard_detail_dashboard_group_name_row_edittext);
+        name.setText("");
+        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("All lamps", name.getText().toString());
+        name.setText("Reading lamps");
+        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        assertSent("PUT:groups/3?name=Reading%20lamps");
+        assertTrue(hub.receivedCommands().stream().noneMatch(c -> c.equals("PUT:groups/3?name=")));
+        assertTrue(HubTestSupport.waitFor(() -> "Reading%20lamps".equals(hub.state().optJSONArray("groups").optJSONObject(2).optString("name")), 5000));
+        detail.get().findViewById(R.id.fragmen_dashboard_detail_dashboard_group_delete_button).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertSent("DELETE:groups/3");
+        assertEquals(2, hub.state().optJSONArray("groups").length());
+        assertFalse(savedTiles().contains("\"groupID\":3"));
+        assertEquals(DashboardEditDashboardFragmentActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupTileOpensTheGroupWithItsDevices() throws Exception {
+        startApp(null);
+        back(pickTiles());
+        tile("Living room").performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity> group =
+                next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity.class);
+        String page = screen(group.get());
+        assertTrue(page, page.contains("Floor lamp") && page.contains("Living room shutter") && page.contains("Good night"));
     }
 }
