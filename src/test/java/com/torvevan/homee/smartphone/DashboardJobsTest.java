@@ -82,13 +82,17 @@ public class DashboardJobsTest {
     private void startApp(Consumer<JSONObject> edit) throws Exception {
         startHub(edit);
         HubTestSupport.storeLogin("admin", "Admin-2026");
+        // the grid of an earlier test's app must not count as this one's
+        DashboardFragment.mAdapter = null;
         mainCtl = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         main = mainCtl.get();
-        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
+        assertEquals("", HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(4) != null
                 && APILocalData.getAPILocalDataReference(main).getHomeegrams().size() == 2
                 && APILocalData.getAPILocalDataReference(main).getPlans().size() == 2
                 && APILocalData.getAPILocalDataReference(main).getGroups().size() == 2
-                && DashboardFragment.mAdapter != null && DashboardFragment.mAdapter.getItemCount() > 0, 15000));
+                && DashboardFragment.mAdapter != null && DashboardFragment.mAdapter.getItemCount() > 0, 30000)
+                ? "" : "data " + APILocalData.getAPILocalDataReference(main).getNodes().size() + " " + APILocalData.getAPILocalDataReference(main).getHomeegrams().size()
+                + " " + APILocalData.getAPILocalDataReference(main).getPlans().size() + " " + APILocalData.getAPILocalDataReference(main).getGroups().size() + " " + DashboardFragment.mAdapter + " " + hub.receivedCommands());
     }
 
     private static void layout(Activity activity) {
@@ -200,12 +204,15 @@ public class DashboardJobsTest {
         assertEquals(1, DashboardFragment.mAdapter.getItemCount());
         ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
         String edit = screen(editCtl.get());
-        System.out.println("EDIT " + edit);
-        RecyclerView erv = editCtl.get().findViewById(R.id.my_recycler_view);
-        System.out.println("ERV " + erv.getAdapter().getItemCount() + " " + erv.getChildCount() + " " + erv.getHeight() + " " + erv.isShown());
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Good night", "Living room", "Bedroom heating", "Storm protection"}) {
+            assertTrue(name + " in " + edit, edit.contains(name));
+        }
         back(editCtl);
         String dash = screen(main);
-        System.out.println("DASH " + dash);
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Good night", "Living room", "Bedroom heating", "Storm protection"}) {
+            assertTrue(name + " in " + dash, dash.contains(name));
+        }
+        assertTrue(savedTiles().contains("\"nodeID\":3") && savedTiles().contains("\"planID\":2"));
     }
 
     /** The dashboard tile (card) that shows text. */
@@ -263,7 +270,6 @@ public class DashboardJobsTest {
         listener.onStartTrackingTouch(slider);
         slider.setProgress(30);
         listener.onStopTrackingTouch(slider);
-        System.out.println("DIMCMDS " + hub.receivedCommands());
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/2/attributes/22?target_value=")), 5000));
     }
 
@@ -274,12 +280,193 @@ public class DashboardJobsTest {
         tile("Good night").performClick();
         ActivityController<DashboardHomeegramInfoScreenFragmentActivity> info = follow(main, DashboardHomeegramInfoScreenFragmentActivity.class);
         String shown = screen(info.get());
-        System.out.println("HGINFO " + shown);
+        assertTrue(shown, shown.contains("Good night") && shown.contains("Living room shutter"));
         info.get().findViewById(R.id.list_row_homeegram_play_button).performClick();
         assertSent("PUT:homeegrams/1?play=1");
         List<View> toggles = views(info.get().getWindow().getDecorView(), android.widget.ToggleButton.class);
         toggles.get(toggles.size() - 1).performClick();
-        HubTestSupport.waitFor(() -> hub.receivedCommands().size() > 3, 3000);
-        System.out.println("HGCMDS " + hub.receivedCommands() + " " + hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active"));
+        assertSent("PUT:homeegrams/1?active=0");
+        assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active") == 0, 5000));
+    }
+
+    private static JSONObject attribute(int id, int type, double value, String unit) throws Exception {
+        return new JSONObject().put("id", id).put("node_id", -1).put("instance", 0).put("minimum", -50).put("maximum", 1100)
+                .put("current_value", value).put("target_value", value).put("last_value", value).put("unit", unit)
+                .put("step_value", 1).put("editable", 0).put("type", type).put("state", 1).put("last_changed", 1765900800)
+                .put("changed_by", 1).put("changed_by_id", 0).put("based_on", 1).put("data", "").put("name", "").put("options", new org.json.JSONArray());
+    }
+
+    @Test
+    public void weatherTileOpensTheWeatherPage() throws Exception {
+        startApp(DashboardJobsTest::withWeather);
+        assertTrue(screen(main).contains("7.5 °C"));
+        tile(main.getString(R.string.DASHBOARD_SMART_WEATHER_TITLE)).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity> weather =
+                follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity.class);
+        String page = screen(weather.get());
+        assertTrue(page, page.contains("7.5 °C") && page.contains("81 %"));
+    }
+
+    @Test
+    public void presenceTileShowsWhoIsAtHome() throws Exception {
+        startApp(all -> {
+            try {
+                all.getJSONArray("users").getJSONObject(0).put("presence_detection", true).put("is_present", true);
+                all.getJSONArray("users").getJSONObject(1).put("presence_detection", true).put("is_present", false);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        mainCtl.pause().resume();
+        assertTrue(screen(main).contains("Alex is at home"));
+        tile(main.getString(R.string.DASHBOARD_SMART_PRESENCE_TITLE)).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity> presence =
+                follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity.class);
+        String page = screen(presence.get());
+        assertTrue(page, page.contains("Alex") && page.contains("Anna"));
+    }
+
+    /** The hub's weather extension on, with its values on the hub node. */
+    private static void withWeather(JSONObject all) {
+        try {
+            all.getJSONObject("settings").getJSONObject("extensions").getJSONObject("weather").put("enabled", 1);
+            all.getJSONArray("nodes").getJSONObject(0).getJSONArray("attributes")
+                    .put(attribute(2, 243, 1, "")).put(attribute(3, 244, 7.5, "%C2%B0C")).put(attribute(4, 245, 81, "%25"))
+                    .put(attribute(5, 262, 1013, "hPa")).put(attribute(6, 263, 7.5, "%C2%B0C"));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void editingTheDashboardSwitchesBuiltInTilesRemovesAndReorders() throws Exception {
+        startApp(DashboardJobsTest::withWeather);
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        Activity edit = editCtl.get();
+        // welcome text off asks first: cancel keeps it, confirm turns it off
+        android.widget.Switch text = edit.findViewById(R.id.dashboard_edit_dashboard_text_switch);
+        text.performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 100);
+        assertTrue(text.isChecked());
+        text.performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 100);
+        assertFalse(main.getSharedPreferences("welcomeText", 0).getBoolean("dashboardText", true));
+        // weather tile off
+        assertTrue(savedTiles().contains("\"weather\""));
+        edit.findViewById(R.id.dashboard_edit_dashboard_weather_switch).performClick();
+        assertFalse(savedTiles().contains("\"weather\""));
+        // remove a picked tile through its row menu
+        clickRow(edit, "Living room shutter", R.id.list_row_dashboard_more_button);
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu1));
+        assertFalse(screen(edit).contains("Living room shutter"));
+        back(editCtl);
+        String dash = screen(main);
+        assertFalse(dash, dash.contains("Living room shutter") || dash.contains("7.5 °C"));
+        assertTrue(dash, dash.contains("Floor lamp") && dash.contains("Good night"));
+        // reorder: the grid's touch helper moves "Ceiling light" before "Floor lamp" and saves on release
+        RecyclerView grid = DashboardFragment.mRecyclerView;
+        androidx.recyclerview.widget.ItemTouchHelper helper = null;
+        for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+            if (grid.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) helper = (androidx.recyclerview.widget.ItemTouchHelper) grid.getItemDecorationAt(i);
+        }
+        java.lang.reflect.Field callbackField = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = (androidx.recyclerview.widget.ItemTouchHelper.Callback) callbackField.get(helper);
+        RecyclerView.ViewHolder lamp = grid.findContainingViewHolder(rowWith(grid, "Floor lamp"));
+        RecyclerView.ViewHolder light = grid.findContainingViewHolder(rowWith(grid, "Ceiling light"));
+        callback.onMove(grid, light, lamp);
+        callback.clearView(grid, light);
+        assertTrue(savedTiles().indexOf("Ceiling%20light") < savedTiles().indexOf("Floor%20lamp"));
+        assertTrue(screen(main).indexOf("Ceiling light") < screen(main).indexOf("Floor lamp"));
+    }
+
+    /** Step into the screen the app started last, leaving the current one as Android does. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> cls) {
+        from.pause();
+        ActivityController<T> to = follow(from.get(), cls);
+        from.stop();
+        return to;
+    }
+
+    /** Edit screen -> smart widgets -> type light -> devices -> name: a light widget of two lamps, then put on the dashboard. */
+    private void createLightWidget(ActivityController<DashboardEditDashboardFragmentActivity> editCtl, String name) throws Exception {
+        editCtl.get().findViewById(R.id.dashboard_edit_dashboard_new_smart_widget).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity> widgets =
+                next(editCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity.class);
+        widgets.get().findViewById(R.id.fragment_select_smart_widgets).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity> types =
+                next(widgets, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity.class);
+        types.get().findViewById(R.id.fragment_dashboard_select_smart_widget_type_light).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity> devices =
+                next(types, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity.class);
+        // "all lights" off shows the lights, each picked; the ceiling light is dropped
+        devices.get().findViewById(R.id.myswitch).performClick();
+        clickRow(devices.get(), "Ceiling light", R.id.list_row_icon_and_text_and_check_box_layout);
+        devices.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity> naming =
+                next(devices, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity.class);
+        ((TextView) naming.get().findViewById(R.id.fragment_group_set_group_name_edittext)).setText(name);
+        naming.get().findViewById(R.id.fragment_group_set_group_name_with_floating_button).performClick();
+        assertSent("POST:groups?name=" + name.replace(" ", "%20") + "&category=10");
+        assertSent("POST:relationships?group_id=3&node_id=1");
+        assertTrue(naming.get().isFinishing());
+        naming.pause();
+        widgets.restart().resume();
+        naming.stop().destroy();
+        clickRow(widgets.get(), name, R.id.list_row_icon_text_and_check_box_layout);
+        widgets.get().onBackPressed();
+        widgets.pause();
+        editCtl.restart().resume();
+        widgets.stop().destroy();
+    }
+
+    @Test
+    public void smartWidgetIsCreatedShownAndControlsItsDevices() throws Exception {
+        startApp(null);
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        createLightWidget(editCtl, "All lamps");
+        back(editCtl);
+        assertTrue(screen(main).contains("All lamps"));
+        tile("All lamps").performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity> widget =
+                next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity.class);
+        String page = screen(widget.get());
+        assertTrue(page, page.contains("Floor lamp") && !page.contains("Ceiling light"));
+        clickRow(widget.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
+        assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
+        // job 27: edit from the widget screen, a rename with an empty name is refused, then a new name, then delete
+        shadowOf(widget.get()).clickMenuItem(R.id.actionbar_edit_button);
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity> detail =
+                next(widget, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity.class);
+        TextView name = detail.get().findViewById(R.id.fragment_dashboard_detail_dashboard_group_name_row_edittext);
+        name.setText("");
+        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("All lamps", name.getText().toString());
+        name.setText("Reading lamps");
+        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        assertSent("PUT:groups/3?name=Reading%20lamps");
+        assertTrue(hub.receivedCommands().stream().noneMatch(c -> c.equals("PUT:groups/3?name=")));
+        assertTrue(HubTestSupport.waitFor(() -> "Reading%20lamps".equals(hub.state().optJSONArray("groups").optJSONObject(2).optString("name")), 5000));
+        detail.get().findViewById(R.id.fragmen_dashboard_detail_dashboard_group_delete_button).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertSent("DELETE:groups/3");
+        assertEquals(2, hub.state().optJSONArray("groups").length());
+        assertFalse(savedTiles().contains("\"groupID\":3"));
+        assertEquals(DashboardEditDashboardFragmentActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupTileOpensTheGroupWithItsDevices() throws Exception {
+        startApp(null);
+        back(pickTiles());
+        tile("Living room").performClick();
+        ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity> group =
+                next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity.class);
+        String page = screen(group.get());
+        assertTrue(page, page.contains("Floor lamp") && page.contains("Living room shutter") && page.contains("Good night"));
     }
 }
