@@ -488,6 +488,14 @@ public final class HubStandIn {
             if (element.has("added")) {
                 element.put("added", System.currentTimeMillis() / 1000L);
             }
+            if (element.has("order")) {
+                // a new element comes last, as on the hub
+                int order = 0;
+                for (int i = 0; i < collection.length(); i++) {
+                    order = Math.max(order, collection.getJSONObject(i).optInt("order"));
+                }
+                element.put("order", order + 1);
+            }
             merge(element, query);
             collection.put(element);
             broadcast(new JSONObject().put(singular(seg[0]), element));
@@ -839,7 +847,21 @@ public final class HubStandIn {
 
     private static void merge(JSONObject element, Map<String, String> fields) throws JSONException {
         for (Map.Entry<String, String> field : fields.entrySet()) {
-            element.put(field.getKey(), value(element.opt(field.getKey()), field.getValue()));
+            String text = field.getValue();
+            if (field.getKey().equals("rrule")) {
+                // the app reads rules as they come (it decodes no rule), so the hub keeps them decoded
+                text = java.net.URLDecoder.decode(text, java.nio.charset.StandardCharsets.UTF_8);
+            }
+            if (field.getKey().equals("users")) {
+                // a notification's receivers (users=1,2 or 0 for all) are a list on the hub
+                JSONArray users = new JSONArray();
+                for (String user : text.split(",")) {
+                    users.put(Integer.parseInt(user));
+                }
+                element.put("users", users);
+                continue;
+            }
+            element.put(field.getKey(), value(element.opt(field.getKey()), text));
         }
     }
 

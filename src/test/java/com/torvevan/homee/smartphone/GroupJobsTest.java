@@ -98,11 +98,11 @@ public class GroupJobsTest {
     static void check(RecyclerView list, String text) {
         View row = row(list, text);
         assertNotNull(text, row);
-        clickBox(row);
+        assertTrue("no box to tick in " + text, clickBox(row));
     }
 
     static boolean clickBox(View view) {
-        if (view instanceof android.widget.CheckBox) return view.performClick();
+        if (view instanceof android.widget.CheckBox && view.hasOnClickListeners()) return view.performClick();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickBox(((ViewGroup) view).getChildAt(i))) return true;
         return false;
     }

@@ -117,4 +117,172 @@ public class HomeegramJobsTest {
         System.out.println("INFO " + shown);
         assertTrue(shown, shown.contains("Bedroom radiator"));
     }
+
+    /** Taps the view with that tag (editor rows are tagged with their type code or element id). */
+    static void tap(Activity screen, Object tag) {
+        View view = screen.getWindow().getDecorView().findViewWithTag(tag);
+        assertNotNull("no row tagged " + tag + " in " + AppStartTest.texts(screen), view);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        assertNotNull(text + " not in " + AppStartTest.texts(list), row);
+        clickFirstClickable(row);
+    }
+
+    static void clickFirstClickable(View view) {
+        if (view.hasOnClickListeners()) { view.performClick(); return; }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickFirstClickable(((ViewGroup) view).getChildAt(i));
+    }
+
+    static void dialogButton(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    JSONObject created() throws Exception {
+        return find(hub.state().getJSONArray("homeegrams"), "id", 3);
+    }
+
+    @Test
+    public void createAHomeegramWithTriggersConditionsAndActions() throws Exception {
+        RecyclerView list = homeegramList();
+        main.findViewById(R.id.fragment_list_homeegrams_add_button).performClick();
+        Activity add = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddHomeegramFragmentActivity.class);
+        assertTrue(until(() -> created() != null));
+        RecyclerView rules = add.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        // a time trigger: daily at 07:15
+        tapRow(rules, "WHEN");
+        Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, -102);
+        tap(trigger, 0);
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
+        time.setHour(7);
+        time.setMinute(15);
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=1&dtstart=") && created().getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=7;BYMINUTE=15")));
+        assertTrue(until(() -> row(rules, "07:15") != null));
+        // a device trigger: the floor lamp switched on
+        tapRow(rules, "OR");
+        trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, -101);
+        tap(trigger, 1);
+        tap(trigger, 11);
+        tapText(trigger, "changes to on");
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=2&operator=3&value=1.0&node_id=1&attribute_id=11")));
+        assertTrue(until(() -> row(rules, "Or Floor lamp On") != null));
+        // an attribute condition: the bedroom below its temperature
+        tapRow(rules, "AND");
+        Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -105);
+        tap(condition, 4);
+        tap(condition, 41);
+        tapText(condition, "less than");
+        tapText(condition, "operand value");
+        tapText(condition, "Check moment value 1");
+        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/conditions?type=2&operator=4&value=19.5&node_id=4&check_moment=1&attribute_id=41")));
+        assertTrue(until(() -> row(rules, "Bedroom radiator is less than") != null));
+        // a time condition: daily for an hour
+        tapRow(rules, "AND");
+        condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -106);
+        tap(condition, "conditionTimeDaily");
+        condition.findViewById(R.id.spinner_intervall_time_commit_button).performClick();
+        clickableWith(condition.getWindow().getDecorView(), "Time commit").performClick();
+        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> find(created().getJSONArray("conditions"), "type", 1).getString("duration").equals("PT3600S")));
+        assertTrue(until(() -> row(rules, "Only Every Day Between") != null));
+        // a device action: the floor lamp on
+        tapRow(rules, "THEN");
+        Activity action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+        tap(action, -107);
+        tap(action, 1);
+        tap(action, 11);
+        tapText(action, "Action edit set");
+        tapText(action, "Set to on");
+        action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> find(created().getJSONArray("actions"), "type", 1).getInt("node_id") == 1));
+        assertTrue(until(() -> row(rules, "THEN") == null && row(rules, "Floor lamp\"") != null));
+        // a push notification to all: an empty text leaves nothing to commit
+        row(rules, "");
+        View actionFooter = null;
+        for (int i = 0; i < rules.getChildCount(); i++) if (AppStartTest.texts(rules.getChildAt(i)).contains("AND")) actionFooter = rules.getChildAt(i);
+        clickFirstClickable(actionFooter);
+        action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+        tap(action, -108);
+        tapText(action, "push notification");
+        tapText(action, "All receivers");
+        TextView message = action.findViewById(R.id.homeegram_notification_text_edittext);
+        View commit = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button);
+        message.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.INVISIBLE, commit.getVisibility());
+        message.setText("Good morning");
+        action.findViewById(R.id.edittextcommitbutton).performClick();
+        tapText(action, "priority normal");
+        assertEquals(View.VISIBLE, commit.getVisibility());
+        commit.performClick();
+        assertTrue(hub.receivedCommands().toString(), until(() -> created().getJSONArray("actions").length() == 2));
+        assertTrue(AppStartTest.texts(rules).toString(), until(() -> row(rules, "otification") != null));
+        // name, icon, groups
+        add.findViewById(R.id.fragment_homeegram_add_button).performClick();
+        Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSetNameFragmentActivity.class);
+        ((TextView) name.findViewById(R.id.fragment_homeegram_set_homeegram_name_edittext)).setText("Wake up");
+        name.findViewById(R.id.fragment_homeegram_set_name_commit_button).performClick();
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectIconFragmentActivity.class);
+        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        Activity groups = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        check(groups.findViewById(R.id.my_recycler_view), "Bedroom");
+        // the screen's own button (the list inside has a hidden one with the same id)
+        ((ViewGroup) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(until(() -> created().getString("name").equals("Wake%20up") && !created().getString("image").isEmpty()));
+        assertTrue(hub.receivedCommands().toString(), until(() -> find(hub.state().getJSONArray("relationships"), "homeegram_id", 3).getInt("group_id") == 2));
+        assertTrue(until(() -> add.isFinishing()));
+        System.out.println("NEXT " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Wake up") != null));
+    }
+
+    /** Taps the clickable row that shows the text. */
+    static void tapText(Activity screen, String text) {
+        View view = clickableWith(screen.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text + " in " + AppStartTest.texts(screen), view);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View clickableWith(View view, String text) {
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return view.hasOnClickListeners() && AppStartTest.texts(view).toString().contains(text) ? view : null;
+    }
+
+    static void dumpViews(View view, String indent) {
+        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        if (view.isShown() && (view instanceof android.widget.EditText || view instanceof android.widget.SeekBar || view instanceof android.widget.Button || id.contains("commit") || view.hasOnClickListeners())) System.out.println("VIEW " + id + " " + view.getClass().getSimpleName() + " " + AppStartTest.texts(view));
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dumpViews(((ViewGroup) view).getChildAt(i), indent + " ");
+    }
+
+    static void dumpTags(View view) {
+        if (view.getTag() != null) System.out.println("TAG " + view.getTag() + " " + view.getClass().getSimpleName() + " " + AppStartTest.texts(view) + " click=" + view.hasOnClickListeners());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dumpTags(((ViewGroup) view).getChildAt(i));
+    }
+
+    static View findOf(View view, Class<?> cls) {
+        if (cls.isInstance(view)) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findOf(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

@@ -362,7 +362,7 @@ public class SelectGroupsListFragment extends Fragment {
 			else if (isUsedElementsInHomeegram)
 				mAdapter = new GroupAndNodesAndHomeegramsListAdapter(((HomeegramShowUsedElementsFragmentActivity)getActivity()).recyclerviewGroups, this, false);
 			else if (isActivityNameHomeegramSelectGroupsFragmentActivity)
-				mAdapter = new GroupAndNodesAndHomeegramsListAdapter(((HomeegramSelectGroupsFragmentActivity)getActivity()).recyclerviewGroups, this, false);
+				mAdapter = new GroupAndNodesAndHomeegramsListAdapter(((HomeegramSelectGroupsFragmentActivity)getActivity()).recyclerviewGroups, this, true);
 			mRecyclerView.setAdapter(mAdapter);
 		} catch (Exception e) {
 			e.printStackTrace();
