@@ -165,7 +165,6 @@ public class GroupJobsTest {
         popupItem(row(list, "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu1);
         com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen screen = next(com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen.class);
         RecyclerView inGroup = screen.findViewById(R.id.my_recycler_view);
-        System.out.println("INGROUP " + AppStartTest.texts(inGroup));
         assertNotNull(row(inGroup, "Ceiling light"));
         assertNotNull(row(inGroup, "Good night"));
         row(inGroup, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();

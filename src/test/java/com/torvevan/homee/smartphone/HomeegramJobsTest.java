@@ -51,6 +51,8 @@ public class HomeegramJobsTest {
     private RecyclerView homeegramList() throws Exception {
         if (hub == null) hub = HubTestSupport.startHub(true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
+        // a fresh app process: no search from an earlier test holds the list
+        com.torvevan.homee.smartphone.fragments.Homeegrams.HomeegramsListFragment.isSearchHomeegram = false;
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getHomeegram(2) != null, 10000));
         main.navigationView.setSelectedItemId(R.id.navigation_automation);
@@ -87,6 +89,8 @@ public class HomeegramJobsTest {
         main.searchView.setQuery("night", false);
         assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Warm morning") == null));
         assertNotNull(row(homeegramListIn(main.getWindow().getDecorView()), "Good night"));
+        main.searchView.setQuery("", false);
+        assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Warm morning") != null));
     }
 
     @Test
@@ -114,8 +118,8 @@ public class HomeegramJobsTest {
         HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
         HubTestSupport.waitFor(() -> false, 300);
         String shown = AppStartTest.texts(info).toString();
-        System.out.println("INFO " + shown);
-        assertTrue(shown, shown.contains("Bedroom radiator"));
+        assertTrue(shown, shown.contains("Only When the Temperature At Bedroom radiator is less than 19 °C"));
+        assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
     }
 
     /** Taps the view with that tag (editor rows are tagged with their type code or element id). */
@@ -246,8 +250,95 @@ public class HomeegramJobsTest {
         assertTrue(until(() -> created().getString("name").equals("Wake%20up") && !created().getString("image").isEmpty()));
         assertTrue(hub.receivedCommands().toString(), until(() -> find(hub.state().getJSONArray("relationships"), "homeegram_id", 3).getInt("group_id") == 2));
         assertTrue(until(() -> add.isFinishing()));
-        System.out.println("NEXT " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Wake up") != null));
+    }
+
+    private Activity detailOf(String homeegram) throws Exception {
+        RecyclerView list = homeegramList();
+        popupItem(row(list, homeegram).findViewById(R.id.list_row_homeegram_more_button), R.id.menu2);
+        return next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailScreenFragmentActivity.class);
+    }
+
+    @Test
+    public void editSettingsCopyAndDeleteAHomeegram() throws Exception {
+        Activity detail = detailOf("Good night");
+        detail.findViewById(R.id.activity_homeegram_copy_homeegram).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams?copy_from=1") && created().getJSONArray("actions").length() == 3));
+        TextView name = detail.findViewById(R.id.activity_homeegram_detail_homeegram_name_row_edittext);
+        // an empty name is not sent: the old name shows again
+        name.setText("");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("Good night", name.getText().toString());
+        name.setText("Bedtime");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("name").equals("Bedtime")));
+        detail.findViewById(R.id.activity_homeegram_detail_visibility_toogle_button).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getInt("visible") == 0));
+        detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).performClick();
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1) == null));
+        assertTrue(until(() -> detail.isFinishing()));
+        RecyclerView list = homeegramListIn(main.getWindow().getDecorView());
+        assertTrue(AppStartTest.texts(list).toString(), until(() -> row(list, "Bedtime") == null && row(list, "Good night") != null));
+    }
+
+    @Test
+    public void editAHomeegramsRulesAndTestIt() throws Exception {
+        Activity detail = detailOf("Warm morning");
+        detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout).performClick();
+        Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
+        RecyclerView rules = rulesScreen.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        // the time trigger moves to 06:45
+        tapRow(rules, "Every");
+        Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, 0);
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
+        time.setHour(6);
+        time.setMinute(45);
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
+                && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
+        assertTrue(until(() -> row(rules, "06:45") != null));
+        // test it: conditions and actions
+        detail.findViewById(R.id.activity_homeegram_detail_test_homeegram_layout).performClick();
+        Activity test = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailTestHomeegramFragmentActivity.class);
+        tap(test, -1); // the row "conditions and actions"
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("PUT:homeegrams/2?play=1")));
+    }
+
+    @Test
+    public void usedElementsAndUsageOfAHomeegram() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // the good night also plays the warm morning
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions").put(new JSONObject()
+                .put("id", 4).put("homeegram_id", 1).put("type", 6).put("target_homeegram_id", 2).put("homeegram_event", 1).put("order", 4));
+        RecyclerView list = homeegramList();
+        row(list, "");
+        View warm = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.list_row_homeegram_name_text);
+            if (name != null && name.getText().toString().equals("Warm morning")) warm = list.getChildAt(i);
+        }
+        popupItem(warm.findViewById(R.id.list_row_homeegram_more_button), R.id.menu1);
+        HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
+        RecyclerView rows = info.findViewById(R.id.my_recycler_view);
+        // the elements it uses: its radiator
+        View devices = row(rows, "Devices");
+        assertTrue(AppStartTest.texts(devices).toString(), AppStartTest.texts(devices).contains("Bedroom radiator"));
+        clickFirstClickable(devices);
+        Activity used = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramShowUsedElementsFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertNotNull(row(used.findViewById(R.id.my_recycler_view), "Bedroom radiator"));
+        // where it is used: in the good night
+        View usage = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (AppStartTest.texts(rows.getChildAt(i)).contains("Good night")) usage = rows.getChildAt(i);
+        clickFirstClickable(usage);
+        Activity usedIn = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramShowUsageFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertNotNull(row(usedIn.findViewById(R.id.my_recycler_view), "Good night"));
     }
 
     /** Taps the clickable row that shows the text. */
@@ -264,17 +355,6 @@ public class HomeegramJobsTest {
             if (found != null) return found;
         }
         return view.hasOnClickListeners() && AppStartTest.texts(view).toString().contains(text) ? view : null;
-    }
-
-    static void dumpViews(View view, String indent) {
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        if (view.isShown() && (view instanceof android.widget.EditText || view instanceof android.widget.SeekBar || view instanceof android.widget.Button || id.contains("commit") || view.hasOnClickListeners())) System.out.println("VIEW " + id + " " + view.getClass().getSimpleName() + " " + AppStartTest.texts(view));
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dumpViews(((ViewGroup) view).getChildAt(i), indent + " ");
-    }
-
-    static void dumpTags(View view) {
-        if (view.getTag() != null) System.out.println("TAG " + view.getTag() + " " + view.getClass().getSimpleName() + " " + AppStartTest.texts(view) + " click=" + view.hasOnClickListeners());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dumpTags(((ViewGroup) view).getChildAt(i));
     }
 
     static View findOf(View view, Class<?> cls) {

@@ -485,10 +485,10 @@ public class TriggerConditionActionListAdapter extends
 									intent.putExtra("homeegramID", homeegram.getHomeegramID());
 									intent.putExtra("element_type", 1);
 
-									// The fragment must be attached when the click arrives,
-									// because getActivity() returns null for a detached fragment.
+									// Started from the row's own context, the screen showing it: these
+									// rows show only on the info screens, whose adapter has no fragment.
 									// The Intent itself is built from context.
-									fragment.getActivity().startActivity(intent);
+									view.getContext().startActivity(intent);
 								}
 							});
 						}
@@ -543,7 +543,7 @@ public class TriggerConditionActionListAdapter extends
 									intent.putExtra("homeegramID", homeegram.getHomeegramID());
 									intent.putExtra("showHomeegram", false);
 
-									fragment.getActivity().startActivity(intent);
+									view.getContext().startActivity(intent);
 								}
 							});
 						}
@@ -584,7 +584,7 @@ public class TriggerConditionActionListAdapter extends
 									intent.putExtra("homeegramID", homeegram.getHomeegramID());
 									intent.putExtra("element_type", 3);
 
-									fragment.getActivity().startActivity(intent);
+									view.getContext().startActivity(intent);
 								}
 							});
 						}
@@ -624,7 +624,7 @@ public class TriggerConditionActionListAdapter extends
 									intent.putExtra("homeegramID", homeegram.getHomeegramID());
 									intent.putExtra("showHomeegram", true);
 
-									fragment.getActivity().startActivity(intent);
+									view.getContext().startActivity(intent);
 								}
 							});
 						}
@@ -664,7 +664,7 @@ public class TriggerConditionActionListAdapter extends
 									intent.putExtra("homeegramID", homeegram.getHomeegramID());
 									intent.putExtra("element_type", 2);
 
-									fragment.getActivity().startActivity(intent);
+									view.getContext().startActivity(intent);
 								}
 							});
 						}

@@ -207,14 +207,14 @@ public class HelperFunctionsForHomeegrams {
                         }else {
                             TriggerConditionActionListAdapter.showArrowIcon = true;
                         }
-                        //reset the current text on the first loop
-                        currentText = "";
+                        //the first node starts the text
+                        currentText = nodeName;
                         //set the counter to 0 because we only want  set the first element without
                         //a "," appended.
                         i = 0;
                     } else {
-                        //set the current node name followed by a "," as the current text.
-                        currentText = nodeName + ", ";
+                        //append the current node name after a ",".
+                        currentText = currentText + ", " + nodeName;
                     }
                 }
             }
@@ -335,6 +335,7 @@ public class HelperFunctionsForHomeegrams {
 
                         if (switchThis && i == 1) {
                             result = Functions.decodeUTF(homeegram2.getName());
+                            TriggerConditionActionListAdapter.showArrowIcon = true;
                             i = 0;
                         } else if (switchThis && i == 0) {
                             result = result + ", " + Functions.decodeUTF(homeegram2.getName());
