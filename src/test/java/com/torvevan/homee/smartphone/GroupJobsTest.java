@@ -98,11 +98,11 @@ public class GroupJobsTest {
     static void check(RecyclerView list, String text) {
         View row = row(list, text);
         assertNotNull(text, row);
-        clickBox(row);
+        assertTrue("no box to tick in " + text, clickBox(row));
     }
 
     static boolean clickBox(View view) {
-        if (view instanceof android.widget.CheckBox) return view.performClick();
+        if (view instanceof android.widget.CheckBox && view.hasOnClickListeners()) return view.performClick();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickBox(((ViewGroup) view).getChildAt(i))) return true;
         return false;
     }
@@ -165,7 +165,6 @@ public class GroupJobsTest {
         popupItem(row(list, "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu1);
         com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen screen = next(com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen.class);
         RecyclerView inGroup = screen.findViewById(R.id.my_recycler_view);
-        System.out.println("INGROUP " + AppStartTest.texts(inGroup));
         assertNotNull(row(inGroup, "Ceiling light"));
         assertNotNull(row(inGroup, "Good night"));
         row(inGroup, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();

@@ -51,6 +51,8 @@ public class HomeegramJobsTest {
     private RecyclerView homeegramList() throws Exception {
         if (hub == null) hub = HubTestSupport.startHub(true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
+        // a fresh app process: no search from an earlier test holds the list
+        com.torvevan.homee.smartphone.fragments.Homeegrams.HomeegramsListFragment.isSearchHomeegram = false;
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getHomeegram(2) != null, 10000));
         main.navigationView.setSelectedItemId(R.id.navigation_automation);
@@ -87,6 +89,8 @@ public class HomeegramJobsTest {
         main.searchView.setQuery("night", false);
         assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Warm morning") == null));
         assertNotNull(row(homeegramListIn(main.getWindow().getDecorView()), "Good night"));
+        main.searchView.setQuery("", false);
+        assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Warm morning") != null));
     }
 
     @Test
@@ -114,7 +118,251 @@ public class HomeegramJobsTest {
         HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
         HubTestSupport.waitFor(() -> false, 300);
         String shown = AppStartTest.texts(info).toString();
-        System.out.println("INFO " + shown);
-        assertTrue(shown, shown.contains("Bedroom radiator"));
+        assertTrue(shown, shown.contains("Only When the Temperature At Bedroom radiator is less than 19 °C"));
+        assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
+    }
+
+    /** Taps the view with that tag (editor rows are tagged with their type code or element id). */
+    static void tap(Activity screen, Object tag) {
+        View view = screen.getWindow().getDecorView().findViewWithTag(tag);
+        assertNotNull("no row tagged " + tag + " in " + AppStartTest.texts(screen), view);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row of a list that shows the text. */
+    static void tapRow(RecyclerView list, String text) {
+        View row = row(list, text);
+        assertNotNull(text + " not in " + AppStartTest.texts(list), row);
+        clickFirstClickable(row);
+    }
+
+    static void clickFirstClickable(View view) {
+        if (view.hasOnClickListeners()) { view.performClick(); return; }
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickFirstClickable(((ViewGroup) view).getChildAt(i));
+    }
+
+    static void dialogButton(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    JSONObject created() throws Exception {
+        return find(hub.state().getJSONArray("homeegrams"), "id", 3);
+    }
+
+    @Test
+    public void createAHomeegramWithTriggersConditionsAndActions() throws Exception {
+        RecyclerView list = homeegramList();
+        main.findViewById(R.id.fragment_list_homeegrams_add_button).performClick();
+        Activity add = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddHomeegramFragmentActivity.class);
+        assertTrue(until(() -> created() != null));
+        RecyclerView rules = add.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        // a time trigger: daily at 07:15
+        tapRow(rules, "WHEN");
+        Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, -102);
+        tap(trigger, 0);
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
+        time.setHour(7);
+        time.setMinute(15);
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=1&dtstart=") && created().getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=7;BYMINUTE=15")));
+        assertTrue(until(() -> row(rules, "07:15") != null));
+        // a device trigger: the floor lamp switched on
+        tapRow(rules, "OR");
+        trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, -101);
+        tap(trigger, 1);
+        tap(trigger, 11);
+        tapText(trigger, "changes to on");
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=2&operator=3&value=1.0&node_id=1&attribute_id=11")));
+        assertTrue(until(() -> row(rules, "Or Floor lamp On") != null));
+        // an attribute condition: the bedroom below its temperature
+        tapRow(rules, "AND");
+        Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -105);
+        tap(condition, 4);
+        tap(condition, 41);
+        tapText(condition, "less than");
+        tapText(condition, "operand value");
+        tapText(condition, "Check moment value 1");
+        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams/3/conditions?type=2&operator=4&value=19.5&node_id=4&check_moment=1&attribute_id=41")));
+        assertTrue(until(() -> row(rules, "Bedroom radiator is less than") != null));
+        // a time condition: daily for an hour
+        tapRow(rules, "AND");
+        condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -106);
+        tap(condition, "conditionTimeDaily");
+        condition.findViewById(R.id.spinner_intervall_time_commit_button).performClick();
+        clickableWith(condition.getWindow().getDecorView(), "Time commit").performClick();
+        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> find(created().getJSONArray("conditions"), "type", 1).getString("duration").equals("PT3600S")));
+        assertTrue(until(() -> row(rules, "Only Every Day Between") != null));
+        // a device action: the floor lamp on
+        tapRow(rules, "THEN");
+        Activity action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+        tap(action, -107);
+        tap(action, 1);
+        tap(action, 11);
+        tapText(action, "Action edit set");
+        tapText(action, "Set to on");
+        action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        assertTrue(until(() -> find(created().getJSONArray("actions"), "type", 1).getInt("node_id") == 1));
+        assertTrue(until(() -> row(rules, "THEN") == null && row(rules, "Floor lamp\"") != null));
+        // a push notification to all: an empty text leaves nothing to commit
+        row(rules, "");
+        View actionFooter = null;
+        for (int i = 0; i < rules.getChildCount(); i++) if (AppStartTest.texts(rules.getChildAt(i)).contains("AND")) actionFooter = rules.getChildAt(i);
+        clickFirstClickable(actionFooter);
+        action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+        tap(action, -108);
+        tapText(action, "push notification");
+        tapText(action, "All receivers");
+        TextView message = action.findViewById(R.id.homeegram_notification_text_edittext);
+        View commit = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button);
+        message.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals(View.INVISIBLE, commit.getVisibility());
+        message.setText("Good morning");
+        action.findViewById(R.id.edittextcommitbutton).performClick();
+        tapText(action, "priority normal");
+        assertEquals(View.VISIBLE, commit.getVisibility());
+        commit.performClick();
+        assertTrue(hub.receivedCommands().toString(), until(() -> created().getJSONArray("actions").length() == 2));
+        assertTrue(AppStartTest.texts(rules).toString(), until(() -> row(rules, "otification") != null));
+        // name, icon, groups
+        add.findViewById(R.id.fragment_homeegram_add_button).performClick();
+        Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSetNameFragmentActivity.class);
+        ((TextView) name.findViewById(R.id.fragment_homeegram_set_homeegram_name_edittext)).setText("Wake up");
+        name.findViewById(R.id.fragment_homeegram_set_name_commit_button).performClick();
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectIconFragmentActivity.class);
+        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        Activity groups = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        check(groups.findViewById(R.id.my_recycler_view), "Bedroom");
+        // the screen's own button (the list inside has a hidden one with the same id)
+        ((ViewGroup) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(until(() -> created().getString("name").equals("Wake%20up") && !created().getString("image").isEmpty()));
+        assertTrue(hub.receivedCommands().toString(), until(() -> find(hub.state().getJSONArray("relationships"), "homeegram_id", 3).getInt("group_id") == 2));
+        assertTrue(until(() -> add.isFinishing()));
+        assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Wake up") != null));
+    }
+
+    private Activity detailOf(String homeegram) throws Exception {
+        RecyclerView list = homeegramList();
+        popupItem(row(list, homeegram).findViewById(R.id.list_row_homeegram_more_button), R.id.menu2);
+        return next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailScreenFragmentActivity.class);
+    }
+
+    @Test
+    public void editSettingsCopyAndDeleteAHomeegram() throws Exception {
+        Activity detail = detailOf("Good night");
+        detail.findViewById(R.id.activity_homeegram_copy_homeegram).performClick();
+        assertTrue(until(() -> sent("POST:homeegrams?copy_from=1") && created().getJSONArray("actions").length() == 3));
+        TextView name = detail.findViewById(R.id.activity_homeegram_detail_homeegram_name_row_edittext);
+        // an empty name is not sent: the old name shows again
+        name.setText("");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertEquals("Good night", name.getText().toString());
+        name.setText("Bedtime");
+        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("name").equals("Bedtime")));
+        detail.findViewById(R.id.activity_homeegram_detail_visibility_toogle_button).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getInt("visible") == 0));
+        detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).performClick();
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1) == null));
+        assertTrue(until(() -> detail.isFinishing()));
+        RecyclerView list = homeegramListIn(main.getWindow().getDecorView());
+        assertTrue(AppStartTest.texts(list).toString(), until(() -> row(list, "Bedtime") == null && row(list, "Good night") != null));
+    }
+
+    @Test
+    public void editAHomeegramsRulesAndTestIt() throws Exception {
+        Activity detail = detailOf("Warm morning");
+        detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout).performClick();
+        Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
+        RecyclerView rules = rulesScreen.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        // the time trigger moves to 06:45
+        tapRow(rules, "Every");
+        Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
+        tap(trigger, 0);
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
+        time.setHour(6);
+        time.setMinute(45);
+        dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
+                && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
+        assertTrue(until(() -> row(rules, "06:45") != null));
+        // test it: conditions and actions
+        detail.findViewById(R.id.activity_homeegram_detail_test_homeegram_layout).performClick();
+        Activity test = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailTestHomeegramFragmentActivity.class);
+        tap(test, -1); // the row "conditions and actions"
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("PUT:homeegrams/2?play=1")));
+    }
+
+    @Test
+    public void usedElementsAndUsageOfAHomeegram() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // the good night also plays the warm morning
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions").put(new JSONObject()
+                .put("id", 4).put("homeegram_id", 1).put("type", 6).put("target_homeegram_id", 2).put("homeegram_event", 1).put("order", 4));
+        RecyclerView list = homeegramList();
+        row(list, "");
+        View warm = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.list_row_homeegram_name_text);
+            if (name != null && name.getText().toString().equals("Warm morning")) warm = list.getChildAt(i);
+        }
+        popupItem(warm.findViewById(R.id.list_row_homeegram_more_button), R.id.menu1);
+        HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
+        RecyclerView rows = info.findViewById(R.id.my_recycler_view);
+        // the elements it uses: its radiator
+        View devices = row(rows, "Devices");
+        assertTrue(AppStartTest.texts(devices).toString(), AppStartTest.texts(devices).contains("Bedroom radiator"));
+        clickFirstClickable(devices);
+        Activity used = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramShowUsedElementsFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertNotNull(row(used.findViewById(R.id.my_recycler_view), "Bedroom radiator"));
+        // where it is used: in the good night
+        View usage = null;
+        for (int i = 0; i < rows.getChildCount(); i++) if (AppStartTest.texts(rows.getChildAt(i)).contains("Good night")) usage = rows.getChildAt(i);
+        clickFirstClickable(usage);
+        Activity usedIn = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramShowUsageFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertNotNull(row(usedIn.findViewById(R.id.my_recycler_view), "Good night"));
+    }
+
+    /** Taps the clickable row that shows the text. */
+    static void tapText(Activity screen, String text) {
+        View view = clickableWith(screen.getWindow().getDecorView(), text);
+        assertNotNull("no row " + text + " in " + AppStartTest.texts(screen), view);
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static View clickableWith(View view, String text) {
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickableWith(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return view.hasOnClickListeners() && AppStartTest.texts(view).toString().contains(text) ? view : null;
+    }
+
+    static View findOf(View view, Class<?> cls) {
+        if (cls.isInstance(view)) return view;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findOf(((ViewGroup) view).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
