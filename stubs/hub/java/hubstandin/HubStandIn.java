@@ -409,6 +409,7 @@ public final class HubStandIn {
             query.remove("restart_homee");
             query.remove("shutdown_homee");
             query.remove("history");
+            query.remove("password"); // the Wi-Fi password is used to join, not kept in the settings
             if ("0".equals(query.remove("diary"))) {
                 all.put("diary", new JSONArray());
             }

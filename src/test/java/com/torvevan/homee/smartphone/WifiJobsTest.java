@@ -1,0 +1,93 @@
+package com.torvevan.homee.smartphone;
+
+import static com.torvevan.homee.smartphone.SettingsNav.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvevan.homee.smartphone.activities.SetUpWifiNetworkScreen;
+import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import hubstandin.HubStandIn;
+
+/** Jobs 101 and 138: the hub's Wi-Fi page and choosing the network the hub joins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class WifiJobsTest {
+
+    private HubStandIn hub;
+    private MainFragmentActivity main;
+
+    @Before
+    public void start() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // the networks the hub sees around it
+        hub.state().getJSONObject("settings").put("available_ssids", new JSONArray().put("Home").put("Guest%20net").put("Office"));
+        main = startMain(hub, "admin", "Admin-2026");
+    }
+
+    @After
+    public void stopHub() throws Exception {
+        hub.close();
+    }
+
+    private Activity wlanPage() throws Exception {
+        Activity hubPage = open(openSettings(main), R.id.activity_settings_brain_cube_row_layout);
+        return open(hubPage, R.id.fragment_settings_brain_cube_wifi_row_layout);
+    }
+
+    /** Job 101: the Wi-Fi page shows the hub's network and switches its Wi-Fi off. */
+    @Test
+    public void job101_wifiOff() throws Exception {
+        Activity wlan = wlanPage();
+        assertTrue(text(wlan), text(wlan).contains("Home"));
+        click(wlan, R.id.settings_wlan_switch);
+        assertTrue(waitCommand(hub, "PUT:settings?wlan_enabled=0"));
+        assertState(hub, "wlan_enabled", 0);
+    }
+
+    /** Job 138: the list leaves out the current network; a network without its password is refused, then joined with it. */
+    @Test
+    public void job138_chooseHubNetwork() throws Exception {
+        Activity wlan = wlanPage();
+        // the list rows re-measure themselves before every frame; frames are stopped and the list laid out by hand
+        ShadowChoreographer.setPaused(true);
+        Activity wifi = open(wlan, R.id.settings_wlan_network_row);
+        assertEquals(SetUpWifiNetworkScreen.class, wifi.getClass());
+        RecyclerView list = wifi.findViewById(R.id.my_recycler_view);
+        assertTrue(HubTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        View office = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String row = AppStartTest.texts(list.getChildAt(i)).toString();
+            assertFalse(row, row.equals("[Home]"));
+            if (row.contains("Office")) office = list.getChildAt(i);
+        }
+        office.findViewById(R.id.list_row_wifi_not_expandable_area_layout).performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        list.layout(0, 0, 1080, 3000);
+        click(wifi, R.id.activity_set_up_wifi_network_button);
+        assertTrue(text(wifi), text(wifi).contains(wifi.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION)));
+        ((EditText) office.findViewById(R.id.list_row_wifi_password_edittext)).setText("office-secret");
+        click(wifi, R.id.activity_set_up_wifi_network_button);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings?wlan_mode=2&wlan_ssid=Office&password=office-secret")), 5000));
+        assertState(hub, "wlan_ssid", "Office");
+        assertFalse(hub.state().getJSONObject("settings").has("password"));
+    }
+}
