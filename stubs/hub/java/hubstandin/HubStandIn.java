@@ -93,8 +93,8 @@ public final class HubStandIn {
         return hub;
     }
 
-    /** The live state: the object under "all" (nodes, groups, relationships, homeegrams, plans, users, settings, diary). */
-    public JSONObject state() {
+    /** The live state: the object under "all" (nodes, groups, relationships, homeegrams, plans, users, settings, diary); waits for a command being applied. */
+    public synchronized JSONObject state() {
         return all;
     }
 
