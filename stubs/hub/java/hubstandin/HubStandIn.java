@@ -93,8 +93,8 @@ public final class HubStandIn {
         return hub;
     }
 
-    /** The live state: the object under "all" (nodes, groups, relationships, homeegrams, plans, users, settings, diary). */
-    public JSONObject state() {
+    /** The live state: the object under "all" (nodes, groups, relationships, homeegrams, plans, users, settings, diary); waits for a command being applied. */
+    public synchronized JSONObject state() {
         return all;
     }
 
@@ -411,6 +411,7 @@ public final class HubStandIn {
             query.remove("restart_homee");
             query.remove("shutdown_homee");
             query.remove("history");
+            query.remove("password"); // the Wi-Fi password is used to join, not kept in the settings
             if ("0".equals(query.remove("diary"))) {
                 all.put("diary", new JSONArray());
             }
