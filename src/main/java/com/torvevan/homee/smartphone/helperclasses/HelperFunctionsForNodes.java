@@ -3014,13 +3014,13 @@ public class HelperFunctionsForNodes
                 }
                 if (mainIcon.isClickable()) {
                     if (activity.getLocalClassName().contains("Dashboard")) {
-                        // The activity is cast by its local class name alone. A name containing
-                        // "Dashboard" must be a DashboardTileOnClickFragmentActivity. Otherwise a
-                        // name containing "Group" must be a GroupNodesAndHomeegramsInGroupScreen.
-                        // Every other caller must be a MainFragmentActivity, or a
-                        // ClassCastException follows. The longPress flag then picks a long-click
-                        // or a plain-click handler.
-                        if (((DashboardTileOnClickFragmentActivity) activity).longPress)
+                        // The activity is picked by its local class name. A "Dashboard" screen
+                        // other than DashboardTileOnClickFragmentActivity (the group info screen)
+                        // has no flag of its own and reads the same setting. Otherwise a name
+                        // containing "Group" must be a GroupNodesAndHomeegramsInGroupScreen, and
+                        // every other caller a MainFragmentActivity. The longPress flag then picks
+                        // a long-click or a plain-click handler.
+                        if (activity instanceof DashboardTileOnClickFragmentActivity ? ((DashboardTileOnClickFragmentActivity) activity).longPress : activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("longPress", false))
                             mainIcon.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
