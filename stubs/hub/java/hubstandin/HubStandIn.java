@@ -387,6 +387,9 @@ public final class HubStandIn {
 
     private boolean put(String[] seg, Map<String, String> query) throws JSONException {
         String name = seg[0];
+        if (name.equals("prompt") && seg.length == 2) {
+            return answerPrompt(Integer.parseInt(seg[1]), query);
+        }
         if (name.equals("settings")) {
             // PUT:settings?..., PUT:settings?cube_type=<t>&... (that cube), PUT:settings/extensions/<name>?...
             JSONObject target = settings();
@@ -568,6 +571,9 @@ public final class HubStandIn {
     private boolean post(String[] seg, Map<String, String> query) throws JSONException {
         if (seg[0].equals("restrictions") && seg.length == 1) {
             return restrict(query);
+        }
+        if (seg[0].equals("nodes") && seg.length == 1 && query.containsKey("protocol") && networkDevices(query)) {
+            return true;
         }
         if (seg[0].equals("nodes") && seg.length == 1 && query.containsKey("protocol") && !query.containsKey("device_discovery")) {
             return learn(query);
@@ -791,6 +797,61 @@ public final class HubStandIn {
         broadcast(new JSONObject().put("warning", new JSONObject().put("code", 105).put("message", "Device added.").put("protocol", protocol)
                 .put("node_id", node.getInt("id"))));
         return true;
+    }
+
+    /** Devices a network search finds: identifier, name, profile. */
+    private static final String[][] NETWORK_DEVICES = {{"socket-1", "Desk%20socket", "11"}, {"socket-2", "Hall%20socket", "11"}};
+    /** Open account prompts: prompt id to protocol. */
+    private final Map<Integer, Integer> prompts = new HashMap<>();
+
+    /**
+     * Network and cloud devices: POST:nodes?protocol=14|16 (a search) answers warning 115 with the devices
+     * found; ..&ids=a,b adds those; ..&device_discovery=1 asks for the account in a prompt (username, password).
+     */
+    private boolean networkDevices(Map<String, String> query) throws JSONException {
+        int protocol = Integer.parseInt(query.get("protocol"));
+        if (query.containsKey("ids")) {
+            for (String id : query.get("ids").split(",")) {
+                for (String[] device : NETWORK_DEVICES) if (device[0].equals(id)) addFound(protocol, device[1], device[2]);
+            }
+        } else if (query.containsKey("device_discovery")) {
+            int id = prompts.size() + 1;
+            prompts.put(id, protocol);
+            broadcast(new JSONObject().put("prompt", new JSONObject().put("id", id).put("status", 1).put("description", "Account")
+                    .put("elements", new JSONArray().put(new JSONObject().put("type", 1).put("name", "username").put("i18n", "GENERAL_USERNAME"))
+                            .put(new JSONObject().put("type", 2).put("name", "password").put("i18n", "GENERAL_PASSWORD")))));
+        } else if (query.size() == 1 && (protocol == 14 || protocol == 16)) {
+            JSONArray devices = new JSONArray();
+            for (String[] device : NETWORK_DEVICES) devices.put(new JSONObject().put("identifier", device[0]).put("name", device[1]).put("profile", Integer.parseInt(device[2])));
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", 115).put("protocol", protocol).put("devices", devices)));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** PUT:prompt/<id>?username=&password=: the account's device is added (prompt status 4), else warning 108; cancel=1 ends it. */
+    private boolean answerPrompt(int id, Map<String, String> query) throws JSONException {
+        Integer protocol = prompts.get(id);
+        if (protocol != null && !query.containsKey("cancel")) {
+            if (query.containsKey("username") && query.containsKey("password")) {
+                broadcast(new JSONObject().put("prompt", new JSONObject().put("id", id).put("status", 4)));
+                addFound(protocol, "Weather%20station", "0");
+            } else {
+                broadcast(new JSONObject().put("warning", new JSONObject().put("code", 108).put("reason", "Invalid username or password.")));
+            }
+        }
+        return protocol != null;
+    }
+
+    /** A found device joins as in learn mode, then gets its name. */
+    private void addFound(int protocol, String name, String profile) throws JSONException {
+        Map<String, String> query = new HashMap<>();
+        query.put("protocol", Integer.toString(protocol));
+        query.put("profile", profile);
+        learn(query);
+        JSONArray nodes = list(all, "nodes");
+        broadcast(new JSONObject().put("node", nodes.getJSONObject(nodes.length() - 1).put("name", name)));
     }
 
     /** POST:plans/<p>/schedule?copy_from_day=MO&copy_to_day=TU,FR: the target days get the source day's entries. */

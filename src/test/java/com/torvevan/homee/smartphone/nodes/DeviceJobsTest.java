@@ -576,6 +576,57 @@ public class DeviceJobsTest {
         clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
     }
+    /** Job 43: a network search finds two devices of the interface; ticking none hides the commit, the one ticked is added. */
+    @Test
+    public void addNetworkDeviceFoundBySearch() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Various", "Belkin wemo").performClick();
+        Activity search = next(add, com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity.class);
+        search.findViewById(R.id.fragment_connect_fronius_search_device_button).performClick();
+        assertEquals("POST:nodes?protocol=14", command("POST:nodes"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null, 5000));
+        Activity found = next(search, com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodesAddHTTPDevicesFragmentActivity.class);
+        RecyclerView rv = found.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() == 2, 2000);
+        View commit = found.findViewById(R.id.addDevicesCommitButton);
+        row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        assertEquals(View.VISIBLE, commit.getVisibility());
+        row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        assertEquals(View.INVISIBLE, commit.getVisibility());
+        row(rv, "Desk socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        commit.performClick();
+        assertEquals("POST:nodes?protocol=14&ids=socket-1", command("POST:nodes?protocol=14&"));
+        assertTrue(HubTestSupport.waitFor(() -> found.isFinishing(), 5000));
+        assertEquals("Desk%20socket", node(5).optString("name"));
+        assertFalse(node(6).has("id"));
+        assertTrue(texts(openDevices()).contains("Desk socket"));
+    }
+
+    /** Job 43: a cloud account: the search asks for it in the hub's prompt; without a password the hub refuses, with one the account's device is added. */
+    @Test
+    public void addCloudDeviceWithAccount() throws Exception {
+        homeeAddDeviceFragmentActivity add = openCatalogue();
+        product(add, "Various", "Netatmo").performClick();
+        NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        adding.findViewById(R.id.search_devices_layout).performClick();
+        assertEquals("POST:nodes?protocol=9&device_discovery=1", command("POST:nodes"));
+        assertTrue(HubTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText user = prompt.findViewWithTag("username").findViewById(R.id.edittext);
+        EditText password = prompt.findViewWithTag("password").findViewById(R.id.edittext);
+        View send = ((ViewGroup) prompt.findViewById(R.id.confirmationLayout)).getChildAt(0);
+        password.setText("Secret-1");
+        send.performClick();
+        assertTrue(command("PUT:prompt/1").startsWith("PUT:prompt/1?password="));
+        HubTestSupport.waitFor(() -> false, 300);
+        assertTrue(texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.ERROR_LEARNMODEFAILED_REASON_HOMEEINHOMEE_USERAUTHENTICATION)));
+        assertFalse(node(5).has("id"));
+        user.setText("anna@example.org");
+        send.performClick();
+        assertTrue(command("PUT:prompt/1?username=anna@example.org&password="), HubTestSupport.waitFor(() -> "Weather%20station".equals(node(5).optString("name")), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
+        assertTrue(texts(openDevices()).contains("Weather station"));
+    }
     /** Job 44: a heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */
     @Test
     public void finishPairingSpecialDevice() throws Exception {
