@@ -485,6 +485,8 @@ public class DeviceJobsTest {
     }
     private homeeAddDeviceFragmentActivity openCatalogue() throws Exception {
         openDevices();
+        // the add button opens the catalogue only while the app is connected
+        HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(main).isConnected() == 1, 5000);
         main.findViewById(R.id.fragment_list_nodes_add_button).performClick();
         homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
