@@ -381,8 +381,9 @@ public class DeviceJobsTest {
         node(nodeId).getJSONArray("attributes").put(attribute);
     }
 
-    private View configurationRow(Activity edit, String name) {
+    private View configurationRow(Activity edit, String name) throws Exception {
         ViewGroup rows = edit.findViewById(R.id.activity_node_detail_configuration_values_layout);
+        HubTestSupport.waitFor(() -> texts(rows).contains(name), 5000);
         for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(name)) return rows.getChildAt(i);
         throw new AssertionError(name + " not in " + texts(rows));
     }
@@ -627,6 +628,7 @@ public class DeviceJobsTest {
         send.performClick();
         assertTrue(command("PUT:prompt/1?username=anna@example.org&password="), HubTestSupport.waitFor(() -> "Weather%20station".equals(node(5).optString("name")), 5000));
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
+        assertTrue(adding.isFinishing());
         assertTrue(texts(openDevices()).contains("Weather station"));
     }
     /** Job 44: a heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */

@@ -302,12 +302,8 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
                                         showFailureSnackbar(failText, 14);
                                     } else if(receivedWarning.getCode() == 105) {
                                         try {
-                                            // Closes the profile selection activity through its
-                                            // static reference, then the host activity. If the
-                                            // first call throws, the second is skipped and the
-                                            // exception is only printed.
-                                            NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
                                             getActivity().finish();
+                                            NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
                                         }catch(Exception e)
                                         {
                                             e.printStackTrace();
