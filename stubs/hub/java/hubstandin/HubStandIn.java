@@ -456,6 +456,9 @@ public final class HubStandIn {
         if (name.equals("users") && seg.length >= 2 && resolve(seg, 2) != null && user(resolve(seg, 2), seg, query)) {
             return true;
         }
+        if (name.equals("homeegrams") && seg.length == 2 && query.containsKey("test")) {
+            return test(Integer.parseInt(seg[1]), Integer.parseInt(query.get("play")));
+        }
         if (name.equals("homeegrams") && seg.length == 2 && query.containsKey("play")) {
             return play(Integer.parseInt(seg[1]));
         }
@@ -869,6 +872,39 @@ public final class HubStandIn {
         }
         homeegram.put("last_triggered", System.currentTimeMillis() / 1000L);
         broadcast(new JSONObject().put("homeegram", homeegram));
+        return true;
+    }
+
+    /**
+     * Tests an automation (play 1: conditions and actions, 2: conditions, 3: actions): its attribute
+     * conditions are checked against the current values (operator 1 equal, 4 less, 5 greater, 6 not
+     * equal); any that fails gives warning 901 with status 1 and the failed condition ids, else the
+     * actions run (play 1 and 3) and warning 901 has status 0.
+     */
+    private boolean test(int homeegramId, int play) throws JSONException {
+        JSONObject homeegram = find(list(all, "homeegrams"), homeegramId);
+        if (homeegram == null) {
+            return false;
+        }
+        JSONArray failed = new JSONArray();
+        JSONArray conditions = play == 3 ? new JSONArray() : list(homeegram, "conditions");
+        for (int i = 0; i < conditions.length(); i++) {
+            JSONObject condition = conditions.getJSONObject(i);
+            JSONObject attribute = attribute(condition.optInt("attribute_id"));
+            if (attribute == null) {
+                continue;
+            }
+            int compared = Double.compare(attribute.optDouble("current_value"), condition.optDouble("value"));
+            int operator = condition.optInt("operator");
+            if (operator == 1 && compared != 0 || operator == 4 && compared >= 0 || operator == 5 && compared <= 0 || operator == 6 && compared == 0) {
+                failed.put(condition.getInt("id"));
+            }
+        }
+        if (failed.length() == 0 && play != 2) {
+            play(homeegramId);
+        }
+        broadcast(new JSONObject().put("warning", new JSONObject().put("code", 901).put("message", "Homeegram tested.")
+                .put("status", failed.length() == 0 ? 0 : 1).put("failed_conditions", failed)));
         return true;
     }
 

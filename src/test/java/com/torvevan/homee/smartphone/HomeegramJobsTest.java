@@ -283,7 +283,7 @@ public class HomeegramJobsTest {
     }
 
     @Test
-    public void editAHomeegramsRulesAndTestIt() throws Exception {
+    public void editAHomeegramsRules() throws Exception {
         Activity detail = detailOf("Warm morning");
         detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout).performClick();
         Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
@@ -302,11 +302,23 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
                 && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
         assertTrue(until(() -> row(rules, "06:45") != null));
-        // test it: conditions and actions
+    }
+
+    /** Job 59: the warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
+    @Test
+    public void testAHomeegram() throws Exception {
+        Activity detail = detailOf("Warm morning");
         detail.findViewById(R.id.activity_homeegram_detail_test_homeegram_layout).performClick();
         Activity test = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailTestHomeegramFragmentActivity.class);
         tap(test, -1); // the row "conditions and actions"
-        assertTrue(hub.receivedCommands().toString(), until(() -> sent("PUT:homeegrams/2?play=1")));
+        assertTrue(until(() -> sent("PUT:homeegrams/2?play=1&test=1")));
+        assertTrue(AppStartTest.texts(test).toString(), until(() -> AppStartTest.texts(test).contains(test.getString(R.string.ERROR_TESTHOMEEGRAM_FAILED_CONDITION))));
+        assertTrue(AppStartTest.texts(test).toString().contains("Bedroom radiator is less than 19"));
+        assertEquals(20, find(find(hub.state().getJSONArray("nodes"), "id", 4).getJSONArray("attributes"), "id", 42).getInt("current_value"));
+        tap(test, -3); // the row "actions"
+        assertTrue(until(() -> AppStartTest.texts(test).contains(test.getString(R.string.HOMEEGRAMS_TESTHOMEEGRAM_SUCCESSFULL))));
+        assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 4).getJSONArray("attributes"), "id", 42).getInt("current_value") == 21));
+        assertTrue(!AppStartTest.texts(test).toString().contains("Bedroom radiator is less than 19"));
     }
 
     @Test
