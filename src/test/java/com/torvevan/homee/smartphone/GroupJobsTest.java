@@ -252,4 +252,45 @@ public class GroupJobsTest {
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
     }
+    /** Job 51, the other rows: a note (an empty one is not sent), the voice name and voice access of the group, and a limited user's access to it. */
+    @Test
+    public void noteVoiceAndRestrictionsOfAGroup() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // the voice assistant's service user may use the living room; Anna is a limited user
+        hub.state().getJSONArray("users").put(new JSONObject().put("id", 3).put("username", "Amazon_Alexa_Service_User").put("role", 5));
+        find(hub.state().getJSONArray("users"), "id", 2).put("role", 4);
+        hub.state().getJSONObject("settings").getJSONObject("extensions").put("amazon_alexa", new JSONObject().put("enabled", 1));
+        hub.state().put("restrictions", new JSONArray().put(new JSONObject().put("user_id", 3).put("things", "groups").put("id", 1).put("level", 1)));
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        popupItem(row(main.findViewById(R.id.my_recycler_view), "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu2);
+        com.torvevan.homee.smartphone.activities.GroupDetailScreen detail = next(com.torvevan.homee.smartphone.activities.GroupDetailScreen.class);
+        // note
+        detail.findViewById(R.id.activity_group_detail_note_row_layout).performClick();
+        Activity note = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailAddNoteFragmentActivity.class);
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(!note.isFinishing() && !sent("PUT:groups/1?note"));
+        ((TextView) note.findViewById(R.id.edit_text_note)).setText("Buy bulbs\nCheck hub");
+        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        assertTrue(note.isFinishing());
+        assertTrue(until(() -> java.net.URLDecoder.decode(find(hub.state().getJSONArray("groups"), "id", 1).getString("note"), "UTF-8").equals("Buy bulbs\nCheck hub")));
+        assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_note_row_text)).getText().toString().equals("Buy bulbs")));
+        // voice: a phonetic name while the assistant may use the group, then the assistant's access off
+        android.widget.Switch voice = detail.findViewById(R.id.activity_group_extension_alexa_toggle_button);
+        assertTrue(until(() -> voice.isChecked() && detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_layout).getVisibility() == View.VISIBLE));
+        ((TextView) detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_edittext)).setText("Lounge lights");
+        detail.findViewById(R.id.edittextcommitbutton_phonetic_name).performClick();
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("phonetic_name").equals("Lounge%20lights")));
+        voice.performClick();
+        assertTrue(until(() -> sent("POST:restrictions?user_ids=3&group_ids=1&level=3")));
+        assertTrue(until(() -> find(hub.state().getJSONArray("restrictions"), "user_id", 3).getInt("level") == 3));
+        assertTrue(until(() -> detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_layout).getVisibility() == View.GONE && !voice.isChecked()));
+        // Anna's access to the group
+        detail.findViewById(R.id.activity_group_restriction_row_layout).performClick();
+        Activity users = DiaryJobsTest.follow(detail, com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity.class);
+        assertTrue(DiaryJobsTest.shown(users), DiaryJobsTest.shows(users, "Anna", 3000));
+        DiaryJobsTest.tap(users, "Anna");
+        UserJobsTest.level(users, R.id.restriction_level_2_layout, false);
+        assertTrue(until(() -> sent("POST:restrictions?user_ids=2&group_ids=1&level=2")));
+        assertTrue(until(() -> find(hub.state().getJSONArray("restrictions"), "user_id", 2).getInt("level") == 2));
+    }
 }

@@ -32,8 +32,6 @@ import com.torvevan.homee.smartphone.fragmentactivity.Users.UserNotificationSett
 import com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionSelectionFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
-import android.content.Intent;
-import org.robolectric.Robolectric;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -277,7 +275,7 @@ public class UserJobsTest {
     }
 
     /** Picks a level in the restriction popup of a row, or in the "change for all" sheet and confirms the question. */
-    private void level(Activity activity, int layoutId, boolean confirm) throws InterruptedException {
+    static void level(Activity activity, int layoutId, boolean confirm) throws InterruptedException {
         View sheet = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(layoutId);
         if (!confirm) {
             ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(WindowManager.class));
@@ -309,12 +307,15 @@ public class UserJobsTest {
         assertTrue(restricted(2, "nodes", 4, 0));
     }
 
-    /** Job 92: on a device's edit screen, its restriction for the limited user Anna. */
+    /** Job 92: devices tab ▸ the lamp's info ▸ edit ▸ restrictions: its level for the limited user Anna. */
     @Test
     public void restrictUsersOnOneDevice() throws Exception {
-        Intent edit = new Intent(main, NodeDetailScreenFragmentActivity.class).putExtra("nodeID", 1);
-        NodeDetailScreenFragmentActivity node = Robolectric.buildActivity(NodeDetailScreenFragmentActivity.class, edit).setup().get();
-        HubTestSupport.waitFor(() -> false, 300);
+        main.navigationView.setSelectedItemId(R.id.navigation_devices);
+        HubTestSupport.waitFor(() -> false, 1000);
+        GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Floor lamp").findViewById(R.id.list_row_node_detail_button).performClick();
+        com.torvevan.homee.smartphone.activities.NodeInfoScreen info = follow(main, com.torvevan.homee.smartphone.activities.NodeInfoScreen.class);
+        org.robolectric.Shadows.shadowOf(info).clickMenuItem(R.id.actionbar_edit_button);
+        NodeDetailScreenFragmentActivity node = follow(info, NodeDetailScreenFragmentActivity.class);
         clickId(node, R.id.activity_node_restriction_row_layout);
         UserRestrictionFragmentActivity users = follow(node, UserRestrictionFragmentActivity.class);
         assertTrue(commandSent(hub, "GET:restrictions/nodes/1"));

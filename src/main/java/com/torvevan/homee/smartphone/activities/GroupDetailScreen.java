@@ -101,6 +101,10 @@ public class GroupDetailScreen extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_detail_screen);
+		// Registered before the restriction request below, so that the hub's answer is received.
+		//Startet Broadcast Receiver für die Verarbeitung von Nachrichten Callback vom Websocket( Nachrichtentyp, Nachrichten inhalt)
+		registerReceiver(this.notificationsFromWebsocketsBroadcastReseiver,
+				new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 
 		// A missing "groupID" extra reads as 0. The screen closes when no group is found for the
 		// ID.
@@ -336,10 +340,6 @@ public class GroupDetailScreen extends AppCompatActivity {
 				findViewById(R.id.activity_group_detail_delete_group_button).setVisibility(View.GONE);
 			}
 		}
-
-		//Startet Broadcast Receiver für die Verarbeitung von Nachrichten Callback vom Websocket( Nachrichtentyp, Nachrichten inhalt)
-		registerReceiver(this.notificationsFromWebsocketsBroadcastReseiver,
-				new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 	@Override
 	protected void onDestroy()
 	{
-		// Pairs with registerReceiver at the end of onCreate. That call runs even when the group
+		// Pairs with registerReceiver at the start of onCreate. That call runs even when the group
 		// lookup failed and finish() was requested, so a registration always exists here.
 		unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
 		super.onDestroy();
