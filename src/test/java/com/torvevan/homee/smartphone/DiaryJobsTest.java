@@ -199,10 +199,8 @@ public class DiaryJobsTest {
         DiaryDetailScreenFragmentActivity detail = follow(diary, DiaryDetailScreenFragmentActivity.class);
         assertTrue(shown(detail), shows(detail, "Floor lamp", 3000));
         tap(detail, "Floor lamp");
-        // The device screen itself is job 18's; here the jump: that screen for node 1.
-        Intent device = shadowOf(detail).getNextStartedActivity();
-        assertEquals(DashboardNodeInfoScreenFragmentActivity.class.getName(), device.getComponent().getClassName());
-        assertEquals(1, device.getIntExtra("nodeID", 0));
+        DashboardNodeInfoScreenFragmentActivity device = follow(detail, DashboardNodeInfoScreenFragmentActivity.class);
+        assertTrue(shown(device), shows(device, "Floor lamp", 3000));
         tap(detail, "Alex");
         UserDetailFragmentActivity user = follow(detail, UserDetailFragmentActivity.class);
         assertTrue(shown(user), shows(user, "admin", 3000));

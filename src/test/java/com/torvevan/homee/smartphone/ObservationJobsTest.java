@@ -47,8 +47,8 @@ public class ObservationJobsTest {
 
     /**
      * The radiator's target temperature (attribute 42) can follow a temperature (type 5); a hall
-     * thermometer (node 5, attribute 51) is added; for job 76 the radiator already follows its
-     * own temperature (41).
+     * thermometer (node 5, attribute 51) is added; for job 76 the radiator's target already
+     * follows the thermometer.
      */
     @Before
     public void start() throws Exception {
@@ -61,8 +61,8 @@ public class ObservationJobsTest {
         nodes.put(thermometer);
         radiator.getJSONArray("attributes").getJSONObject(1).put("can_observe", new JSONArray().put(5));
         if (test.getMethodName().startsWith("sensor")) {
-            radiator.getJSONArray("attributes").getJSONObject(0).put("observed_by", new JSONArray().put(42));
-            radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(41));
+            temperature.put("observed_by", new JSONArray().put(42));
+            radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(51));
         }
         main = startApp(hub, "admin", "Admin-2026");
     }
@@ -76,10 +76,13 @@ public class ObservationJobsTest {
         return hub.state().getJSONArray("nodes").getJSONObject(node).getJSONArray("attributes").getJSONObject(index);
     }
 
-    /** Job 76: the radiator's own temperature shows who follows it. */
+    /** Job 76: devices tab ▸ the thermometer's info ▸ observations shows the radiator that follows it. */
     @Test
     public void sensorShowsItsObservers() throws Exception {
-        NodeInfoScreen info = Robolectric.buildActivity(NodeInfoScreen.class, new Intent(main, NodeInfoScreen.class).putExtra("nodeID", 4)).setup().get();
+        main.navigationView.setSelectedItemId(R.id.navigation_devices);
+        HubTestSupport.waitFor(() -> false, 1000);
+        GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Hall thermometer").findViewById(R.id.list_row_node_detail_button).performClick();
+        NodeInfoScreen info = follow(main, NodeInfoScreen.class);
         info.findViewById(R.id.activity_node_info_observations_row_layout).performClick();
         ObservationsOverviewSensorFragmentActivity sensor = follow(info, ObservationsOverviewSensorFragmentActivity.class);
         assertTrue(shown(sensor), shows(sensor, "Bedroom radiator", 3000));
