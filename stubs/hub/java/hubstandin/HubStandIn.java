@@ -903,7 +903,7 @@ public final class HubStandIn {
         if (failed.length() == 0 && play != 2) {
             play(homeegramId);
         }
-        broadcast(new JSONObject().put("warning", new JSONObject().put("code", 901).put("message", "Homeegram tested.")
+        broadcast(new JSONObject().put("warning", new JSONObject().put("code", 901).put("message", "Automation tested.")
                 .put("status", failed.length() == 0 ? 0 : 1).put("failed_conditions", failed)));
         return true;
     }
