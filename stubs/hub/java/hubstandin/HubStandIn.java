@@ -54,6 +54,7 @@ public final class HubStandIn {
     private final List<WebSocket> sockets = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, byte[]> backups = new HashMap<>();
+    private final Map<Integer, Map<String, String>> learnWaiting = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int failedLogins;
     private long blockedUntilSec;
@@ -103,6 +104,12 @@ public final class HubStandIn {
         synchronized (received) {
             return new ArrayList<>(received);
         }
+    }
+
+    /** Asks the app's user something: keeps the prompt (id, status 1, elements...) under "prompts" and pushes it. */
+    public synchronized void ask(JSONObject prompt) throws JSONException {
+        list(all, "prompts").put(prompt);
+        broadcast(new JSONObject().put("prompt", prompt));
     }
 
     public void close() throws IOException {
@@ -456,6 +463,24 @@ public final class HubStandIn {
         if (name.equals("users") && seg.length >= 2 && resolve(seg, 2) != null && user(resolve(seg, 2), seg, query)) {
             return true;
         }
+        if (name.equals("prompt") && seg.length == 2) {
+            // PUT:prompt/<p>?<answer> answers an open prompt (status 3, the answer kept under "answer"),
+            // cancel=1 cancels it (status 4); a device in learn mode that waits for the answer joins
+            JSONObject prompt = find(list(all, "prompts"), Integer.parseInt(seg[1]));
+            if (prompt == null) {
+                return false;
+            }
+            if (prompt.optInt("status") < 3) {
+                boolean cancel = query.remove("cancel") != null;
+                prompt.put("status", cancel ? 4 : 3).put("answer", new JSONObject(query));
+                broadcast(new JSONObject().put("prompt", prompt));
+                Map<String, String> learnQuery = learnWaiting.remove(prompt.getInt("id"));
+                if (learnQuery != null && !cancel) {
+                    join(learnQuery);
+                }
+            }
+            return true;
+        }
         if (name.equals("homeegrams") && seg.length == 2 && query.containsKey("play")) {
             return play(Integer.parseInt(seg[1]));
         }
@@ -779,6 +804,30 @@ public final class HubStandIn {
         }
         int protocol = Integer.parseInt(query.get("protocol"));
         broadcast(new JSONObject().put("warning", new JSONObject().put("code", 104).put("message", "Learn mode started.").put("protocol", protocol)));
+        // a device that asks first (an open prompt under "prompts" with its "protocol") joins once answered
+        JSONArray prompts = all.optJSONArray("prompts");
+        for (int i = 0; prompts != null && i < prompts.length(); i++) {
+            JSONObject prompt = prompts.getJSONObject(i);
+            if (prompt.optInt("protocol", -1) == protocol && prompt.optInt("status") < 3) {
+                learnWaiting.put(prompt.getInt("id"), query);
+                broadcast(new JSONObject().put("prompt", prompt));
+                return true;
+            }
+        }
+        // a cloud device whose account must be authorized first ("authorization_urls": {"<protocol>": url}): warning 123
+        JSONObject urls = all.optJSONObject("authorization_urls");
+        if (urls != null && urls.has(String.valueOf(protocol))) {
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", 123).put("message", "Authorization required.")
+                    .put("protocol", protocol).put("url", urls.getString(String.valueOf(protocol)))));
+            return true;
+        }
+        join(query);
+        return true;
+    }
+
+    /** The device in learn mode joins: the new node and the "successful" warning (105). */
+    private void join(Map<String, String> query) throws JSONException {
+        int protocol = Integer.parseInt(query.get("protocol"));
         JSONArray nodes = list(all, "nodes");
         JSONObject node = template(nodes);
         long now = System.currentTimeMillis() / 1000L;
@@ -790,7 +839,6 @@ public final class HubStandIn {
         broadcast(new JSONObject().put("node", node));
         broadcast(new JSONObject().put("warning", new JSONObject().put("code", 105).put("message", "Device added.").put("protocol", protocol)
                 .put("node_id", node.getInt("id"))));
-        return true;
     }
 
     /** POST:plans/<p>/schedule?copy_from_day=MO&copy_to_day=TU,FR: the target days get the source day's entries. */
