@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 101 and 138: the hub's Wi-Fi page and choosing the network the hub joins. */
+/** Jobs 101, 138 and 139: the hub's Wi-Fi page, choosing the network the hub joins, the hub as hotspot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class WifiJobsTest {
@@ -89,5 +93,34 @@ public class WifiJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings?wlan_mode=2&wlan_ssid=Office&password=office-secret")), 5000));
         assertState(hub, "wlan_ssid", "Office");
         assertFalse(hub.state().getJSONObject("settings").has("password"));
+    }
+
+    /** Job 139: the hub opens its own network; a password under 8 characters is refused, then the phone is sent to join it. */
+    @Test
+    public void job139_standAloneMode() throws Exception {
+        Activity intro = open(wlanPage(), R.id.settings_wlan_standalone_row);
+        Activity login = open(intro, R.id.stand_alone_mode_intro_next_button);
+        ((EditText) login.findViewById(R.id.activity_set_up_wifi_network_stand_alone_mode_set_wifi_login_data_wifi_name_edittext)).setText("Hub-Hotspot");
+        for (String password : new String[]{"short", "hotspot-2026"}) {
+            ((EditText) login.findViewById(R.id.activity_set_up_wifi_network_stand_alone_mode_set_wifi_login_data_wifi_password_edittext)).setText(password);
+            ((EditText) login.findViewById(R.id.activity_set_up_wifi_network_stand_alone_mode_set_wifi_login_data_wifi_password_repeat_edittext)).setText(password);
+            click(login, R.id.activity_set_up_wifi_network_stand_alone_mode_set_wifi_login_data_save_data_button);
+        }
+        assertTrue(popup(login, "passwordNotRightPopUpWindow").isShowing());
+        assertTrue(waitCommand(hub, "PUT:settings?wlan_mode=1&wlan_ssid=Hub-Hotspot&password=hotspot-2026"));
+        assertEquals(1, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:settings?wlan_mode")).count());
+        assertState(hub, "wlan_mode", 1);
+        assertState(hub, "wlan_ssid", "Hub-Hotspot");
+        popup(login, "changeToTheNewWifiNotificationPopUpWindow").getContentView().findViewById(R.id.popup_information_commit_button).performClick();
+        // the picker is started last, so that it lies on top of the main screen
+        assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, shadowOf(login).getNextStartedActivity().getAction());
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+
+    private static PopupWindow popup(Activity activity, String name) throws Exception {
+        java.lang.reflect.Field field = activity.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (PopupWindow) field.get(activity);
     }
 }

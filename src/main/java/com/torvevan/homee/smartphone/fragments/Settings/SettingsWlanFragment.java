@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.activities.SetUpWifiNetworkScreen;
+import com.torvevan.homee.smartphone.activities.SetUpWifiNetworkStandAloneModeFirstScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.Settings.SettingsWlanFragmentActivity;
 import com.torvevan.homee.smartphone.helperclasses.ControlColorManager;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
@@ -19,8 +20,9 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.HomeeSettings;
 
 /**
- * Hub WLAN page: a switch that turns the hub's WLAN on or off, and the network row that opens
- * SetUpWifiNetworkScreen in its settings variant to pick another network.
+ * Hub WLAN page: a switch that turns the hub's WLAN on or off, the network row that opens
+ * SetUpWifiNetworkScreen in its settings variant to pick another network (that variant lists no
+ * stand-alone row), and the stand-alone row that opens the hotspot steps in their settings variant.
  */
 public class SettingsWlanFragment extends Fragment {
 
@@ -45,6 +47,16 @@ public class SettingsWlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SetUpWifiNetworkScreen.class);
+                intent.putExtra("activity_name", SettingsWlanFragmentActivity.class.getSimpleName());
+                startActivity(intent);
+                requireActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
+            }
+        });
+
+        rootView.findViewById(R.id.settings_wlan_standalone_row).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SetUpWifiNetworkStandAloneModeFirstScreen.class);
                 intent.putExtra("activity_name", SettingsWlanFragmentActivity.class.getSimpleName());
                 startActivity(intent);
                 requireActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
