@@ -95,12 +95,13 @@ public class BootCompletedBroadcastReceiver extends BroadcastReceiver {
         // Create an explicit intent for the geofence broadcast receiver
         Intent intent = new Intent(context, GeofenceBroadcastReceiver.class);
 
-        // Create a PendingIntent for the broadcast receiver, returns the pending intent
+        // Create a PendingIntent for the broadcast receiver, returns the pending intent; mutable
+        // (required from Android 12 on), as Play services adds the transition event to it
         geofencePendingIntent = PendingIntent.getBroadcast(
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         return geofencePendingIntent;
     }

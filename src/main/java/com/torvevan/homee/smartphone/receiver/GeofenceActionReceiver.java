@@ -58,7 +58,8 @@ public class GeofenceActionReceiver extends BroadcastReceiver {
                 }
 
                 // The homee id is the host's subdomain; is_present is 1 on arrive and 0 on leave.
-                host = "https://" + homeeId + ".hom.ee/api/v2/users/" + userId + "?is_present=" + enterBoolean;
+                // The system property remote.url ("%s" for the homee id) sets another remote host.
+                host = String.format(System.getProperty("remote.url", "https://%s.hom.ee"), homeeId) + "/api/v2/users/" + userId + "?is_present=" + enterBoolean;
 
                 RequestBody formBody = new FormBody.Builder().build();
                 Request request = new Request.Builder()

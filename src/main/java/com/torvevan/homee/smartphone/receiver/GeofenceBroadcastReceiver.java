@@ -82,9 +82,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         String userId = "";
 
         // Only the first triggering geofence is used; its request id was registered as
-        // "homeeId,userId,lat,lng,radius". With none, both ids stay empty.
+        // "homeeId,userId,lat,lng,radius". With none (an error event carries no list), both ids
+        // stay empty.
         List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
-        if(triggeringGeofences.size() > 0){
+        if(triggeringGeofences != null && triggeringGeofences.size() > 0){
             requestID = triggeringGeofences.get(0).getRequestId();
             homeeId = requestID.split(",")[0];
             userId = requestID.split(",")[1];
@@ -171,8 +172,9 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 // is_present is 1 on arrive and 0 on leave; the PUT has an empty form body and the
-                // token goes in the Cookie header.
-                host = "https://" + homeeId + ".hom.ee/api/v2/users/" + userId + "?is_present=" + enterBoolean;
+                // token goes in the Cookie header. The system property remote.url ("%s" for the
+                // homee id) sets another remote host.
+                host = String.format(System.getProperty("remote.url", "https://%s.hom.ee"), homeeId) + "/api/v2/users/" + userId + "?is_present=" + enterBoolean;
 
                 RequestBody formBody = new FormBody.Builder().build();
                 Request request = new Request.Builder()
@@ -258,8 +260,9 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             deleteIntent.putExtra("geofence_id", requestID);
             deleteIntent.putExtra("enter", enter);
             // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras are
-            // replaced by the latest geofence id and direction.
-            pendingIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // replaced by the latest geofence id and direction. Android 12 on requires a
+            // mutability flag.
+            pendingIntent = PendingIntent.getBroadcast(context, 1, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
 
