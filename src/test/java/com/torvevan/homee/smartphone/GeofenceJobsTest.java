@@ -4,7 +4,7 @@ import static com.torvevan.homee.smartphone.DiaryJobsTest.follow;
 import static com.torvevan.homee.smartphone.DiaryJobsTest.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
@@ -56,6 +57,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,6 +70,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,7 +78,12 @@ import java.util.Map;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 126-128: geofence presence detection set up on the map, arrival and departure reported to the hub, the geofence re-registered after a reboot. */
+/**
+ * Jobs 126-128: geofence presence detection set up on the map, arrival and departure reported to
+ * the hub, the geofence re-registered after a reboot. Play services' geofencing service and the
+ * map renderer, which the test machine lacks, are stood in for below (PlayServicesGeofencing,
+ * renderer); the presence reports' remote host is the hub stand-in (system property remote.url).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp", instrumentedPackages = "com.google.android.gms.location", shadows = GeofenceJobsTest.PlayServicesGeofencing.class)
 public class GeofenceJobsTest {
@@ -97,6 +105,7 @@ public class GeofenceJobsTest {
 
     @After
     public void stopHub() throws Exception {
+        System.clearProperty("remote.url");
         if (hub != null) hub.close();
     }
 
@@ -178,7 +187,27 @@ public class GeofenceJobsTest {
         assertTrue((shadowOf(target).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
     }
 
-    /** A failed report is retried once; then the notification offers "retry", which reports again (here with a valid token again). */
+    /** Location access refused on the geofence screen: the code answers with its "location insufficient" dialog, again on "add"; nothing is registered. */
+    @Test
+    public void refusedLocationKeepsGeofenceOff() throws Exception {
+        GeofenceScreen screen = Robolectric.buildActivity(GeofenceScreen.class, new Intent(app, GeofenceScreen.class).putExtra("userID", 1)).setup().get();
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(125, asked, refused);
+        String text = screen.getString(R.string.SETTINGS_SCREEN_GEOFENCE_ERROR_LOCATIONINSUFFICIENT_TEXT);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text, shadowOf(first).getMessage().toString());
+        first.dismiss();
+        screen.findViewById(R.id.add_geofence_button).performClick();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertEquals(text, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(PlayServicesGeofencing.fences.isEmpty());
+        assertFalse(prefs.contains("geofence_id"));
+    }
+
+    /** A failed report is retried once; then the notification offers "retry", which reports again (here with a valid token again) and leaves the shade to the system. */
     @Test
     public void failedReportIsRetriedAndOffersRetry() throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
@@ -193,6 +222,8 @@ public class GeofenceJobsTest {
         failed.actions[0].actionIntent.send();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:users/1?is_present=0"), 5000));
         assertEquals(false, user(1).get("is_present"));
+        // Android 12 on: no "close system dialogs" broadcast, which would throw there.
+        assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(i.getAction())));
     }
 
     /** An error event from Play services (location off) reports nothing and tells the error. */
@@ -213,12 +244,14 @@ public class GeofenceJobsTest {
         hub = null;
         PlayServicesGeofencing.present = false;
         List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         prefs.edit().putString("geofence_id", FENCE).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         app.sendBroadcast(transition(Geofence.GEOFENCE_TRANSITION_ENTER, FENCE));
         app.sendBroadcast(new Intent(app, GeofenceActionReceiver.class).putExtra("geofence_id", FENCE).putExtra("enter", true));
         HubTestSupport.waitFor(() -> false, 2000);
+        Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(List.of(), thrown);
         assertTrue(PlayServicesGeofencing.fences.isEmpty());
         assertTrue(notifications().isEmpty());

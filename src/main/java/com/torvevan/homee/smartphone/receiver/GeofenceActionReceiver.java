@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.torvevan.homee.smartphone.R;
 
@@ -30,8 +31,11 @@ public class GeofenceActionReceiver extends BroadcastReceiver {
         // The request runs on its own thread, so the dialog-closing broadcast goes out before the
         // server answers.
         retry(context);
-        //close android notification menu
-        context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        //close android notification menu (from Android 12 on the system closes it, and an app
+        //targeting 12 or later that sends this broadcast gets a SecurityException)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        }
     }
 
     public void retry(Context context){
