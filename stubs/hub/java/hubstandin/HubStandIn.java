@@ -38,7 +38,8 @@ import org.json.JSONObject;
  * talks to: UDP discovery on 127.0.0.1:15263, plain HTTP on 127.0.0.1:7681 (access_token, first
  * user, user reset, licence text, backup download, /api/v2 calls) and the websocket /connection
  * (subprotocol v2) that carries the "VERB:path?query" commands. It keeps one hub state in the
- * GET:all format and computes every answer from that state and the command.
+ * GET:all format and computes every answer from that state and the command. It also answers for
+ * the remote service's health check of the hub (/<uid>/health).
  */
 public final class HubStandIn {
 
@@ -169,6 +170,10 @@ public final class HubStandIn {
                 tokens.clear();
                 initialized = false;
                 return new MockResponse().setResponseCode(200);
+            }
+            if (path.equals("/" + settings().optString("uid") + "/health")) {
+                // the remote service's health check (hub.health.url): it reaches a hub once it is set up
+                return new MockResponse().setResponseCode(initialized ? 200 : 503);
             }
             if (path.startsWith("/api/v2/")) {
                 return apiV2(method, target.substring("/api/v2/".length()), request.getHeader("Cookie"));

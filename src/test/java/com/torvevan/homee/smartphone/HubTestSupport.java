@@ -33,7 +33,7 @@ import okhttp3.Response;
 
 /**
  * Test support: the hub stand-in on loopback with a copy of the sample state, the app pointed at it
- * through its own discovery setting, a stored login as the login screen stores it, and waiting for
+ * through its own discovery and health-check settings, a stored login as the login screen stores it, and waiting for
  * the app's network threads while the main looper runs.
  */
 public final class HubTestSupport {
@@ -49,6 +49,7 @@ public final class HubTestSupport {
         Files.copy(Paths.get("stubs/hub/state.json"), state.toPath(), StandardCopyOption.REPLACE_EXISTING);
         HubStandIn hub = HubStandIn.start(state, initialized);
         Settings.getSettingsRef().broadcastAdresse = HubStandIn.ADDRESS;
+        System.setProperty("hub.health.url", "http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT + "/%s/health");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -153,8 +153,8 @@ public class SessionJobsTest {
         drawerRow(main, "drawer_settings_tag");
         SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class, nextStarted()).setup().get();
         settings.findViewById(R.id.activity_settings_logout_from_this_homee_button).performClick();
-        // the app sends DELETE:users/2/devices/<this phone> and closes the connection at once, so whether the hub
-        // gets it is a race (see report); the phone forgets the hub either way
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("DELETE:users/2/devices/")), 5000));
+        assertEquals(0, SetupJobsTest.user(hub, "anna").getJSONArray("devices").length());
         assertFalse(prefs().contains("uid"));
         assertEquals(0, APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(settings).getHomeesFromDatabase().size());
         assertEquals(homeeIDScreenFragmentActivity.class.getName(), nextStartedOf(settings).getComponent().getClassName());
@@ -181,8 +181,10 @@ public class SessionJobsTest {
         assertTrue(prefs().contains("uid"));
         drawerRow(main, "drawer_installer_logout");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // the app sends PUT:users/3?access=0 and closes the connection at once, so whether the hub gets it is a race (see report)
-        HubTestSupport.waitFor(() -> false, 500);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("DELETE:users/3/devices/")), 5000));
+        assertTrue(hub.receivedCommands().contains("PUT:users/3?access=0"));
+        assertEquals(0, SetupJobsTest.user(hub, "Installer").getInt("access"));
+        assertEquals(0, SetupJobsTest.user(hub, "Installer").getJSONArray("devices").length());
         assertFalse(prefs().contains("uid"));
     }
 

@@ -18,6 +18,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.SurfaceHolder;
@@ -30,6 +32,7 @@ import android.widget.EditText;
 import com.torvevan.homee.smartphone.barcodescanner.BarcodeViewActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.RemoveAllUsersFromHomeeScreenFragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -38,6 +41,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddedFirstDeviceFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectToWifiFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeConnectTohomeeWifiFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeStartSetupFragmentActivity;
@@ -61,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -198,12 +204,15 @@ public class SetupJobsTest {
     }
 
     @Test
-    public void startingSetupLooksForTheHubsHotspotAndAfterJoiningItGoesToTheFirstUser() throws Exception {
+    public void aNewHubUnknownToTheRemoteServiceIsSetUpThroughItsHotspotThenGetsItsFirstUser() throws Exception {
         hub = HubTestSupport.startHub(false);
         Context context = RuntimeEnvironment.getApplication();
-        // the app opens this screen when neither the home network nor the hub's remote service knows the hub
-        Intent startIntent = new Intent(context, homeeStartSetupFragmentActivity.class).putExtra("homeeID", HubTestSupport.HUB_ID);
-        homeeStartSetupFragmentActivity start = Robolectric.buildActivity(homeeStartSetupFragmentActivity.class, startIntent).setup().get();
+        // the phone is on mobile data: no local discovery, and the remote service does not reach a hub that is not set up
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        homeeStartSetupFragmentActivity start = idScreenTo(HubTestSupport.HUB_ID, homeeStartSetupFragmentActivity.class);
+        assertEquals(HubTestSupport.HUB_ID, start.getIntent().getStringExtra("homeeID"));
         start.findViewById(R.id.homee_setup_main_button_layout).performClick();
         Intent hotspotIntent = shadowOf(start).getNextStartedActivity();
         assertEquals(homeeConnectTohomeeWifiFragmentActivity.class.getName(), hotspotIntent.getComponent().getClassName());
@@ -224,6 +233,8 @@ public class SetupJobsTest {
         WifiInfo joined = ShadowWifiInfo.newInstance();
         shadowOf(joined).setSSID("hub - " + HubTestSupport.HUB_ID);
         shadowOf(wifiManager).setConnectionInfo(joined);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         hotspot.pause().resume();
         homeeCreateFirsrUserFragmentActivity create = next(hotspot.get(), homeeCreateFirsrUserFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
@@ -336,7 +347,7 @@ public class SetupJobsTest {
         return create;
     }
 
-    /** What the app's websocket broadcasts when the hub sends a message (the stand-in sends no warnings). */
+    /** What the app's websocket broadcasts when the hub sends a message the stand-in does not send. */
     static void hubSends(String json) {
         Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
         intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD);
@@ -354,6 +365,8 @@ public class SetupJobsTest {
     @Test
     public void newHubJoinsTheChosenWiFiOnlyWithAPasswordThenTheFirstDeviceIsAdded() throws Exception {
         hub = HubTestSupport.startHub(false);
+        JSONArray nodes = hub.state().getJSONArray("nodes");
+        while (nodes.length() > 1) nodes.remove(1); // a new hub has only its own node (-1, listed first)
         hub.state().getJSONObject("settings").put("available_ssids", new JSONArray().put("Home").put("Neighbour%20Net"));
         homeeConnectToWifiFragmentActivity wifi = next(createFirstUser("chris", "Chris-2026!"), homeeConnectToWifiFragmentActivity.class);
         ViewGroup list = wifi.findViewById(R.id.homee_setup_wifi_list_parent);
@@ -367,12 +380,26 @@ public class SetupJobsTest {
         connect.performClick();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().toString().contains("ssid=Neighbour"), 5000));
         assertTrue(hub.state().getJSONObject("settings").toString(), hub.state().getJSONObject("settings").toString().contains("Neighbour"));
+        // what the hub sends once it has switched networks is not known here (PROTOCOL.md): the screen goes on at warning 409
         hubSends("{\"warning\":{\"code\":409,\"message\":\"connected\"}}");
         homeeFinishSetupFragmentActivity finish = next(wifi, homeeFinishSetupFragmentActivity.class);
 
         finish.findViewById(R.id.homee_setup_main_button_layout).performClick(); // add the first device
         homeeAddDeviceFragmentActivity add = next(finish, homeeAddDeviceFragmentActivity.class);
-        assertTrue(texts(add).toString(), texts(add).size() > 2);
+        RecyclerView catalogue = add.findViewById(R.id.recyclerView);
+        String meter = add.getString(R.string.DEVICES_QUBINO_THREEPHASESMARTMETER_NAME);
+        assertTrue(HubTestSupport.waitFor(() -> rowWithText(catalogue, add.getString(R.string.DEVICES_TYPE_ENERGY)) != null, 5000));
+        rowWithText(catalogue, add.getString(R.string.DEVICES_TYPE_ENERGY)).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> rowWithText(catalogue, meter) != null, 5000));
+        rowWithText(catalogue, meter).findViewById(R.id.clickable_layout).performClick();
+        homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
+        ViewGroup steps = instructions.findViewById(R.id.instruction_parent_layout);
+        rowWithText(steps, instructions.getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_BUTTON_CONNECT)).findViewById(R.id.homee_setup_main_button_layout).performClick();
+        homeeAddedFirstDeviceFragmentActivity added = next(instructions, homeeAddedFirstDeviceFragmentActivity.class);
+        assertTrue(hub.receivedCommands().contains("POST:nodes?protocol=1&cube_type=1"));
+        assertTrue(HubTestSupport.waitFor(() -> ("# " + meter).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
+        added.getSupportActionBar().getCustomView().findViewById(R.id.cancel_button).performClick(); // close the assistant
+        assertTrue(next(added, MainFragmentActivity.class).getIntent().getBooleanExtra("setup", false));
     }
 
     @Test

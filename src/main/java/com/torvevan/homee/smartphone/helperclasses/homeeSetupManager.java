@@ -342,8 +342,9 @@ public class homeeSetupManager {
                             // cleared.
                             showError = noResponse;
                         } else if (response1.equalsIgnoreCase("wlan_failed") || response1.equalsIgnoreCase("")) {
-                            // Fall back to the remote health check of the box
-                            String link = "https://" + homeeID + ".hub.example/health";
+                            // Fall back to the remote health check of the box; the system property
+                            // "hub.health.url" (a format with %s for the ID) points it elsewhere
+                            String link = String.format(System.getProperty("hub.health.url", "https://%s.hub.example/health"), homeeID);
                             OkHttpClient okHttpClient = new OkHttpClient();
 
                             Request request2 = new Request.Builder()

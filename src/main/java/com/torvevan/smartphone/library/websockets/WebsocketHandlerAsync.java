@@ -272,7 +272,9 @@ public class WebsocketHandlerAsync {
             }
 
             if(websocket != null) {
-                websocket.end();
+                // send() only queues the frame on the socket's server thread, so the end is queued
+                // behind it there: ending at once would shut the output before the last commands
+                websocket.getServer().post(websocket::end);
             }
         } catch(Exception e) {
             e.printStackTrace();

@@ -171,6 +171,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
             cubeTypes = getActivity().getIntent().getIntegerArrayListExtra("cubeTypes");
             learnInParameters = getActivity().getIntent().getStringExtra("learnInParameters");
             userInteraction = getActivity().getIntent().getStringExtra("userInteraction");
+            activityName = getActivity().getIntent().getStringExtra("activityName");
 
             // This needs cubeTypes from the lines above, and it runs before presentCubeTypes fills
             // the present list.
