@@ -175,6 +175,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
             postProcess = getActivity().getIntent().getStringArrayListExtra("postProcess");
             cubeTypes = getActivity().getIntent().getIntegerArrayListExtra("cubeTypes");
             learnInParameters = getActivity().getIntent().getStringExtra("learnInParameters");
+            activityName = getActivity().getIntent().getStringExtra("activityName");
 
 
             //check node protocols
