@@ -430,6 +430,10 @@ public final class HubStandIn {
             if ("0".equals(query.remove("diary"))) {
                 all.put("diary", new JSONArray());
             }
+            if (query.containsKey("wlan_ssid")) {
+                // the hub switches networks: "network initializing" first, the settings once it is back
+                broadcast(new JSONObject().put("warning", new JSONObject().put("code", 305).put("message", "Network initializing.")));
+            }
             merge(target, query);
             broadcast(new JSONObject().put("settings", settings()));
             return true;

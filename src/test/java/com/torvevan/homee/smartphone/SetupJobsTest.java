@@ -347,14 +347,6 @@ public class SetupJobsTest {
         return create;
     }
 
-    /** What the app's websocket broadcasts when the hub sends a message the stand-in does not send. */
-    static void hubSends(String json) {
-        Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
-        intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD);
-        intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON, json);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-    }
-
     static View rowWithText(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (texts(parent.getChildAt(i)).contains(text)) return parent.getChildAt(i);
@@ -380,8 +372,6 @@ public class SetupJobsTest {
         connect.performClick();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().toString().contains("ssid=Neighbour"), 5000));
         assertTrue(hub.state().getJSONObject("settings").toString(), hub.state().getJSONObject("settings").toString().contains("Neighbour"));
-        // what the hub sends once it has switched networks is not known here (PROTOCOL.md): the screen goes on at warning 409
-        hubSends("{\"warning\":{\"code\":409,\"message\":\"connected\"}}");
         homeeFinishSetupFragmentActivity finish = next(wifi, homeeFinishSetupFragmentActivity.class);
 
         finish.findViewById(R.id.homee_setup_main_button_layout).performClick(); // add the first device
