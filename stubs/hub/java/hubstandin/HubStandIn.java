@@ -871,7 +871,10 @@ public final class HubStandIn {
             broadcast(new JSONObject().put("prompt", new JSONObject().put("id", id).put("status", 1).put("description", "Account")
                     .put("elements", new JSONArray().put(new JSONObject().put("type", 1).put("name", "username").put("i18n", "GENERAL_USERNAME"))
                             .put(new JSONObject().put("type", 2).put("name", "password").put("i18n", "GENERAL_PASSWORD")))));
-        } else if (query.size() == 1 && (protocol == 14 || protocol == 16)) {
+        } else if (protocol == 20 && query.size() == 1) {
+            // a heating interface: the hub starts a server for it to report to (warning 144); ..&setup=1 then lists what reported
+            broadcast(new JSONObject().put("warning", new JSONObject().put("code", 144).put("protocol", protocol).put("ip_address", ADDRESS).put("port", 5683)));
+        } else if (query.size() == 1 && (protocol == 14 || protocol == 16) || protocol == 20 && query.containsKey("setup")) {
             JSONArray devices = new JSONArray();
             for (String[] device : NETWORK_DEVICES) devices.put(new JSONObject().put("identifier", device[0]).put("name", device[1]).put("profile", Integer.parseInt(device[2])));
             broadcast(new JSONObject().put("warning", new JSONObject().put("code", 115).put("protocol", protocol).put("devices", devices)));

@@ -378,9 +378,9 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
                                                     //for this protocol also finish the username/password and profile selection activities
                                                     if(protocolType == 16){
                                                         try{
+                                                            getActivity().finish();
                                                             NodeSetUsernameAndPasswordFragmentActivity.activity.finish();
                                                             NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
-                                                            getActivity().finish();
                                                         }catch (Exception e){
                                                             e.printStackTrace();
                                                         }
