@@ -469,6 +469,7 @@ public class DashboardJobsTest {
         String page = screen(group.get());
         assertTrue(page, page.contains("Floor lamp") && page.contains("Living room shutter") && page.contains("Good night"));
         // a member device is switched from the group's screen
+        HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(group.get()).isConnected() == 1, 5000);
         clickRow(group.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
         assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
         assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("nodes").optJSONObject(1).optJSONArray("attributes").optJSONObject(0).optInt("current_value") == 1, 5000));

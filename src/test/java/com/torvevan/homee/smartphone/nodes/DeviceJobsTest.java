@@ -642,6 +642,7 @@ public class DeviceJobsTest {
         row(rv, "Heating channel 3").findViewById(R.id.list_row_node_not_expandable_layout).performClick();
         NodeAddingProcessCosiThermScreenFragmentActivity link = next(main, NodeAddingProcessCosiThermScreenFragmentActivity.class);
         assertTrue(texts(link.getWindow().getDecorView()).toString(), texts(link.getWindow().getDecorView()).contains(link.getString(R.string.GENERAL_CHANNEL) + " 3"));
+        HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(link).isConnected() == 1, 5000);
         link.findViewById(R.id.fragment_node_adding_cositherm_link).performClick();
         assertEquals("PUT:nodes/5?command=cosiconnect", command("PUT:nodes/5"));
         assertTrue(HubTestSupport.waitFor(() -> node(5).optInt("state") == 1 && shadowOf(link).peekNextStartedActivity() != null, 5000));
