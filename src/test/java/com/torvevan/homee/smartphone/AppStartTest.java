@@ -41,7 +41,7 @@ public class AppStartTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
         AppSettings.getSettingsRef().setIsSimulationMode(false);
     }
 

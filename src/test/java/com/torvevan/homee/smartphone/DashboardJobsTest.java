@@ -61,7 +61,7 @@ public class DashboardJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** The hub stand-in on a copy of the sample state, changed by edit first. */

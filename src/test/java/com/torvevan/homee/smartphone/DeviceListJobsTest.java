@@ -32,7 +32,7 @@ public class DeviceListJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private static View row(MainFragmentActivity main, String name) {

@@ -47,7 +47,7 @@ public class DiaryJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     // ------------------------------------------------------------ steps shared by the F job tests

@@ -51,7 +51,7 @@ public class EnergyJobsTest {
     @After
     public void stopHub() throws Exception {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** An attribute like the sample's plug switch, of the given type, id and value. */

@@ -106,7 +106,7 @@ public class GeofenceJobsTest {
     @After
     public void stopHub() throws Exception {
         System.clearProperty("remote.url");
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 126: my user ▸ presence detection on ▸ geofence ▸ data-usage notice ▸ map tap and radius ▸ add; then edited to another radius. */

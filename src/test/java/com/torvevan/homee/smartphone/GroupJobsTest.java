@@ -36,7 +36,7 @@ public class GroupJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private MainFragmentActivity startOnTab(int tab) throws Exception {

@@ -44,7 +44,7 @@ public class HomeegramJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** The app started with a stored login, on the automation tab's homeegram page; returns that list. */

@@ -11,11 +11,13 @@ import android.os.Looper;
 import com.torvevan.homee.smartphone.elements.Homee;
 import com.torvevan.homee.smartphone.userdatabase.APIHomeesDatabase;
 import com.torvevan.smartphone.library.helperclasses.Settings;
+import com.torvevan.smartphone.library.websockets.WebsocketHandlerAsync;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,6 +58,28 @@ public final class HubTestSupport {
         return hub;
     }
 
+    /**
+     * Ends the app's hub connection and its ping thread, then the stand-in. The app's connection
+     * object is a singleton that outlives a test in the shared sandbox: left running, its thread
+     * would drop the next test's connection and reconnect with this test's login.
+     */
+    public static void stop(HubStandIn hub) throws Exception {
+        Field ref = WebsocketHandlerAsync.class.getDeclaredField("websocketHandlerAsyncRef");
+        ref.setAccessible(true);
+        WebsocketHandlerAsync connection = (WebsocketHandlerAsync) ref.get(null);
+        if (connection != null) {
+            connection.disconnectWebsocketConnection();
+            Field ping = WebsocketHandlerAsync.class.getDeclaredField("pingPongThread");
+            ping.setAccessible(true);
+            Thread thread = (Thread) ping.get(connection);
+            if (thread != null) {
+                thread.interrupt();
+                thread.join(2000);
+            }
+        }
+        if (hub != null) hub.close();
+    }
+
     /** Gets a token from the hub and stores it, the user and the hub as the login screen does. */
     public static void storeLogin(String user, String password) throws Exception {
         String hash = String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512").digest(password.getBytes("UTF-8"))));
@@ -85,12 +109,19 @@ public final class HubTestSupport {
         APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(context).addHomee(homee);
     }
 
-    /** Runs the main looper (its clock too, so that frames and delayed tasks run) until the condition holds; false after the time is up. */
+    /**
+     * Runs the main looper (its clock too, so that frames and delayed tasks run) until the condition holds; false after the time is up.
+     * A condition that reads the app's lists while its socket thread fills them is asked again.
+     */
     public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
+            try {
+                if (condition.getAsBoolean()) return true;
+            } catch (java.util.ConcurrentModificationException e) {
+                // asked again below
+            }
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();

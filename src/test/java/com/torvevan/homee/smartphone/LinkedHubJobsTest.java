@@ -40,7 +40,7 @@ public class LinkedHubJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 115: the linked hub is listed, its detail opens and it is disconnected after the confirmation. */

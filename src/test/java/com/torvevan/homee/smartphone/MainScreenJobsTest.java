@@ -42,7 +42,7 @@ public class MainScreenJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 129: a stored geofence without location permission brings the dialog; "open settings" shows the app's settings, "remove" drops the geofence. */

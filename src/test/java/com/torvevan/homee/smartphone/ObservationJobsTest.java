@@ -69,7 +69,7 @@ public class ObservationJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private JSONObject attribute(int node, int index) throws Exception {

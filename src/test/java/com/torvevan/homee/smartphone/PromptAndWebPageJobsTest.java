@@ -50,7 +50,7 @@ public class PromptAndWebPageJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** A prompt with one input row per {name, type} pair (1 text, 3 number). */

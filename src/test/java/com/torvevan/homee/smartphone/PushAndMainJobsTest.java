@@ -43,7 +43,7 @@ public class PushAndMainJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 131: a new Firebase token is stored and, once the hub's user data arrives, registered for this phone. */

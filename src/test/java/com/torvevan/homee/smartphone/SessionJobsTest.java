@@ -67,7 +67,7 @@ public class SessionJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Logs in through the app's own screens: fresh start, hub id, user name and password. */

@@ -36,7 +36,7 @@ public class SettingsAccessJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private JSONObject user(String name) throws Exception {

@@ -38,7 +38,7 @@ public class SettingsExportJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private JSONObject extensions() throws Exception {

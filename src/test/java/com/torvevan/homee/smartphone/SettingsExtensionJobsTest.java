@@ -42,7 +42,7 @@ public class SettingsExtensionJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 107: switch the weather extension on, then off again. */

@@ -40,7 +40,7 @@ public class SettingsHubJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private Activity hubPage() throws Exception {

@@ -46,7 +46,7 @@ public class SettingsServiceJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 106: the Z-Wave stick's page shows its data and re-initialises a device. */

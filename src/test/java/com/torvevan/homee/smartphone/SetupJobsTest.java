@@ -115,7 +115,7 @@ public class SetupJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Follows the next Activity the given one starts, waiting for it (setup screens start theirs after 2 s). */

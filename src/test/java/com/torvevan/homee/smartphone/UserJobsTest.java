@@ -71,7 +71,7 @@ public class UserJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private JSONObject user(int id) throws Exception {

@@ -47,7 +47,7 @@ public class WidgetJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** As the launcher does: places a widget of this app, then opens its configuration screen; picks "Good night". */

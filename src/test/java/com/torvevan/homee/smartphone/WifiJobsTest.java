@@ -47,7 +47,7 @@ public class WifiJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private Activity wlanPage() throws Exception {

@@ -57,7 +57,7 @@ public class CredentialDeviceJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {

@@ -125,7 +125,7 @@ public class DeviceJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        if (hub != null) hub.close();
+        HubTestSupport.stop(hub);
     }
 
     static List<String> texts(View view) {

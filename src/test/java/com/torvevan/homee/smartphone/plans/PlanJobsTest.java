@@ -59,7 +59,7 @@ public class PlanJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     private int planCount() {

@@ -57,7 +57,7 @@ public class ScenarioJobsTest {
 
     @After
     public void stopHub() throws Exception {
-        hub.close();
+        HubTestSupport.stop(hub);
     }
 
     /** Job 69: the scenarios page lists the storm protection, and its switch activates it. */
