@@ -166,12 +166,12 @@ public class SetupJobsTest {
         View root = login.getWindow().getDecorView();
         field(root, R.id.homee_login_username_layout).setText("anna");
         field(root, R.id.homee_login_password_layout).setText("wrong");
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_WRONGCREDENTIALS_TITLE)), 10000));
         ShadowDialog.getLatestDialog().dismiss();
         Thread.sleep(1500); // the hub blocks logins for a second after a wrong password
         field(root, R.id.homee_login_password_layout).setText("Anna-2026");
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         next(login, MainFragmentActivity.class);
         assertEquals("anna", login.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getString("user_name", ""));
         assertEquals(1, hub.state().getJSONArray("users").getJSONObject(1).getJSONArray("devices").length());
