@@ -89,7 +89,7 @@ public class AppStartTest {
         hub = HubTestSupport.startHub(true);
         Activity start = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         Activity idScreen = Robolectric.buildActivity(homeeIDScreenFragmentActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        idScreen.findViewById(R.id.homee_setup_id_test_app).performClick();
+        HubTestSupport.tap(idScreen.findViewById(R.id.homee_setup_id_test_app));
         MainFragmentActivity demo = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(idScreen).getNextStartedActivity()).setup().get();
         demo.findViewById(R.id.navigation_devices).performClick();
         assertTrue(texts(demo).toString(), HubTestSupport.waitFor(() -> texts(demo).containsAll(List.of("Floor lamp", "Bedroom radiator", "Off")), 5000));

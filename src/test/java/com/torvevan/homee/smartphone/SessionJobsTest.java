@@ -76,7 +76,7 @@ public class SessionJobsTest {
         View root = login.getWindow().getDecorView();
         field(root, R.id.homee_login_username_layout).setText(user);
         field(root, R.id.homee_login_password_layout).setText(password);
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         MainFragmentActivity main = next(login, MainFragmentActivity.class);
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getUsers().size() > 0, 10000));
         return main;

@@ -148,7 +148,7 @@ public class SetupJobsTest {
         Activity idScreen = next(main, homeeIDScreenFragmentActivity.class);
         View root = idScreen.getWindow().getDecorView();
         field(root, R.id.enter_homee_id_layout).setText(hubId);
-        root.findViewById(R.id.connect_textView).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.connect_textView));
         return next(idScreen, expected);
     }
 
@@ -157,11 +157,11 @@ public class SetupJobsTest {
         hub = HubTestSupport.startHub(true);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         homeeIDScreenFragmentActivity idScreen = next(main, homeeIDScreenFragmentActivity.class);
-        idScreen.findViewById(R.id.connect_textView).performClick(); // nothing typed yet
+        HubTestSupport.tap(idScreen.findViewById(R.id.connect_textView)); // nothing typed yet
         TextInputLayout idLayout = idScreen.findViewById(R.id.enter_homee_id_layout).findViewById(R.id.homee_setup_textlayout);
         assertEquals(idScreen.getString(R.string.SETUP_SCREEN_ENTERUID_TEXTFIELD_ERROR_EMPTY), String.valueOf(idLayout.getError()));
         field(idScreen.getWindow().getDecorView(), R.id.enter_homee_id_layout).setText(HubTestSupport.HUB_ID);
-        idScreen.findViewById(R.id.connect_textView).performClick();
+        HubTestSupport.tap(idScreen.findViewById(R.id.connect_textView));
         Activity login = next(idScreen, homeeLoginFragmentActivity.class);
         View root = login.getWindow().getDecorView();
         field(root, R.id.homee_login_username_layout).setText("anna");
@@ -184,14 +184,14 @@ public class SetupJobsTest {
         homeeIDScreenFragmentActivity idScreen = next(main, homeeIDScreenFragmentActivity.class);
         View scan = idScreen.findViewById(R.id.homee_setup_main_button_layout);
         shadowOf(idScreen).clearNextStartedActivities();
-        scan.performClick(); // no camera permission yet: the app asks, the user denies
+        HubTestSupport.tap(scan); // no camera permission yet: the app asks, the user denies
         idScreen.onRequestPermissionsResult(125, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(dialogTexts().contains(idScreen.getString(R.string.SETUP_SCREEN_ENTERUID_ERROR_CAMERAPERMISSION_TITLE)));
         ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(idScreen).clearNextStartedActivities();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        scan.performClick();
+        HubTestSupport.tap(scan);
         ShadowActivity.IntentForResult forResult = shadowOf(idScreen).getNextStartedActivityForResult();
         shadowOf(idScreen).getNextStartedActivity();
         assertEquals(homeeIDScanFragmentActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -213,7 +213,7 @@ public class SetupJobsTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
         homeeStartSetupFragmentActivity start = idScreenTo(HubTestSupport.HUB_ID, homeeStartSetupFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, start.getIntent().getStringExtra("homeeID"));
-        start.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(start.findViewById(R.id.homee_setup_main_button_layout));
         Intent hotspotIntent = shadowOf(start).getNextStartedActivity();
         assertEquals(homeeConnectTohomeeWifiFragmentActivity.class.getName(), hotspotIntent.getComponent().getClassName());
 
@@ -228,7 +228,7 @@ public class SetupJobsTest {
 
         // so the user takes the manual way and joins the hub's hotspot in the system settings
         ShadowDialog.getLatestDialog().dismiss();
-        hotspot.get().findViewById(R.id.homee_setup_backup_button_layout).performClick();
+        HubTestSupport.tap(hotspot.get().findViewById(R.id.homee_setup_backup_button_layout));
         assertTrue(dialogTexts(), dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_SHEET_MANUALCONNECT_TITLE)));
         WifiInfo joined = ShadowWifiInfo.newInstance();
         shadowOf(joined).setSSID("hub - " + HubTestSupport.HUB_ID);
@@ -244,14 +244,14 @@ public class SetupJobsTest {
     public void forgottenPasswordResetsAllUsersFromTheLoginAndLeadsToANewFirstUser() throws Exception {
         hub = HubTestSupport.startHub(true);
         homeeLoginFragmentActivity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
-        login.findViewById(R.id.homee_reset_user_layout).performClick();
+        HubTestSupport.tap(login.findViewById(R.id.homee_reset_user_layout));
         homeeUserResetFragmentActivity reset = next(login, homeeUserResetFragmentActivity.class);
         ViewGroup steps = reset.findViewById(R.id.instruction_parent_layout);
         assertEquals(3, steps.getChildCount());
-        steps.getChildAt(2).findViewById(R.id.homee_setup_main_button_layout).performClick(); // after the hub's reset button: delete all users
+        HubTestSupport.tap(steps.getChildAt(2).findViewById(R.id.homee_setup_main_button_layout)); // after the hub's reset button: delete all users
         assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertEquals(0, hub.state().getJSONArray("users").length());
-        ShadowDialog.getLatestDialog().findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.homee_setup_main_button_layout));
         homeeCreateFirsrUserFragmentActivity create = next(reset, homeeCreateFirsrUserFragmentActivity.class);
         assertTrue(create.getIntent().getBooleanExtra("resetScreen", false));
         assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
@@ -280,11 +280,11 @@ public class SetupJobsTest {
         View root = create.getWindow().getDecorView();
         field(root, R.id.create_first_user_username).setText("chris");
         field(root, R.id.create_first_user_password).setText("Chris-2026!");
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(create.getString(R.string.SETUP_SCREEN_ADDFIRSTUSER_ERROR_FIRSTUSEREXISTS_TITLE)), 10000));
         com.torvevan.smartphone.library.helperclasses.Settings.getSettingsRef().broadcastPort = 15263;
         staleDiscovery.close();
-        ShadowDialog.getLatestDialog().findViewById(R.id.troubleshooting_layout).performClick();
+        HubTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.troubleshooting_layout));
         RemoveAllUsersFromHomeeScreenFragmentActivity remove = next(create, RemoveAllUsersFromHomeeScreenFragmentActivity.class);
         EditText id = remove.findViewById(R.id.activity_remove_all_users_from_homee_mac_id_edittext);
         assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
@@ -343,7 +343,7 @@ public class SetupJobsTest {
         View root = create.getWindow().getDecorView();
         field(root, R.id.create_first_user_username).setText(name);
         field(root, R.id.create_first_user_password).setText(password);
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         return create;
     }
 
@@ -363,28 +363,28 @@ public class SetupJobsTest {
         homeeConnectToWifiFragmentActivity wifi = next(createFirstUser("chris", "Chris-2026!"), homeeConnectToWifiFragmentActivity.class);
         ViewGroup list = wifi.findViewById(R.id.homee_setup_wifi_list_parent);
         assertTrue(HubTestSupport.waitFor(() -> rowWithText(list, "Neighbour Net") != null, 10000));
-        rowWithText(list, "Neighbour Net").performClick();
+        HubTestSupport.tap(rowWithText(list, "Neighbour Net"));
         View connect = wifi.findViewById(R.id.homee_setup_main_button_layout);
-        connect.performClick(); // no password yet: nothing is sent
+        HubTestSupport.tap(connect); // no password yet: nothing is sent
         HubTestSupport.waitFor(() -> false, 500);
         assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("ssid="));
         ((EditText) wifi.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("net-secret");
-        connect.performClick();
+        HubTestSupport.tap(connect);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().toString().contains("ssid=Neighbour"), 5000));
         assertTrue(hub.state().getJSONObject("settings").toString(), hub.state().getJSONObject("settings").toString().contains("Neighbour"));
         homeeFinishSetupFragmentActivity finish = next(wifi, homeeFinishSetupFragmentActivity.class);
 
-        finish.findViewById(R.id.homee_setup_main_button_layout).performClick(); // add the first device
+        HubTestSupport.tap(finish.findViewById(R.id.homee_setup_main_button_layout)); // add the first device
         homeeAddDeviceFragmentActivity add = next(finish, homeeAddDeviceFragmentActivity.class);
         RecyclerView catalogue = add.findViewById(R.id.recyclerView);
         String meter = add.getString(R.string.DEVICES_QUBINO_THREEPHASESMARTMETER_NAME);
         assertTrue(HubTestSupport.waitFor(() -> rowWithText(catalogue, add.getString(R.string.DEVICES_TYPE_ENERGY)) != null, 5000));
-        rowWithText(catalogue, add.getString(R.string.DEVICES_TYPE_ENERGY)).performClick();
+        HubTestSupport.tap(rowWithText(catalogue, add.getString(R.string.DEVICES_TYPE_ENERGY)));
         assertTrue(HubTestSupport.waitFor(() -> rowWithText(catalogue, meter) != null, 5000));
-        rowWithText(catalogue, meter).findViewById(R.id.clickable_layout).performClick();
+        HubTestSupport.tap(rowWithText(catalogue, meter).findViewById(R.id.clickable_layout));
         homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
         ViewGroup steps = instructions.findViewById(R.id.instruction_parent_layout);
-        rowWithText(steps, instructions.getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_BUTTON_CONNECT)).findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(rowWithText(steps, instructions.getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_BUTTON_CONNECT)).findViewById(R.id.homee_setup_main_button_layout));
         homeeAddedFirstDeviceFragmentActivity added = next(instructions, homeeAddedFirstDeviceFragmentActivity.class);
         assertTrue(hub.receivedCommands().contains("POST:nodes?protocol=1&cube_type=1"));
         assertTrue(HubTestSupport.waitFor(() -> ("# " + meter).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
@@ -397,7 +397,7 @@ public class SetupJobsTest {
         hub = HubTestSupport.startHub(true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
         homeeFinishSetupFragmentActivity finish = Robolectric.buildActivity(homeeFinishSetupFragmentActivity.class).setup().get();
-        finish.findViewById(R.id.homee_setup_backup_button_layout).performClick(); // later: straight into the app
+        HubTestSupport.tap(finish.findViewById(R.id.homee_setup_backup_button_layout)); // later: straight into the app
         Intent mainIntent = shadowOf(finish).getNextStartedActivity();
         assertTrue(mainIntent.getBooleanExtra("setup", false));
         int before = Collections.frequency(hub.receivedCommands(), "GET:all");
@@ -415,7 +415,7 @@ public class SetupJobsTest {
         assertNull(user(hub, "chris"));
 
         field(root, R.id.create_first_user_password).setText("Chris-2026!");
-        root.findViewById(R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         homeeConnectToWifiFragmentActivity wifi = next(create, homeeConnectToWifiFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, wifi.getIntent().getStringExtra("homeeID"));
         JSONObject user = user(hub, "chris");
