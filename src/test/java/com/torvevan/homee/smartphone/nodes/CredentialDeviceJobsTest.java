@@ -87,9 +87,9 @@ public class CredentialDeviceJobsTest {
         homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
         RecyclerView rv = add.findViewById(R.id.recyclerView);
         HubTestSupport.waitFor(() -> false, 300);
-        row(rv, "Various").performClick();
+        HubTestSupport.tap(row(rv, "Various"));
         HubTestSupport.waitFor(() -> false, 300);
-        row(rv, product).findViewById(R.id.clickable_layout).performClick();
+        HubTestSupport.tap(row(rv, product).findViewById(R.id.clickable_layout));
         return add;
     }
 
@@ -109,7 +109,7 @@ public class CredentialDeviceJobsTest {
         RecyclerView rv = found.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() == 2, 2000);
         for (String name : names) row(rv, name).findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
-        found.findViewById(R.id.addDevicesCommitButton).performClick();
+        HubTestSupport.tap(found.findViewById(R.id.addDevicesCommitButton));
         assertEquals(expectedCommand, command(expectedCommand.substring(0, expectedCommand.indexOf("ids=") + 4)));
         assertTrue(HubTestSupport.waitFor(found::isFinishing, 5000));
     }
@@ -131,11 +131,11 @@ public class CredentialDeviceJobsTest {
         assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("POST:nodes")));
 
         password.setText("Solar-1");
-        commit.performClick();
+        HubTestSupport.tap(commit);
         NodeAddNodeAddingProcessFragmentActivity adding = next(login, NodeAddNodeAddingProcessFragmentActivity.class);
         assertTrue(login.isFinishing());
         assertEquals("192.168.1.30", adding.getIntent().getStringExtra("loginname"));
-        adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
+        HubTestSupport.tap(adding.findViewById(R.id.fragment_node_adding_process_start_adding_button));
         assertEquals("POST:nodes?protocol=16", command("POST:nodes"));
         Activity found = next(adding, NodesAddHTTPDevicesFragmentActivity.class);
         addFound(found, "POST:nodes?protocol=16&ids=socket-2", "Hall socket");
@@ -154,7 +154,7 @@ public class CredentialDeviceJobsTest {
         TextView description = adding.findViewById(R.id.fragment_node_adding_http_device_description);
         assertTrue(HubTestSupport.waitFor(() -> description.getText().toString().contains(HubStandIn.ADDRESS + "\n"), 5000));
         assertTrue(description.getText().toString(), description.getText().toString().contains(" 5683"));
-        adding.findViewById(R.id.node_adding_http_device_next_button).performClick();
+        HubTestSupport.tap(adding.findViewById(R.id.node_adding_http_device_next_button));
         assertEquals("POST:nodes?protocol=20&setup=1", command("POST:nodes?protocol=20&"));
         Activity found = next(adding, NodesAddHTTPDevicesFragmentActivity.class);
         addFound(found, "POST:nodes?protocol=20&ids=socket-1,socket-2", "Desk socket", "Hall socket");
