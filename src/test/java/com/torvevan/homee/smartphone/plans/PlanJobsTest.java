@@ -73,15 +73,15 @@ public class PlanJobsTest {
         openAutomationPage(main, 1);
         View row = row(main.findViewById(R.id.pager), "Bedroom heating");
 
-        row.findViewById(R.id.list_row_group_switch_one_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_switch_one_button));
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optBoolean("enabled", true), 5000));
 
-        row.findViewById(R.id.list_row_group_more_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_more_button));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu3));
         assertTrue(HubTestSupport.waitFor(() -> planCount() == 3, 5000));
 
-        row.findViewById(R.id.list_row_group_more_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_more_button));
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu4));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,14 +96,14 @@ public class PlanJobsTest {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
         View pager = main.findViewById(R.id.pager);
-        row(pager, "Bedroom heating").findViewById(R.id.button_comfort).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optInt("active_variable") == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> row(pager, "Bedroom heating").findViewById(R.id.button_comfort).isSelected(), 5000));
-        row(pager, "Bedroom heating").findViewById(R.id.button_comfort).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/1?active_variable=0"), 5000));
         assertEquals(0, plan(hub, 1).optInt("active_variable"));
 
-        row(pager, "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals("Bedroom heating", info.getSupportActionBar().getTitle().toString());
@@ -148,20 +148,22 @@ public class PlanJobsTest {
     public void editPlanDetailsAndDelete() throws Exception {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
 
         android.widget.EditText name = info.findViewById(R.id.activity_node_detail_node_name_row_edittext);
         assertEquals("Bedroom heating", name.getHint().toString());
+        HubTestSupport.tap(name);
         name.setText("");
-        info.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.edittextcommitbutton));
+        HubTestSupport.tap(name);
         name.setText("Kids room");
-        info.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.edittextcommitbutton));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("name").equals("Kids%20room"), 5000));
         assertEquals(1, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1?name=")).count());
 
-        info.findViewById(R.id.plan_info_screen_information_note_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_note_row_layout));
         PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
         ((android.widget.EditText) note.findViewById(R.id.edit_text_note)).setText("Radiator valve sticks");
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
@@ -170,17 +172,17 @@ public class PlanJobsTest {
         back(info);
         assertTrue(HubTestSupport.waitFor(() -> texts(info).contains("Radiator valve sticks"), 3000));
 
-        info.findViewById(R.id.plan_info_screen_information_icon_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_icon_row_layout));
         PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
         back(info);
 
-        info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_restriction_row_layout));
         assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
-        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_delete_plan_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1) == null, 5000));
         assertTrue(info.isFinishing());
@@ -188,7 +190,7 @@ public class PlanJobsTest {
 
     private PlanInfoScreenFragmentActivity openPlan(MainFragmentActivity main) throws Exception {
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         return info;
@@ -199,7 +201,7 @@ public class PlanJobsTest {
     public void editWeeklySchedule() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_info_screen_monday_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_monday_layout));
         PlanDailyScheduleOverviewFragmentActivity day = next(info, PlanDailyScheduleOverviewFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         assertTrue(texts(day).toString(), texts(day).contains("22:00"));
@@ -244,7 +246,7 @@ public class PlanJobsTest {
     public void changeTemperatureValues() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_detail_screen_temperatures_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_temperatures_row_layout));
         PlanChangeTempValuesFragmentActivity temps = next(info, PlanChangeTempValuesFragmentActivity.class);
         android.view.ViewGroup rows = temps.findViewById(R.id.plan_change_temp_values_parent_layout);
         assertEquals(7, rows.getChildCount());
@@ -269,7 +271,7 @@ public class PlanJobsTest {
     public void configureWindowDetectionAndModes() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout));
         PlanAddPlanWindowFragmentActivity window = next(info, PlanAddPlanWindowFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         window.findViewById(R.id.plan_add_new_plan_window_state_switch).performClick();
@@ -282,7 +284,7 @@ public class PlanJobsTest {
         assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
 
         back(info);
-        info.findViewById(R.id.plan_detail_screen_awaymode_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_awaymode_row_layout));
         PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
         modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch).performClick();
         modes.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
@@ -319,10 +321,10 @@ public class PlanJobsTest {
         energyPlan();
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Washing machine").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Washing machine").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        info.findViewById(R.id.plan_info_screen_blocktime_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_blocktime_row_layout));
         PlanBlockTimeOverviewFragmentActivity overview = next(info, PlanBlockTimeOverviewFragmentActivity.class);
 
         overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();

@@ -152,8 +152,10 @@ final class PlanTestSupport {
         for (View v : all(root)) {
             if (v instanceof RecyclerView && v.isShown()) {
                 RecyclerView rv = (RecyclerView) v;
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 4000);
+                // laid out at its own place on screen (a size of its own once shown), so that a tap finds the row where it is drawn
+                int w = rv.getWidth() > 0 ? rv.getWidth() : 1080, h = rv.getHeight() > 0 ? rv.getHeight() : 4000;
+                rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
                 for (int i = 0; i < rv.getChildCount(); i++) {
                     if (texts(rv.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) return rv.getChildAt(i);
                 }
