@@ -117,9 +117,9 @@ public class PlanJobsTest {
         openAutomationPage(main, 1);
         View list = fragmentView(main, PlanListFragment.class);
 
-        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(list.findViewById(R.id.fragment_list_groups_add_button));
         PlanAddNewPlanFragmentActivity add = next(main, PlanAddNewPlanFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertTrue(hub.receivedCommands().contains("POST:plans?type=1&template=2"));
         PlanAddPlanFragmentActivity devices = next(add, PlanAddPlanFragmentActivity.class);
@@ -135,9 +135,9 @@ public class PlanJobsTest {
         assertTrue(texts(details).toString(), texts(details).toString().contains("Bedroom radiator"));
 
         back(main);
-        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(list.findViewById(R.id.fragment_list_groups_add_button));
         PlanAddNewPlanFragmentActivity add2 = next(main, PlanAddNewPlanFragmentActivity.class);
-        add2.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
+        HubTestSupport.tap(add2.findViewById(R.id.plan_add_new_plan_with_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 4) != null, 5000));
         assertEquals(add2.getString(R.string.PLANS_DEFAULT_NAME_HEATING), java.net.URLDecoder.decode(plan(hub, 4).optString("name"), "UTF-8"));
         next(add2, PlanAddPlanFragmentActivity.class);

@@ -66,7 +66,7 @@ public class ScenarioJobsTest {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
         View row = row(main.findViewById(R.id.pager), "Storm protection");
-        row.findViewById(R.id.scenario_switch).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.scenario_switch));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optBoolean("enabled"), 5000));
         assertTrue(hub.receivedCommands().contains("PUT:plans/2?enabled=true"));
     }
@@ -76,15 +76,15 @@ public class ScenarioJobsTest {
     public void viewEditAndDeleteScenario() throws Exception {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
-        row(main.findViewById(R.id.pager), "Storm protection").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Storm protection").findViewById(R.id.list_row_group_detail_button));
         ScenarioInfoScreenFragmentActivity info = next(main, ScenarioInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         assertTrue(texts(info).toString(), texts(info).contains("Storm protection"));
 
-        info.findViewById(R.id.scenario_info_active_switch_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_active_switch_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optBoolean("enabled"), 5000));
 
-        info.findViewById(R.id.scenario_info_name_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_name_layout));
         ScenarioSetNameFragmentActivity name = next(info, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gale guard");
         name.findViewById(R.id.commit_button).performClick();
@@ -92,20 +92,20 @@ public class ScenarioJobsTest {
         assertTrue(HubTestSupport.waitFor(name::isFinishing, 5000));
         back(info);
 
-        info.findViewById(R.id.scenario_info_note_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_note_layout));
         PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
         ((EditText) note.findViewById(R.id.edit_text_note)).setText("Only in autumn");
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optString("note").equals("Only%20in%20autumn"), 5000));
         back(info);
 
-        info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_restriction_row_layout));
         assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
-        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_delete_plan_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(info.isFinishing());
-        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_delete_plan_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2) == null, 5000));
         assertTrue(info.isFinishing());
@@ -121,9 +121,9 @@ public class ScenarioJobsTest {
         addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
-        fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button));
         AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertEquals(50, plan(hub, 3).optInt("type"));
 
@@ -193,9 +193,9 @@ public class ScenarioJobsTest {
 
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
-        fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button));
         AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_with_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertEquals(51, plan(hub, 3).optInt("type"));
 
