@@ -124,10 +124,10 @@ public class PlanJobsTest {
         assertTrue(hub.receivedCommands().contains("POST:plans?type=1&template=2"));
         PlanAddPlanFragmentActivity devices = next(add, PlanAddPlanFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(devices).contains(devices.getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_NOSELECTION)), 3000));
         row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
-        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").length() == 1, 5000));
         assertEquals(42, plan(hub, 3).optJSONArray("attribute_ids").optInt(0));
         assertTrue(HubTestSupport.waitFor(() -> devices.isFinishing() && add.isFinishing(), 5000));
@@ -166,7 +166,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_note_row_layout));
         PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
         ((android.widget.EditText) note.findViewById(R.id.edit_text_note)).setText("Radiator valve sticks");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(note.isFinishing());
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("note").equals("Radiator%20valve%20sticks"), 5000));
         back(info);
@@ -206,37 +206,38 @@ public class PlanJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         assertTrue(texts(day).toString(), texts(day).contains("22:00"));
 
-        day.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewScheduleFragmentActivity add = next(day, PlanAddNewScheduleFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_schedule_time_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_schedule_time_layout));
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        add.findViewById(R.id.buttonWendsday).performClick();
-        add.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.buttonWendsday));
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").length() == 4, 5000));
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("BYDAY=WE;BYHOUR=7;BYMINUTE=5")));
         assertTrue(add.isFinishing());
 
         back(day);
-        clickable(day.getWindow().getDecorView(), "22:00").performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(clickable(day.getWindow().getDecorView(), "22:00"));
         PlanEditScheduleFragmentActivity edit = next(day, PlanEditScheduleFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        edit.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:plans/1/schedule/2")), 5000));
-        edit.findViewById(R.id.plan_edit_schedule_delete_schedule).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.plan_edit_schedule_delete_schedule));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYHOUR=22"), 5000));
 
         back(day);
-        day.findViewById(R.id.plan_add_time_screen_transfer_schedules).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_transfer_schedules));
         PlanTransferScheduleFragmentActivity copy = next(day, PlanTransferScheduleFragmentActivity.class);
-        copy.findViewById(R.id.buttonFriday).performClick();
-        copy.findViewById(R.id.plan_transfer_button).performClick();
+        HubTestSupport.tap(copy.findViewById(R.id.buttonFriday));
+        HubTestSupport.tap(copy.findViewById(R.id.plan_transfer_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=FR"), 5000));
 
         back(day);
-        day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=MO"), 5000));
     }
@@ -257,13 +258,15 @@ public class PlanJobsTest {
         assertEquals(22.5, plan(hub, 1).optJSONArray("variables").optJSONObject(1).optDouble("value"), 0.01);
         assertEquals(19, plan(hub, 1).optJSONArray("variables").optJSONObject(2).optDouble("value"), 0.01);
         assertEquals(2, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1/variables/")).count());
-        temps.findViewById(R.id.plan_change_temp_values_floating_button).performClick();
+        HubTestSupport.tap(temps.findViewById(R.id.plan_change_temp_values_floating_button));
         assertTrue(temps.isFinishing());
     }
 
     private static void setTemperature(View row, String value) {
-        ((android.widget.EditText) row.findViewById(R.id.row_layout_edittext_custom_edittext)).setText(value);
-        row.findViewById(R.id.edittextcommitbutton).performClick();
+        android.widget.EditText field = row.findViewById(R.id.row_layout_edittext_custom_edittext);
+        HubTestSupport.tap(field);
+        field.setText(value);
+        HubTestSupport.tap(row.findViewById(R.id.edittextcommitbutton));
     }
 
     /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window; away mode is switched on. */
@@ -274,11 +277,11 @@ public class PlanJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout));
         PlanAddPlanWindowFragmentActivity window = next(info, PlanAddPlanWindowFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        window.findViewById(R.id.plan_add_new_plan_window_state_switch).performClick();
-        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_new_plan_window_state_switch));
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(window).contains(window.getString(R.string.PLANS_SCREEN_EDIT_EVENT_OPENWINDOW_NOSELECTION)), 3000));
         row(window.getWindow().getDecorView(), "Bedroom window").performClick();
-        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(0).optBoolean("enabled"), 5000));
         assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
         assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
@@ -286,8 +289,8 @@ public class PlanJobsTest {
         back(info);
         HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_awaymode_row_layout));
         PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
-        modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch).performClick();
-        modes.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch));
+        HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
         assertTrue(HubTestSupport.waitFor(modes::isFinishing, 5000));
     }
@@ -307,7 +310,7 @@ public class PlanJobsTest {
     }
 
     private static void pickDayAndTime(View row, int day, int hour, int minute) {
-        row.performClick();
+        HubTestSupport.tap(row);
         androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         days.getListView().performItemClick(null, day, day);
         android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -327,21 +330,21 @@ public class PlanJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_blocktime_row_layout));
         PlanBlockTimeOverviewFragmentActivity overview = next(info, PlanBlockTimeOverviewFragmentActivity.class);
 
-        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(overview.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewBlocktimeFragmentActivity block = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
         pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 8, 0);
         pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 10, 30);
-        block.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        HubTestSupport.tap(block.findViewById(R.id.plan_add_new_blocktime_commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("schedule").length() == 2, 5000));
         assertTrue(plan(hub, 3).optJSONArray("schedule").toString(), plan(hub, 3).optJSONArray("schedule").toString().contains("BYDAY=MO;BYHOUR=10;BYMINUTE=30"));
         assertTrue(block.isFinishing());
 
         back(overview);
-        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(overview.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewBlocktimeFragmentActivity overlap = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
         pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 9, 0);
         pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 11, 0);
-        overlap.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        HubTestSupport.tap(overlap.findViewById(R.id.plan_add_new_blocktime_commit_button));
         assertFalse(overlap.isFinishing());
         assertEquals(2, plan(hub, 3).optJSONArray("schedule").length());
     }
