@@ -73,15 +73,15 @@ public class PlanJobsTest {
         openAutomationPage(main, 1);
         View row = row(main.findViewById(R.id.pager), "Bedroom heating");
 
-        row.findViewById(R.id.list_row_group_switch_one_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_switch_one_button));
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optBoolean("enabled", true), 5000));
 
-        row.findViewById(R.id.list_row_group_more_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_more_button));
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu3));
         assertTrue(HubTestSupport.waitFor(() -> planCount() == 3, 5000));
 
-        row.findViewById(R.id.list_row_group_more_button).performClick();
+        HubTestSupport.tap(row.findViewById(R.id.list_row_group_more_button));
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu4));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -96,14 +96,14 @@ public class PlanJobsTest {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
         View pager = main.findViewById(R.id.pager);
-        row(pager, "Bedroom heating").findViewById(R.id.button_comfort).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optInt("active_variable") == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> row(pager, "Bedroom heating").findViewById(R.id.button_comfort).isSelected(), 5000));
-        row(pager, "Bedroom heating").findViewById(R.id.button_comfort).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/1?active_variable=0"), 5000));
         assertEquals(0, plan(hub, 1).optInt("active_variable"));
 
-        row(pager, "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals("Bedroom heating", info.getSupportActionBar().getTitle().toString());
@@ -117,17 +117,17 @@ public class PlanJobsTest {
         openAutomationPage(main, 1);
         View list = fragmentView(main, PlanListFragment.class);
 
-        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(list.findViewById(R.id.fragment_list_groups_add_button));
         PlanAddNewPlanFragmentActivity add = next(main, PlanAddNewPlanFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_plan_without_template_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3) != null, 5000));
         assertTrue(hub.receivedCommands().contains("POST:plans?type=1&template=2"));
         PlanAddPlanFragmentActivity devices = next(add, PlanAddPlanFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(devices).contains(devices.getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_NOSELECTION)), 3000));
         row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
-        devices.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").length() == 1, 5000));
         assertEquals(42, plan(hub, 3).optJSONArray("attribute_ids").optInt(0));
         assertTrue(HubTestSupport.waitFor(() -> devices.isFinishing() && add.isFinishing(), 5000));
@@ -135,9 +135,9 @@ public class PlanJobsTest {
         assertTrue(texts(details).toString(), texts(details).toString().contains("Bedroom radiator"));
 
         back(main);
-        list.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(list.findViewById(R.id.fragment_list_groups_add_button));
         PlanAddNewPlanFragmentActivity add2 = next(main, PlanAddNewPlanFragmentActivity.class);
-        add2.findViewById(R.id.plan_add_new_plan_with_template_layout).performClick();
+        HubTestSupport.tap(add2.findViewById(R.id.plan_add_new_plan_with_template_layout));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 4) != null, 5000));
         assertEquals(add2.getString(R.string.PLANS_DEFAULT_NAME_HEATING), java.net.URLDecoder.decode(plan(hub, 4).optString("name"), "UTF-8"));
         next(add2, PlanAddPlanFragmentActivity.class);
@@ -148,39 +148,41 @@ public class PlanJobsTest {
     public void editPlanDetailsAndDelete() throws Exception {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
 
         android.widget.EditText name = info.findViewById(R.id.activity_node_detail_node_name_row_edittext);
         assertEquals("Bedroom heating", name.getHint().toString());
+        HubTestSupport.tap(name);
         name.setText("");
-        info.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.edittextcommitbutton));
+        HubTestSupport.tap(name);
         name.setText("Kids room");
-        info.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.edittextcommitbutton));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("name").equals("Kids%20room"), 5000));
         assertEquals(1, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1?name=")).count());
 
-        info.findViewById(R.id.plan_info_screen_information_note_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_note_row_layout));
         PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
         ((android.widget.EditText) note.findViewById(R.id.edit_text_note)).setText("Radiator valve sticks");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(note.isFinishing());
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optString("note").equals("Radiator%20valve%20sticks"), 5000));
         back(info);
         assertTrue(HubTestSupport.waitFor(() -> texts(info).contains("Radiator valve sticks"), 3000));
 
-        info.findViewById(R.id.plan_info_screen_information_icon_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_icon_row_layout));
         PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
         back(info);
 
-        info.findViewById(R.id.plan_info_screen_information_restriction_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_restriction_row_layout));
         assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
-        info.findViewById(R.id.plan_detail_screen_delete_plan_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_delete_plan_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1) == null, 5000));
         assertTrue(info.isFinishing());
@@ -188,7 +190,7 @@ public class PlanJobsTest {
 
     private PlanInfoScreenFragmentActivity openPlan(MainFragmentActivity main) throws Exception {
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         return info;
@@ -199,42 +201,43 @@ public class PlanJobsTest {
     public void editWeeklySchedule() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_info_screen_monday_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_monday_layout));
         PlanDailyScheduleOverviewFragmentActivity day = next(info, PlanDailyScheduleOverviewFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         assertTrue(texts(day).toString(), texts(day).contains("22:00"));
 
-        day.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewScheduleFragmentActivity add = next(day, PlanAddNewScheduleFragmentActivity.class);
-        add.findViewById(R.id.plan_add_new_schedule_time_layout).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_schedule_time_layout));
         android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        add.findViewById(R.id.buttonWendsday).performClick();
-        add.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.buttonWendsday));
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").length() == 4, 5000));
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("BYDAY=WE;BYHOUR=7;BYMINUTE=5")));
         assertTrue(add.isFinishing());
 
         back(day);
-        clickable(day.getWindow().getDecorView(), "22:00").performClick();
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(clickable(day.getWindow().getDecorView(), "22:00"));
         PlanEditScheduleFragmentActivity edit = next(day, PlanEditScheduleFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        edit.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:plans/1/schedule/2")), 5000));
-        edit.findViewById(R.id.plan_edit_schedule_delete_schedule).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.plan_edit_schedule_delete_schedule));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYHOUR=22"), 5000));
 
         back(day);
-        day.findViewById(R.id.plan_add_time_screen_transfer_schedules).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_transfer_schedules));
         PlanTransferScheduleFragmentActivity copy = next(day, PlanTransferScheduleFragmentActivity.class);
-        copy.findViewById(R.id.buttonFriday).performClick();
-        copy.findViewById(R.id.plan_transfer_button).performClick();
+        HubTestSupport.tap(copy.findViewById(R.id.buttonFriday));
+        HubTestSupport.tap(copy.findViewById(R.id.plan_transfer_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=FR"), 5000));
 
         back(day);
-        day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules).performClick();
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=MO"), 5000));
     }
@@ -244,7 +247,7 @@ public class PlanJobsTest {
     public void changeTemperatureValues() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_detail_screen_temperatures_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_temperatures_row_layout));
         PlanChangeTempValuesFragmentActivity temps = next(info, PlanChangeTempValuesFragmentActivity.class);
         android.view.ViewGroup rows = temps.findViewById(R.id.plan_change_temp_values_parent_layout);
         assertEquals(7, rows.getChildCount());
@@ -255,13 +258,15 @@ public class PlanJobsTest {
         assertEquals(22.5, plan(hub, 1).optJSONArray("variables").optJSONObject(1).optDouble("value"), 0.01);
         assertEquals(19, plan(hub, 1).optJSONArray("variables").optJSONObject(2).optDouble("value"), 0.01);
         assertEquals(2, hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:plans/1/variables/")).count());
-        temps.findViewById(R.id.plan_change_temp_values_floating_button).performClick();
+        HubTestSupport.tap(temps.findViewById(R.id.plan_change_temp_values_floating_button));
         assertTrue(temps.isFinishing());
     }
 
     private static void setTemperature(View row, String value) {
-        ((android.widget.EditText) row.findViewById(R.id.row_layout_edittext_custom_edittext)).setText(value);
-        row.findViewById(R.id.edittextcommitbutton).performClick();
+        android.widget.EditText field = row.findViewById(R.id.row_layout_edittext_custom_edittext);
+        HubTestSupport.tap(field);
+        field.setText(value);
+        HubTestSupport.tap(row.findViewById(R.id.edittextcommitbutton));
     }
 
     /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window; away mode is switched on. */
@@ -269,23 +274,23 @@ public class PlanJobsTest {
     public void configureWindowDetectionAndModes() throws Exception {
         MainFragmentActivity main = startApp(hub);
         PlanInfoScreenFragmentActivity info = openPlan(main);
-        info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout));
         PlanAddPlanWindowFragmentActivity window = next(info, PlanAddPlanWindowFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        window.findViewById(R.id.plan_add_new_plan_window_state_switch).performClick();
-        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_new_plan_window_state_switch));
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(window).contains(window.getString(R.string.PLANS_SCREEN_EDIT_EVENT_OPENWINDOW_NOSELECTION)), 3000));
         row(window.getWindow().getDecorView(), "Bedroom window").performClick();
-        window.findViewById(R.id.plan_add_plan_away_window_detection_button).performClick();
+        HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(0).optBoolean("enabled"), 5000));
         assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
         assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
 
         back(info);
-        info.findViewById(R.id.plan_detail_screen_awaymode_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_awaymode_row_layout));
         PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
-        modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch).performClick();
-        modes.findViewById(R.id.plan_add_new_schedule_floating_button).performClick();
+        HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch));
+        HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
         assertTrue(HubTestSupport.waitFor(modes::isFinishing, 5000));
     }
@@ -305,7 +310,7 @@ public class PlanJobsTest {
     }
 
     private static void pickDayAndTime(View row, int day, int hour, int minute) {
-        row.performClick();
+        HubTestSupport.tap(row);
         androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         days.getListView().performItemClick(null, day, day);
         android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -319,27 +324,27 @@ public class PlanJobsTest {
         energyPlan();
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 1);
-        row(main.findViewById(R.id.pager), "Washing machine").findViewById(R.id.list_row_group_detail_button).performClick();
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Washing machine").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        info.findViewById(R.id.plan_info_screen_blocktime_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_blocktime_row_layout));
         PlanBlockTimeOverviewFragmentActivity overview = next(info, PlanBlockTimeOverviewFragmentActivity.class);
 
-        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(overview.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewBlocktimeFragmentActivity block = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
         pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 8, 0);
         pickDayAndTime(block.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 10, 30);
-        block.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        HubTestSupport.tap(block.findViewById(R.id.plan_add_new_blocktime_commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("schedule").length() == 2, 5000));
         assertTrue(plan(hub, 3).optJSONArray("schedule").toString(), plan(hub, 3).optJSONArray("schedule").toString().contains("BYDAY=MO;BYHOUR=10;BYMINUTE=30"));
         assertTrue(block.isFinishing());
 
         back(overview);
-        overview.findViewById(R.id.plan_add_time_screen_time_add_schedule).performClick();
+        HubTestSupport.tap(overview.findViewById(R.id.plan_add_time_screen_time_add_schedule));
         PlanAddNewBlocktimeFragmentActivity overlap = next(overview, PlanAddNewBlocktimeFragmentActivity.class);
         pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_start_layout), 0, 9, 0);
         pickDayAndTime(overlap.findViewById(R.id.plan_add_new_blocktime_end_layout), 0, 11, 0);
-        overlap.findViewById(R.id.plan_add_new_blocktime_commit_button).performClick();
+        HubTestSupport.tap(overlap.findViewById(R.id.plan_add_new_blocktime_commit_button));
         assertFalse(overlap.isFinishing());
         assertEquals(2, plan(hub, 3).optJSONArray("schedule").length());
     }
