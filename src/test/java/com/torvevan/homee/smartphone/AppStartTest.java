@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Dashboard.DashboardFragment;
 import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APILocalData;
 
@@ -26,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +96,21 @@ public class AppStartTest {
         Activity start = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         Activity idScreen = Robolectric.buildActivity(homeeIDScreenFragmentActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         idScreen.findViewById(R.id.homee_setup_id_test_app).performClick();
-        MainFragmentActivity demo = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(idScreen).getNextStartedActivity()).setup().get();
+        // As in a fresh process: the dashboard was never shown. Its first resume must throw nothing.
+        DashboardFragment.savedDashboardTiles = null;
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        MainFragmentActivity demo;
+        try {
+            demo = Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(idScreen).getNextStartedActivity()).setup().get();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("DashboardFragment.updateAllViews"));
+        // The demo's dashboard shows its greeting and tiles without a tab tap, as a hub's does.
+        assertTrue(HubTestSupport.waitFor(() -> ((TextView) demo.findViewById(R.id.dashboard_welcome_text)).getText().length() > 0
+                && ((RecyclerView) demo.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0, 5000));
         demo.findViewById(R.id.navigation_devices).performClick();
         assertTrue(texts(demo).toString(), HubTestSupport.waitFor(() -> texts(demo).containsAll(List.of("Floor lamp", "Bedroom radiator", "Off")), 5000));
         DeviceListJobsTest.tapSwitch(demo, "Floor lamp");

@@ -540,7 +540,14 @@ public class MainFragmentActivity extends FragmentActivity {
             });
             setDrawerLayout();
             if (appSettings.getIsSimulationMode()) {
-                startSimulation();
+                // Posted, so that the demo data arrives once onResume has registered the receiver
+                // and the dashboard is added, as a hub's data does.
+                navigationView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        startSimulation();
+                    }
+                });
             }
         } else {
             shouldLoginOrConfigurationChange = true;

@@ -214,6 +214,8 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
     }
 
     public void updateAllViews() {
+        // Nothing is shown to refresh before showDashboardScreen has run.
+        if (savedDashboardTiles == null) return;
         try {
             if (recyclerviewDashboard != null) {
                 recyclerviewDashboard.clear();
@@ -221,8 +223,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
-            // savedDashboardTiles must be non-null. Any exception here is only printed and the
-            // grid keeps whatever was added so far.
+            // Any exception here is only printed and the grid keeps whatever was added so far.
             if (savedDashboardTiles.size() != 0) {
 
                 boolean homeeModeIn = false;
