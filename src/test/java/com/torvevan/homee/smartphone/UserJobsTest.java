@@ -163,14 +163,14 @@ public class UserJobsTest {
         assertTrue(shown(users), shows(users, "bob", 3000));
     }
 
-    /** Job 86: an administrator makes Anna an administrator, then a standard user again. */
+    /** Job 86: an administrator makes Anna an administrator, a limited user, then a standard user again. */
     @Test
     public void changeRole() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
-        for (int role : new int[] {2, 3}) {
+        for (int role : new int[] {2, 4, 3}) {
             clickId(anna, R.id.fragment_user_detail_user_role_layout);
             UserChangeRoleFragmentActivity change = follow(anna, UserChangeRoleFragmentActivity.class);
-            tap(change, change.getString(role == 2 ? R.string.USER_ROLE_ADMIN : R.string.USER_ROLE_STANDARD));
+            tap(change, change.getString(role == 2 ? R.string.USER_ROLE_ADMIN : role == 4 ? R.string.USER_ROLE_LIMITED : R.string.USER_ROLE_STANDARD));
             clickId(change, R.id.activity_fragment_with_floating_button_commit_button);
             assertTrue(change.isFinishing());
             assertTrue(hubHas(2, "role", role));

@@ -1186,7 +1186,7 @@ public class APICoreCommunication {
                 }
 
                 //check if user role is available
-                if (userRole != 4) {
+                if (userRole > 0) {
                     if (parameterCount) {
                         //add user role to the API call
                         messageBuffer = "?" + keyPropUserRole + "=" + Integer.valueOf(userRole).toString();
