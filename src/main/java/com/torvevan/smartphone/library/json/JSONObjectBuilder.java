@@ -118,7 +118,6 @@ public class JSONObjectBuilder {
         node.setStatusChanged(o.optInt("state_changed"));
         node.setAdded(o.optInt("added"));
         node.setHistory(o.optInt("history"));
-        node.setHasHistory(o.optInt("history") == 1);
         node.setCubeType(o.optInt("cube_type"));
         node.setNote(o.optString("note"));
         node.setServices(o.optInt("services"));
@@ -129,7 +128,12 @@ public class JSONObjectBuilder {
         if (attributes != null) {
             ArrayList<Attribute> list = new ArrayList<Attribute>();
             for (int i = 0; i < attributes.length(); i++) {
-                list.add(attribute(attributes.getJSONObject(i)));
+                Attribute attribute = attribute(attributes.getJSONObject(i));
+                list.add(attribute);
+                // The node can record history when one of its attributes has a history chart.
+                if (attribute.isDayChartAttribute() || attribute.isWeekDayChartAttribute() || attribute.isMonthChartAttribute() || attribute.isYearAttribute()) {
+                    node.setHasHistory(true);
+                }
             }
             node.setAttributes(list);
         }

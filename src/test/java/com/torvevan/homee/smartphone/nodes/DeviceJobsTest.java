@@ -292,9 +292,10 @@ public class DeviceJobsTest {
         return edit;
     }
 
-    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, then delete the device. */
+    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, switch its history on, then delete the device. */
     @Test
     public void editAndDeleteDevice() throws Exception {
+        node(1).getJSONArray("attributes").getJSONObject(0).put("history_day", true);
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
         name.setText("");
@@ -318,6 +319,9 @@ public class DeviceJobsTest {
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
 
         edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
