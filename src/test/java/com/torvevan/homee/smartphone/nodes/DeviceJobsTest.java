@@ -571,8 +571,9 @@ public class DeviceJobsTest {
         name.findViewById(R.id.fragment_node_set_node_name_commit_button).performClick();
         assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
         Intent nextStep = shadowOf(name).getNextStartedActivity();
+        NodeAddNodeSelectIconFragmentActivity icons = null;
         if (nextStep.getComponent().getClassName().equals(NodeAddNodeSelectIconFragmentActivity.class.getName())) {
-            NodeAddNodeSelectIconFragmentActivity icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
+            icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
             ((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout).performClick();
             nextStep = shadowOf(icons).getNextStartedActivity();
         }
@@ -582,6 +583,9 @@ public class DeviceJobsTest {
         row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
         clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
+        // The commit closes the group screen and the icon screen left open for it.
+        assertTrue(groups.isFinishing());
+        assertTrue(icons == null || icons.isFinishing());
     }
     /** Job 43: a network search finds two devices of the interface; ticking none hides the commit, the one ticked is added. */
     @Test

@@ -268,16 +268,16 @@ public class NodeAddNodeSelectGroupsFragmentActivity extends AppCompatActivity {
             communicationObject.addRelationship(newRel, AppSettings.getSettingsRef().getIsSimulationMode());
         }
 
-        // Closes the earlier add-node screens through their static references. An exception from
-        // any call skips the remaining calls, including finish() on this screen, and is only
-        // printed.
+        // Closes this screen first, then the earlier add-node screens through their static
+        // references. The profile screen, not open on the catalogue path, comes last; an exception
+        // skips the remaining calls and is only printed.
         try{
+            finish();
             //finish all others
-            NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
             NodeAddNodeAddingProcessFragmentActivity.activity.finish();
             NodeAddNodeSetNodeNameFragmentActivity.activity.finish();
             NodeAddNodeSelectIconFragmentActivity.activity.finish();
-            finish();
+            NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
         }
         catch (Exception e){
             e.printStackTrace();
