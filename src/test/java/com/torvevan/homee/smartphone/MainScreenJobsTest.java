@@ -83,7 +83,7 @@ public class MainScreenJobsTest {
         assertEquals(all, list.getAdapter().getItemCount());
     }
 
-    /** Job 143: when the hub goes away the app says the connection is lost; "connect" reaches the hub once it is back. */
+    /** Job 143: when the hub goes away the app says the connection is lost; "connect" reaches the hub once it is back; its update notice opens the version screen. */
     @Test
     public void job143_connectionLostAndReconnect() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
@@ -96,5 +96,12 @@ public class MainScreenJobsTest {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
+        // The hub knows of a release: its version screen asks, and the main screen's notice (warning 400) names the version.
+        hub.state().put("update", new org.json.JSONObject().put("version", "2.40.1").put("release_notes", "Fixes"));
+        open(open(openSettings(main), R.id.activity_settings_brain_cube_row_layout), R.id.fragment_settings_brain_cube_version_row_layout);
+        String notice = main.getString(R.string.UPDATE_AVAILABLE_NOTIFICATION) + ": 2.40.1";
+        assertTrue(text(main), HubTestSupport.waitFor(() -> text(main).contains(notice), 5000));
+        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(com.torvevan.homee.smartphone.fragmentactivity.Settings.SettingsHomeeVersionFragmentActivity.class.getName(), follow(main).getClass().getName());
     }
 }

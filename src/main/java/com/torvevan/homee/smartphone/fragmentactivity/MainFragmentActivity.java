@@ -1422,9 +1422,8 @@ public class MainFragmentActivity extends FragmentActivity {
                                 // so they outlive this instance.
                                 homeeVersion = warning.getVersion();
                                 releaseNotes = warning.getReleaseNotes();
-                                // This takes the update layout only if the localized
-                                // UPDATE_AVAILABLE_NOTIFICATION contains "Update" or "update".
-                                // Otherwise it appears as a plain long snackbar.
+                                // UPDATE_AVAILABLE_NOTIFICATION carries the word "Update", by
+                                // which makeSnackbar takes the update layout.
                                 makeSnackbar(getString(R.string.UPDATE_AVAILABLE_NOTIFICATION), color, Snackbar.LENGTH_LONG, "");
                             } else if (warning.getCode() == 111) {
                                 // Codes 111 to 114 all close the node progress dialog if it is
