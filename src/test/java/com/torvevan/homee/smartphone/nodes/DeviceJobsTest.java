@@ -292,9 +292,10 @@ public class DeviceJobsTest {
         return edit;
     }
 
-    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, then delete the device. */
+    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, switch its history on, then delete the device. */
     @Test
     public void editAndDeleteDevice() throws Exception {
+        node(1).getJSONArray("attributes").getJSONObject(0).put("history_day", true);
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
         name.setText("");
@@ -318,6 +319,9 @@ public class DeviceJobsTest {
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+
+        edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
 
         edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -567,8 +571,9 @@ public class DeviceJobsTest {
         name.findViewById(R.id.fragment_node_set_node_name_commit_button).performClick();
         assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
         Intent nextStep = shadowOf(name).getNextStartedActivity();
+        NodeAddNodeSelectIconFragmentActivity icons = null;
         if (nextStep.getComponent().getClassName().equals(NodeAddNodeSelectIconFragmentActivity.class.getName())) {
-            NodeAddNodeSelectIconFragmentActivity icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
+            icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
             ((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout).performClick();
             nextStep = shadowOf(icons).getNextStartedActivity();
         }
@@ -578,6 +583,9 @@ public class DeviceJobsTest {
         row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
         clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
+        // The commit closes the group screen and the icon screen left open for it.
+        assertTrue(groups.isFinishing());
+        assertTrue(icons == null || icons.isFinishing());
     }
     /** Job 43: a network search finds two devices of the interface; ticking none hides the commit, the one ticked is added. */
     @Test
