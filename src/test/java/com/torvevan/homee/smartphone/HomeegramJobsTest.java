@@ -261,7 +261,15 @@ public class HomeegramJobsTest {
 
     @Test
     public void editSettingsCopyAndDeleteAHomeegram() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).put("note", "Dims%20before%20bed");
         Activity detail = detailOf("Good night");
+        // a new icon leaves the note as it was
+        detail.findViewById(R.id.activity_homeegram_detail_icon_row_layout).performClick();
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectIconFragmentActivity.class);
+        ((ViewGroup) icon.findViewById(R.id.fragment_homeegram_select_icon_grid_layout)).getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
+        assertTrue(until(() -> !find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("image").equals("homeegramicon_star")));
+        assertEquals(hub.receivedCommands().toString(), "Dims%20before%20bed", find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("note"));
         detail.findViewById(R.id.activity_homeegram_copy_homeegram).performClick();
         assertTrue(until(() -> sent("POST:homeegrams?copy_from=1") && created().getJSONArray("actions").length() == 3));
         TextView name = detail.findViewById(R.id.activity_homeegram_detail_homeegram_name_row_edittext);

@@ -228,9 +228,12 @@ public class HomeegramSelectIconFragment extends Fragment{
         // from an earlier load.
         homeegram = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getHomeegram(homeegramID);
         homeegram.setImage(imageName);
-        // The name is passed through decodeUTF before the update is sent. The set-name screen does
-        // the same to the image when it changes the name.
+        // The name, phonetic name and note are passed through decodeUTF before the update is sent,
+        // which compares them decoded and encodes what it sends. The set-name screen does the
+        // same to the image when it changes the name.
         homeegram.setName(Functions.decodeUTF(homeegram.getName()));
+        homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
+        homeegram.setNote(Functions.decodeUTF(homeegram.getNote()));
         //update server
         APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateHomeegramStandardValues(homeegram, (AppSettings.getSettingsRef().getIsSimulationMode()));
 
