@@ -388,7 +388,7 @@ public class SetupJobsTest {
         homeeAddedFirstDeviceFragmentActivity added = next(instructions, homeeAddedFirstDeviceFragmentActivity.class);
         assertTrue(hub.receivedCommands().contains("POST:nodes?protocol=1&cube_type=1"));
         assertTrue(HubTestSupport.waitFor(() -> ("# " + meter).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
-        added.getSupportActionBar().getCustomView().findViewById(R.id.cancel_button).performClick(); // close the assistant
+        HubTestSupport.tap(added.getSupportActionBar().getCustomView().findViewById(R.id.cancel_button)); // close the assistant
         assertTrue(next(added, MainFragmentActivity.class).getIntent().getBooleanExtra("setup", false));
     }
 
