@@ -87,7 +87,7 @@ public class ScenarioJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.scenario_info_name_layout));
         ScenarioSetNameFragmentActivity name = next(info, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gale guard");
-        name.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optString("name").equals("Gale%20guard"), 5000));
         assertTrue(HubTestSupport.waitFor(name::isFinishing, 5000));
         back(info);
@@ -95,7 +95,7 @@ public class ScenarioJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.scenario_info_note_layout));
         PlanDetailAddNoteFragmentActivity note = next(info, PlanDetailAddNoteFragmentActivity.class);
         ((EditText) note.findViewById(R.id.edit_text_note)).setText("Only in autumn");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optString("note").equals("Only%20in%20autumn"), 5000));
         back(info);
 
@@ -130,34 +130,34 @@ public class ScenarioJobsTest {
         AddNewScenarioSelectWindsensorFragmentActivity sensor = next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         int sent = hub.receivedCommands().size();
-        sensor.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(sensor.findViewById(R.id.commit_button));
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals(sent, hub.receivedCommands().size());
-        row(sensor.getWindow().getDecorView(), "Wind sensor").performClick();
-        sensor.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(row(sensor.getWindow().getDecorView(), "Wind sensor"));
+        HubTestSupport.tap(sensor.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 61, 5000));
 
         AddNewWindSpeedFragmentActivity speed = next(sensor, AddNewWindSpeedFragmentActivity.class);
         ((EditText) speed.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("45");
-        speed.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(speed.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value") == 45, 5000));
 
         AddNewScenarioSelectReceiverFragmentActivity receiver = next(speed, AddNewScenarioSelectReceiverFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
-        receiver.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(row(receiver.getWindow().getDecorView(), "Bedroom shutter"));
+        HubTestSupport.tap(receiver.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
 
         ScenarioSelectActionFragmentActivity action = next(receiver, ScenarioSelectActionFragmentActivity.class);
-        action.findViewById(R.id.action_selection_down).performClick();
+        HubTestSupport.tap(action.findViewById(R.id.action_selection_down));
         ((EditText) action.findViewById(R.id.edittext)).setText("5");
-        action.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(action.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("delay") == 300
                 && plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value") == 1, 5000));
 
         ScenarioSetNameFragmentActivity name = next(action, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gust guard");
-        name.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Gust%20guard"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog, 5000));
         ShadowDialog.getLatestDialog().findViewById(R.id.homee_setup_main_button_layout).performClick();
@@ -201,36 +201,36 @@ public class ScenarioJobsTest {
 
         AddNewScenarioSelectReceiverFragmentActivity receiver = next(add, AddNewScenarioSelectReceiverFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        row(receiver.getWindow().getDecorView(), "Bedroom shutter").performClick();
-        receiver.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(row(receiver.getWindow().getDecorView(), "Bedroom shutter"));
+        HubTestSupport.tap(receiver.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
 
         AddNewScenarioSelectWindsensorFragmentActivity sensor = next(receiver, AddNewScenarioSelectWindsensorFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        row(sensor.getWindow().getDecorView(), "Brightness sensor").performClick();
-        sensor.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(row(sensor.getWindow().getDecorView(), "Brightness sensor"));
+        HubTestSupport.tap(sensor.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(0).optJSONArray("attribute_ids").optInt(0) == 81, 5000));
 
         AddBrightnessValueFragmentActivity brightness = next(sensor, AddBrightnessValueFragmentActivity.class);
         ((EditText) brightness.findViewById(R.id.brightness_value_edittext)).setText("40000");
         ((EditText) brightness.findViewById(R.id.darkness_value_edittext)).setText("500");
-        brightness.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(brightness.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("trigger_value") == 500
                 && plan(hub, 3).optJSONArray("events").optJSONObject(0).optInt("trigger_value") == 40000, 5000));
 
         AddScenarioActionLighttFragmentActivity light = next(brightness, AddScenarioActionLighttFragmentActivity.class);
         choose(light.findViewById(R.id.spinner), 1);
-        light.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(light.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("variables").optJSONObject(0).optJSONArray("values").toString().contains("\"value\":1"), 5000));
 
         AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
         choose(dark.findViewById(R.id.spinner), 0);
-        dark.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(dark.findViewById(R.id.commit_button));
 
         AddSlatTrackingFragmentActivity slats = next(dark, AddSlatTrackingFragmentActivity.class);
-        slats.findViewById(R.id.scenario_slat_tracking_switch).performClick();
+        HubTestSupport.tap(slats.findViewById(R.id.scenario_slat_tracking_switch));
         choose(slats.findViewById(R.id.spinner), 0);
-        slats.findViewById(R.id.scenario_slat_tracking_facade).performClick();
+        HubTestSupport.tap(slats.findViewById(R.id.scenario_slat_tracking_facade));
         android.content.Intent measure = shadowOf(slats).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<compassFragmentActivity> compassController = org.robolectric.Robolectric.buildActivity(compassFragmentActivity.class, measure).setup();
         compassFragmentActivity compass = compassController.get();
@@ -238,40 +238,40 @@ public class ScenarioJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder().setSensor(rotation)
                 .setValues(new float[]{0.5f, -0.5f, -0.5f, 0.5f}).build());
         String shown = ((android.widget.TextView) compass.findViewById(R.id.scenario_compass_screen_value_text)).getText().toString();
-        compass.findViewById(R.id.scenario_compass_screen_commit_button).performClick();
+        HubTestSupport.tap(compass.findViewById(R.id.scenario_compass_screen_commit_button));
         assertTrue(compass.isFinishing());
         int degrees = shadowOf(compass).getResultIntent().getIntExtra("compassValue", -1);
         assertEquals(90, degrees);
         assertTrue(shown, shown.startsWith("90°"));
         shadowOf(slats).receiveResult(measure, android.app.Activity.RESULT_OK, shadowOf(compass).getResultIntent());
-        slats.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(slats.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=facade_orientation&value=" + degrees), 5000));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_type&value=Flat80"), 5000));
 
         AddScenarioReleaseTempFragmentActivity release = next(slats, AddScenarioReleaseTempFragmentActivity.class);
-        release.findViewById(R.id.release_temp_switch).performClick();
-        release.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(release.findViewById(R.id.release_temp_switch));
+        HubTestSupport.tap(release.findViewById(R.id.commit_button));
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        release.findViewById(R.id.release_temp_devices).performClick();
+        HubTestSupport.tap(release.findViewById(R.id.release_temp_devices));
         android.content.Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
         AddTempDeviceSelectionFragmentActivity devices = org.robolectric.Robolectric.buildActivity(AddTempDeviceSelectionFragmentActivity.class, pick).setup().get();
         HubTestSupport.waitFor(() -> false, 300);
-        row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
-        devices.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(row(devices.getWindow().getDecorView(), "Bedroom radiator"));
+        HubTestSupport.tap(devices.findViewById(R.id.commit_button));
         assertTrue(devices.isFinishing());
         shadowOf(release).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(devices).getResultIntent());
-        release.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(release.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(2).optJSONArray("attribute_ids").optInt(0) == 41, 5000));
 
         AddScenarioOpenWindowFragmentActivity window = next(release, AddScenarioOpenWindowFragmentActivity.class);
-        window.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(window.findViewById(R.id.commit_button));
         AddExceptionFragmentActivity exceptions = next(window, AddExceptionFragmentActivity.class);
-        exceptions.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(exceptions.findViewById(R.id.commit_button));
 
         ScenarioSetNameFragmentActivity name = next(exceptions, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Afternoon shade");
-        name.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Afternoon%20shade"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> name.isFinishing() && add.isFinishing() && release.isFinishing(), 5000));
     }
