@@ -102,6 +102,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/1?active_variable=0"), 5000));
         assertEquals(0, plan(hub, 1).optInt("active_variable"));
+        HubTestSupport.waitFor(() -> false, 300); // the list redraws the row from the hub's answer before a finger reaches it
 
         HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.list_row_group_detail_button));
         PlanInfoScreenFragmentActivity info = next(main, PlanInfoScreenFragmentActivity.class);
