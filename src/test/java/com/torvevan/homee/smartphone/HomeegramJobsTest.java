@@ -282,6 +282,9 @@ public class HomeegramJobsTest {
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("name").equals("Bedtime")));
         detail.findViewById(R.id.activity_homeegram_detail_visibility_toogle_button).performClick();
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getInt("visible") == 0));
+        // renaming and hiding leave the note as it was, and the screen shows it decoded
+        assertEquals(hub.receivedCommands().toString(), "Dims%20before%20bed", find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("note"));
+        assertEquals("Dims before bed", ((TextView) detail.findViewById(R.id.activity_homeegram_detail_note_row_text)).getText().toString());
         detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).performClick();
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1) == null));

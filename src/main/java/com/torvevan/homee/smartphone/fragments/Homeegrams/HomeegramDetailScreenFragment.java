@@ -167,6 +167,10 @@ public class HomeegramDetailScreenFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         homeegram = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getHomeegram(homeegramID);
         if (homeegram != null) {
+            // The screen keeps the phonetic name and note decoded, as the update compares them
+            // decoded and encodes what it sends. The name is compared decoded on both sides.
+            homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
+            homeegram.setNote(Functions.decodeUTF(homeegram.getNote()));
             // Registered only when the homeegram exists, so a missing homeegram never gets
             // websocket updates. The try in onDestroy covers the unregistered case, since
             // unregisterReceiver throws for a receiver that was never registered.
@@ -516,9 +520,9 @@ public class HomeegramDetailScreenFragment extends Fragment {
     public void setNoteContent() {
         if (homeegram != null && homeegram.getNote() != null) {
             layoutNote.setVisibility(View.VISIBLE);
-            // Shows only the first line of the decoded note. Example: "Lights\nturn off at night"
-            // shows "Lights".
-            String[] noteTitle = Functions.decodeUTF(homeegram.getNote()).split("\\n");
+            // Shows only the first line of the note (kept decoded). Example: "Lights\nturn off at
+            // night" shows "Lights".
+            String[] noteTitle = homeegram.getNote().split("\\n");
             // An empty raw note, or a decoded note made only of line breaks (which split to an
             // empty array), shows the fallback text.
             if (noteTitle != null && noteTitle.length != 0 && homeegram.getNote().length() != 0) {
@@ -581,6 +585,8 @@ public class HomeegramDetailScreenFragment extends Fragment {
                             //check whether it is the homeegram shown here
                             if (homeegram.getHomeegramID() == newlyAddedHomeegram.getHomeegramID()) {
                                 homeegram = newlyAddedHomeegram.getDeepValueCopy();
+                                homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
+                                homeegram.setNote(Functions.decodeUTF(homeegram.getNote()));
                                 setActivityScreenContentInformations();
                                 setNoteContent();
                             } else {
@@ -606,6 +612,8 @@ public class HomeegramDetailScreenFragment extends Fragment {
                             Homeegram h = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getHomeegram(homeegram.getHomeegramID());
                             if (h != null) {
                                 homeegram = h;
+                                homeegram.setPhoneticName(Functions.decodeUTF(homeegram.getPhoneticName()));
+                                homeegram.setNote(Functions.decodeUTF(homeegram.getNote()));
                                 setActivityScreenContentInformations();
                             }else{
                                 getActivity().finish();
@@ -673,7 +681,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
             phoneticNameLayout.setVisibility(View.VISIBLE);
             phoneticNameDescription.setVisibility(View.VISIBLE);
             if(homeegram.getPhoneticName().length() != 0){
-                phoneticEditNameText.setHint(Functions.decodeUTF(homeegram.getPhoneticName()));
+                phoneticEditNameText.setHint(homeegram.getPhoneticName());
             }else{
                 phoneticEditNameText.setHint(getString(R.string.GENERAL_PHONETICNAME_PLACEHOLDER));
             }
@@ -688,7 +696,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
                         // On focus the field is prefilled with the current phonetic name so it can
                         // be edited, but only when one is set.
                         if(homeegram.getPhoneticName().length() != 0)
-                            phoneticEditNameText.setText(Functions.decodeUTF(homeegram.getPhoneticName()));
+                            phoneticEditNameText.setText(homeegram.getPhoneticName());
 
                     }
                 }
