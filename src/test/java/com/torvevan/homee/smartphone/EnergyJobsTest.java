@@ -136,6 +136,8 @@ public class EnergyJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "GET:nodes/-1/attributes/1311/history?from="), 3000));
         LineChartView chart = monitor.findViewById(R.id.presence_history_chart_view);
         assertTrue(HubTestSupport.waitFor(() -> chart.getVisibility() == View.VISIBLE && chart.getLineChartData().getLines().get(0).getValues().size() > 0, 5000));
+        HubTestSupport.tap(monitor.findViewById(R.id.activity_node_info_chart_attribute_next_button));
+        assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "GET:nodes/-1/attributes/1312/history?from="), 3000));
     }
 
     /**

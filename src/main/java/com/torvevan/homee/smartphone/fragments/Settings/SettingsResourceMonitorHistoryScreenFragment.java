@@ -635,12 +635,6 @@ public class SettingsResourceMonitorHistoryScreenFragment extends Fragment
 							// shown triggers a redraw.
 							if(selectedAttributeForCharts != null && selectedAttributeForCharts.getAttributeID() == updatedAttributeHistory.getAttributeID())
 							{
-								Attribute updatedAttribute = APILocalData.getAPILocalDataReference(getContext()).getAttribute(updatedAttributeHistory.getAttributeID());
-
-								// Replaces the selection with a fresh copy from local data. Later
-								// indexOf lookups in attributesForChart are done with this copy.
-								selectedAttributeForCharts = updatedAttribute.getDeepValueCopy();
-
 								//Update the chart View
 								setChartsContentForOneSpecialAttribute(chartView, selectedAttributeForCharts, chartTimeInterval, true);
 							}
