@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.smartphone.library.api.APILocalData;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,6 +65,7 @@ public class SettingsExportJobsTest {
     /** Job 111: history export cannot be switched on without a destination; resetting the history is sent. */
     @Test
     public void job111_historyExportAndReset() throws Exception {
+        extensions().put("ftp", new JSONObject().put("enabled", 1).put("hostname", "nas.local").put("port", 21).put("path", ""));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity history = open(openSettings(main), R.id.activity_settings_homee_history_row_layout);
         Activity config = open(history, R.id.activity_settings_homee_history_state_row_layout);
@@ -71,6 +73,12 @@ public class SettingsExportJobsTest {
         click(config, R.id.add_history_button);
         assertTrue(text(config), text(config).contains(config.getString(R.string.SETTINGS_SCREEN_EXTENSIONS_HISTORY_NOTIFICATION_DESTINATION_REQUIRED)));
         assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/history")));
+        Activity destination = open(config, R.id.activity_settings_homee_history_config_destination_row_layout);
+        HubTestSupport.tap(destination.findViewById(R.id.activity_settings_homee_backup_destination_checkbox));
+        assertTrue(waitCommand(hub, "PUT:settings/extensions/history?destination=1"));
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(config).getHomeeSettings().getHistoyDestination() == 1, 5000));
+        HubTestSupport.tap(config.findViewById(R.id.add_history_button));
+        assertTrue(waitCommand(hub, "PUT:settings/extensions/history?enabled=1"));
         click(history, R.id.activity_settings_homee_history_reset_row_layout);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitCommand(hub, "PUT:settings?history=0"));

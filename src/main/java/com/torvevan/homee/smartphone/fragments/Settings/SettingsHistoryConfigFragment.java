@@ -429,10 +429,12 @@ public class SettingsHistoryConfigFragment extends Fragment
                         {
                             HomeeSettings settings = jsonObjectBuilder.createHomeeSetting(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                            // The received settings replace the field as a deep copy. The rows are
-                            // refreshed only while the switch is on; when it is off, the new
-                            // values are used the next time the rows are shown.
+                            // The received settings replace the field as a deep copy that keeps the
+                            // switch's unsaved state. The rows are refreshed only while the switch is
+                            // on; when it is off, the new values are used the next time the rows are
+                            // shown.
                             SettingsHistoryConfigFragment.this.settings = settings.getDeepValueCopy();
+                            SettingsHistoryConfigFragment.this.settings.setHistoryEnabled(stateSwitch.isChecked() ? 1 : 0);
 
                             if (stateSwitch.isChecked())
                             {
