@@ -93,6 +93,8 @@ public class SettingsExtensionJobsTest {
     @Test
     public void job121_appInfoAndLicences() throws Exception {
         Activity info = open(openSettings(main), R.id.activity_settings_app_row_layout);
+        HubTestSupport.tap(info.findViewById(R.id.fragment_settings_version_row_description_text));
+        assertEquals(info.getString(R.string.SETTINGS_COPY_APP_VERSION), ShadowToast.getTextOfLatestToast());
         click(info, R.id.fragment_settings_clicklistener_switch);
         assertTrue(info.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("longPress", false));
         Activity licences = open(info, R.id.fragment_settings_license_row_layout);

@@ -86,10 +86,7 @@ public class SettingsAppInfoFragment extends Fragment {
                     if (clipboard != null)
                         clipboard.setPrimaryClip(ClipData.newPlainText("", versionName));
 
-                    Toast toast = Toast.makeText(getContext(), getString(R.string.SETTINGS_COPY_APP_VERSION), Toast.LENGTH_SHORT);
-                    TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-                    if (v != null) v.setGravity(Gravity.CENTER);
-                    toast.show();
+                    Toast.makeText(getContext(), getString(R.string.SETTINGS_COPY_APP_VERSION), Toast.LENGTH_SHORT).show();
                 }
             });
         }
