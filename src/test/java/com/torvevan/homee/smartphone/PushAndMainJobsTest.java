@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.google_cloud_messaging.GoogleCloudMessagingBroadcastReceiver;
 import com.torvevan.homee.smartphone.google_cloud_messaging.MyFirebaseInstanceIDService;
 
 import org.json.JSONObject;
@@ -77,6 +79,11 @@ public class PushAndMainJobsTest {
         assertEquals("Window open", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Kitchen window", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the legacy receiver's notification too, with a PendingIntent that Android 12+ accepts
+        new GoogleCloudMessagingBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", message("Door%20open", "Front%20door", HubTestSupport.HUB_ID).getData().get("message")));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        assertTrue(shadowOf(manager).getAllNotifications().stream().allMatch(n -> shadowOf(n.contentIntent).isImmutable() || n == shown));
     }
 
     private static RemoteMessage message(String title, String body, String uid) throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -104,6 +105,9 @@ public class WidgetJobsTest {
     @Test
     public void job134_playFromWidget() throws Exception {
         int widgetId = configureWidget();
+        // the grid's click template, set when the widget was placed, stays mutable for its cells' fill-in intents (Android 12+)
+        PendingIntent template = PendingIntent.getBroadcast(app, 0, new Intent(app, HomescreenWidgetProvider.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        assertTrue((shadowOf(template).getFlags() & PendingIntent.FLAG_MUTABLE) != 0);
         Intent tap = new Intent(app, HomescreenWidgetProvider.class).setAction(HomescreenWidgetProvider.HOMESCREEN_WIDGET_CLICK)
                 .putExtra("object_type", 2).putExtra("object_id", 1).putExtra("widget_id", widgetId);
         new HomescreenWidgetProvider().onReceive(app, tap);

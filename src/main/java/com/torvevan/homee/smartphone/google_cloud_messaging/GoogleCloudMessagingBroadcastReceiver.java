@@ -113,7 +113,7 @@ public class GoogleCloudMessagingBroadcastReceiver extends BroadcastReceiver {
             stackBuilder.addNextIntent(resultIntent);
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent, which is updated in place.
-            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             long[] vibrationPattern;
             // Vibration pattern: wait 300 ms, then vibrate for 300 ms.

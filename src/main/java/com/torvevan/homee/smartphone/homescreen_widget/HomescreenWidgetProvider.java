@@ -45,7 +45,7 @@ public class HomescreenWidgetProvider extends AppWidgetProvider {
 			Intent clickIntent = new Intent(context,
 					HomescreenWidgetProvider.class);
 			PendingIntent clickPI = PendingIntent.getBroadcast(context, 0,
-					clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 			rv.setPendingIntentTemplate(R.id.gridViewWidget, clickPI);
 			appWidgetManager.updateAppWidget(appWidgetId, rv);
 		}
