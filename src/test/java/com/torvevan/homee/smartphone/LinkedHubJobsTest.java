@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 
@@ -34,7 +35,7 @@ public class LinkedHubJobsTest {
         // a second hub is linked in: the hub holds its service user with the linked hub as device
         hub.state().getJSONArray("users").put(new JSONObject().put("id", 5).put("username", "External_Homee_Service_User").put("role", 5)
                 .put("access", 1).put("forename", "").put("surname", "").put("devices", new JSONArray()
-                        .put(new JSONObject().put("id", 9).put("user_id", 5).put("name", "Garden").put("connected", 1)
+                        .put(new JSONObject().put("id", 9).put("user_id", 5).put("name", "Garden%20shed").put("connected", 1)
                                 .put("hardware_id", "garden").put("last_connected", 1765900800).put("push_registration_id", ""))));
     }
 
@@ -49,9 +50,10 @@ public class LinkedHubJobsTest {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity overview = open(openSettings(main), R.id.activity_settings_homee_in_homee_row_layout);
         LinearLayout hubs = overview.findViewById(R.id.activity_settings_homees_layout);
-        assertTrue(text(overview), text(overview).contains("Garden"));
+        assertTrue(text(overview), text(overview).contains("Garden shed"));
         hubs.getChildAt(0).performClick();
         Activity detail = follow(overview);
+        assertEquals("Garden shed", ((TextView) detail.findViewById(R.id.fragment_homee_in_homee_device_name_row_text)).getText().toString());
         click(detail, R.id.fragment_homee_in_homee_delete_device_button);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitCommand(hub, "DELETE:users/5/devices/9"));

@@ -67,6 +67,7 @@ public class SettingsHubJobsTest {
         Activity page = hubPage();
         EditText name = page.findViewById(R.id.fragment_settings_brain_cube_name_editttext);
         assertTrue(name.getText().toString().startsWith("Home"));
+        assertEquals("Home hub", name.getText().toString());
         name.requestFocus();
         name.setText("");
         click(page, R.id.edittextcommitbutton);

@@ -1541,8 +1541,8 @@ public class PlanManager {
 
 	/**
 	 * Names of plans that list the node, or that have a type-1 event on one of its attributes,
-	 * joined by ",". They are not de-duplicated, so a plan can appear once per match, and the
-	 * names are used as stored, without decodeUTF.
+	 * joined by ",". They are not de-duplicated, so a plan can appear once per match; the names
+	 * are decoded with decodeUTF.
 	 */
 	public static void planNamesThatThisNodeIsIn(Context context, TextView textView, Node node) {
 		ArrayList<Plan> allPlans = APILocalData.getAPILocalDataReference(context).getPlans();
@@ -1553,7 +1553,7 @@ public class PlanManager {
 				if (plan != null && plan.getNodeIDs().size() > 0) {
 					for (int id : plan.getNodeIDs()) {
 						if (id == node.getNodeID()) {
-							planNames.add(plan.getName());
+							planNames.add(Functions.decodeUTF(plan.getName()));
 						}
 					}
 				}
@@ -1564,7 +1564,7 @@ public class PlanManager {
 								Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(i);
 								Node node_2 = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
 								if (node_2.getNodeID() == node.getNodeID()) {
-									planNames.add(plan.getName());
+									planNames.add(Functions.decodeUTF(plan.getName()));
 								}
 							}
 						}

@@ -318,6 +318,7 @@ public class DeviceJobsTest {
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+        assertEquals("Next to the sofa", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
 
         edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -366,6 +367,8 @@ public class DeviceJobsTest {
     public void whereADeviceIsUsed() throws Exception {
         hub.state().getJSONArray("plans").getJSONObject(1).getJSONArray("node_ids").put(3); // the storm scenario drives the shutter
         NodeInfoScreen radiator = openInfo("Bedroom radiator");
+        String plans = ((TextView) radiator.findViewById(R.id.activity_node_info_plans_row_description)).getText().toString();
+        assertTrue(plans, plans.contains("Bedroom heating"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_groups_row_layout, NodeShowGroupsFragmentActivity.class, "Bedroom", GroupNodesAndHomeegramsInGroupScreen.class).contains("Bedroom"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_homeegrams_row_layout, NodeShowHomeegramsFragmentActivity.class, "Warm morning", HomeegramInfoScreen.class).contains("Warm morning"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_plans_row_layout, NodeShowPlansFragmentActivity.class, "Bedroom heating", PlanDetailScreenFragmentActivity.class).contains("Bedroom heating"));

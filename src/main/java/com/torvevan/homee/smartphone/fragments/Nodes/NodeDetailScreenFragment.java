@@ -475,7 +475,7 @@ public class NodeDetailScreenFragment extends Fragment {
 				if(node.getNote()!=null) {
 					layoutNote.setVisibility(View.VISIBLE);
 
-					String[] lines = node.getNote().split("\\n");
+					String[] lines = Functions.decodeUTF(node.getNote()).split("\\n");
 
 					// split("\\n") on an empty note returns one empty element, so the length check
 					// is what sends an empty note to the fallback text. Example: "Garage\nBattery"
@@ -543,7 +543,7 @@ public class NodeDetailScreenFragment extends Fragment {
 			if(node.getNote()!=null) {
 				layoutNote.setVisibility(View.VISIBLE);
 
-				String[] lines = node.getNote().split("\\n");
+				String[] lines = Functions.decodeUTF(node.getNote()).split("\\n");
 
 				if (lines != null && lines.length != 0 && node.getNote().length() != 0)
 					textNote.setText(lines[0]);

@@ -270,9 +270,9 @@ public class SettingsBrainCubeFragment extends Fragment {
         dr.setColorFilter(homeeColor, PorterDuff.Mode.SRC_ATOP);
         commitButton.setBackground(dr);
         // Name precedence: the homee name from settings, then the user's stored homee name
-        // (UTF-decoded), then the generic string.
+        // (both UTF-decoded), then the generic string.
         if (settings.getHomeeName().length() > 0) {
-            nameEditText.setText(settings.getHomeeName());
+            nameEditText.setText(Functions.decodeUTF(settings.getHomeeName()));
         } else if (currentLoggedUser != null && !TextUtils.isEmpty(currentLoggedUser.getHomeeName())){
             nameEditText.setText(Functions.decodeUTF(currentLoggedUser.getHomeeName()));
         } else {

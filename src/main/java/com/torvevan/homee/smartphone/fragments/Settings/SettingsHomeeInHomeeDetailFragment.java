@@ -121,7 +121,7 @@ public class SettingsHomeeInHomeeDetailFragment extends Fragment {
         TextView txt_device_connected = rootView.findViewById(R.id.fragment_homee_in_homee_device_connected_row_text);
         TextView txt_device_last_connected = rootView.findViewById(R.id.fragment_homee_in_homee_device_last_connected_row_text);
 
-        txt_device_name.setText(device.getName());
+        txt_device_name.setText(Functions.decodeUTF(device.getName()));
         // 0 means not connected; any other value counts as online.
         if (device.getConnected() == 0) {
             txt_device_connected.setText(getString(R.string.SETTINGS_ONLINESTATE_NOTCONNECTED));

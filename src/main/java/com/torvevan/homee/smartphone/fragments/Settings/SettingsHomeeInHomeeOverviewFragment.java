@@ -20,6 +20,7 @@ import com.torvevan.homee.smartphone.helperclasses.ExtensionsManager;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Device;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -93,7 +94,7 @@ public class SettingsHomeeInHomeeOverviewFragment extends Fragment {
     private void addHomeeLayout(final Device LinkedHomee, LinearLayout linearLayout, LayoutInflater inflater) {
         // add a relativelauout with linked homee information
         // get name
-        final String name = LinkedHomee.getName();
+        final String name = Functions.decodeUTF(LinkedHomee.getName());
 
         // get the layout
         final RelativeLayout linkedHomeeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_external_homees_layout, null);
