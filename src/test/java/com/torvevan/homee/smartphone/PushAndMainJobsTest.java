@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone;
 
 import static com.torvevan.homee.smartphone.SettingsNav.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.google_cloud_messaging.GoogleCloudMessagingBroadcastReceiver;
 import com.torvevan.homee.smartphone.google_cloud_messaging.MyFirebaseInstanceIDService;
+import com.torvevan.smartphone.library.api.APICoreCommunication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,6 +64,11 @@ public class PushAndMainJobsTest {
         assertTrue(waitCommand(hub, "PUT:users/1/devices/1?push_registration_id=fcm%3Atoken-1"));
         JSONObject device = hub.state().getJSONArray("users").getJSONObject(0).getJSONArray("devices").getJSONObject(0);
         assertEquals("fcm%3Atoken-1", device.getString("push_registration_id"));
+        // a full reload finds the token registered and sends it no more
+        long reloads = hub.receivedCommands().stream().filter("GET:all"::equals).count();
+        APICoreCommunication.getAPIReference(app).getAll(false);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter("GET:all"::equals).count() > reloads, 5000));
+        assertFalse(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:users/1/devices/1?")).count() > 1, 3000));
         main.finish();
     }
 

@@ -1546,7 +1546,7 @@ public class MainFragmentActivity extends FragmentActivity {
         if (myUser != null) {
             String newRegisType = pref.getString("gcm_reg_id", "");
             Device device = Functions.getDevice(Integer.valueOf(pref.getString("device_id", "")), myUser.getDevices());
-            if (device != null && !device.getPushRegistrationID().equalsIgnoreCase(newRegisType)) {
+            if (device != null && !Functions.decodeUTF(device.getPushRegistrationID()).equalsIgnoreCase(newRegisType)) {
                 APICoreCommunication.getAPIReference(getApplicationContext()).updatePushRegistrationID(myUser.getUserID(), newRegisType, AppSettings.getSettingsRef().getIsSimulationMode());
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("gcm_reg_id", newRegisType);
