@@ -15,6 +15,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingPro
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
+import com.torvevan.homee.smartphone.helperclasses.DashboardManager;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
@@ -85,8 +86,8 @@ public class DeviceChildHolder extends ChildViewHolder {
                         // learn_mode is fixed at 1 on this path.
                         intent.putExtra("learn_mode", 1);
                         intent.putExtra("product_name", child.getDeviceName());
-                        intent.putExtra("product_adding_description", child.getProcessLongKey());
-                        intent.putExtra("product_adding_description_short", child.getProcessShortKey());
+                        intent.putExtra("product_adding_description", activity.getString(DashboardManager.getResId(child.getProcessLongKey(), R.string.class)));
+                        intent.putExtra("product_adding_description_short", activity.getString(DashboardManager.getResId(child.getProcessShortKey(), R.string.class)));
                         intent.putExtra("node_protocol", child.getNodeProtocols().get(0));
                         intent.putExtra("cubeTypes", child.getCubeTypes());
                         intent.putExtra("activityName", activity.getLocalClassName());

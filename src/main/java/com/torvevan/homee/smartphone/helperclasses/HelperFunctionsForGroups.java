@@ -491,7 +491,7 @@ public class HelperFunctionsForGroups
 			Drawable myIcon = null;
 			String pixelImageNameWithouthPrefix = null;
 			if(iconName.equalsIgnoreCase("default")){
-				pixelImageNameWithouthPrefix = "monochromeicon_group";
+				pixelImageNameWithouthPrefix = "group";
 			} else {
 				// Any name other than "default" must contain an underscore. Index 1 of the split
 				// is read outside the try block, so a name without one throws here. The second

@@ -209,6 +209,7 @@ public class DeviceJobsTest {
         RecyclerView rv = openDevices();
         String shown = texts(rv).toString();
         for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertNotNull(name, row(rv, name).findViewById(R.id.list_row_node_icon).getBackground());
 
         main.getSearchView().setQuery("radiator", false);
         HubTestSupport.waitFor(() -> false, 500);
@@ -562,6 +563,7 @@ public class DeviceJobsTest {
         homeeAddDeviceFragmentActivity add = openCatalogue();
         product(add, "Various", "AVM smart home").performClick();
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        assertTrue(texts(adding.getWindow().getDecorView()).toString(), texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.DEVICES_AVM_SMARTHOME_PROCESS)));
         adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
         assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));

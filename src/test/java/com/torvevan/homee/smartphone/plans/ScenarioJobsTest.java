@@ -66,6 +66,9 @@ public class ScenarioJobsTest {
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
         View row = row(main.findViewById(R.id.pager), "Storm protection");
+        // the inactive wind scenario shows its own greyed icon
+        assertEquals(main.getResources().getIdentifier("unavailableicon_windmonitoring", "drawable", main.getPackageName()),
+                shadowOf((android.graphics.drawable.BitmapDrawable) row.findViewById(R.id.list_row_group_icon).getBackground()).getCreatedFromResId());
         row.findViewById(R.id.scenario_switch).performClick();
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 2).optBoolean("enabled"), 5000));
         assertTrue(hub.receivedCommands().contains("PUT:plans/2?enabled=true"));
