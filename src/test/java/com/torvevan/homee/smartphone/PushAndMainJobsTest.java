@@ -2,12 +2,14 @@ package com.torvevan.homee.smartphone;
 
 import static com.torvevan.homee.smartphone.SettingsNav.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -15,7 +17,9 @@ import android.webkit.WebView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.google_cloud_messaging.GoogleCloudMessagingBroadcastReceiver;
 import com.torvevan.homee.smartphone.google_cloud_messaging.MyFirebaseInstanceIDService;
+import com.torvevan.smartphone.library.api.APICoreCommunication;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,6 +64,11 @@ public class PushAndMainJobsTest {
         assertTrue(waitCommand(hub, "PUT:users/1/devices/1?push_registration_id=fcm%3Atoken-1"));
         JSONObject device = hub.state().getJSONArray("users").getJSONObject(0).getJSONArray("devices").getJSONObject(0);
         assertEquals("fcm%3Atoken-1", device.getString("push_registration_id"));
+        // a full reload finds the token registered and sends it no more
+        long reloads = hub.receivedCommands().stream().filter("GET:all"::equals).count();
+        APICoreCommunication.getAPIReference(app).getAll(false);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter("GET:all"::equals).count() > reloads, 5000));
+        assertFalse(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter(c -> c.startsWith("PUT:users/1/devices/1?")).count() > 1, 3000));
         main.finish();
     }
 
@@ -77,6 +86,11 @@ public class PushAndMainJobsTest {
         assertEquals("Window open", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Kitchen window", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        // the legacy receiver's notification too, with a PendingIntent that Android 12+ accepts
+        new GoogleCloudMessagingBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("message", message("Door%20open", "Front%20door", HubTestSupport.HUB_ID).getData().get("message")));
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        assertTrue(shadowOf(manager).getAllNotifications().stream().allMatch(n -> shadowOf(n.contentIntent).isImmutable() || n == shown));
     }
 
     private static RemoteMessage message(String title, String body, String uid) throws Exception {

@@ -209,6 +209,7 @@ public class DeviceJobsTest {
         RecyclerView rv = openDevices();
         String shown = texts(rv).toString();
         for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
+        for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertNotNull(name, row(rv, name).findViewById(R.id.list_row_node_icon).getBackground());
 
         main.getSearchView().setQuery("radiator", false);
         HubTestSupport.waitFor(() -> false, 500);
@@ -319,6 +320,7 @@ public class DeviceJobsTest {
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
+        assertEquals("Next to the sofa", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
 
         edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
@@ -370,6 +372,8 @@ public class DeviceJobsTest {
     public void whereADeviceIsUsed() throws Exception {
         hub.state().getJSONArray("plans").getJSONObject(1).getJSONArray("node_ids").put(3); // the storm scenario drives the shutter
         NodeInfoScreen radiator = openInfo("Bedroom radiator");
+        String plans = ((TextView) radiator.findViewById(R.id.activity_node_info_plans_row_description)).getText().toString();
+        assertTrue(plans, plans.contains("Bedroom heating"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_groups_row_layout, NodeShowGroupsFragmentActivity.class, "Bedroom", GroupNodesAndHomeegramsInGroupScreen.class).contains("Bedroom"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_homeegrams_row_layout, NodeShowHomeegramsFragmentActivity.class, "Warm morning", HomeegramInfoScreen.class).contains("Warm morning"));
         assertTrue(usedIn(radiator, R.id.activity_node_info_plans_row_layout, NodeShowPlansFragmentActivity.class, "Bedroom heating", PlanDetailScreenFragmentActivity.class).contains("Bedroom heating"));
@@ -563,6 +567,7 @@ public class DeviceJobsTest {
         homeeAddDeviceFragmentActivity add = openCatalogue();
         product(add, "Various", "AVM smart home").performClick();
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        assertTrue(texts(adding.getWindow().getDecorView()).toString(), texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.DEVICES_AVM_SMARTHOME_PROCESS)));
         adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
         assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));
