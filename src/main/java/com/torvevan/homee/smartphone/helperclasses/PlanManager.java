@@ -1325,7 +1325,7 @@ public class PlanManager {
 				}
 				for (Plan plan : plans) {
 					if (plan != null) {
-						planNames.add(plan.getName());
+						planNames.add(Functions.decodeUTF(plan.getName()));
 					} else {
 						planNames.add(context.getString(R.string.GENERAL_PLAN_RESTRICTED));
 					}
@@ -1405,7 +1405,7 @@ public class PlanManager {
 				}
 				for (Plan plan : scenarios) {
 					if (plan != null) {
-						scenarioNames.add(plan.getName());
+						scenarioNames.add(Functions.decodeUTF(plan.getName()));
 					} else {
 						scenarioNames.add(context.getString(R.string.GENERAL_PLAN_RESTRICTED));
 					}
