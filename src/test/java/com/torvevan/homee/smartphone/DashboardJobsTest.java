@@ -96,21 +96,7 @@ public class DashboardJobsTest {
     }
 
     private static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 800, 6000);
-        layoutLists(decor);
-    }
-
-    /** Lists squeezed to no height by the flat layouts get a tall frame of their own. */
-    private static void layoutLists(View view) {
-        if (view instanceof RecyclerView && view.getHeight() == 0) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 800, 4000);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) layoutLists(((ViewGroup) view).getChildAt(i));
-        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static String screen(Activity activity) throws Exception {
@@ -133,7 +119,7 @@ public class DashboardJobsTest {
         View row = rowWith(activity.getWindow().getDecorView(), text);
         RecyclerView rv = activity.findViewById(R.id.my_recycler_view);
         assertNotNull(text + " in " + AppStartTest.texts(activity) + (rv == null ? "" : rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + rv.getHeight()), row);
-        (clickId == 0 ? row : row.findViewById(clickId)).performClick();
+        HubTestSupport.tap(clickId == 0 ? row : row.findViewById(clickId));
         HubTestSupport.waitFor(() -> false, 100);
     }
 
@@ -169,7 +155,7 @@ public class DashboardJobsTest {
         layout(main);
         View editItem = main.getWindow().getDecorView().findViewById(R.id.actionbar_edit_button_dashboard);
         assertNotNull("edit item in the action bar", editItem);
-        editItem.performClick();
+        HubTestSupport.tap(editItem);
         mainCtl.pause();
         ActivityController<DashboardEditDashboardFragmentActivity> editCtl = follow(main, DashboardEditDashboardFragmentActivity.class);
         mainCtl.stop();
@@ -182,13 +168,13 @@ public class DashboardJobsTest {
                 {R.id.dashboard_edit_dashboard_new_scenario, DashboardSelectPlansFragmentActivity.class, new String[]{"Storm protection"}},
         };
         for (Object[] pick : picks) {
-            edit.findViewById((Integer) pick[0]).performClick();
+            HubTestSupport.tap(edit.findViewById((Integer) pick[0]));
             editCtl.pause();
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> selectCtl = follow(edit, (Class<? extends Activity>) pick[1]);
             editCtl.stop();
             for (String name : (String[]) pick[2]) clickRow(selectCtl.get(), name, R.id.list_row_icon_and_text_and_check_box_layout);
-            selectCtl.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
+            HubTestSupport.tap(selectCtl.get().findViewById(R.id.fragment_list_with_floating_button));
             assertTrue(selectCtl.get().isFinishing());
             selectCtl.pause();
             editCtl.restart().resume();
@@ -241,10 +227,11 @@ public class DashboardJobsTest {
         startApp(null);
         screen(main);
         View modes = DashboardFragment.mRecyclerView.getChildAt(0);
-        modes.findViewById(R.id.dashboard_modi_night_click_area).performClick();
+        HubTestSupport.tap(modes.findViewById(R.id.dashboard_modi_night_click_area));
         assertSent("PUT:nodes/-1/attributes/1?target_value=1.0");
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getHomeeNode().getAttributes().get(0).getCurrentValue() == 1, 5000));
-        modes.findViewById(R.id.dashboard_modi_away_click_area).performClick();
+        // the tile is bound anew when the mode comes back: the one on screen now
+        HubTestSupport.tap(DashboardFragment.mRecyclerView.getChildAt(0).findViewById(R.id.dashboard_modi_away_click_area));
         assertSent("PUT:nodes/-1/attributes/1?target_value=2.0");
         assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("nodes").optJSONObject(0).optJSONArray("attributes").optJSONObject(0).optInt("current_value") == 2, 5000));
     }
@@ -253,16 +240,16 @@ public class DashboardJobsTest {
     public void deviceTilesOpenInfoScreensThatSwitchAndDim() throws Exception {
         startApp(null);
         back(pickTiles());
-        tile("Floor lamp").performClick();
+        HubTestSupport.tap(tile("Floor lamp"));
         ActivityController<DashboardNodeInfoScreenFragmentActivity> info = follow(main, DashboardNodeInfoScreenFragmentActivity.class);
         assertTrue(screen(info.get()).contains("Floor lamp"));
-        views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.Switch.class).get(0).performClick();
+        HubTestSupport.tap(views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.Switch.class).get(0));
         assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(1).getAttributes().get(0).getCurrentValue() == 1, 5000));
         back(info);
         assertTrue(screen(main).contains("On"));
 
-        tile("Ceiling light").performClick();
+        HubTestSupport.tap(tile("Ceiling light"));
         info = follow(main, DashboardNodeInfoScreenFragmentActivity.class);
         screen(info.get());
         android.widget.SeekBar slider = (android.widget.SeekBar) views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.SeekBar.class).get(0);
@@ -277,14 +264,14 @@ public class DashboardJobsTest {
     public void homeegramTilePlaysAndDisablesTheHomeegram() throws Exception {
         startApp(null);
         back(pickTiles());
-        tile("Good night").performClick();
+        HubTestSupport.tap(tile("Good night"));
         ActivityController<DashboardHomeegramInfoScreenFragmentActivity> info = follow(main, DashboardHomeegramInfoScreenFragmentActivity.class);
         String shown = screen(info.get());
         assertTrue(shown, shown.contains("Good night") && shown.contains("Living room shutter"));
-        info.get().findViewById(R.id.list_row_homeegram_play_button).performClick();
+        HubTestSupport.tap(info.get().findViewById(R.id.list_row_homeegram_play_button));
         assertSent("PUT:homeegrams/1?play=1");
         List<View> toggles = views(info.get().getWindow().getDecorView(), android.widget.ToggleButton.class);
-        toggles.get(toggles.size() - 1).performClick();
+        HubTestSupport.tap(toggles.get(toggles.size() - 1));
         assertSent("PUT:homeegrams/1?active=0");
         assertTrue(HubTestSupport.waitFor(() -> hub.state().optJSONArray("homeegrams").optJSONObject(0).optInt("active") == 0, 5000));
     }
@@ -300,7 +287,7 @@ public class DashboardJobsTest {
     public void weatherTileOpensTheWeatherPage() throws Exception {
         startApp(DashboardJobsTest::withWeather);
         assertTrue(screen(main).contains("7.5 °C"));
-        tile(main.getString(R.string.DASHBOARD_SMART_WEATHER_TITLE)).performClick();
+        HubTestSupport.tap(tile(main.getString(R.string.DASHBOARD_SMART_WEATHER_TITLE)));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity> weather =
                 follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardWeatherFragmentActivity.class);
         String page = screen(weather.get());
@@ -319,7 +306,7 @@ public class DashboardJobsTest {
         });
         mainCtl.pause().resume();
         assertTrue(screen(main).contains("Alex is at home"));
-        tile(main.getString(R.string.DASHBOARD_SMART_PRESENCE_TITLE)).performClick();
+        HubTestSupport.tap(tile(main.getString(R.string.DASHBOARD_SMART_PRESENCE_TITLE)));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity> presence =
                 follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity.class);
         String page = screen(presence.get());
@@ -345,18 +332,18 @@ public class DashboardJobsTest {
         Activity edit = editCtl.get();
         // welcome text off asks first: cancel keeps it, confirm turns it off
         android.widget.Switch text = edit.findViewById(R.id.dashboard_edit_dashboard_text_switch);
-        text.performClick();
+        HubTestSupport.tap(text);
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         HubTestSupport.waitFor(() -> false, 100);
         assertTrue(text.isChecked());
-        text.performClick();
+        HubTestSupport.tap(text);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         HubTestSupport.waitFor(() -> false, 100);
         assertFalse(main.getSharedPreferences("welcomeText", 0).getBoolean("dashboardText", true));
         // weather tile off
         assertTrue(savedTiles().contains("\"weather\""));
-        edit.findViewById(R.id.dashboard_edit_dashboard_weather_switch).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.dashboard_edit_dashboard_weather_switch));
         assertFalse(savedTiles().contains("\"weather\""));
         // remove a picked tile through its row menu
         clickRow(edit, "Living room shutter", R.id.list_row_dashboard_more_button);
@@ -394,23 +381,23 @@ public class DashboardJobsTest {
 
     /** Edit screen -> smart widgets -> type light -> devices -> name: a light widget of two lamps, then put on the dashboard. */
     private void createLightWidget(ActivityController<DashboardEditDashboardFragmentActivity> editCtl, String name) throws Exception {
-        editCtl.get().findViewById(R.id.dashboard_edit_dashboard_new_smart_widget).performClick();
+        HubTestSupport.tap(editCtl.get().findViewById(R.id.dashboard_edit_dashboard_new_smart_widget));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity> widgets =
                 next(editCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetFragmentActivity.class);
-        widgets.get().findViewById(R.id.fragment_select_smart_widgets).performClick();
+        HubTestSupport.tap(widgets.get().findViewById(R.id.fragment_select_smart_widgets));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity> types =
                 next(widgets, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectSmartWidgetTypeFragmentActivity.class);
-        types.get().findViewById(R.id.fragment_dashboard_select_smart_widget_type_light).performClick();
+        HubTestSupport.tap(types.get().findViewById(R.id.fragment_dashboard_select_smart_widget_type_light));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity> devices =
                 next(types, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity.class);
         // "all lights" off shows the lights, each picked; the ceiling light is dropped
-        devices.get().findViewById(R.id.myswitch).performClick();
+        HubTestSupport.tap(devices.get().findViewById(R.id.myswitch));
         clickRow(devices.get(), "Ceiling light", R.id.list_row_icon_and_text_and_check_box_layout);
-        devices.get().findViewById(R.id.fragment_list_with_floating_button).performClick();
+        HubTestSupport.tap(devices.get().findViewById(R.id.fragment_list_with_floating_button));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity> naming =
                 next(devices, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity.class);
         ((TextView) naming.get().findViewById(R.id.fragment_group_set_group_name_edittext)).setText(name);
-        naming.get().findViewById(R.id.fragment_group_set_group_name_with_floating_button).performClick();
+        HubTestSupport.tap(naming.get().findViewById(R.id.fragment_group_set_group_name_with_floating_button));
         assertSent("POST:groups?name=" + name.replace(" ", "%20") + "&category=10");
         assertSent("POST:relationships?group_id=3&node_id=1");
         assertTrue(naming.get().isFinishing());
@@ -431,7 +418,7 @@ public class DashboardJobsTest {
         createLightWidget(editCtl, "All lamps");
         back(editCtl);
         assertTrue(screen(main).contains("All lamps"));
-        tile("All lamps").performClick();
+        HubTestSupport.tap(tile("All lamps"));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity> widget =
                 next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity.class);
         String page = screen(widget.get());
@@ -443,15 +430,17 @@ public class DashboardJobsTest {
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity> detail =
                 next(widget, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity.class);
         TextView name = detail.get().findViewById(R.id.fragment_dashboard_detail_dashboard_group_name_row_edittext);
+        HubTestSupport.tap(name);
         name.setText("");
-        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.get().findViewById(R.id.edittextcommitbutton));
         assertEquals("All lamps", name.getText().toString());
+        HubTestSupport.tap(name);
         name.setText("Reading lamps");
-        detail.get().findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.get().findViewById(R.id.edittextcommitbutton));
         assertSent("PUT:groups/3?name=Reading%20lamps");
         assertTrue(hub.receivedCommands().stream().noneMatch(c -> c.equals("PUT:groups/3?name=")));
         assertTrue(HubTestSupport.waitFor(() -> "Reading%20lamps".equals(hub.state().optJSONArray("groups").optJSONObject(2).optString("name")), 5000));
-        detail.get().findViewById(R.id.fragmen_dashboard_detail_dashboard_group_delete_button).performClick();
+        HubTestSupport.tap(detail.get().findViewById(R.id.fragmen_dashboard_detail_dashboard_group_delete_button));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertSent("DELETE:groups/3");
         assertEquals(2, hub.state().optJSONArray("groups").length());
@@ -463,7 +452,7 @@ public class DashboardJobsTest {
     public void groupTileOpensTheGroupWithItsDevices() throws Exception {
         startApp(null);
         back(pickTiles());
-        tile("Living room").performClick();
+        HubTestSupport.tap(tile("Living room"));
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity> group =
                 next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity.class);
         String page = screen(group.get());

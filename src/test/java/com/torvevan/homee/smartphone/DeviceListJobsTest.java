@@ -64,9 +64,9 @@ public class DeviceListJobsTest {
 
     /** Expands the row as a user taps it, then taps its switch. */
     static void tapSwitch(MainFragmentActivity main, String name) throws Exception {
-        row(main, name).findViewById(R.id.list_row_node_not_expandable_layout).performClick();
+        HubTestSupport.tap(row(main, name).findViewById(R.id.list_row_node_not_expandable_layout));
         HubTestSupport.waitFor(() -> false, 300);
-        row(main, name).findViewById(R.id.list_row_node_switch_one_button).performClick();
+        HubTestSupport.tap(row(main, name).findViewById(R.id.list_row_node_switch_one_button));
     }
 
     @Test
@@ -75,7 +75,9 @@ public class DeviceListJobsTest {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
-        main.findViewById(R.id.navigation_devices).performClick();
+        // as a user waits for the connection message over the tab bar to go
+        HubTestSupport.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) == null, 10000);
+        HubTestSupport.tap(main.findViewById(R.id.navigation_devices));
         assertTrue(HubTestSupport.waitFor(() -> detail(main, "Floor lamp").equals("Off") && row(main, "Bedroom radiator") != null, 10000));
 
         tapSwitch(main, "Floor lamp");

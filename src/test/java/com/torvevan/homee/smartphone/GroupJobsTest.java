@@ -51,10 +51,19 @@ public class GroupJobsTest {
 
     /** The row view in the list whose texts contain the text. */
     static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        return row(list, text, View.NO_ID);
+    }
+
+    /** The row that shows the text (and holds a view with the id, if one is given). */
+    static View row(RecyclerView list, String text, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // all rows at once, at the list's own width
+        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + 6000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppStartTest.texts(list.getChildAt(i)).toString().contains(text)) return list.getChildAt(i);
+            View child = list.getChildAt(i);
+            if (AppStartTest.texts(child).toString().contains(text) && (id == View.NO_ID || child.findViewById(id) != null)) return child;
         }
         return null;
     }
@@ -102,13 +111,13 @@ public class GroupJobsTest {
     }
 
     static boolean clickBox(View view) {
-        if (view instanceof android.widget.CheckBox && view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof android.widget.CheckBox && view.hasOnClickListeners()) { HubTestSupport.tap(view); return true; }
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickBox(((ViewGroup) view).getChildAt(i))) return true;
         return false;
     }
 
     static void popupItem(View more, int item) {
-        more.performClick();
+        HubTestSupport.tap(more);
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
@@ -140,16 +149,17 @@ public class GroupJobsTest {
         MainFragmentActivity main = startOnTab(R.id.navigation_group);
         RecyclerView list = main.findViewById(R.id.my_recycler_view);
         View living = row(list, "Living room");
-        living.findViewById(R.id.list_row_group_not_expandable_layout).performClick();
+        HubTestSupport.tap(living.findViewById(R.id.list_row_group_not_expandable_layout));
         HubTestSupport.waitFor(() -> false, 300);
         // one lamp on, one off: a tie switches the group on
         android.widget.Switch sw = row(list, "Living room").findViewById(R.id.list_row_group_switch_one_button);
         assertTrue(sw.isChecked());
-        sw.performClick();
+        HubTestSupport.tap(sw);
         assertTrue(until(() -> sent("PUT:groups/1?attribute_type=1&value=1.0")));
         assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 1).getJSONArray("attributes"), "id", 11).getDouble("current_value") == 1));
         // now both are on: the group icon switches it off
-        row(list, "Living room").findViewById(R.id.list_row_group_icon).performClick();
+        assertTrue(until(() -> AppStartTest.texts(row(list, "Living room")).toString().contains("On | On")));
+        HubTestSupport.tap(row(list, "Living room").findViewById(R.id.list_row_group_icon));
         assertTrue(until(() -> sent("PUT:groups/1?attribute_type=1&value=0.0")));
         assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 2).getJSONArray("attributes"), "id", 21).getDouble("current_value") == 0));
     }
@@ -167,10 +177,10 @@ public class GroupJobsTest {
         RecyclerView inGroup = screen.findViewById(R.id.my_recycler_view);
         assertNotNull(row(inGroup, "Ceiling light"));
         assertNotNull(row(inGroup, "Good night"));
-        row(inGroup, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();
+        HubTestSupport.tap(row(inGroup, "Floor lamp", R.id.list_row_node_switch_one_button).findViewById(R.id.list_row_node_switch_one_button));
         assertTrue(until(() -> sent("PUT:nodes/1/attributes/11?target_value=1")));
         // the row that counts the homeegrams using this group
-        row(inGroup, "Warm morning").findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        row(inGroup, "Warm morning", R.id.activity_node_detail_icon_row_layout).findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
         Activity usedBy = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupsShowHomeegramsFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         RecyclerView homeegrams = usedBy.findViewById(R.id.my_recycler_view);
@@ -181,21 +191,21 @@ public class GroupJobsTest {
     @Test
     public void createAGroupWithDevicesAndHomeegrams() throws Exception {
         MainFragmentActivity main = startOnTab(R.id.navigation_group);
-        main.findViewById(R.id.fragment_list_groups_add_button).performClick();
+        HubTestSupport.tap(main.findViewById(R.id.fragment_list_groups_add_button));
         Activity nodes = next(com.torvevan.homee.smartphone.fragmentactivity.GroupSelectNodesFragmentActivity.class);
         RecyclerView nodeList = nodes.findViewById(R.id.my_recycler_view);
         check(nodeList, "Floor lamp");
         check(nodeList, "Bedroom radiator");
-        nodes.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        HubTestSupport.tap(nodes.findViewById(R.id.fragment_list_with_floating_button));
         Activity homeegrams = next(com.torvevan.homee.smartphone.fragmentactivity.GroupSelectHomeegramsFragmentActivity.class);
         check(homeegrams.findViewById(R.id.my_recycler_view), "Warm morning");
-        homeegrams.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        HubTestSupport.tap(homeegrams.findViewById(R.id.fragment_list_with_floating_button));
         Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupSetNameFragmentActivity.class);
         ((TextView) name.findViewById(R.id.fragment_group_set_group_name_edittext)).setText("Office");
-        name.findViewById(R.id.fragment_group_set_group_name_with_floating_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.fragment_group_set_group_name_with_floating_button));
         Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupSelectIconFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        HubTestSupport.tap(icon.findViewById(R.id.grid_view_icon_element_layout));
         assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> sent("POST:groups?name=Office"), 5000));
         assertTrue(hub.receivedCommands().toString(), until(() -> {
             JSONObject office = find(hub.state().getJSONArray("groups"), "name", "Office");
@@ -217,37 +227,39 @@ public class GroupJobsTest {
         com.torvevan.homee.smartphone.activities.GroupDetailScreen detail = next(com.torvevan.homee.smartphone.activities.GroupDetailScreen.class);
         TextView name = detail.findViewById(R.id.activity_group_detail_group_name_row_edittext);
         // an empty name is not sent: the field shows the old name again
+        HubTestSupport.tap(name);
         name.setText("");
-        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.edittextcommitbutton));
         assertEquals("Living room", name.getText().toString());
+        HubTestSupport.tap(name);
         name.setText("Lounge");
-        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.edittextcommitbutton));
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("name").equals("Lounge")));
         assertTrue(until(() -> row(list, "Lounge") != null));
         // icon
-        detail.findViewById(R.id.activity_group_detail_icon_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_icon_row_layout));
         Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateIconFragmentActivity.class);
-        icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
+        HubTestSupport.tap(icon.findViewById(R.id.grid_view_icon_element_layout));
         assertTrue(until(() -> !find(hub.state().getJSONArray("groups"), "id", 1).getString("image").equals("default")));
         assertTrue(icon.isFinishing());
         // devices: take the ceiling light out, put the radiator in
-        detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_layout));
         Activity nodes = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateNodesFragmentActivity.class);
         RecyclerView nodeList = nodes.findViewById(R.id.my_recycler_view);
         check(nodeList, "Ceiling light");
         check(nodeList, "Bedroom radiator");
-        nodes.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        HubTestSupport.tap(nodes.findViewById(R.id.fragment_list_with_floating_button));
         assertTrue(until(() -> hub.receivedCommands().contains("DELETE:relationships/2")));
         assertTrue(until(() -> sent("POST:relationships?group_id=1&node_id=4")));
         // homeegrams: add the warm morning
-        detail.findViewById(R.id.activity_group_detail_homeegrams_in_group_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_homeegrams_in_group_row_layout));
         Activity homeegrams = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateHomeegramsFragmentActivity.class);
         check(homeegrams.findViewById(R.id.my_recycler_view), "Warm morning");
-        homeegrams.findViewById(R.id.fragment_list_with_floating_button).performClick();
+        HubTestSupport.tap(homeegrams.findViewById(R.id.fragment_list_with_floating_button));
         assertTrue(until(() -> find(hub.state().getJSONArray("relationships"), "homeegram_id", 2).getInt("group_id") == 1));
         assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_text)).getText().toString().contains("Bedroom radiator")));
         // delete, after the question
-        detail.findViewById(R.id.activity_group_detail_delete_group_button).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_delete_group_button));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
@@ -265,27 +277,28 @@ public class GroupJobsTest {
         popupItem(row(main.findViewById(R.id.my_recycler_view), "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu2);
         com.torvevan.homee.smartphone.activities.GroupDetailScreen detail = next(com.torvevan.homee.smartphone.activities.GroupDetailScreen.class);
         // note
-        detail.findViewById(R.id.activity_group_detail_note_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_note_row_layout));
         Activity note = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailAddNoteFragmentActivity.class);
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(!note.isFinishing() && !sent("PUT:groups/1?note"));
         ((TextView) note.findViewById(R.id.edit_text_note)).setText("Buy bulbs\nCheck hub");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(note.isFinishing());
         assertTrue(until(() -> java.net.URLDecoder.decode(find(hub.state().getJSONArray("groups"), "id", 1).getString("note"), "UTF-8").equals("Buy bulbs\nCheck hub")));
         assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_note_row_text)).getText().toString().equals("Buy bulbs")));
         // voice: a phonetic name while the assistant may use the group, then the assistant's access off
         android.widget.Switch voice = detail.findViewById(R.id.activity_group_extension_alexa_toggle_button);
         assertTrue(until(() -> voice.isChecked() && detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_layout).getVisibility() == View.VISIBLE));
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_edittext));
         ((TextView) detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_edittext)).setText("Lounge lights");
-        detail.findViewById(R.id.edittextcommitbutton_phonetic_name).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.edittextcommitbutton_phonetic_name));
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("phonetic_name").equals("Lounge%20lights")));
-        voice.performClick();
+        HubTestSupport.tap(voice);
         assertTrue(until(() -> sent("POST:restrictions?user_ids=3&group_ids=1&level=3")));
         assertTrue(until(() -> find(hub.state().getJSONArray("restrictions"), "user_id", 3).getInt("level") == 3));
         assertTrue(until(() -> detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_layout).getVisibility() == View.GONE && !voice.isChecked()));
         // Anna's access to the group
-        detail.findViewById(R.id.activity_group_restriction_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_restriction_row_layout));
         Activity users = DiaryJobsTest.follow(detail, com.torvevan.homee.smartphone.fragmentactivity.Users.UserRestrictionFragmentActivity.class);
         assertTrue(DiaryJobsTest.shown(users), DiaryJobsTest.shows(users, "Anna", 3000));
         DiaryJobsTest.tap(users, "Anna");

@@ -94,7 +94,7 @@ public class MainScreenJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> text(main).contains(lost), 10000));
         hub = HubStandIn.start(state, true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
-        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        HubTestSupport.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
     }
 }

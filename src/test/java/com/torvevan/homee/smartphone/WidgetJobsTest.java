@@ -64,12 +64,12 @@ public class WidgetJobsTest {
         boolean picked = false;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppStartTest.texts(list.getChildAt(i)).toString().contains("Good night")) {
-                checkBox(list.getChildAt(i)).performClick();
+                HubTestSupport.tap(checkBox(list.getChildAt(i)));
                 picked = true;
             }
         }
         assertTrue(AppStartTest.texts(list).toString(), picked);
-        click(config, R.id.fragment_list_with_floating_button);
+        HubTestSupport.tap(config.findViewById(R.id.fragment_list_with_floating_button));
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
         assertTrue(config.isFinishing());
         return widgetId;
@@ -93,7 +93,7 @@ public class WidgetJobsTest {
         Activity empty = Robolectric.buildActivity(HomescreenWidgetFirstConfigurationActivity.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
         HubTestSupport.waitFor(() -> false, 300);
-        click(empty, R.id.fragment_list_with_floating_button);
+        HubTestSupport.tap(empty.findViewById(R.id.fragment_list_with_floating_button));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
         int configured = configureWidget();
         assertEquals(1, APIHomescreenControlWidgetDatabase.getHomescreenControlWidgetDatabaseAPIServiceInstance(app)
