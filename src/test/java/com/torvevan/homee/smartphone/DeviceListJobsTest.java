@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,5 +92,12 @@ public class DeviceListJobsTest {
         assertTrue(hub.receivedCommands().contains("PUT:nodes/2/attributes/21?target_value=0.0"));
         assertEquals(0.0, hubValue(2, 21), 0);
         assertEquals(60.0, hubValue(2, 22), 0);
+        // the row's dimmer, dragged as a finger does
+        android.widget.SeekBar bar = row(main, "Ceiling light").findViewById(R.id.list_row_node_slider);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30);
+        drag.onStopTrackingTouch(bar);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:nodes/2/attributes/22?target_value=30.0"), 5000));
     }
 }
