@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,9 +65,9 @@ public class DeviceListJobsTest {
 
     /** Expands the row as a user taps it, then taps its switch. */
     static void tapSwitch(MainFragmentActivity main, String name) throws Exception {
-        row(main, name).findViewById(R.id.list_row_node_not_expandable_layout).performClick();
+        HubTestSupport.tap(row(main, name).findViewById(R.id.list_row_node_not_expandable_layout));
         HubTestSupport.waitFor(() -> false, 300);
-        row(main, name).findViewById(R.id.list_row_node_switch_one_button).performClick();
+        HubTestSupport.tap(row(main, name).findViewById(R.id.list_row_node_switch_one_button));
     }
 
     @Test
@@ -75,7 +76,9 @@ public class DeviceListJobsTest {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
-        main.findViewById(R.id.navigation_devices).performClick();
+        // as a user waits for the connection message over the tab bar to go
+        HubTestSupport.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) == null, 10000);
+        HubTestSupport.tap(main.findViewById(R.id.navigation_devices));
         assertTrue(HubTestSupport.waitFor(() -> detail(main, "Floor lamp").equals("Off") && row(main, "Bedroom radiator") != null, 10000));
 
         tapSwitch(main, "Floor lamp");
@@ -89,5 +92,12 @@ public class DeviceListJobsTest {
         assertTrue(hub.receivedCommands().contains("PUT:nodes/2/attributes/21?target_value=0.0"));
         assertEquals(0.0, hubValue(2, 21), 0);
         assertEquals(60.0, hubValue(2, 22), 0);
+        // the row's dimmer, dragged as a finger does
+        android.widget.SeekBar bar = row(main, "Ceiling light").findViewById(R.id.list_row_node_slider);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30);
+        drag.onStopTrackingTouch(bar);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:nodes/2/attributes/22?target_value=30.0"), 5000));
     }
 }

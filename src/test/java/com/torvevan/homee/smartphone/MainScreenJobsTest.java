@@ -94,7 +94,7 @@ public class MainScreenJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> text(main).contains(lost), 10000));
         hub = HubStandIn.start(state, true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
-        main.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        HubTestSupport.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
         // The hub knows of a release: its version screen asks, and the main screen's notice (warning 400) names the version.
         hub.state().put("update", new org.json.JSONObject().put("version", "2.40.1").put("release_notes", "Fixes"));
