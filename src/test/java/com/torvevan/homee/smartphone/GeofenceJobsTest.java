@@ -118,15 +118,15 @@ public class GeofenceJobsTest {
         here.setLatitude(52.52);
         here.setLongitude(13.4);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        main.getWindow().getDecorView().findViewWithTag("drawer_settings_tag").performClick();
+        HubTestSupport.tap(SettingsNav.settingsRow(main));
         SettingsScreen settings = follow(main, SettingsScreen.class);
-        settings.findViewById(R.id.activity_settings_my_user_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_my_user_row_layout));
         UserDetailFragmentActivity me = follow(settings, UserDetailFragmentActivity.class);
-        me.findViewById(R.id.fragment_user_detail_presence_management_toogle).performClick();
+        HubTestSupport.tap(me.findViewById(R.id.fragment_user_detail_presence_management_toogle));
         assertTrue(HubTestSupport.waitFor(() -> me.findViewById(R.id.geofence_layout).getVisibility() == View.VISIBLE, 5000));
         assertEquals(true, user(1).get("presence_detection"));
         assertEquals(me.getString(R.string.GENERAL_INACTIVE), ((TextView) me.findViewById(R.id.fragment_user_detail_geofence_state_text_value)).getText().toString());
-        me.findViewById(R.id.fragment_user_detail_geofence_activate_layout).performClick();
+        HubTestSupport.tap(me.findViewById(R.id.fragment_user_detail_geofence_activate_layout));
         GeofenceScreen screen = follow(me, GeofenceScreen.class);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         Map<String, Object> map = showMap(screen);
@@ -137,7 +137,7 @@ public class GeofenceJobsTest {
         slideRadius(screen, 200);
         assertEquals("250 m", ((TextView) screen.findViewById(R.id.geofence_radius_value)).getText().toString());
         assertEquals(250, ((CircleOptions) map.get("addCircle")).getRadius(), 0);
-        screen.findViewById(R.id.add_geofence_button).performClick();
+        HubTestSupport.tap(screen.findViewById(R.id.add_geofence_button));
         HubTestSupport.waitFor(() -> false, 300);
         String fence = HubTestSupport.HUB_ID + ",1,52.5,13.45,250";
         assertEquals(fence, prefs.getString("geofence_id", ""));
@@ -146,16 +146,16 @@ public class GeofenceJobsTest {
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(screen.isFinishing());
 
-        settings.findViewById(R.id.activity_settings_my_user_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_my_user_row_layout));
         UserDetailFragmentActivity again = follow(settings, UserDetailFragmentActivity.class);
         assertEquals(me.getString(R.string.GENERAL_ACTIVE), ((TextView) again.findViewById(R.id.fragment_user_detail_geofence_state_text_value)).getText().toString());
-        again.findViewById(R.id.fragment_user_detail_geofence_edit_layout).performClick();
+        HubTestSupport.tap(again.findViewById(R.id.fragment_user_detail_geofence_edit_layout));
         GeofenceScreen edit = follow(again, GeofenceScreen.class);
         Map<String, Object> map2 = showMap(edit);
         assertEquals(new LatLng(52.5, 13.45), ((MarkerOptions) map2.get("addMarker")).getPosition());
         assertEquals("250 m", ((TextView) edit.findViewById(R.id.geofence_radius_value)).getText().toString());
         slideRadius(edit, 450);
-        edit.findViewById(R.id.add_geofence_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.add_geofence_button));
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals(HubTestSupport.HUB_ID + ",1,52.5,13.45,500", prefs.getString("geofence_id", ""));
         assertEquals(List.of(HubTestSupport.HUB_ID + ",1,52.5,13.45,500"), new ArrayList<>(PlayServicesGeofencing.fences.keySet()));
@@ -200,7 +200,7 @@ public class GeofenceJobsTest {
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(text, shadowOf(first).getMessage().toString());
         first.dismiss();
-        screen.findViewById(R.id.add_geofence_button).performClick();
+        HubTestSupport.tap(screen.findViewById(R.id.add_geofence_button));
         assertNotSame(first, ShadowDialog.getLatestDialog());
         assertEquals(text, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(PlayServicesGeofencing.fences.isEmpty());

@@ -83,7 +83,7 @@ public class PromptAndWebPageJobsTest {
     private static void answer(PopupWindow window, String... values) throws Exception {
         ViewGroup rows = window.getContentView().findViewById(R.id.prompt_control_layout);
         for (int i = 0; i < values.length; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.edittext)).setText(values[i]);
-        ((LinearLayout) window.getContentView().findViewById(R.id.confirmationLayout)).getChildAt(0).performClick();
+        HubTestSupport.tap(((LinearLayout) window.getContentView().findViewById(R.id.confirmationLayout)).getChildAt(0));
         HubTestSupport.waitFor(() -> false, 200);
     }
 
@@ -116,9 +116,9 @@ public class PromptAndWebPageJobsTest {
         Activity add = open(main.get(), R.id.fragment_list_nodes_add_button);
         main.pause().stop();
         RecyclerView rv = add.findViewById(R.id.recyclerView);
-        row(rv, group).performClick();
+        HubTestSupport.tap(row(rv, group));
         HubTestSupport.waitFor(() -> false, 300);
-        row(rv, product).findViewById(R.id.clickable_layout).performClick();
+        row(rv, product).findViewById(R.id.clickable_layout).performClick(); // product row: another layout helper's file
         return follow(add);
     }
 
@@ -150,7 +150,7 @@ public class PromptAndWebPageJobsTest {
     public void job137_promptWhileAddingADevice() throws Exception {
         hub.state().put("prompts", new JSONArray().put(prompt(3, "Device%20PIN", "pin", 3).put("protocol", 8)));
         NodeAddNodeAddingProcessFragmentActivity adding = (NodeAddNodeAddingProcessFragmentActivity) product(main(), "Various", "AVM smart home");
-        adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
+        HubTestSupport.tap(adding.findViewById(R.id.fragment_node_adding_process_start_adding_button));
         assertTrue(waitCommand(hub, "POST:nodes?protocol=8&hostname=&password="));
         NodeAddingProcessFragment fragment = (NodeAddingProcessFragment) adding.getSupportFragmentManager().getFragments().get(0);
         assertTrue(HubTestSupport.waitFor(() -> fragment.window != null && fragment.window.isShowing(), 5000));
@@ -170,7 +170,7 @@ public class PromptAndWebPageJobsTest {
         hub.state().put("authorization_urls", new JSONObject().put("26", url));
         Activity instructions = product(main(), "Sensors", "Cloud weather station");
         assertTrue(AppStartTest.texts(instructions).toString(), AppStartTest.texts(instructions).contains(instructions.getString(R.string.DEVICES_PRODUCT_CLOUD_WEATHERSTATION_PREPROCESS)));
-        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout));
         assertTrue(waitCommand(hub, "POST:nodes?protocol=26"));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(instructions).peekNextStartedActivity() != null, 5000));
         Activity web = follow(instructions);

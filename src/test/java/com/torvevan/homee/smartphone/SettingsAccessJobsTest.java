@@ -86,7 +86,7 @@ public class SettingsAccessJobsTest {
         Activity settings = openSettings(main);
         Activity installer = open(settings, R.id.activity_settings_installer_access);
         Switch toggle = installer.findViewById(R.id.fragment_settings_installer_access_row_toggle_button);
-        toggle.performClick();
+        HubTestSupport.tap(toggle);
         Activity passwordPage = follow(installer);
         assertTrue(password(passwordPage).matches("\\d{5}"));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:users/3?") && c.contains("access=1")), 5000));

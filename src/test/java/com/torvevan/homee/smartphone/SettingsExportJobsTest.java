@@ -55,6 +55,7 @@ public class SettingsExportJobsTest {
         host.setText("");
         click(ftp, R.id.hostname_edittextcommitbutton);
         assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp")));
+        HubTestSupport.tap(host); // focusing the field shows its commit button again
         host.setText("nas.local");
         click(ftp, R.id.hostname_edittextcommitbutton);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("hostname=nas.local")), 5000));

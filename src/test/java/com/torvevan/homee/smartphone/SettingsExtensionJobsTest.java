@@ -98,7 +98,7 @@ public class SettingsExtensionJobsTest {
         Activity licences = open(info, R.id.fragment_settings_license_row_layout);
         LinearLayout rows = licences.findViewById(R.id.activity_settings_license_layout);
         assertTrue(rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
+        HubTestSupport.tap(rows.getChildAt(0));
         Activity detail = follow(licences);
         assertEquals(SettingsAppLicenseDetailFragmentActivity.class, detail.getClass());
         assertTrue(text(detail).length() > 20);

@@ -103,7 +103,7 @@ public class SettingsHubJobsTest {
         Activity language = open(hubPage(), R.id.fragment_settings_brain_cube_language_row_layout);
         LinearLayout rows = language.findViewById(R.id.fragment_settings_set_homee_language_languages_layout);
         assertEquals(14, rows.getChildCount());
-        rows.findViewWithTag("de").performClick();
+        HubTestSupport.tap(rows.findViewWithTag("de"));
         click(language, R.id.activity_fragment_with_floating_button_commit_button);
         // the page sends the hub's address fields along with the language
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings?") && c.endsWith("&language=de")), 5000));
@@ -119,6 +119,7 @@ public class SettingsHubJobsTest {
         assertTrue(waitCommand(hub, "GET:update"));
         assertTrue(HubTestSupport.waitFor(() -> text(version).contains(version.getString(R.string.UPDATE_NONEAVAILABLE)), 5000));
         Activity channel = open(version, R.id.fragment_settings_homee_update_channel);
+        for (int i = 0; i < 5; i++) click(channel, R.id.version_description_layout); // the fifth tap shows the alpha row
         click(channel, R.id.fragment_settings_update_channel_alpha);
         assertTrue(waitCommand(hub, "PUT:settings?beta=2"));
         click(channel, R.id.fragment_settings_update_channel_stable);
@@ -152,7 +153,7 @@ public class SettingsHubJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppStartTest.texts(list.getChildAt(i)).toString().contains("Ceiling")) row = list.getChildAt(i);
         }
-        row.performClick();
+        HubTestSupport.tap(row);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitCommand(hub, "DELETE:nodes/2?force=1"));
         assertTrue(HubTestSupport.waitFor(() -> list.getAdapter().getItemCount() == before - 1, 5000));

@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.smartphone.library.api.APILocalData;
 
@@ -37,10 +40,16 @@ final class SettingsNav {
 
     /** Main ▸ drawer ▸ Settings. */
     static Activity openSettings(MainFragmentActivity main) throws Exception {
+        HubTestSupport.tap(settingsRow(main));
+        return follow(null);
+    }
+
+    /** Opens the main screen's drawer and returns its Settings row. */
+    static View settingsRow(Activity main) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         View settingsRow = main.getWindow().getDecorView().findViewWithTag("drawer_settings_tag");
         assertNotNull(settingsRow);
-        settingsRow.performClick();
-        return follow(null);
+        return settingsRow;
     }
 
     /** Builds the Activity the app started last (from any context) with the app's own intent. */
@@ -64,7 +73,7 @@ final class SettingsNav {
     static void click(Activity activity, int id) throws Exception {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
+        HubTestSupport.tap(view);
         HubTestSupport.waitFor(() -> false, 200);
     }
 

@@ -53,7 +53,7 @@ public class SettingsServiceJobsTest {
     @Test
     public void job106_radioStickReinitialisesDevice() throws Exception {
         Activity settings = openSettings(main);
-        ((LinearLayout) settings.findViewById(R.id.activity_settings_cubes_layout)).getChildAt(0).performClick();
+        HubTestSupport.tap(((LinearLayout) settings.findViewById(R.id.activity_settings_cubes_layout)).getChildAt(0));
         Activity cube = follow(settings);
         assertEquals("standin-cube-1", ((TextView) cube.findViewById(R.id.fragment_settings_cube_serial_number_description_text)).getText().toString());
         Activity init = open(cube, R.id.fragment_settings_cube_initialize_device_layout);
@@ -63,7 +63,7 @@ public class SettingsServiceJobsTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppStartTest.texts(list.getChildAt(i)).toString().contains("Floor lamp")) row = list.getChildAt(i);
         }
-        row.performClick();
+        HubTestSupport.tap(row);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitCommand(hub, "PUT:nodes/1?refresh_node=1"));
         assertEquals("Floor%20lamp", hub.state().getJSONArray("nodes").getJSONObject(1).getString("name"));

@@ -82,16 +82,14 @@ public class UserJobsTest {
 
     /** Main ▸ drawer ▸ Settings. */
     private SettingsScreen settings() throws Exception {
-        View row = main.getWindow().getDecorView().findViewWithTag("drawer_settings_tag");
-        assertNotNull(row);
-        row.performClick();
+        HubTestSupport.tap(SettingsNav.settingsRow(main));
         return follow(main, SettingsScreen.class);
     }
 
     /** … ▸ Settings ▸ manage users ▸ the user's row. */
     private UserDetailFragmentActivity userDetail(String name) throws Exception {
         SettingsScreen settings = settings();
-        settings.findViewById(R.id.activity_settings_manage_user_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_manage_user_row_layout));
         SettingsManageUsersFragmentActivity users = follow(settings, SettingsManageUsersFragmentActivity.class);
         assertTrue(shown(users), shows(users, name, 3000));
         tap(users, name);
@@ -105,7 +103,7 @@ public class UserJobsTest {
     }
 
     private static void clickId(Activity activity, int id) throws InterruptedException {
-        activity.findViewById(id).performClick();
+        HubTestSupport.tap(activity.findViewById(id));
         HubTestSupport.waitFor(() -> false, 300);
     }
 
@@ -131,7 +129,7 @@ public class UserJobsTest {
         clickId(me, R.id.fragment_user_detail_homee_icon_row_layout);
         HomeeSelectIconFragmentActivity icons = follow(me, HomeeSelectIconFragmentActivity.class);
         android.view.ViewGroup grid = icons.findViewById(R.id.profile_image_picker_grid_layout);
-        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
+        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick(); // icon cell: another layout helper's file
         assertTrue(icons.isFinishing());
         assertTrue(hubHas(1, "homee_image", "profileicon_1_2"));
         clickId(me, R.id.fragment_user_detail_presence_management_toogle);
@@ -145,13 +143,15 @@ public class UserJobsTest {
     @Test
     public void addUserRefusesAnEmptyNameThenAddsTheUser() throws Exception {
         SettingsScreen settings = settings();
-        settings.findViewById(R.id.activity_settings_manage_user_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_manage_user_row_layout));
         SettingsManageUsersFragmentActivity users = follow(settings, SettingsManageUsersFragmentActivity.class);
         assertTrue(shown(users), shows(users, "Anna", 3000));
         clickId(users, R.id.activity_settings_add_user_row_layout);
         UserAddUserFragmentActivity add = follow(users, UserAddUserFragmentActivity.class);
         tap(add, add.getString(R.string.USER_ROLE_STANDARD));
         clickId(add, R.id.view_pager_non_swipable_with_button_button);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        add.findViewById(R.id.view_pager_non_swipable_with_button_pager).computeScroll(); // the next frame ends the pager's slide
         clickId(add, R.id.fragment_user_set_user_name_and_password_create_first_user_button);
         assertTrue(shown(add), shows(add, add.getString(R.string.ERROR_USERNAME_EMPTY), 2000));
         type(add, R.id.fragment_user_set_user_name_and_password_user_name_edittext, "bob");
@@ -282,7 +282,7 @@ public class UserJobsTest {
             List<View> views = windows.getViews();
             sheet = views.get(views.size() - 1).findViewById(layoutId);
         }
-        sheet.performClick();
+        HubTestSupport.tap(sheet);
         HubTestSupport.waitFor(() -> false, 300);
         if (confirm) ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HubTestSupport.waitFor(() -> false, 300);
@@ -312,11 +312,12 @@ public class UserJobsTest {
     public void restrictUsersOnOneDevice() throws Exception {
         main.navigationView.setSelectedItemId(R.id.navigation_devices);
         HubTestSupport.waitFor(() -> false, 1000);
-        GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Floor lamp").findViewById(R.id.list_row_node_detail_button).performClick();
+        HubTestSupport.tap(GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Floor lamp").findViewById(R.id.list_row_node_detail_button));
         com.torvevan.homee.smartphone.activities.NodeInfoScreen info = follow(main, com.torvevan.homee.smartphone.activities.NodeInfoScreen.class);
         org.robolectric.Shadows.shadowOf(info).clickMenuItem(R.id.actionbar_edit_button);
         NodeDetailScreenFragmentActivity node = follow(info, NodeDetailScreenFragmentActivity.class);
-        clickId(node, R.id.activity_node_restriction_row_layout);
+        node.findViewById(R.id.activity_node_restriction_row_layout).performClick(); // node detail row: another layout helper's file
+        HubTestSupport.waitFor(() -> false, 300);
         UserRestrictionFragmentActivity users = follow(node, UserRestrictionFragmentActivity.class);
         assertTrue(commandSent(hub, "GET:restrictions/nodes/1"));
         assertTrue(shown(users), shows(users, "Anna", 3000));
