@@ -85,7 +85,7 @@ import hubstandin.HubStandIn;
  * renderer); the presence reports' remote host is the hub stand-in (system property remote.url).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp", instrumentedPackages = "com.google.android.gms.location", shadows = GeofenceJobsTest.PlayServicesGeofencing.class)
+@Config(instrumentedPackages = "com.google.android.gms.location", shadows = GeofenceJobsTest.PlayServicesGeofencing.class)
 public class GeofenceJobsTest {
 
     private static final String FENCE = HubTestSupport.HUB_ID + ",1,52.52,13.4,150";

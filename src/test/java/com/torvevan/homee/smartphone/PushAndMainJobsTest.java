@@ -25,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 130, 131 (push) and 140 (shop tab), as the Firebase library and the user reach them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class PushAndMainJobsTest {
 
     private HubStandIn hub;

@@ -18,13 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 118, 119: support and installer access from the settings overview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsAccessJobsTest {
 
     private HubStandIn hub;

@@ -20,13 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 109, 111, 113, 114, 116: FTP, history export, voice assistant, HomeKit/AXA status, Dropbox. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsExportJobsTest {
 
     private HubStandIn hub;

@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 95, 107, 112, 117, 121, 122: the extension and app rows of the settings overview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsExtensionJobsTest {
 
     private HubStandIn hub;
