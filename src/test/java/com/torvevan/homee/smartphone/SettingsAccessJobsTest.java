@@ -18,13 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 118, 119: support and installer access from the settings overview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsAccessJobsTest {
 
     private HubStandIn hub;
@@ -86,7 +84,7 @@ public class SettingsAccessJobsTest {
         Activity settings = openSettings(main);
         Activity installer = open(settings, R.id.activity_settings_installer_access);
         Switch toggle = installer.findViewById(R.id.fragment_settings_installer_access_row_toggle_button);
-        toggle.performClick();
+        HubTestSupport.tap(toggle);
         Activity passwordPage = follow(installer);
         assertTrue(password(passwordPage).matches("\\d{5}"));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:users/3?") && c.contains("access=1")), 5000));

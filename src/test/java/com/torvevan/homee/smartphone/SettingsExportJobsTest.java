@@ -21,13 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 109, 111, 113, 114, 116: FTP, history export, voice assistant, HomeKit/AXA status, Dropbox. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsExportJobsTest {
 
     private HubStandIn hub;
@@ -56,6 +54,7 @@ public class SettingsExportJobsTest {
         host.setText("");
         click(ftp, R.id.hostname_edittextcommitbutton);
         assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp")));
+        HubTestSupport.tap(host); // focusing the field shows its commit button again
         host.setText("nas.local");
         click(ftp, R.id.hostname_edittextcommitbutton);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("hostname=nas.local")), 5000));

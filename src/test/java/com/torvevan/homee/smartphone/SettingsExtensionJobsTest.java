@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import hubstandin.HubStandIn;
 
 /** Jobs 95, 107, 112, 117, 121, 122: the extension and app rows of the settings overview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp")
 public class SettingsExtensionJobsTest {
 
     private HubStandIn hub;
@@ -100,7 +98,7 @@ public class SettingsExtensionJobsTest {
         Activity licences = open(info, R.id.fragment_settings_license_row_layout);
         LinearLayout rows = licences.findViewById(R.id.activity_settings_license_layout);
         assertTrue(rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
+        HubTestSupport.tap(rows.getChildAt(0));
         Activity detail = follow(licences);
         assertEquals(SettingsAppLicenseDetailFragmentActivity.class, detail.getClass());
         assertTrue(text(detail).length() > 20);
