@@ -88,7 +88,7 @@ public class DiaryJobsTest {
         for (View view : views) {
             while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view.hasOnClickListeners()) {
-                view.performClick();
+                HubTestSupport.tap(view);
                 HubTestSupport.waitFor(() -> false, 200);
                 return;
             }
@@ -178,7 +178,7 @@ public class DiaryJobsTest {
         DiaryScreenFragmentActivity diary = openDiary(main);
         menu(diary, R.id.diary_filter);
         DiaryFiltersScreenFragmentActivity filters = follow(diary, DiaryFiltersScreenFragmentActivity.class);
-        filters.findViewById(R.id.fragment_diary_filter_devices_row_layout).performClick();
+        HubTestSupport.tap(filters.findViewById(R.id.fragment_diary_filter_devices_row_layout));
         DiarySelectFiltersScreenFragmentActivity select = follow(filters, DiarySelectFiltersScreenFragmentActivity.class);
         assertTrue(shown(select), shows(select, "Ceiling light", 3000));
         tap(select, "Floor lamp");

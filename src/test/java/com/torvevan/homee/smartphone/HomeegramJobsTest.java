@@ -99,15 +99,15 @@ public class HomeegramJobsTest {
         // the warm morning is still running
         find(hub.state().getJSONArray("homeegrams"), "id", 2).put("state", 2);
         RecyclerView list = homeegramList();
-        row(list, "Good night").findViewById(R.id.list_row_homeegram_play_button).performClick();
+        HubTestSupport.tap(expand(list, "Good night").findViewById(R.id.list_row_homeegram_play_button));
         assertTrue(until(() -> sent("PUT:homeegrams/1?play=1")));
         // its actions ran on the hub: the floor lamp is off, the shutter goes up
         assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 3).getJSONArray("attributes"), "id", 31).getDouble("current_value") == 1));
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getLong("last_triggered") > 0));
-        row(list, "Warm morning").findViewById(R.id.list_row_homeegram_play_button).performClick();
+        HubTestSupport.tap(expand(list, "Warm morning").findViewById(R.id.list_row_homeegram_play_button));
         assertTrue(until(() -> sent("PUT:homeegrams/2?play=0")));
         // deactivate
-        row(list, "Good night").findViewById(R.id.list_row_homeegram_switch_one).performClick();
+        HubTestSupport.tap(expand(list, "Good night").findViewById(R.id.list_row_homeegram_switch_one));
         assertTrue(until(() -> sent("PUT:homeegrams/1?") && find(hub.state().getJSONArray("homeegrams"), "id", 1).getInt("active") == 0));
     }
 
@@ -122,11 +122,33 @@ public class HomeegramJobsTest {
         assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
     }
 
+    /** Lays the view's window out again (row() lays its list out at another size). */
+    static void relayout(View view) {
+        view.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Taps the view as a finger does, in its window laid out again. */
+    static void touch(View view) {
+        relayout(view);
+        HubTestSupport.tap(view);
+    }
+
+    /** Taps a homeegram's row so that it opens its controls, and returns the row. */
+    static View expand(RecyclerView list, String name) throws InterruptedException {
+        relayout(row(list, name));
+        View row = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) if (AppStartTest.texts(list.getChildAt(i)).contains(name)) row = list.getChildAt(i);
+        HubTestSupport.tap(row.findViewById(R.id.list_row_homeegram_not_expandable_layout));
+        HubTestSupport.waitFor(() -> false, 600);
+        return row;
+    }
+
     /** Taps the view with that tag (editor rows are tagged with their type code or element id). */
     static void tap(Activity screen, Object tag) {
         View view = screen.getWindow().getDecorView().findViewWithTag(tag);
         assertNotNull("no row tagged " + tag + " in " + AppStartTest.texts(screen), view);
-        view.performClick();
+        HubTestSupport.tap(view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -138,7 +160,7 @@ public class HomeegramJobsTest {
     }
 
     static void clickFirstClickable(View view) {
-        if (view.hasOnClickListeners()) { view.performClick(); return; }
+        if (view.hasOnClickListeners()) { touch(view); return; }
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickFirstClickable(((ViewGroup) view).getChildAt(i));
     }
 
@@ -169,7 +191,7 @@ public class HomeegramJobsTest {
         time.setHour(7);
         time.setMinute(15);
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
-        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        HubTestSupport.tap(trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button));
         assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=1&dtstart=") && created().getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=7;BYMINUTE=15")));
         assertTrue(until(() -> row(rules, "07:15") != null));
         // a device trigger: the floor lamp switched on
@@ -179,7 +201,7 @@ public class HomeegramJobsTest {
         tap(trigger, 1);
         tap(trigger, 11);
         tapText(trigger, "changes to on");
-        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        HubTestSupport.tap(trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button));
         assertTrue(until(() -> sent("POST:homeegrams/3/triggers?type=2&operator=3&value=1.0&node_id=1&attribute_id=11")));
         assertTrue(until(() -> row(rules, "Or Floor lamp On") != null));
         // an attribute condition: the bedroom below its temperature
@@ -191,7 +213,7 @@ public class HomeegramJobsTest {
         tapText(condition, "less than");
         tapText(condition, "operand value");
         tapText(condition, "Check moment value 1");
-        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> sent("POST:homeegrams/3/conditions?type=2&operator=4&value=19.5&node_id=4&check_moment=1&attribute_id=41")));
         assertTrue(until(() -> row(rules, "Bedroom radiator is less than") != null));
         // a time condition: daily for an hour
@@ -199,9 +221,11 @@ public class HomeegramJobsTest {
         condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
         tap(condition, -106);
         tap(condition, "conditionTimeDaily");
-        condition.findViewById(R.id.spinner_intervall_time_commit_button).performClick();
-        clickableWith(condition.getWindow().getDecorView(), "Time commit").performClick();
-        condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        HubTestSupport.tap(condition.findViewById(R.id.spinner_intervall_time_commit_button));
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_time_intervall_day_time_end_layout).findViewById(R.id.spinner_intervall_time_commit_button));
+        tap(condition, "startnow");
+        tap(condition, "without");
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> find(created().getJSONArray("conditions"), "type", 1).getString("duration").equals("PT3600S")));
         assertTrue(until(() -> row(rules, "Only Every Day Between") != null));
         // a device action: the floor lamp on
@@ -212,7 +236,7 @@ public class HomeegramJobsTest {
         tap(action, 11);
         tapText(action, "Action edit set");
         tapText(action, "Set to on");
-        action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button).performClick();
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> find(created().getJSONArray("actions"), "type", 1).getInt("node_id") == 1));
         assertTrue(until(() -> row(rules, "THEN") == null && row(rules, "Floor lamp\"") != null));
         // a push notification to all: an empty text leaves nothing to commit
@@ -232,7 +256,7 @@ public class HomeegramJobsTest {
         action.findViewById(R.id.edittextcommitbutton).performClick();
         tapText(action, "priority normal");
         assertEquals(View.VISIBLE, commit.getVisibility());
-        commit.performClick();
+        HubTestSupport.tap(commit);
         assertTrue(hub.receivedCommands().toString(), until(() -> created().getJSONArray("actions").length() == 2));
         assertTrue(AppStartTest.texts(rules).toString(), until(() -> row(rules, "otification") != null));
         // name, icon, groups
@@ -262,19 +286,21 @@ public class HomeegramJobsTest {
     @Test
     public void editSettingsCopyAndDeleteAHomeegram() throws Exception {
         Activity detail = detailOf("Good night");
-        detail.findViewById(R.id.activity_homeegram_copy_homeegram).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_copy_homeegram));
         assertTrue(until(() -> sent("POST:homeegrams?copy_from=1") && created().getJSONArray("actions").length() == 3));
         TextView name = detail.findViewById(R.id.activity_homeegram_detail_homeegram_name_row_edittext);
         // an empty name is not sent: the old name shows again
+        HubTestSupport.tap(name);
         name.setText("");
-        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.edittextcommitbutton));
         assertEquals("Good night", name.getText().toString());
+        HubTestSupport.tap(name);
         name.setText("Bedtime");
-        detail.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.edittextcommitbutton));
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("name").equals("Bedtime")));
-        detail.findViewById(R.id.activity_homeegram_detail_visibility_toogle_button).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_visibility_toogle_button));
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getInt("visible") == 0));
-        detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button));
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         assertTrue(until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing()));
@@ -285,7 +311,7 @@ public class HomeegramJobsTest {
     @Test
     public void editAHomeegramsRules() throws Exception {
         Activity detail = detailOf("Warm morning");
-        detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
         Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
         RecyclerView rules = rulesScreen.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> false, 300);
@@ -298,7 +324,7 @@ public class HomeegramJobsTest {
         time.setHour(6);
         time.setMinute(45);
         dialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
-        trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button).performClick();
+        HubTestSupport.tap(trigger.findViewById(R.id.fragment_homeegram_trigger_commit_button));
         assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
                 && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
         assertTrue(until(() -> row(rules, "06:45") != null));
@@ -308,7 +334,7 @@ public class HomeegramJobsTest {
     @Test
     public void testAHomeegram() throws Exception {
         Activity detail = detailOf("Warm morning");
-        detail.findViewById(R.id.activity_homeegram_detail_test_homeegram_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_test_homeegram_layout));
         Activity test = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailTestHomeegramFragmentActivity.class);
         tap(test, -1); // the row "conditions and actions"
         assertTrue(until(() -> sent("PUT:homeegrams/2?play=1&test=1")));
@@ -357,7 +383,7 @@ public class HomeegramJobsTest {
     static void tapText(Activity screen, String text) {
         View view = clickableWith(screen.getWindow().getDecorView(), text);
         assertNotNull("no row " + text + " in " + AppStartTest.texts(screen), view);
-        view.performClick();
+        HubTestSupport.tap(view);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -83,7 +83,7 @@ public class ObservationJobsTest {
         HubTestSupport.waitFor(() -> false, 1000);
         GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Hall thermometer").findViewById(R.id.list_row_node_detail_button).performClick();
         NodeInfoScreen info = follow(main, NodeInfoScreen.class);
-        info.findViewById(R.id.activity_node_info_observations_row_layout).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.activity_node_info_observations_row_layout));
         ObservationsOverviewSensorFragmentActivity sensor = follow(info, ObservationsOverviewSensorFragmentActivity.class);
         assertTrue(shown(sensor), shows(sensor, "Bedroom radiator", 3000));
     }
@@ -96,7 +96,7 @@ public class ObservationJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         tap(edit, edit.getString(R.string.DEVICES_LINKS));
         ObservationsOverviewFragmentActivity links = follow(edit, ObservationsOverviewFragmentActivity.class);
-        links.findViewById(R.id.observation_overview_add_new_observation).performClick();
+        HubTestSupport.tap(links.findViewById(R.id.observation_overview_add_new_observation));
         NewObservationNodeFragmentActivity nodes = follow(links, NewObservationNodeFragmentActivity.class);
         assertTrue(shown(nodes), shows(nodes, "Hall thermometer", 3000));
         tap(nodes, "Hall thermometer");

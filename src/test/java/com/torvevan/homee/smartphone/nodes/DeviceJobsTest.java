@@ -267,6 +267,7 @@ public class DeviceJobsTest {
     public void attributeHistoryChart() throws Exception {
         JSONObject target = node(4).getJSONArray("attributes").getJSONObject(1);
         target.put("history_day", true).put("history_week", true).put("history_month", true);
+        node(4).put("history", 1);
         SeekBar slider = row(openDevices(), "Bedroom radiator").findViewById(R.id.list_row_node_slider);
         slide(slider, slider.getMax());
         assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
@@ -274,7 +275,7 @@ public class DeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 4, 5000));
 
         NodeInfoScreen info = openInfo("Bedroom radiator");
-        info.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.activity_node_info_chart_fullscreen_button));
         ChartFragmentActivity chart = next(info, ChartFragmentActivity.class);
         assertTrue(command("GET:nodes/4/attributes/42/history?from="), command("GET:nodes/4/attributes/42/history").contains("&till="));
         LineChartView view = chart.findViewById(R.id.fragment_chart_chart_view);
@@ -297,29 +298,31 @@ public class DeviceJobsTest {
     public void editAndDeleteDevice() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        HubTestSupport.tap(name);
         name.setText("");
-        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.edittextcommitbutton));
         assertEquals("Floor lamp", name.getText().toString());
         assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/1")));
+        HubTestSupport.tap(name);
         name.setText("Reading lamp");
-        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.edittextcommitbutton));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("name").equals("Reading%20lamp"), 5000));
 
-        edit.findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_icon_row_layout));
         NodeDetailUpdateIconFragmentActivity icons = next(edit, NodeDetailUpdateIconFragmentActivity.class);
         GridLayout grid = icons.findViewById(R.id.fragment_group_select_icon_grid_layout);
         grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> !node(1).optString("image").equals("default"), 5000));
         assertTrue(icons.isFinishing());
 
-        edit.findViewById(R.id.activity_node_detail_note_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_note_row_layout));
         NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
         ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
         note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
 
-        edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_delete_node_button));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
@@ -338,7 +341,7 @@ public class DeviceJobsTest {
     @Test
     public void assignDeviceToGroups() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
-        edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout));
         NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = next(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
         RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
@@ -350,7 +353,7 @@ public class DeviceJobsTest {
     }
     /** Opens a used-in row of the info screen, taps the named element (checking the screen it starts) and returns the names the list shows. */
     private List<String> usedIn(NodeInfoScreen info, int rowId, Class<? extends Activity> screen, String open, Class<? extends Activity> opens) throws Exception {
-        info.findViewById(rowId).performClick();
+        HubTestSupport.tap(info.findViewById(rowId));
         Activity list = next(info, screen);
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
