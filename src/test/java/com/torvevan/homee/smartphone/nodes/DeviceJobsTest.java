@@ -397,7 +397,7 @@ public class DeviceJobsTest {
         addAttribute(1, 12, 47, 0, 0, 9);
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         Context c = RuntimeEnvironment.getApplication();
-        configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)).performClick();
+        HubTestSupport.tap(configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)));
         NodeUpdateNodeConfigurationItemsFragmentActivity items = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
         ViewGroup choices = items.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
         choices.getChildAt(2).performClick();
@@ -418,7 +418,7 @@ public class DeviceJobsTest {
     public void calibrateShutterEndPositions() throws Exception {
         addAttribute(3, 33, 325, 2, 0, 255);
         NodeDetailScreenFragmentActivity edit = openEdit("Living room shutter");
-        configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)).performClick();
+        HubTestSupport.tap(configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)));
         NodeEndConfigurationTopFragmentActivity top = next(edit, NodeEndConfigurationTopFragmentActivity.class);
         assertEquals("PUT:nodes/3/attributes/33?target_value=64.0", command("PUT:nodes/3/attributes/33"));
         hold(top.findViewById(R.id.up_layout), 400);
@@ -438,7 +438,7 @@ public class DeviceJobsTest {
     @Test
     public void expertModeParameter() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
-        configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)).performClick();
+        HubTestSupport.tap(configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)));
         ExpertModeActivity expert = next(edit, ExpertModeActivity.class);
         ((EditText) expert.findViewById(R.id.activity_expert_mode_parameter_edittext)).setText("7");
         expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
