@@ -176,7 +176,7 @@ public class HomeegramJobsTest {
     @Test
     public void createAHomeegramWithTriggersConditionsAndActions() throws Exception {
         RecyclerView list = homeegramList();
-        main.findViewById(R.id.fragment_list_homeegrams_add_button).performClick();
+        HubTestSupport.tap(main.findViewById(R.id.fragment_list_homeegrams_add_button));
         Activity add = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddHomeegramFragmentActivity.class);
         assertTrue(until(() -> created() != null));
         RecyclerView rules = add.findViewById(R.id.my_recycler_view);
@@ -253,17 +253,17 @@ public class HomeegramJobsTest {
         message.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         assertEquals(View.INVISIBLE, commit.getVisibility());
         message.setText("Good morning");
-        action.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(action.findViewById(R.id.edittextcommitbutton));
         tapText(action, "priority normal");
         assertEquals(View.VISIBLE, commit.getVisibility());
         HubTestSupport.tap(commit);
         assertTrue(hub.receivedCommands().toString(), until(() -> created().getJSONArray("actions").length() == 2));
         assertTrue(AppStartTest.texts(rules).toString(), until(() -> row(rules, "otification") != null));
         // name, icon, groups
-        add.findViewById(R.id.fragment_homeegram_add_button).performClick();
+        HubTestSupport.tap(add.findViewById(R.id.fragment_homeegram_add_button));
         Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSetNameFragmentActivity.class);
         ((TextView) name.findViewById(R.id.fragment_homeegram_set_homeegram_name_edittext)).setText("Wake up");
-        name.findViewById(R.id.fragment_homeegram_set_name_commit_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.fragment_homeegram_set_name_commit_button));
         Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectIconFragmentActivity.class);
         icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
         Activity groups = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class);

@@ -318,7 +318,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_note_row_layout));
         NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
         ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
 
@@ -400,8 +400,8 @@ public class DeviceJobsTest {
         HubTestSupport.tap(configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)));
         NodeUpdateNodeConfigurationItemsFragmentActivity items = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
         ViewGroup choices = items.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
-        choices.getChildAt(2).performClick();
-        items.findViewById(R.id.fragment_select_node_configuration_items_commit_button).performClick();
+        HubTestSupport.tap(choices.getChildAt(2));
+        HubTestSupport.tap(items.findViewById(R.id.fragment_select_node_configuration_items_commit_button));
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
         assertTrue(HubTestSupport.waitFor(() -> value(1, 12) == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.findViewById(R.id.activity_node_detail_configuration_values_layout)).contains(c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)), 5000));
@@ -441,12 +441,12 @@ public class DeviceJobsTest {
         HubTestSupport.tap(configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)));
         ExpertModeActivity expert = next(edit, ExpertModeActivity.class);
         ((EditText) expert.findViewById(R.id.activity_expert_mode_parameter_edittext)).setText("7");
-        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        HubTestSupport.tap(expert.findViewById(R.id.activity_expert_mode_commit_fab));
         assertEquals(expert.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION), ShadowToast.getTextOfLatestToast());
         assertFalse(expert.isFinishing());
         ((EditText) expert.findViewById(R.id.activity_expert_mode_value_edittext)).setText("300");
         ((Spinner) expert.findViewById(R.id.activity_expert_mode_byte_size_spinner)).setSelection(1);
-        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        HubTestSupport.tap(expert.findViewById(R.id.activity_expert_mode_commit_fab));
         assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
         assertTrue(expert.isFinishing());
     }
@@ -463,7 +463,7 @@ public class DeviceJobsTest {
         second.performClick();
         ColorPickerActivity picker = next(edit, ColorPickerActivity.class);
         ((ColorPicker) picker.findViewById(R.id.activity_color_picker_picker)).setColor(0xFF0080FF);
-        picker.findViewById(R.id.color_picker_commit_button).performClick();
+        HubTestSupport.tap(picker.findViewById(R.id.color_picker_commit_button));
         assertTrue(command("PUT:nodes/2/attributes/23"), HubTestSupport.waitFor(() ->
                 java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
         assertTrue(picker.isFinishing());
