@@ -136,12 +136,15 @@ public class HomeegramJobsTest {
 
     /** Taps a homeegram's row so that it opens its controls, and returns the row. */
     static View expand(RecyclerView list, String name) throws InterruptedException {
-        relayout(row(list, name));
-        View row = null;
-        for (int i = list.getChildCount() - 1; i >= 0; i--) if (AppStartTest.texts(list.getChildAt(i)).contains(name)) row = list.getChildAt(i);
-        HubTestSupport.tap(row.findViewById(R.id.list_row_homeegram_not_expandable_layout));
-        HubTestSupport.waitFor(() -> false, 600);
-        return row;
+        for (int attempt = 0; ; attempt++) {
+            relayout(row(list, name));
+            View row = null;
+            for (int i = list.getChildCount() - 1; i >= 0; i--) if (AppStartTest.texts(list.getChildAt(i)).contains(name)) row = list.getChildAt(i);
+            // the list may bind its rows anew while the hub reports changes: tap again until the row is open
+            if (row.findViewById(R.id.list_row_homeegram_expandable_area).isShown() || attempt == 3) return row;
+            HubTestSupport.tap(row.findViewById(R.id.list_row_homeegram_not_expandable_layout));
+            HubTestSupport.waitFor(() -> false, 600);
+        }
     }
 
     /** Taps the view with that tag (editor rows are tagged with their type code or element id). */
