@@ -268,6 +268,7 @@ public class DeviceJobsTest {
     public void attributeHistoryChart() throws Exception {
         JSONObject target = node(4).getJSONArray("attributes").getJSONObject(1);
         target.put("history_day", true).put("history_week", true).put("history_month", true);
+        node(4).put("history", 1);
         SeekBar slider = row(openDevices(), "Bedroom radiator").findViewById(R.id.list_row_node_slider);
         slide(slider, slider.getMax());
         assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 28, 5000));
@@ -275,7 +276,7 @@ public class DeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> value(4, 42) == 4, 5000));
 
         NodeInfoScreen info = openInfo("Bedroom radiator");
-        info.findViewById(R.id.activity_node_info_chart_fullscreen_button).performClick();
+        HubTestSupport.tap(info.findViewById(R.id.activity_node_info_chart_fullscreen_button));
         ChartFragmentActivity chart = next(info, ChartFragmentActivity.class);
         assertTrue(command("GET:nodes/4/attributes/42/history?from="), command("GET:nodes/4/attributes/42/history").contains("&till="));
         LineChartView view = chart.findViewById(R.id.fragment_chart_chart_view);
@@ -299,25 +300,27 @@ public class DeviceJobsTest {
         node(1).getJSONArray("attributes").getJSONObject(0).put("history_day", true);
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
+        HubTestSupport.tap(name);
         name.setText("");
-        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.edittextcommitbutton));
         assertEquals("Floor lamp", name.getText().toString());
         assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:nodes/1")));
+        HubTestSupport.tap(name);
         name.setText("Reading lamp");
-        edit.findViewById(R.id.edittextcommitbutton).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.edittextcommitbutton));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("name").equals("Reading%20lamp"), 5000));
 
-        edit.findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_icon_row_layout));
         NodeDetailUpdateIconFragmentActivity icons = next(edit, NodeDetailUpdateIconFragmentActivity.class);
         GridLayout grid = icons.findViewById(R.id.fragment_group_select_icon_grid_layout);
         grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> !node(1).optString("image").equals("default"), 5000));
         assertTrue(icons.isFinishing());
 
-        edit.findViewById(R.id.activity_node_detail_note_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_note_row_layout));
         NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
         ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
-        note.findViewById(R.id.fragment_node_add_note_commit_button).performClick();
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
         assertEquals("Next to the sofa", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
@@ -325,7 +328,7 @@ public class DeviceJobsTest {
         edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button).performClick();
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
 
-        edit.findViewById(R.id.activity_node_detail_delete_node_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_delete_node_button));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
@@ -344,7 +347,7 @@ public class DeviceJobsTest {
     @Test
     public void assignDeviceToGroups() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
-        edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout));
         NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = next(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
         RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
@@ -356,7 +359,7 @@ public class DeviceJobsTest {
     }
     /** Opens a used-in row of the info screen, taps the named element (checking the screen it starts) and returns the names the list shows. */
     private List<String> usedIn(NodeInfoScreen info, int rowId, Class<? extends Activity> screen, String open, Class<? extends Activity> opens) throws Exception {
-        info.findViewById(rowId).performClick();
+        HubTestSupport.tap(info.findViewById(rowId));
         Activity list = next(info, screen);
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
@@ -402,11 +405,11 @@ public class DeviceJobsTest {
         addAttribute(1, 12, 47, 0, 0, 9);
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         Context c = RuntimeEnvironment.getApplication();
-        configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)).performClick();
+        HubTestSupport.tap(configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0)));
         NodeUpdateNodeConfigurationItemsFragmentActivity items = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
         ViewGroup choices = items.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
-        choices.getChildAt(2).performClick();
-        items.findViewById(R.id.fragment_select_node_configuration_items_commit_button).performClick();
+        HubTestSupport.tap(choices.getChildAt(2));
+        HubTestSupport.tap(items.findViewById(R.id.fragment_select_node_configuration_items_commit_button));
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
         assertTrue(HubTestSupport.waitFor(() -> value(1, 12) == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.findViewById(R.id.activity_node_detail_configuration_values_layout)).contains(c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)), 5000));
@@ -423,7 +426,7 @@ public class DeviceJobsTest {
     public void calibrateShutterEndPositions() throws Exception {
         addAttribute(3, 33, 325, 2, 0, 255);
         NodeDetailScreenFragmentActivity edit = openEdit("Living room shutter");
-        configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)).performClick();
+        HubTestSupport.tap(configurationRow(edit, HelperFunctionsForAttributes.getAttributeName(APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getAttribute(33), edit)));
         NodeEndConfigurationTopFragmentActivity top = next(edit, NodeEndConfigurationTopFragmentActivity.class);
         assertEquals("PUT:nodes/3/attributes/33?target_value=64.0", command("PUT:nodes/3/attributes/33"));
         hold(top.findViewById(R.id.up_layout), 400);
@@ -443,15 +446,15 @@ public class DeviceJobsTest {
     @Test
     public void expertModeParameter() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
-        configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)).performClick();
+        HubTestSupport.tap(configurationRow(edit, edit.getString(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE)));
         ExpertModeActivity expert = next(edit, ExpertModeActivity.class);
         ((EditText) expert.findViewById(R.id.activity_expert_mode_parameter_edittext)).setText("7");
-        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        HubTestSupport.tap(expert.findViewById(R.id.activity_expert_mode_commit_fab));
         assertEquals(expert.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION), ShadowToast.getTextOfLatestToast());
         assertFalse(expert.isFinishing());
         ((EditText) expert.findViewById(R.id.activity_expert_mode_value_edittext)).setText("300");
         ((Spinner) expert.findViewById(R.id.activity_expert_mode_byte_size_spinner)).setSelection(1);
-        expert.findViewById(R.id.activity_expert_mode_commit_fab).performClick();
+        HubTestSupport.tap(expert.findViewById(R.id.activity_expert_mode_commit_fab));
         assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
         assertTrue(expert.isFinishing());
     }
@@ -468,7 +471,7 @@ public class DeviceJobsTest {
         second.performClick();
         ColorPickerActivity picker = next(edit, ColorPickerActivity.class);
         ((ColorPicker) picker.findViewById(R.id.activity_color_picker_picker)).setColor(0xFF0080FF);
-        picker.findViewById(R.id.color_picker_commit_button).performClick();
+        HubTestSupport.tap(picker.findViewById(R.id.color_picker_commit_button));
         assertTrue(command("PUT:nodes/2/attributes/23"), HubTestSupport.waitFor(() ->
                 java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
         assertTrue(picker.isFinishing());
