@@ -180,7 +180,7 @@ public class GroupJobsTest {
         HubTestSupport.tap(row(inGroup, "Floor lamp", R.id.list_row_node_switch_one_button).findViewById(R.id.list_row_node_switch_one_button));
         assertTrue(until(() -> sent("PUT:nodes/1/attributes/11?target_value=1")));
         // the row that counts the homeegrams using this group
-        row(inGroup, "Warm morning", R.id.activity_node_detail_icon_row_layout).findViewById(R.id.activity_node_detail_icon_row_layout).performClick();
+        HubTestSupport.tap(row(inGroup, "Warm morning", R.id.activity_node_detail_icon_row_layout).findViewById(R.id.activity_node_detail_icon_row_layout));
         Activity usedBy = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupsShowHomeegramsFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         RecyclerView homeegrams = usedBy.findViewById(R.id.my_recycler_view);

@@ -118,7 +118,7 @@ public class PromptAndWebPageJobsTest {
         RecyclerView rv = add.findViewById(R.id.recyclerView);
         HubTestSupport.tap(row(rv, group));
         HubTestSupport.waitFor(() -> false, 300);
-        row(rv, product).findViewById(R.id.clickable_layout).performClick(); // product row: another layout helper's file
+        HubTestSupport.tap(row(rv, product).findViewById(R.id.clickable_layout));
         return follow(add);
     }
 

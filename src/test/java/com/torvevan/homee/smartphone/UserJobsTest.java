@@ -127,7 +127,7 @@ public class UserJobsTest {
         clickId(me, R.id.fragment_user_detail_homee_icon_row_layout);
         HomeeSelectIconFragmentActivity icons = follow(me, HomeeSelectIconFragmentActivity.class);
         android.view.ViewGroup grid = icons.findViewById(R.id.profile_image_picker_grid_layout);
-        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick(); // icon cell: another layout helper's file
+        HubTestSupport.tap(grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout));
         assertTrue(icons.isFinishing());
         assertTrue(hubHas(1, "homee_image", "profileicon_1_2"));
         clickId(me, R.id.fragment_user_detail_presence_management_toogle);
@@ -314,7 +314,7 @@ public class UserJobsTest {
         com.torvevan.homee.smartphone.activities.NodeInfoScreen info = follow(main, com.torvevan.homee.smartphone.activities.NodeInfoScreen.class);
         org.robolectric.Shadows.shadowOf(info).clickMenuItem(R.id.actionbar_edit_button);
         NodeDetailScreenFragmentActivity node = follow(info, NodeDetailScreenFragmentActivity.class);
-        node.findViewById(R.id.activity_node_restriction_row_layout).performClick(); // node detail row: another layout helper's file
+        HubTestSupport.tap(node.findViewById(R.id.activity_node_restriction_row_layout));
         HubTestSupport.waitFor(() -> false, 300);
         UserRestrictionFragmentActivity users = follow(node, UserRestrictionFragmentActivity.class);
         assertTrue(commandSent(hub, "GET:restrictions/nodes/1"));
