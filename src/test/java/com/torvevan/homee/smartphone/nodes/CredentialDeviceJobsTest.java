@@ -83,7 +83,7 @@ public class CredentialDeviceJobsTest {
     private homeeAddDeviceFragmentActivity tapProduct(String product) throws Exception {
         openDevices();
         HubTestSupport.waitFor(() -> APICoreCommunication.getAPIReference(main).isConnected() == 1, 5000);
-        main.findViewById(R.id.fragment_list_nodes_add_button).performClick();
+        HubTestSupport.tap(main.findViewById(R.id.fragment_list_nodes_add_button));
         homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
         RecyclerView rv = add.findViewById(R.id.recyclerView);
         HubTestSupport.waitFor(() -> false, 300);
@@ -108,7 +108,7 @@ public class CredentialDeviceJobsTest {
     private void addFound(Activity found, String expectedCommand, String... names) throws Exception {
         RecyclerView rv = found.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() == 2, 2000);
-        for (String name : names) row(rv, name).findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        for (String name : names) HubTestSupport.tap(row(rv, name).findViewById(R.id.list_row_icon_text_and_check_box_layout));
         HubTestSupport.tap(found.findViewById(R.id.addDevicesCommitButton));
         assertEquals(expectedCommand, command(expectedCommand.substring(0, expectedCommand.indexOf("ids=") + 4)));
         assertTrue(HubTestSupport.waitFor(found::isFinishing, 5000));

@@ -127,7 +127,7 @@ public class PlanJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(devices).contains(devices.getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_NOSELECTION)), 3000));
-        row(devices.getWindow().getDecorView(), "Bedroom radiator").performClick();
+        HubTestSupport.tap(row(devices.getWindow().getDecorView(), "Bedroom radiator"));
         HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").length() == 1, 5000));
         assertEquals(42, plan(hub, 3).optJSONArray("attribute_ids").optInt(0));
@@ -176,7 +176,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_icon_row_layout));
         PlanSelectIconFragmentActivity icons = next(info, PlanSelectIconFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
-        firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).performClick();
+        HubTestSupport.tap(firstClickable(icons.findViewById(R.id.fragment_group_select_icon_grid_layout)));
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
         back(info);
 
@@ -281,7 +281,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(window.findViewById(R.id.plan_add_new_plan_window_state_switch));
         HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> texts(window).contains(window.getString(R.string.PLANS_SCREEN_EDIT_EVENT_OPENWINDOW_NOSELECTION)), 3000));
-        row(window.getWindow().getDecorView(), "Bedroom window").performClick();
+        HubTestSupport.tap(row(window.getWindow().getDecorView(), "Bedroom window"));
         HubTestSupport.tap(window.findViewById(R.id.plan_add_plan_away_window_detection_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(0).optBoolean("enabled"), 5000));
         assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
