@@ -117,7 +117,7 @@ public class DeviceJobsTest {
 
     private NodeInfoScreen openInfo(String name) throws Exception {
         RecyclerView rv = openDevices();
-        row(rv, name).findViewById(R.id.list_row_node_detail_button).performClick();
+        HubTestSupport.tap(row(rv, name).findViewById(R.id.list_row_node_detail_button));
         NodeInfoScreen info = next(main, NodeInfoScreen.class);
         HubTestSupport.waitFor(() -> false, 300);
         return info;
@@ -235,7 +235,7 @@ public class DeviceJobsTest {
     @Test
     public void controlDevicesFromTheList() throws Exception {
         RecyclerView rv = openDevices();
-        row(rv, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button).performClick();
+        HubTestSupport.tap(row(rv, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button));
         assertEquals("PUT:nodes/1/attributes/11?target_value=1.0", command("PUT:nodes/1/"));
         assertTrue(HubTestSupport.waitFor(() -> value(1, 11) == 1 && texts(row(rv, "Floor lamp")).contains("On"), 5000));
 
@@ -243,9 +243,9 @@ public class DeviceJobsTest {
         assertTrue(command("PUT:nodes/2/attributes/22"), HubTestSupport.waitFor(() -> value(2, 22) == 25, 5000));
         assertTrue(texts(row(rv, "Ceiling light")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Ceiling light")).toString().contains("25"), 5000));
 
-        row(rv, "Living room shutter").findViewById(R.id.right_imageview).performClick();
+        HubTestSupport.tap(row(rv, "Living room shutter").findViewById(R.id.right_imageview));
         assertTrue(command("PUT:nodes/3/attributes/31"), HubTestSupport.waitFor(() -> value(3, 31) == 1, 5000));
-        row(rv, "Living room shutter").findViewById(R.id.middle_imageview).performClick();
+        HubTestSupport.tap(row(rv, "Living room shutter").findViewById(R.id.middle_imageview));
         assertTrue(HubTestSupport.waitFor(() -> value(3, 31) == 2, 5000));
 
         SeekBar target = row(rv, "Bedroom radiator").findViewById(R.id.list_row_node_slider);
@@ -313,7 +313,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_icon_row_layout));
         NodeDetailUpdateIconFragmentActivity icons = next(edit, NodeDetailUpdateIconFragmentActivity.class);
         GridLayout grid = icons.findViewById(R.id.fragment_group_select_icon_grid_layout);
-        grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout).performClick();
+        HubTestSupport.tap(grid.getChildAt(1).findViewById(R.id.grid_view_icon_element_layout));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> !node(1).optString("image").equals("default"), 5000));
         assertTrue(icons.isFinishing());
 
@@ -499,7 +499,7 @@ public class DeviceJobsTest {
         openDevices();
         // the add button opens the catalogue only while the app is connected
         HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(main).isConnected() == 1, 5000);
-        main.findViewById(R.id.fragment_list_nodes_add_button).performClick();
+        HubTestSupport.tap(main.findViewById(R.id.fragment_list_nodes_add_button));
         homeeAddDeviceFragmentActivity add = next(main, homeeAddDeviceFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
         return add;
@@ -507,7 +507,7 @@ public class DeviceJobsTest {
 
     private View product(homeeAddDeviceFragmentActivity add, String group, String product) throws Exception {
         RecyclerView rv = add.findViewById(R.id.recyclerView);
-        row(rv, group).performClick();
+        HubTestSupport.tap(row(rv, group));
         HubTestSupport.waitFor(() -> false, 300);
         return row(rv, product).findViewById(R.id.clickable_layout);
     }
@@ -516,7 +516,7 @@ public class DeviceJobsTest {
     @Test
     public void addDeviceFromTheCatalogue() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
-        product(add, "Plugs", "Z-Wave plug").performClick();
+        HubTestSupport.tap(product(add, "Plugs", "Z-Wave plug"));
         homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
         assertTrue(texts(instructions.getWindow().getDecorView()).toString().contains(instructions.getString(R.string.DEVICES_PRODUCT_ZWAVE_PLUG_PROCESS)));
         clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
@@ -568,7 +568,7 @@ public class DeviceJobsTest {
     @Test
     public void pairDeviceByProfile() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
-        product(add, "Various", "AVM smart home").performClick();
+        HubTestSupport.tap(product(add, "Various", "AVM smart home"));
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
         assertTrue(texts(adding.getWindow().getDecorView()).toString(), texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.DEVICES_AVM_SMARTHOME_PROCESS)));
         adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
@@ -582,7 +582,7 @@ public class DeviceJobsTest {
         NodeAddNodeSelectIconFragmentActivity icons = null;
         if (nextStep.getComponent().getClassName().equals(NodeAddNodeSelectIconFragmentActivity.class.getName())) {
             icons = Robolectric.buildActivity(NodeAddNodeSelectIconFragmentActivity.class, nextStep).setup().get();
-            ((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout).performClick();
+            HubTestSupport.tap(((GridLayout) icons.findViewById(R.id.fragment_group_select_icon_grid_layout)).getChildAt(0).findViewById(R.id.grid_view_icon_element_layout));
             nextStep = shadowOf(icons).getNextStartedActivity();
         }
         NodeAddNodeSelectGroupsFragmentActivity groups = Robolectric.buildActivity(NodeAddNodeSelectGroupsFragmentActivity.class, nextStep).setup().get();
@@ -599,7 +599,7 @@ public class DeviceJobsTest {
     @Test
     public void addNetworkDeviceFoundBySearch() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
-        product(add, "Various", "Belkin wemo").performClick();
+        HubTestSupport.tap(product(add, "Various", "Belkin wemo"));
         Activity search = next(add, com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity.class);
         search.findViewById(R.id.fragment_connect_fronius_search_device_button).performClick();
         assertEquals("POST:nodes?protocol=14", command("POST:nodes"));
@@ -608,11 +608,11 @@ public class DeviceJobsTest {
         RecyclerView rv = found.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() == 2, 2000);
         View commit = found.findViewById(R.id.addDevicesCommitButton);
-        row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        HubTestSupport.tap(row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout));
         assertEquals(View.VISIBLE, commit.getVisibility());
-        row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        HubTestSupport.tap(row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout));
         assertEquals(View.INVISIBLE, commit.getVisibility());
-        row(rv, "Desk socket").findViewById(R.id.list_row_icon_text_and_check_box_layout).performClick();
+        HubTestSupport.tap(row(rv, "Desk socket").findViewById(R.id.list_row_icon_text_and_check_box_layout));
         commit.performClick();
         assertEquals("POST:nodes?protocol=14&ids=socket-1", command("POST:nodes?protocol=14&"));
         assertTrue(HubTestSupport.waitFor(() -> found.isFinishing(), 5000));
@@ -625,7 +625,7 @@ public class DeviceJobsTest {
     @Test
     public void addCloudDeviceWithAccount() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
-        product(add, "Various", "Netatmo").performClick();
+        HubTestSupport.tap(product(add, "Various", "Netatmo"));
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
         adding.findViewById(R.id.search_devices_layout).performClick();
         assertEquals("POST:nodes?protocol=9&device_discovery=1", command("POST:nodes"));
@@ -669,7 +669,7 @@ public class DeviceJobsTest {
     @Test
     public void unavailableDeviceSheetWithoutShop() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
-        product(add, "Plugs", "Zigbee plug").performClick();
+        HubTestSupport.tap(product(add, "Plugs", "Zigbee plug"));
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         View content = sheet.findViewById(R.id.bottomsheet_title).getRootView();
