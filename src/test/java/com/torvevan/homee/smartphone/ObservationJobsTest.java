@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvevan.homee.smartphone.activities.NodeInfoScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeDetailScreenFragmentActivity;
@@ -81,7 +83,12 @@ public class ObservationJobsTest {
     public void sensorShowsItsObservers() throws Exception {
         main.navigationView.setSelectedItemId(R.id.navigation_devices);
         HubTestSupport.waitFor(() -> false, 1000);
-        GroupJobsTest.row(main.findViewById(R.id.my_recycler_view), "Hall thermometer").findViewById(R.id.list_row_node_detail_button).performClick();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        int at = list.getChildAdapterPosition(GroupJobsTest.row(list, "Hall thermometer"));
+        list.requestLayout(); // back to its size on screen, then scrolled to the row as a finger does
+        list.scrollToPosition(at);
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(list.getLayoutManager().findViewByPosition(at).findViewById(R.id.list_row_node_detail_button));
         NodeInfoScreen info = follow(main, NodeInfoScreen.class);
         HubTestSupport.tap(info.findViewById(R.id.activity_node_info_observations_row_layout));
         ObservationsOverviewSensorFragmentActivity sensor = follow(info, ObservationsOverviewSensorFragmentActivity.class);
