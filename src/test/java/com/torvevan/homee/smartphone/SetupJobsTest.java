@@ -290,12 +290,12 @@ public class SetupJobsTest {
         assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
 
         id.setText("00055A000000"); // a mistyped id: no hub answers to it
-        remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button).performClick();
+        HubTestSupport.tap(remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button));
         assertTrue(HubTestSupport.waitFor(() -> alertTexts().contains(remove.getString(R.string.ERROR_GENERAL_DESCRIPTION)), 15000));
         assertNotNull(user(hub, "other"));
         assertTrue(HubTestSupport.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
 
-        remove.findViewById(R.id.activity_remove_all_users_from_homee_cam_button).performClick();
+        HubTestSupport.tap(remove.findViewById(R.id.activity_remove_all_users_from_homee_cam_button));
         ShadowActivity.IntentForResult forResult = shadowOf(remove).getNextStartedActivityForResult();
         shadowOf(remove).clearNextStartedActivities();
         assertEquals(BarcodeViewActivity.class.getName(), forResult.intent.getComponent().getClassName());
@@ -304,7 +304,7 @@ public class SetupJobsTest {
         scan(scanner, HubTestSupport.HUB_ID);
         shadowOf(remove).receiveResult(forResult.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
-        remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button).performClick();
+        HubTestSupport.tap(remove.findViewById(R.id.activity_remove_all_users_from_homee_remove_button));
         assertTrue(HubTestSupport.waitFor(() -> alertTexts().contains(remove.getString(R.string.SETUP_USERRESET_SUBMIT_SUCCESS_DESCRIPTION)), 10000));
         assertEquals(0, hub.state().getJSONArray("users").length());
         next(remove, homeeIDScreenFragmentActivity.class);
