@@ -127,11 +127,11 @@ public class EnergyJobsTest {
         }
         hub.state().put("history", new JSONObject().put("1311", recorded));
         MainFragmentActivity main = startApp(hub, "admin", "Admin-2026");
-        main.getWindow().getDecorView().findViewWithTag("drawer_settings_tag").performClick();
+        HubTestSupport.tap(SettingsNav.settingsRow(main));
         SettingsScreen settings = follow(main, SettingsScreen.class);
-        settings.findViewById(R.id.activity_settings_brain_cube_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_brain_cube_row_layout));
         SettingsBrainCubeFragmentActivity system = follow(settings, SettingsBrainCubeFragmentActivity.class);
-        system.findViewById(R.id.fragment_settings_brain_cube_processor_history_layout).performClick();
+        HubTestSupport.tap(system.findViewById(R.id.fragment_settings_brain_cube_processor_history_layout));
         SettingsResourceMonitoHistoryFragmentActivity monitor = follow(system, SettingsResourceMonitoHistoryFragmentActivity.class);
         assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "GET:nodes/-1/attributes/1311/history?from="), 3000));
         LineChartView chart = monitor.findViewById(R.id.presence_history_chart_view);
@@ -180,12 +180,12 @@ public class EnergyJobsTest {
         MainFragmentActivity main = startApp(hub, "admin", "Admin-2026");
         SettingsElectricityPriceActivateFragmentActivity activate = Robolectric.buildActivity(SettingsElectricityPriceActivateFragmentActivity.class,
                 new Intent(main, SettingsElectricityPriceActivateFragmentActivity.class)).setup().get();
-        activate.findViewById(R.id.fragment_settings_electricityprice_activate_button).performClick();
+        HubTestSupport.tap(activate.findViewById(R.id.fragment_settings_electricityprice_activate_button));
         assertTrue(HubTestSupport.waitFor(activate::isFinishing, 5000));
         assertTrue(extension.getInt("enabled") == 1);
         SettingsElectricityPriceDetailFragmentActivity detail = Robolectric.buildActivity(SettingsElectricityPriceDetailFragmentActivity.class,
                 new Intent(main, SettingsElectricityPriceDetailFragmentActivity.class)).setup().get();
-        detail.findViewById(R.id.fragment_settings_electricityprice_disconnect_row_layout).performClick();
+        HubTestSupport.tap(detail.findViewById(R.id.fragment_settings_electricityprice_disconnect_row_layout));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> extension.optInt("enabled") == 0 && commandSent(hub, "PUT:settings/extensions/electricity_price?enabled=0"), 5000));
     }

@@ -51,7 +51,7 @@ public class LinkedHubJobsTest {
         Activity overview = open(openSettings(main), R.id.activity_settings_homee_in_homee_row_layout);
         LinearLayout hubs = overview.findViewById(R.id.activity_settings_homees_layout);
         assertTrue(text(overview), text(overview).contains("Garden shed"));
-        hubs.getChildAt(0).performClick();
+        HubTestSupport.tap(hubs.getChildAt(0));
         Activity detail = follow(overview);
         assertEquals("Garden shed", ((TextView) detail.findViewById(R.id.fragment_homee_in_homee_device_name_row_text)).getText().toString());
         click(detail, R.id.fragment_homee_in_homee_delete_device_button);

@@ -86,7 +86,8 @@ public class SessionJobsTest {
     static void drawerRow(Activity main, String tagStart) {
         View row = withTag(main.getWindow().getDecorView(), tagStart);
         assertNotNull("no drawer row " + tagStart, row);
-        row.performClick();
+        ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(androidx.core.view.GravityCompat.START, false);
+        HubTestSupport.tap(row);
     }
 
     static View withTag(View view, String tagStart) {
@@ -123,15 +124,15 @@ public class SessionJobsTest {
         MainFragmentActivity main = logIn("admin", "Admin-2026");
         drawerRow(main, "drawer_settings_tag");
         SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class, nextStarted()).setup().get();
-        settings.findViewById(R.id.activity_settings_app_row_layout).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_app_row_layout));
         Intent appInfoIntent = shadowOf(settings).getNextStartedActivity();
         SettingsAppInfoFragmentActivity appInfo = Robolectric.buildActivity(SettingsAppInfoFragmentActivity.class, appInfoIntent).setup().get();
-        appInfo.findViewById(R.id.fragment_settings_authentification_switch).performClick();
+        HubTestSupport.tap(appInfo.findViewById(R.id.fragment_settings_authentification_switch));
         assertEquals(0, PreferenceManager.getDefaultSharedPreferences(context).getInt("authActive", 0));
 
         fingerprints(context).setDefaultFingerprints(1);
         appInfo = Robolectric.buildActivity(SettingsAppInfoFragmentActivity.class, appInfoIntent).setup().get();
-        appInfo.findViewById(R.id.fragment_settings_authentification_switch).performClick();
+        HubTestSupport.tap(appInfo.findViewById(R.id.fragment_settings_authentification_switch));
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("authActive", 0));
 
         // next start: locked until the biometric prompt succeeds
@@ -152,7 +153,7 @@ public class SessionJobsTest {
         MainFragmentActivity main = logIn("anna", "Anna-2026");
         drawerRow(main, "drawer_settings_tag");
         SettingsScreen settings = Robolectric.buildActivity(SettingsScreen.class, nextStarted()).setup().get();
-        settings.findViewById(R.id.activity_settings_logout_from_this_homee_button).performClick();
+        HubTestSupport.tap(settings.findViewById(R.id.activity_settings_logout_from_this_homee_button));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("DELETE:users/2/devices/")), 5000));
         assertEquals(0, SetupJobsTest.user(hub, "anna").getJSONArray("devices").length());
         assertFalse(prefs().contains("uid"));
