@@ -325,7 +325,7 @@ public class DeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
         assertEquals("Next to the sofa", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
 
-        edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button).performClick();
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_delete_node_button));
@@ -351,9 +351,9 @@ public class DeviceJobsTest {
         NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = next(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
         RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
-        row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
-        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
-        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        HubTestSupport.tap(row(rv, "Living room").findViewById(R.id.list_row_text_and_check_box_check_box));
+        HubTestSupport.tap(row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box));
+        HubTestSupport.tap(clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button));
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
@@ -364,7 +364,7 @@ public class DeviceJobsTest {
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
         List<String> shown = texts(rv);
-        row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_layout).performClick();
+        HubTestSupport.tap(row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_layout));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(opens.getName(), intent.getComponent().getClassName());
         return shown;
@@ -432,11 +432,11 @@ public class DeviceJobsTest {
         hold(top.findViewById(R.id.up_layout), 400);
         assertEquals("PUT:nodes/3/attributes/33?target_value=67.0", command("PUT:nodes/3/attributes/33"));
         assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=65.0"));
-        top.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(top.findViewById(R.id.commit_button));
         NodeEndConfigurationBottomFragmentActivity bottom = next(top, NodeEndConfigurationBottomFragmentActivity.class);
         hold(bottom.findViewById(R.id.down_layout), 400);
         assertTrue(hub.receivedCommands().contains("PUT:nodes/3/attributes/33?target_value=66.0"));
-        bottom.findViewById(R.id.commit_button).performClick();
+        HubTestSupport.tap(bottom.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> value(3, 33) == 69 && bottom.isFinishing() && top.isFinishing(), 5000));
         List<String> sent = hub.receivedCommands();
         assertEquals(2, sent.stream().filter(c -> c.equals("PUT:nodes/3/attributes/33?target_value=68.0")).count());
@@ -468,7 +468,7 @@ public class DeviceJobsTest {
         ViewGroup rows = (ViewGroup) favourite;
         View second = null;
         for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(edit.getString(R.string.ATTRIBUTE_COLOR_FAVOURITE_2))) second = rows.getChildAt(i);
-        second.performClick();
+        HubTestSupport.tap(second);
         ColorPickerActivity picker = next(edit, ColorPickerActivity.class);
         ((ColorPicker) picker.findViewById(R.id.activity_color_picker_picker)).setColor(0xFF0080FF);
         HubTestSupport.tap(picker.findViewById(R.id.color_picker_commit_button));
@@ -490,7 +490,7 @@ public class DeviceJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         View fullScreen = row(rv, "Door camera").findViewById(R.id.activity_node_info_chart_fullscreen_button);
         assertTrue(HubTestSupport.waitFor(() -> fullScreen.isShown() && shadowOf(fullScreen).getOnClickListener() != null, 5000));
-        fullScreen.performClick();
+        HubTestSupport.tap(fullScreen);
         VideoViewFullScreenFragmentActivity video = next(main, VideoViewFullScreenFragmentActivity.class);
         assertEquals("http://camera.example/live.mp4", video.getIntent().getStringExtra("vidAddress"));
         assertEquals("http://camera.example/live.mp4", String.valueOf(shadowOf((android.widget.VideoView) video.findViewById(R.id.videoView)).getVideoURIString()));
@@ -519,7 +519,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(product(add, "Plugs", "Z-Wave plug"));
         homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
         assertTrue(texts(instructions.getWindow().getDecorView()).toString().contains(instructions.getString(R.string.DEVICES_PRODUCT_ZWAVE_PLUG_PROCESS)));
-        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout));
         assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
         assertTrue(HubTestSupport.waitFor(() -> instructions.isFinishing() && add.isFinishing(), 5000));
         assertEquals("# Z-Wave plug", node(5).optString("note"));
@@ -549,7 +549,7 @@ public class DeviceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         homeeAddDeviceFragmentActivity add = openCatalogue();
         for (String code : new String[]{"5901234123457", "4006381333931"}) {
-            add.findViewById(R.id.barcode_scanner_image_layout).performClick();
+            HubTestSupport.tap(add.findViewById(R.id.barcode_scanner_image_layout));
             ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
             assertEquals(homeeEanCodeScanFragmentActivity.class.getName(), request.intent.getComponent().getClassName());
             homeeEanCodeScanFragmentActivity scan = Robolectric.buildActivity(homeeEanCodeScanFragmentActivity.class, request.intent).setup().get();
@@ -561,7 +561,7 @@ public class DeviceJobsTest {
         }
         homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
         assertEquals("Z-Wave plug", instructions.getIntent().getStringExtra("deviceName"));
-        clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout).performClick();
+        HubTestSupport.tap(clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout));
         assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
     }
     /** Job 42: a network device from the catalogue is paired in learn mode, then named, given an icon and a group. */
@@ -571,12 +571,12 @@ public class DeviceJobsTest {
         HubTestSupport.tap(product(add, "Various", "AVM smart home"));
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
         assertTrue(texts(adding.getWindow().getDecorView()).toString(), texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.DEVICES_AVM_SMARTHOME_PROCESS)));
-        adding.findViewById(R.id.fragment_node_adding_process_start_adding_button).performClick();
+        HubTestSupport.tap(adding.findViewById(R.id.fragment_node_adding_process_start_adding_button));
         assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));
         NodeAddNodeSetNodeNameFragmentActivity name = next(adding, NodeAddNodeSetNodeNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.fragment_node_set_node_name_edittext)).setText("Network hub");
-        name.findViewById(R.id.fragment_node_set_node_name_commit_button).performClick();
+        HubTestSupport.tap(name.findViewById(R.id.fragment_node_set_node_name_commit_button));
         assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
         Intent nextStep = shadowOf(name).getNextStartedActivity();
         NodeAddNodeSelectIconFragmentActivity icons = null;
@@ -588,8 +588,8 @@ public class DeviceJobsTest {
         NodeAddNodeSelectGroupsFragmentActivity groups = Robolectric.buildActivity(NodeAddNodeSelectGroupsFragmentActivity.class, nextStep).setup().get();
         RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
-        row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box).performClick();
-        clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button).performClick();
+        HubTestSupport.tap(row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box));
+        HubTestSupport.tap(clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button));
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 5), 5000));
         // The commit closes the group screen and the icon screen left open for it.
         assertTrue(groups.isFinishing());
@@ -601,7 +601,7 @@ public class DeviceJobsTest {
         homeeAddDeviceFragmentActivity add = openCatalogue();
         HubTestSupport.tap(product(add, "Various", "Belkin wemo"));
         Activity search = next(add, com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity.class);
-        search.findViewById(R.id.fragment_connect_fronius_search_device_button).performClick();
+        HubTestSupport.tap(search.findViewById(R.id.fragment_connect_fronius_search_device_button));
         assertEquals("POST:nodes?protocol=14", command("POST:nodes"));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(search).peekNextStartedActivity() != null, 5000));
         Activity found = next(search, com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodesAddHTTPDevicesFragmentActivity.class);
@@ -613,7 +613,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(row(rv, "Hall socket").findViewById(R.id.list_row_icon_text_and_check_box_layout));
         assertEquals(View.INVISIBLE, commit.getVisibility());
         HubTestSupport.tap(row(rv, "Desk socket").findViewById(R.id.list_row_icon_text_and_check_box_layout));
-        commit.performClick();
+        HubTestSupport.tap(commit);
         assertEquals("POST:nodes?protocol=14&ids=socket-1", command("POST:nodes?protocol=14&"));
         assertTrue(HubTestSupport.waitFor(() -> found.isFinishing(), 5000));
         assertEquals("Desk%20socket", node(5).optString("name"));
@@ -627,7 +627,7 @@ public class DeviceJobsTest {
         homeeAddDeviceFragmentActivity add = openCatalogue();
         HubTestSupport.tap(product(add, "Various", "Netatmo"));
         NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
-        adding.findViewById(R.id.search_devices_layout).performClick();
+        HubTestSupport.tap(adding.findViewById(R.id.search_devices_layout));
         assertEquals("POST:nodes?protocol=9&device_discovery=1", command("POST:nodes"));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 5000));
         View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -635,13 +635,13 @@ public class DeviceJobsTest {
         EditText password = prompt.findViewWithTag("password").findViewById(R.id.edittext);
         View send = ((ViewGroup) prompt.findViewById(R.id.confirmationLayout)).getChildAt(0);
         password.setText("Secret-1");
-        send.performClick();
+        HubTestSupport.tap(send);
         assertTrue(command("PUT:prompt/1").startsWith("PUT:prompt/1?password="));
         HubTestSupport.waitFor(() -> false, 300);
         assertTrue(texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.ERROR_LEARNMODEFAILED_REASON_HOMEEINHOMEE_USERAUTHENTICATION)));
         assertFalse(node(5).has("id"));
         user.setText("anna@example.org");
-        send.performClick();
+        HubTestSupport.tap(send);
         assertTrue(command("PUT:prompt/1?username=anna@example.org&password="), HubTestSupport.waitFor(() -> "Weather%20station".equals(node(5).optString("name")), 5000));
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
         assertTrue(adding.isFinishing());
@@ -655,11 +655,11 @@ public class DeviceJobsTest {
         RecyclerView rv = openDevices();
         rv.scrollToPosition(4);
         HubTestSupport.waitFor(() -> false, 300);
-        row(rv, "Heating channel 3").findViewById(R.id.list_row_node_not_expandable_layout).performClick();
+        HubTestSupport.tap(row(rv, "Heating channel 3").findViewById(R.id.list_row_node_not_expandable_layout));
         NodeAddingProcessCosiThermScreenFragmentActivity link = next(main, NodeAddingProcessCosiThermScreenFragmentActivity.class);
         assertTrue(texts(link.getWindow().getDecorView()).toString(), texts(link.getWindow().getDecorView()).contains(link.getString(R.string.GENERAL_CHANNEL) + " 3"));
         HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(link).isConnected() == 1, 5000);
-        link.findViewById(R.id.fragment_node_adding_cositherm_link).performClick();
+        HubTestSupport.tap(link.findViewById(R.id.fragment_node_adding_cositherm_link));
         assertEquals("PUT:nodes/5?command=cosiconnect", command("PUT:nodes/5"));
         assertTrue(HubTestSupport.waitFor(() -> node(5).optInt("state") == 1 && shadowOf(link).peekNextStartedActivity() != null, 5000));
         NodeInfoScreen info = next(link, NodeInfoScreen.class);
@@ -675,7 +675,7 @@ public class DeviceJobsTest {
         View content = sheet.findViewById(R.id.bottomsheet_title).getRootView();
         assertTrue(texts(content).contains(add.getString(R.string.DEVICES_SCREEN_ADDDEVICESELECT_SHEET_GREYDEVICES_TITLE)));
         assertEquals(View.GONE, sheet.findViewById(R.id.homee_setup_main_button_layout).getVisibility());
-        sheet.findViewById(R.id.bottomsheet_icon).performClick();
+        HubTestSupport.tap(sheet.findViewById(R.id.bottomsheet_icon));
         assertFalse(sheet.isShowing());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
