@@ -310,10 +310,11 @@ public class PlanJobsTest {
         hub.state().getJSONArray("plans").put(plan.put("variables", variables));
     }
 
-    private static void pickDayAndTime(View row, int day, int hour, int minute) {
+    private static void pickDayAndTime(View row, int day, int hour, int minute) throws Exception {
         HubTestSupport.tap(row);
         androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        days.getListView().performItemClick(null, day, day);
+        HubTestSupport.tap(days.getListView().getChildAt(day));
+        HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.TimePickerDialog, 1000); // the list clicks after its pressed state
         android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
