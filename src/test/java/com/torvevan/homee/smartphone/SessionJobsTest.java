@@ -144,7 +144,24 @@ public class SessionJobsTest {
         assertEquals(View.GONE, locked.findViewById(R.id.drawer_layout_scrollview).getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         assertTrue(HubTestSupport.waitFor(() -> locked.findViewById(R.id.auth_layout).getVisibility() == View.GONE, 5000));
-        assertTrue(texts(locked).toString(), HubTestSupport.waitFor(() -> texts(locked).toString().contains("Home"), 10000));
+        assertTrue(texts(locked).toString(), HubTestSupport.waitFor(() -> texts(locked).contains("Sleeping"), 10000));
+    }
+
+    /** Job 5: the login shows the dashboard also when the hub answered before the main screen listened. */
+    @Test
+    public void loginShowsTheDashboardWhenTheHubAnsweredFirst() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        homeeLoginFragmentActivity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
+        View root = login.getWindow().getDecorView();
+        field(root, R.id.homee_login_username_layout).setText("admin");
+        field(root, R.id.homee_login_password_layout).setText("Admin-2026");
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
+        Intent[] started = new Intent[1];
+        assertTrue(HubTestSupport.waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null, 15000));
+        assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(login).getUsers().size() > 0, 10000));
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, started[0]).setup().get();
+        assertTrue(texts(main).toString(), HubTestSupport.waitFor(() -> texts(main).contains("Sleeping")
+                && texts(main).stream().anyMatch(t -> t.contains("Alex")), 3000));
     }
 
     @Test

@@ -298,6 +298,7 @@ public class DeviceJobsTest {
     @Test
     public void editAndDeleteDevice() throws Exception {
         node(1).getJSONArray("attributes").getJSONObject(0).put("history_day", true);
+        node(1).put("phonetic_name", "study%20heater");
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
         EditText name = edit.findViewById(R.id.activity_node_detail_node_name_row_edittext);
         HubTestSupport.tap(name);
@@ -327,6 +328,12 @@ public class DeviceJobsTest {
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 0, 5000));
+        assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("phonetic_name")));
+        assertEquals("study%20heater", node(1).optString("phonetic_name"));
+        assertEquals("Next%20to%20the%20sofa", node(1).optString("note"));
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_delete_node_button));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -98,6 +98,16 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
         activity = getActivity();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The hub's data may have come before the main screen listened (after login, unlock or
+        // setup): a dashboard not yet shown in this view is shown from the data already loaded.
+        if (mRecyclerView.getAdapter() == null && APILocalData.getAPILocalDataReference(getContext()).getUsers().size() > 0) {
+            showDashboardScreen();
+        }
+    }
+
     public static void setDashboardTextActive(boolean state) {
         dashboardTextActive = state;
         if (textValuePreferneces != null) {

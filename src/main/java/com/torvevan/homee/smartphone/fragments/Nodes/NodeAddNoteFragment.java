@@ -231,6 +231,8 @@ public class NodeAddNoteFragment extends Fragment {
                     if (note.getText().toString().length() != 0)
                         newNote = note.getText().toString();
                     node.setNote(newNote);
+                    // The phonetic name is decoded: the update compares it decoded and encodes what it sends.
+                    node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
 
                     // The whole node is sent and the activity finishes without waiting for a
                     // reply.

@@ -1037,6 +1037,8 @@ public class NodeDetailScreenFragment extends Fragment {
 							//enabled history
 							node.setHistory(1);
 							node.setName(Functions.decodeUTF(node.getName()));
+							node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
+							node.setNote(Functions.decodeUTF(node.getNote()));
 							ControlColorManager.setNodeColor(toggleButtonStoreHistory, getContext(), true,node);
 
 							//tell core for this change and update node
@@ -1098,9 +1100,12 @@ public class NodeDetailScreenFragment extends Fragment {
 			public void onClick(DialogInterface dialog, int which) {
 				//disable history
 				node.setHistory(0);
-				// The name goes through decodeUTF before the update, the same as when history is
+				// The name, phonetic name and note go through decodeUTF before the update, which
+				// compares them decoded and encodes what it sends, the same as when history is
 				// turned on.
 				node.setName(Functions.decodeUTF(node.getName()));
+				node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
+				node.setNote(Functions.decodeUTF(node.getNote()));
 
 				//tell core for this change and update node
 				APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());

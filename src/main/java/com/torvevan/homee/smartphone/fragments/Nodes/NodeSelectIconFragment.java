@@ -167,6 +167,9 @@ public class NodeSelectIconFragment extends Fragment {
         // The name is re-read from local data at tap time, so the update carries the stored name
         // rather than the one loaded when this screen opened.
         node.setName(Functions.decodeUTF(APILocalData.getAPILocalDataReference(getContext()).getNode(node.getNodeID()).getName()));
+        // The phonetic name and note are decoded too: the update compares them decoded and encodes what it sends.
+        node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
+        node.setNote(Functions.decodeUTF(node.getNote()));
 
         APICoreCommunication.getAPIReference(getContext()).updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());
 
