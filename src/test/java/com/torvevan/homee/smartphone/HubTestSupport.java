@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.torvevan.homee.smartphone.elements.Homee;
 import com.torvevan.homee.smartphone.userdatabase.APIHomeesDatabase;
+import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.helperclasses.Settings;
 import com.torvevan.smartphone.library.websockets.WebsocketHandlerAsync;
 
@@ -113,6 +114,8 @@ public final class HubTestSupport {
         homee.setUid(HUB_ID);
         homee.setUserName(user);
         APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(context).addHomee(homee);
+        // as the login screen does, and as a new process starts: no hub data from an earlier test
+        APILocalData.getAPILocalDataReference(context).deleteContentLocal();
     }
 
     /**
