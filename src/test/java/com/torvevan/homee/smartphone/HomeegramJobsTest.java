@@ -323,6 +323,7 @@ public class HomeegramJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void editAHomeegramsRules() throws Exception {
         Activity detail = detailOf("Warm morning");
         HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
@@ -342,6 +343,9 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
                 && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
         assertTrue(until(() -> row(rules, "06:45") != null));
+        // done: the button lies whole below the rules on a small screen and closes the editor
+        touch(rulesScreen.findViewById(R.id.fragment_homeegram_add_button));
+        assertTrue(rulesScreen.isFinishing());
     }
 
     /** Job 59: the warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
