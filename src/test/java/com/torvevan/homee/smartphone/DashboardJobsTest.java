@@ -311,6 +311,8 @@ public class DashboardJobsTest {
                 follow(main, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardUserPresenceFragmentActivity.class);
         String page = screen(presence.get());
         assertTrue(page, page.contains("Alex") && page.contains("Anna"));
+        HubTestSupport.tap(DiaryJobsTest.find(presence.get().getWindow().getDecorView(), "Anna").get(0));
+        assertEquals(2, follow(presence.get(), com.torvevan.homee.smartphone.fragmentactivity.Users.UserDetailFragmentActivity.class).get().getIntent().getIntExtra("user_id", 0));
     }
 
     /** The hub's weather extension on, with its values on the hub node. */

@@ -98,7 +98,8 @@ public class SettingsExtensionJobsTest {
         Activity licences = open(info, R.id.fragment_settings_license_row_layout);
         LinearLayout rows = licences.findViewById(R.id.activity_settings_license_layout);
         assertTrue(rows.getChildCount() > 0);
-        HubTestSupport.tap(rows.getChildAt(0));
+        for (int i = 0; i < rows.getChildCount(); i++) assertTrue(i + ": " + rows.getChildAt(i).getHeight() + " px", rows.getChildAt(i).getHeight() < 2 * rows.getChildAt(i).getMinimumHeight());
+        HubTestSupport.tap(rows.getChildAt(0).findViewById(R.id.list_row_user_in_settings_name_text));
         Activity detail = follow(licences);
         assertEquals(SettingsAppLicenseDetailFragmentActivity.class, detail.getClass());
         assertTrue(text(detail).length() > 20);

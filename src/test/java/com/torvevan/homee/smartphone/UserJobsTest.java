@@ -144,7 +144,7 @@ public class UserJobsTest {
         HubTestSupport.tap(settings.findViewById(R.id.activity_settings_manage_user_row_layout));
         SettingsManageUsersFragmentActivity users = follow(settings, SettingsManageUsersFragmentActivity.class);
         assertTrue(shown(users), shows(users, "Anna", 3000));
-        clickId(users, R.id.activity_settings_add_user_row_layout);
+        clickId(users, R.id.activity_settings_add_user_row_name_text);
         UserAddUserFragmentActivity add = follow(users, UserAddUserFragmentActivity.class);
         tap(add, add.getString(R.string.USER_ROLE_STANDARD));
         clickId(add, R.id.view_pager_non_swipable_with_button_button);
@@ -159,6 +159,8 @@ public class UserJobsTest {
         assertTrue(hub.receivedCommands().toString(), hubHas(3, "username", "bob"));
         assertEquals(3, user(3).getInt("role"));
         assertTrue(shown(users), shows(users, "bob", 3000));
+        HubTestSupport.tap(DiaryJobsTest.find(users.getWindow().getDecorView(), "bob").get(0));
+        assertEquals(3, follow(users, UserDetailFragmentActivity.class).getIntent().getIntExtra("user_id", 0));
     }
 
     /** Job 86: an administrator makes Anna an administrator, a limited user, then a standard user again. */
