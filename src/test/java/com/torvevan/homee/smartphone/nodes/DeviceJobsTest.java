@@ -364,7 +364,7 @@ public class DeviceJobsTest {
         RecyclerView rv = list.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> rv.getChildCount() > 0, 2000);
         List<String> shown = texts(rv);
-        HubTestSupport.tap(row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_layout));
+        HubTestSupport.tap(row(rv, open).findViewById(R.id.list_row_icon_text_and_toggle_button_name_text));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(opens.getName(), intent.getComponent().getClassName());
         return shown;
