@@ -49,6 +49,7 @@ final class SettingsNav {
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         View settingsRow = main.getWindow().getDecorView().findViewWithTag("drawer_settings_tag");
         assertNotNull(settingsRow);
+        assertTrue("Settings row is " + settingsRow.getHeight() + " px high", settingsRow.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         return settingsRow;
     }
 
