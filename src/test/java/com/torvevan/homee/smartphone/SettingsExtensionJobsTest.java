@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -108,6 +109,8 @@ public class SettingsExtensionJobsTest {
     @Test
     public void job122_copyAppVersion() throws Exception {
         Activity settings = openSettings(main);
+        View version = settings.findViewById(R.id.activity_settings_app_version_text);
+        assertTrue("the version row is " + version.getHeight() + " px high", version.getHeight() >= 48 * settings.getResources().getDisplayMetrics().density);
         click(settings, R.id.activity_settings_app_version_text);
         assertEquals(settings.getString(R.string.SETTINGS_COPY_APP_VERSION), ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
