@@ -44,7 +44,7 @@ public class SettingsExportJobsTest {
         return hub.state().getJSONObject("settings").getJSONObject("extensions");
     }
 
-    /** Job 109: an empty host name is put back; a host name is sent to the hub's FTP extension. */
+    /** Job 109: an empty host name is put back; a host name is sent to the hub's FTP extension; Test asks the hub to test it. */
     @Test
     public void job109_ftpHostname() throws Exception {
         extensions().put("ftp", new JSONObject().put("enabled", 1).put("hostname", "").put("port", 21).put("path", ""));
@@ -59,6 +59,10 @@ public class SettingsExportJobsTest {
         click(ftp, R.id.hostname_edittextcommitbutton);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("hostname=nas.local")), 5000));
         assertEquals("nas.local", extensions().getJSONObject("ftp").getString("hostname"));
+        View test = ftp.findViewById(R.id.activity_settings_homeeftp_server_test_row_name_text);
+        assertTrue("Test is " + test.getHeight() + " px high", test.getHeight() >= 48 * ftp.getResources().getDisplayMetrics().density);
+        HubTestSupport.tap(test);
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("testing=1")), 5000));
     }
 
     /** Job 111: history export cannot be switched on without a destination; resetting the history is sent. */
