@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Window;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +179,8 @@ public class DiaryJobsTest {
         DiaryScreenFragmentActivity diary = openDiary(main);
         menu(diary, R.id.diary_filter);
         DiaryFiltersScreenFragmentActivity filters = follow(diary, DiaryFiltersScreenFragmentActivity.class);
+        TextView apply = filters.findViewById(R.id.diary_filter);
+        assertTrue("the action word on the white bar is " + Integer.toHexString(apply.getCurrentTextColor()), Color.luminance(apply.getCurrentTextColor()) < 0.2f);
         HubTestSupport.tap(filters.findViewById(R.id.fragment_diary_filter_devices_row_layout));
         DiarySelectFiltersScreenFragmentActivity select = follow(filters, DiarySelectFiltersScreenFragmentActivity.class);
         assertTrue(shown(select), shows(select, "Ceiling light", 3000));

@@ -84,7 +84,7 @@ public class DiaryFiltersScreenFragmentActivity extends AppCompatActivity {
 
         TextView applySearchFilterButton = new TextView(DiaryFiltersScreenFragmentActivity.this);
         applySearchFilterButton.setText("Anwenden");
-        applySearchFilterButton.setTextColor(this.getResources().getColor(R.color.white));
+        applySearchFilterButton.setTextColor(this.getResources().getColor(R.color.normal_text));
 
         applySearchFilter.setActionView(applySearchFilterButton);
 
