@@ -17,6 +17,8 @@ import com.torvevan.homee.smartphone.activities.SettingsScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.Settings.SettingsBrainCubeFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Settings.SettingsResourceMonitoHistoryFragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -91,6 +94,7 @@ public class EnergyJobsTest {
 
     /** Job 78: the energy manager tile, its values, its day history (also full screen) and its device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn, so a cut tab label shows
     public void energyManagerShowsFlowHistoryAndDevices() throws Exception {
         // The flow page's dots animate all the time; with animations at zero length the looper keeps up.
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
@@ -101,6 +105,11 @@ public class EnergyJobsTest {
         tap(main, main.getString(R.string.DASHBOARD_SMART_ENERGYMANAGEMENT_NAME));
         EnergyManagementMainFragmentActivity energy = follow(main, EnergyManagementMainFragmentActivity.class);
         assertTrue(shown(energy), shows(energy, "800", 3000));
+        ViewGroup tabs = energy.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " is cut", tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight());
+        }
         tap(energy, energy.getString(R.string.DASHBOARD_SMART_ENERGYMANAGEMENT_GRAPH));
         assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "GET:nodes/6/attributes/64/history?from="), 3000));
         LineChart chart = energy.findViewById(R.id.chart1);
