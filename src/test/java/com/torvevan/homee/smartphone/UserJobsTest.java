@@ -17,6 +17,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvevan.homee.smartphone.activities.SettingsScreen;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeeSelectIconFragmentActivity;
@@ -296,6 +298,12 @@ public class UserJobsTest {
         UserRestrictionFragmentActivity devices = follow(types, UserRestrictionFragmentActivity.class);
         assertTrue(commandSent(hub, "GET:restrictions/users/2/nodes"));
         assertTrue(shown(devices), shows(devices, "Floor lamp", 3000));
+        View row = ((RecyclerView) devices.findViewById(R.id.fragment_user_restrictions_recyclerview)).getChildAt(1);
+        View room = row.findViewById(R.id.list_row_icon_text_and_check_box_description_text), level = row.findViewById(R.id.list_row_icon_text_and_textview_end);
+        int[] roomAt = new int[2], levelAt = new int[2];
+        room.getLocationInWindow(roomAt);
+        level.getLocationInWindow(levelAt);
+        assertTrue("the level square covers the room name", roomAt[0] + room.getWidth() <= levelAt[0]);
         tap(devices, "Floor lamp");
         level(devices, R.id.restriction_level_2_layout, false);
         assertTrue(restricted(2, "nodes", 1, 2));
