@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import hubstandin.HubStandIn;
 
@@ -165,6 +166,7 @@ public class GroupJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take their real size
     public void openAGroupControlItAndSeeTheHomeegramsUsingIt() throws Exception {
         hub = HubTestSupport.startHub(true);
         // homeegram 2 also switches the living room on
@@ -179,6 +181,13 @@ public class GroupJobsTest {
         assertNotNull(row(inGroup, "Good night"));
         HubTestSupport.tap(row(inGroup, "Floor lamp", R.id.list_row_node_switch_one_button).findViewById(R.id.list_row_node_switch_one_button));
         assertTrue(until(() -> sent("PUT:nodes/1/attributes/11?target_value=1")));
+        // the good night's row opens to its play button
+        HubTestSupport.tap(row(inGroup, "Good night", R.id.list_row_homeegram_not_expandable_layout).findViewById(R.id.list_row_homeegram_not_expandable_layout));
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(row(inGroup, "Good night", R.id.list_row_homeegram_play_button).findViewById(R.id.list_row_homeegram_play_button));
+        assertTrue(until(() -> sent("PUT:homeegrams/1?play=1")));
+        HubTestSupport.tap(row(inGroup, "Good night", R.id.list_row_homeegram_not_expandable_layout).findViewById(R.id.list_row_homeegram_not_expandable_layout));
+        HubTestSupport.waitFor(() -> false, 300);
         // the row that counts the homeegrams using this group
         HubTestSupport.tap(row(inGroup, "Warm morning", R.id.activity_node_detail_icon_row_layout).findViewById(R.id.activity_node_detail_icon_row_layout));
         Activity usedBy = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupsShowHomeegramsFragmentActivity.class);
