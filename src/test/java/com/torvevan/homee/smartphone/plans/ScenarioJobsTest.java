@@ -167,9 +167,13 @@ public class ScenarioJobsTest {
         assertTrue(name.isFinishing() && add.isFinishing() && action.isFinishing());
     }
 
-    private static void choose(View spinner, int position) {
-        android.widget.AutoCompleteTextView list = (android.widget.AutoCompleteTextView) spinner;
-        list.getOnItemClickListener().onItemClick(null, list, position, position);
+    /** Taps the choice field, then the entry in the list it opens. */
+    private static void choose(View spinner, int position) throws InterruptedException {
+        HubTestSupport.tap(spinner);
+        android.widget.TextView entry = (android.widget.TextView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getChildAt(position);
+        HubTestSupport.tap(entry);
+        HubTestSupport.waitFor(() -> !((android.widget.AutoCompleteTextView) spinner).isPopupShowing(), 1000); // the list clicks after its pressed state
+        assertEquals(entry.getText().toString(), ((android.widget.TextView) spinner).getText().toString());
     }
 
     /**
@@ -229,6 +233,7 @@ public class ScenarioJobsTest {
         AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
         choose(dark.findViewById(R.id.spinner), 0);
         HubTestSupport.tap(dark.findViewById(R.id.commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("variables").optJSONObject(1).optJSONArray("values").toString().contains("\"value\":0"), 5000));
 
         AddSlatTrackingFragmentActivity slats = next(dark, AddSlatTrackingFragmentActivity.class);
         HubTestSupport.tap(slats.findViewById(R.id.scenario_slat_tracking_switch));
