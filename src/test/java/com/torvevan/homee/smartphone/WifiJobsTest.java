@@ -69,26 +69,26 @@ public class WifiJobsTest {
     @Test
     public void job138_chooseHubNetwork() throws Exception {
         Activity wlan = wlanPage();
-        // the list rows re-measure themselves before every frame; frames are stopped and the list laid out by hand
+        // the list rows re-measure themselves before every frame; frames run only as the test's clock moves
         ShadowChoreographer.setPaused(true);
         Activity wifi = open(wlan, R.id.settings_wlan_network_row);
         assertEquals(SetUpWifiNetworkScreen.class, wifi.getClass());
         RecyclerView list = wifi.findViewById(R.id.my_recycler_view);
-        assertTrue(HubTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 8000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
+        assertTrue(HubTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 2, 8000));
         View office = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             String row = AppStartTest.texts(list.getChildAt(i)).toString();
             assertFalse(row, row.equals("[Home]"));
             if (row.contains("Office")) office = list.getChildAt(i);
         }
-        office.findViewById(R.id.list_row_wifi_not_expandable_area_layout).performClick();
+        HubTestSupport.tap(office.findViewById(R.id.list_row_wifi_not_expandable_area_layout));
         HubTestSupport.waitFor(() -> false, 300);
-        list.layout(0, 0, 1080, 3000);
         click(wifi, R.id.activity_set_up_wifi_network_button);
         assertTrue(text(wifi), text(wifi).contains(wifi.getString(R.string.ERROR_EMPTYFIELD_DESCRIPTION)));
-        ((EditText) office.findViewById(R.id.list_row_wifi_password_edittext)).setText("office-secret");
+        EditText password = office.findViewById(R.id.list_row_wifi_password_edittext);
+        HubTestSupport.tap(password);
+        assertTrue("the password field takes no touch", password.isFocused());
+        password.setText("office-secret");
         click(wifi, R.id.activity_set_up_wifi_network_button);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings?wlan_mode=2&wlan_ssid=Office&password=office-secret")), 5000));
         assertState(hub, "wlan_ssid", "Office");
