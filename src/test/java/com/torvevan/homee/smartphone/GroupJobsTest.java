@@ -44,6 +44,7 @@ public class GroupJobsTest {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getGroup(2) != null, 10000));
+        HubTestSupport.waitForConnectionNotice(main);
         main.navigationView.setSelectedItemId(tab);
         HubTestSupport.waitFor(() -> false, 500);
         return main;

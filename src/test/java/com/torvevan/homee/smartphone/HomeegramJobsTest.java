@@ -55,6 +55,7 @@ public class HomeegramJobsTest {
         com.torvevan.homee.smartphone.fragments.Homeegrams.HomeegramsListFragment.isSearchHomeegram = false;
         main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getHomeegram(2) != null, 10000));
+        HubTestSupport.waitForConnectionNotice(main);
         main.navigationView.setSelectedItemId(R.id.navigation_automation);
         HubTestSupport.waitFor(() -> false, 500);
         return homeegramListIn(main.getWindow().getDecorView());

@@ -159,4 +159,15 @@ public final class HubTestSupport {
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Waits as a user does until the "connection refreshed" notice of a start, which lies above the tabs over the
+     * tab's add button, has come and gone.
+     */
+    public static void waitForConnectionNotice(android.app.Activity main) throws InterruptedException {
+        String refreshed = main.getString(R.string.GENERAL_CONNECTION_REFRESHED);
+        waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) instanceof android.widget.TextView
+                && ((android.widget.TextView) main.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString().equals(refreshed), 5000);
+        waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_text) == null, 5000);
+    }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public class MainScreenJobsTest {
         assertEquals(all, list.getAdapter().getItemCount());
     }
 
-    /** Job 143: when the hub goes away the app says the connection is lost; "connect" reaches the hub once it is back; its update notice opens the version screen. */
+    /** Job 143: when the hub goes away the app says the connection is lost, above the tabs, which still take their taps; "connect" reaches the hub once it is back; its update notice opens the version screen. */
     @Test
     public void job143_connectionLostAndReconnect() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
@@ -92,6 +93,16 @@ public class MainScreenJobsTest {
         hub.close();
         String lost = main.getString(R.string.GENERAL_CONNECTION_CONNECTIONLOST);
         assertTrue(HubTestSupport.waitFor(() -> text(main).contains(lost), 10000));
+        // The notice lies wholly above the tabs, and a tab takes its tap.
+        HubTestSupport.waitFor(() -> false, 500);
+        View bar = (View) main.findViewById(com.google.android.material.R.id.snackbar_text).getParent().getParent();
+        BottomNavigationView tabs = main.findViewById(R.id.navigationView);
+        int[] barAt = new int[2], tabsAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        tabs.getLocationOnScreen(tabsAt);
+        assertTrue(barAt[1] + bar.getHeight() + " > " + tabsAt[1], barAt[1] + bar.getHeight() <= tabsAt[1]);
+        HubTestSupport.tap(tabs.findViewById(R.id.navigation_devices));
+        assertEquals(R.id.navigation_devices, tabs.getSelectedItemId());
         hub = HubStandIn.start(state, true);
         HubTestSupport.storeLogin("admin", "Admin-2026");
         HubTestSupport.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));

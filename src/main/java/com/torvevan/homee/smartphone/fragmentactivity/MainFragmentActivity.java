@@ -1620,6 +1620,7 @@ public class MainFragmentActivity extends FragmentActivity {
         // the first layout pass getHeight() is 0, so the snackbar is not shifted.
         int barHeight = navigationView.getHeight();
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + barHeight);
+        sbView.setLayoutParams(params);
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         ViewGroup.LayoutParams txtParams = textView.getLayoutParams();
         textView.setLayoutParams(txtParams);
@@ -1644,6 +1645,7 @@ public class MainFragmentActivity extends FragmentActivity {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) sbView.getLayoutParams();
         int barHeight = navigationView.getHeight();
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + barHeight);
+        sbView.setLayoutParams(params);
         ViewGroup.LayoutParams txtParams = textView.getLayoutParams();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         textView.setLayoutParams(txtParams);
@@ -1738,6 +1740,7 @@ public class MainFragmentActivity extends FragmentActivity {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) sbView.getLayoutParams();
         int barHeight = navigationView.getHeight();
         params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, params.bottomMargin + barHeight);
+        sbView.setLayoutParams(params);
         ((TextView) snackbar.getView().findViewById(R.id.snackbar_action)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
         snackbar.setActionTextColor(activity.getResources().getColor(R.color.white));
         snackbar.getView().setBackgroundColor(activity.getResources().getColor(R.color.homeegram_main_color));

@@ -43,6 +43,7 @@ final class PlanTestSupport {
         MainFragmentActivity main = controller.get();
         controllers.put(main, controller);
         HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getPlan(2) != null, 10000);
+        HubTestSupport.waitForConnectionNotice(main);
         return main;
     }
 
