@@ -53,7 +53,7 @@ public class PromptAndWebPageJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** A prompt with one input row per {name, type} pair (1 text, 3 number). */
+    /** A prompt with one input row per {name, type} pair (1 text, 3 number, 8 choice list). */
     private static JSONObject prompt(int id, String description, Object... rows) throws Exception {
         JSONArray elements = new JSONArray();
         for (int i = 0; i < rows.length; i += 2) {
@@ -87,13 +87,18 @@ public class PromptAndWebPageJobsTest {
         HubTestSupport.waitFor(() -> false, 200);
     }
 
-    /** Job 136: a prompt pushed while the main screen is open is answered in its popup (an empty answer sends nothing); a second one is dismissed and cancelled. */
+    /** Job 136: a prompt pushed while the main screen is open is answered in its popup (an empty answer sends nothing); a second one, a choice list with Select all, is dismissed and cancelled. */
     @Test
     public void job136_answerAndDismissHubPrompts() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         hub.ask(prompt(1, "Name%20the%20new%20scene", "name", 1, "code", 3));
         assertTrue(HubTestSupport.waitFor(() -> popup(main) != null && popup(main).isShowing(), 5000));
         PopupWindow first = popup(main);
+        // The question reads first, Select all/none wait for a choice list, Send is a 48dp row.
+        View content = first.getContentView();
+        assertTrue(content.findViewById(R.id.prompt_name).getBottom() <= content.findViewById(R.id.prompt_control_layout).getTop());
+        assertFalse(content.findViewById(R.id.select_all).isShown());
+        assertTrue(((ViewGroup) content.findViewById(R.id.confirmationLayout)).getChildAt(0).getHeight() >= 48 * content.getResources().getDisplayMetrics().density);
         assertTrue(AppStartTest.texts(first.getContentView()).toString(), AppStartTest.texts(first.getContentView()).contains("Name%20the%20new%20scene"));
         answer(first);
         assertFalse(hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:prompt")));
@@ -102,8 +107,11 @@ public class PromptAndWebPageJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> !first.isShowing(), 5000));
         assertEquals(3, hubPrompt(1).getInt("status"));
         assertEquals("Kitchen", hubPrompt(1).getJSONObject("answer").getString("name"));
-        hub.ask(prompt(2, "Confirm", "note", 1));
+        JSONObject choice = prompt(2, "Confirm", "ids", 8);
+        choice.getJSONArray("elements").getJSONObject(0).put("options", new JSONArray().put(new JSONObject().put("id", "a").put("name", "Hall")));
+        hub.ask(choice);
         assertTrue(HubTestSupport.waitFor(() -> popup(main) != first && popup(main).isShowing(), 5000));
+        assertTrue(popup(main).getContentView().findViewById(R.id.select_all).isShown());
         popup(main).dismiss();
         assertTrue(waitCommand(hub, "PUT:prompt/2?cancel=1"));
         assertEquals(4, hubPrompt(2).getInt("status"));
