@@ -208,7 +208,7 @@ public class NodeInfoScreen extends AppCompatActivity {
             if(node.getNote() != null && node.getNote().length() != 0)
             {
                 arrowIcon.setVisibility(View.VISIBLE);
-                String[] noteArray = node.getNote().split("\\n");
+                String[] noteArray = Functions.decodeUTF(node.getNote()).split("\\n");
                 if(noteArray != null && noteArray.length != 0)
                 {
                     descriptionText.setText(noteArray[0]);

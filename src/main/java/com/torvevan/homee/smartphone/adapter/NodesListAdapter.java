@@ -613,6 +613,8 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     node.setOrder(previousElementPosition);
                     node.setName(Functions.decodeUTF(node.getName()));
                     node.setImage(Functions.decodeUTF(node.getImage()));
+                    node.setPhoneticName(Functions.decodeUTF(node.getPhoneticName()));
+                    node.setNote(Functions.decodeUTF(node.getNote()));
                     APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());
                 }
             }catch(Exception e){

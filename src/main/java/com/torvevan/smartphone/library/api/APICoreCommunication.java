@@ -3206,7 +3206,7 @@ public class APICoreCommunication {
 					firstUpdate = 0;
 				}
 
-				if (!TextUtils.equals(nodeData.getPhoneticName(),
+				if (!TextUtils.equals(Functions.decodeUTF(nodeData.getPhoneticName()),
 							Functions.decodeUTF(originalNodeData.getPhoneticName())) && firstUpdate != 0) {
 					jsonCommandString = jsonCommandString
 							+ "?phonetic_name="
@@ -3219,7 +3219,7 @@ public class APICoreCommunication {
 							+ Functions.encodeUTF(nodeData.getPhoneticName());
 				}
 
-				if (!TextUtils.equals(nodeData.getNote(),
+				if (!TextUtils.equals(Functions.decodeUTF(nodeData.getNote()),
 						Functions.decodeUTF(originalNodeData.getNote())) && firstUpdate != 0) {
 					jsonCommandString = jsonCommandString
 							+ "?note="

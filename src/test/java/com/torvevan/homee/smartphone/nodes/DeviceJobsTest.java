@@ -206,6 +206,7 @@ public class DeviceJobsTest {
     /** Job 28: the devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
     @Test
     public void listSearchAndReorderDevices() throws Exception {
+        node(1).put("phonetic_name", "coffee%20maker").put("note", "By%20the%20door");
         RecyclerView rv = openDevices();
         String shown = texts(rv).toString();
         for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
@@ -228,8 +229,10 @@ public class DeviceJobsTest {
         callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Ceiling light")));
         callback.onMove(rv, holder, rv.getChildViewHolder(row(rv, "Living room shutter")));
         callback.clearView(rv, holder);
-        assertTrue(command("PUT:nodes/1").contains("order=3"));
+        assertEquals("PUT:nodes/1?order=3", command("PUT:nodes/1"));
         assertTrue(HubTestSupport.waitFor(() -> node(1).optInt("order") == 3, 5000));
+        assertEquals("coffee%20maker", node(1).optString("phonetic_name"));
+        assertEquals("By%20the%20door", node(1).optString("note"));
     }
     /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
     @Test
@@ -257,9 +260,11 @@ public class DeviceJobsTest {
     /** Job 30: a device's info screen shows its name, groups and attributes. */
     @Test
     public void viewOneDevice() throws Exception {
+        node(2).put("note", "Radiator%20under%20the%20window%2C%0Asecond%20line");
         NodeInfoScreen info = openInfo("Ceiling light");
         List<String> shown = texts(info.getWindow().getDecorView());
         for (String text : new String[]{"Ceiling light", "Living room", "Good night", "On/off", "On", "Dimming level", "60.00 %"}) assertTrue(shown.toString(), shown.contains(text));
+        assertEquals("Radiator under the window,", ((TextView) info.findViewById(R.id.activity_node_inforomation_note_row_description)).getText().toString());
         assertEquals(60, value(2, 22), 0);
     }
 
