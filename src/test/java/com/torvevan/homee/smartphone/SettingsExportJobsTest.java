@@ -94,6 +94,7 @@ public class SettingsExportJobsTest {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity assistant = open(openSettings(main), R.id.activity_settings_alexa_row_layout);
         assertEquals(assistant.getString(R.string.GENERAL_CONNECTION_CONNECTED), ((TextView) assistant.findViewById(R.id.fragment_settings_extension_state_text_value)).getText().toString());
+        assertFalse("the sync row shows on this page", assistant.findViewById(R.id.fragment_settings_extension_search).isShown());
         click(assistant, R.id.fragment_settings_extension_disconnect);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/amazon_alexa?") && c.contains("enabled=0")), 5000));

@@ -123,6 +123,8 @@ public class UserJobsTest {
         SettingsScreen settings = settings();
         clickId(settings, R.id.activity_settings_my_user_row_layout);
         UserDetailFragmentActivity me = follow(settings, UserDetailFragmentActivity.class);
+        for (int done : new int[] {R.id.fragment_user_detail_user_forename_edittext_commit_button, R.id.fragment_user_detail_user_surename_edittext_commit_button, R.id.fragment_user_detail_user_name_edittext_commit_button})
+            assertFalse("a DONE button shows before any edit", me.findViewById(done).isShown());
         type(me, R.id.fragment_user_detail_user_forename_edittext, "Alexa");
         clickId(me, R.id.fragment_user_detail_user_forename_edittext_commit_button);
         assertTrue(hubHas(1, "forename", "Alexa"));
