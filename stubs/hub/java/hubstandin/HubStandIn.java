@@ -268,7 +268,7 @@ public final class HubStandIn {
         }
         JSONArray users = list(all, "users");
         JSONObject user = new JSONObject().put("id", nextId(users)).put("username", "").put("forename", "").put("surname", "")
-                .put("image", "").put("password", "").put("role", 2).put("devices", new JSONArray());
+                .put("image", "").put("password", "").put("role", 2).put("access", 1).put("devices", new JSONArray());
         if (form.containsKey("time")) {
             form.put("added", form.remove("time"));
         }

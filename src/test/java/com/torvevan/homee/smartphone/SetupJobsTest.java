@@ -28,9 +28,11 @@ import android.view.ViewGroup;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torvevan.homee.smartphone.barcodescanner.BarcodeViewActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
+import com.torvevan.homee.smartphone.helperclasses.HelperFunctions;
 import com.torvevan.homee.smartphone.fragmentactivity.RemoveAllUsersFromHomeeScreenFragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -389,7 +391,11 @@ public class SetupJobsTest {
         assertTrue(hub.receivedCommands().contains("POST:nodes?protocol=1&cube_type=1"));
         assertTrue(HubTestSupport.waitFor(() -> ("# " + meter).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
         HubTestSupport.tap(added.getSupportActionBar().getCustomView().findViewById(R.id.cancel_button)); // close the assistant
-        assertTrue(next(added, MainFragmentActivity.class).getIntent().getBooleanExtra("setup", false));
+        MainFragmentActivity main = next(added, MainFragmentActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("setup", false));
+        TextView greeting = main.findViewById(R.id.dashboard_welcome_text);
+        assertTrue(HubTestSupport.waitFor(() -> HelperFunctions.getCurrentLogedUser(main) != null && greeting.getText().toString().contains("chris"), 10000));
+        assertFalse(greeting.getText().toString(), greeting.getText().toString().contains(main.getString(R.string.GENERAL_USER_DISABLED)));
     }
 
     @Test
