@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -246,9 +247,10 @@ public class SessionJobsTest {
     @Test
     public void aNewerHubOffersTheAppStore() throws Exception {
         hub = HubTestSupport.startHub(true);
-        hub.state().getJSONObject("settings").put("version", "2.40.0");
+        hub.state().getJSONObject("settings").put("version", "2.41.2");
         HubTestSupport.storeLogin("admin", "Admin-2026");
-        MainFragmentActivity again = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ActivityController<MainFragmentActivity> app = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity again = app.get();
         assertTrue(HubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && again.getString(R.string.ERROR_VERSIONMISSMATCH_APP).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -256,5 +258,15 @@ public class SessionJobsTest {
         Intent store = nextStartedOf(again);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + again.getPackageName(), store.getDataString());
+
+        // back in the app after the hub moved to a test version: the app's test version is offered
+        hub.state().getJSONObject("settings").put("version", "2.40.0rc2");
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        app.pause().stop();
+        app.restart().resume();
+        assertTrue(HubTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first, 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HubTestSupport.waitFor(() -> false, 200);
+        assertEquals("https://play.google.com/apps/testing/" + again.getPackageName(), nextStartedOf(again).getDataString());
     }
 }

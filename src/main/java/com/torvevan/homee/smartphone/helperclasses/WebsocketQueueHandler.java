@@ -1136,7 +1136,7 @@ public class WebsocketQueueHandler {
             int minorCore = Integer.valueOf(preparedCoreVersion[1]);
 
             isBeta = false;
-            if(preparedCoreVersion[2].contains("rc")){
+            if(homeeSettings.getVersion().contains("rc")){
                 isBeta = true;
             }
 
