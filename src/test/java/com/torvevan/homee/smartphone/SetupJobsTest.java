@@ -414,8 +414,14 @@ public class SetupJobsTest {
     @Test
     public void newHubGetsItsFirstUserOnlyWithALongEnoughPassword() throws Exception {
         hub = HubTestSupport.startHub(false);
-        homeeCreateFirsrUserFragmentActivity create = createFirstUser("chris", "short");
+        homeeCreateFirsrUserFragmentActivity create = createFirstUser("", "Chris-2026!");
         View root = create.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.create_first_user_username).findViewById(R.id.inputlayout_error_border).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.create_first_user_password).findViewById(R.id.inputlayout_error_border).getVisibility());
+        assertTrue(field(root, R.id.create_first_user_username).hasFocus());
+        field(root, R.id.create_first_user_username).setText("chris");
+        field(root, R.id.create_first_user_password).setText("short");
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         TextInputLayout passwordLayout = root.findViewById(R.id.create_first_user_password).findViewById(R.id.homee_setup_textlayout);
         assertEquals(create.getString(R.string.GENERAL_PASSWORD_ERROR_TOOSHORT), String.valueOf(passwordLayout.getError()));
         assertNull(user(hub, "chris"));

@@ -461,7 +461,7 @@ public class homeeCreateFirstUserFragment extends Fragment {
 
                     if(username.length() == 0)
                     {
-                        homeeSetupManager.errorLayoutForText(borderPassword,inputLayoutUsername,inputEditTextPassword,getContext(),getString(R.string.GENERAL_USERNAME_ERROR_EMPTY));
+                        homeeSetupManager.errorLayoutForText(borderUsername,inputLayoutUsername,inputEditTextUsername,getContext(),getString(R.string.GENERAL_USERNAME_ERROR_EMPTY));
                     }
                 }
            }
