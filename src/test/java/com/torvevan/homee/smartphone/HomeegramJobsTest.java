@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvevan.homee.smartphone.activities.HomeegramInfoScreen;
+import com.torvevan.homee.smartphone.adapter.GroupAndNodesAndHomeegramsListAdapter;
 import com.torvevan.homee.smartphone.adapter.HomeegramsListAdapter;
 import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.smartphone.library.api.APILocalData;
@@ -272,6 +273,13 @@ public class HomeegramJobsTest {
         icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
         Activity groups = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
+        // each group row shows one box, the one the code ticks
+        RecyclerView groupList = groups.findViewById(R.id.my_recycler_view);
+        assertNotNull(row(groupList, "Bedroom"));
+        for (int i = 0; i < groupList.getChildCount(); i++) {
+            View groupRow = groupList.getChildAt(i);
+            if (groupList.getChildViewHolder(groupRow).getItemViewType() == GroupAndNodesAndHomeegramsListAdapter.VIEW_TYPE_GROUP) assertEquals(AppStartTest.texts(groupRow).toString(), 1, shownBoxes(groupRow));
+        }
         check(groups.findViewById(R.id.my_recycler_view), "Bedroom");
         // the screen's own button (the list inside has a hidden one with the same id)
         ((ViewGroup) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
@@ -331,6 +339,10 @@ public class HomeegramJobsTest {
         Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
         RecyclerView rules = rulesScreen.findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> false, 300);
+        // the list ends with the last rule: the closing row without content takes no room
+        row(rules, "");
+        View closing = rules.findViewHolderForAdapterPosition(rules.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(AppStartTest.texts(closing).toString(), 0, closing.getHeight());
         // the time trigger moves to 06:45
         tapRow(rules, "Every");
         Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
@@ -412,6 +424,12 @@ public class HomeegramJobsTest {
             if (found != null) return found;
         }
         return view.hasOnClickListeners() && AppStartTest.texts(view).toString().contains(text) ? view : null;
+    }
+
+    static int shownBoxes(View view) {
+        int shown = view instanceof android.widget.CheckBox && view.isShown() ? 1 : 0;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown += shownBoxes(((ViewGroup) view).getChildAt(i));
+        return shown;
     }
 
     static View findOf(View view, Class<?> cls) {
