@@ -393,6 +393,7 @@ public class DashboardJobsTest {
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity> devices =
                 next(types, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardSelectDevicesForSmartWidgetFragmentActivity.class);
         // "all lights" off shows the lights, each picked; the ceiling light is dropped
+        assertEquals(devices.get().getString(R.string.ROWS_SELECT_ALL), ((TextView) devices.get().findViewById(R.id.myswitch)).getText().toString());
         HubTestSupport.tap(devices.get().findViewById(R.id.myswitch));
         clickRow(devices.get(), "Ceiling light", R.id.list_row_icon_and_text_and_check_box_layout);
         HubTestSupport.tap(devices.get().findViewById(R.id.fragment_list_with_floating_button));

@@ -3206,26 +3206,26 @@ public class APICoreCommunication {
 					firstUpdate = 0;
 				}
 
-				if (!TextUtils.equals(Functions.decodeUTF(nodeData.getPhoneticName()),
+				if (!TextUtils.equals(nodeData.getPhoneticName(),
 							Functions.decodeUTF(originalNodeData.getPhoneticName())) && firstUpdate != 0) {
 					jsonCommandString = jsonCommandString
 							+ "?phonetic_name="
 							+ Functions.encodeUTF(nodeData.getPhoneticName());
 					firstUpdate = 0;
-				} else if (!TextUtils.equals(Functions.decodeUTF(nodeData.getPhoneticName()),
+				} else if (firstUpdate == 0 && !TextUtils.equals(Functions.decodeUTF(nodeData.getPhoneticName()),
 						Functions.decodeUTF(originalNodeData.getPhoneticName()))) {
 					jsonCommandString = jsonCommandString
 							+ "&phonetic_name="
 							+ Functions.encodeUTF(nodeData.getPhoneticName());
 				}
 
-				if (!TextUtils.equals(Functions.decodeUTF(nodeData.getNote()),
+				if (!TextUtils.equals(nodeData.getNote(),
 						Functions.decodeUTF(originalNodeData.getNote())) && firstUpdate != 0) {
 					jsonCommandString = jsonCommandString
 							+ "?note="
 							+ Functions.encodeUTF(nodeData.getNote());
 					firstUpdate = 0;
-				} else if (!TextUtils.equals(Functions.decodeUTF(nodeData.getNote()),
+				} else if (firstUpdate == 0 && !TextUtils.equals(Functions.decodeUTF(nodeData.getNote()),
 						Functions.decodeUTF(originalNodeData.getNote()))) {
 					jsonCommandString = jsonCommandString
 							+ "&note="

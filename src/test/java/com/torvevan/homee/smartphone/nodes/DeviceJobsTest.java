@@ -206,7 +206,7 @@ public class DeviceJobsTest {
     /** Job 28: the devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
     @Test
     public void listSearchAndReorderDevices() throws Exception {
-        node(1).put("phonetic_name", "coffee%20maker").put("note", "By%20the%20door");
+        node(1).put("phonetic_name", "coffee%20maker").put("note", "Dim%20to%2050%25");
         RecyclerView rv = openDevices();
         String shown = texts(rv).toString();
         for (String name : new String[]{"Floor lamp", "Ceiling light", "Living room shutter", "Bedroom radiator"}) assertTrue(shown, shown.contains(name));
@@ -232,7 +232,7 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/1?order=3", command("PUT:nodes/1"));
         assertTrue(HubTestSupport.waitFor(() -> node(1).optInt("order") == 3, 5000));
         assertEquals("coffee%20maker", node(1).optString("phonetic_name"));
-        assertEquals("By%20the%20door", node(1).optString("note"));
+        assertEquals("Dim%20to%2050%25", node(1).optString("note"));
     }
     /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
     @Test
@@ -325,11 +325,11 @@ public class DeviceJobsTest {
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_note_row_layout));
         NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
-        ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa");
+        ((EditText) note.findViewById(R.id.edit_text_note)).setText("Next to the sofa, 50% dimmed");
         HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
-        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa"), 5000));
+        assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optString("note").equals("Next%20to%20the%20sofa%2C%2050%25%20dimmed"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> !((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString().equals(edit.getString(R.string.GENERAL_NOTE_FALLBACK)), 5000));
-        assertEquals("Next to the sofa", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
+        assertEquals("Next to the sofa, 50% dimmed", ((TextView) edit.findViewById(R.id.activity_node_detail_note_row_text)).getText().toString());
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_store_history_row_toggle_button));
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 1, 5000));
@@ -338,7 +338,7 @@ public class DeviceJobsTest {
         assertTrue(command("PUT:nodes/1?"), HubTestSupport.waitFor(() -> node(1).optInt("history") == 0, 5000));
         assertFalse(hub.receivedCommands().toString(), hub.receivedCommands().stream().anyMatch(c -> c.contains("phonetic_name")));
         assertEquals("study%20heater", node(1).optString("phonetic_name"));
-        assertEquals("Next%20to%20the%20sofa", node(1).optString("note"));
+        assertEquals("Next%20to%20the%20sofa%2C%2050%25%20dimmed", node(1).optString("note"));
 
         HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_delete_node_button));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
