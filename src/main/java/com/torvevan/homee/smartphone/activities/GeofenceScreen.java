@@ -395,8 +395,8 @@ public class GeofenceScreen extends AppCompatActivity implements OnMapReadyCallb
         map.clear();
         myMarker = map.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)));
         myLocation = myMarker.getPosition();
-        // This uses the last slider radius. It is 0 until the slider has fired a change.
-        initialCircle = drawCircle(seekbarRadius, myLocation);
+        // This uses the last slider radius, or the current slider progress before the slider has fired a change.
+        initialCircle = drawCircle(seekbarRadius != 0 ? seekbarRadius : seekBar.getProgress() + 50, myLocation);
         map.addCircle(initialCircle);
     }
 
@@ -618,8 +618,8 @@ public class GeofenceScreen extends AppCompatActivity implements OnMapReadyCallb
                     // centre of 48.1/11.5 and a 150 m radius.
                     final String requestId = settings.getUid() + "," + userID + "," + myLocLat + "," + myLocLong + "," + seekbarRadius;
                     // The enter and exit switches decide the transition types when the button is
-                    // clicked, not when the screen is set up. With both switches off, no
-                    // transition types are set.
+                    // clicked, not when the screen is set up. With both switches off, entry and
+                    // exit transitions are both tracked.
                     if(enterTransition && leaveTransition){
                         // Create the geofence.
                         Geofence geofence = new Geofence.Builder()
@@ -672,6 +672,7 @@ public class GeofenceScreen extends AppCompatActivity implements OnMapReadyCallb
                                 .setCircularRegion(myLocLat, myLocLong, seekbarRadius)
                                 // Set the expiration duration of the geofence.
                                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
                                 // Create the geofence.
                                 .build();
                         addGeofences(geofence);
