@@ -264,24 +264,21 @@ public class GroupDetailScreen extends AppCompatActivity {
 
 			//---------Event und Style klicken---------//
 
-			if (layoutNote.getVisibility() == View.VISIBLE)
+			// The click listener is attached even when the note row is hidden at creation time,
+			// so a note added later can still be opened.
+			layoutNote.setOnClickListener(new View.OnClickListener()
 			{
-				// The click listener is attached only when the note row is visible at creation
-				// time.
-				layoutNote.setOnClickListener(new View.OnClickListener()
+				@Override
+				public void onClick(final View v)
 				{
-					@Override
-					public void onClick(final View v)
-					{
-						// Note-Fenster öffnen
-						Intent intent = new Intent(GroupDetailScreen.this, GroupDetailAddNoteFragmentActivity.class);
-						intent.putExtra("groupID", group.getGroupID());
-						intent.putExtra("activity_name", this.getClass().getSimpleName());
-						GroupDetailScreen.this.startActivity(intent);
-						GroupDetailScreen.this.overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
-					}
-				});
-			}
+					// Note-Fenster öffnen
+					Intent intent = new Intent(GroupDetailScreen.this, GroupDetailAddNoteFragmentActivity.class);
+					intent.putExtra("groupID", group.getGroupID());
+					intent.putExtra("activity_name", this.getClass().getSimpleName());
+					GroupDetailScreen.this.startActivity(intent);
+					GroupDetailScreen.this.overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
+				}
+			});
 
 			// Only role 2 gets the restriction row and can open the per-group user restriction
 			// screen.
@@ -358,6 +355,13 @@ public class GroupDetailScreen extends AppCompatActivity {
 		// Pairs with registerReceiver at the start of onCreate. That call runs even when the group
 		// lookup failed and finish() was requested, so a registration always exists here.
 		unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+		if (activity == this) {
+			if (alertDialog != null) {
+				alertDialog.dismiss();
+				alertDialog = null;
+			}
+			activity = null;
+		}
 		super.onDestroy();
 	}
 	//----------------------------------------------------------------------------------------------------
@@ -435,7 +439,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 	//
 	public void setNoteContent()
 	{
-		// Only makes the note row visible. A null note leaves the row as it was.
+		// Shows the note row for a note and hides it when the note is null.
 		if (this.group != null && this.group.getNote() != null)
 		{
 			layoutNote.setVisibility(View.VISIBLE);
@@ -449,6 +453,10 @@ public class GroupDetailScreen extends AppCompatActivity {
 			{
 				textNoteDescription.setText(getString(R.string.GENERAL_NOTE_FALLBACK));
 			}
+		}
+		else
+		{
+			layoutNote.setVisibility(View.GONE);
 		}
 	}
 
