@@ -116,9 +116,11 @@ public class GroupNodesAndHomeegramsInGroupScreen extends AppCompatActivity {
 
                                         // The screen keeps its own deep copy of the incoming
                                         // group.
+                                        String oldNote = group.getNote();
+                                        String oldName = group.getGroupName();
                                         group = notificationGroup.getDeepValueCopy();
-                                        if (!notificationGroup.getNote().equalsIgnoreCase(group.getNote())) {
-                                            setRecyclerViewContent();
+                                        if (!TextUtils.equals(oldNote, group.getNote()) || !TextUtils.equals(oldName, group.getGroupName())) {
+                                            updateAllViews();
                                         }
                                     }
                                 }
@@ -132,6 +134,7 @@ public class GroupNodesAndHomeegramsInGroupScreen extends AppCompatActivity {
                                     if (notificationRelationship.getGroupID() == group.getGroupID()) {
 
                                         group = APILocalData.getAPILocalDataReference(getApplicationContext()).getGroup(group.getGroupID()).getDeepValueCopy();
+                                        updateAllViews();
                                     }
                                 }
                             }  else if (payloadType == 24) {
@@ -358,6 +361,9 @@ public class GroupNodesAndHomeegramsInGroupScreen extends AppCompatActivity {
 
             Log.e("GroupScreen", "no receiver registered");
         }
+        if (activty == this) {
+            activty = null;
+        }
         super.onDestroy();
     }
 
@@ -533,7 +539,9 @@ public class GroupNodesAndHomeegramsInGroupScreen extends AppCompatActivity {
 
         groupsRecyclerViewItems.add(usage);
 
-        filteredHomeegrams.clear();
+        if (filteredHomeegrams != null) {
+            filteredHomeegrams.clear();
+        }
         // The field is replaced by the returned set, which may be null.
         filteredHomeegrams = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsInThatThisGroupExists(group.getGroupID(), group);
 
@@ -846,6 +854,12 @@ public class GroupNodesAndHomeegramsInGroupScreen extends AppCompatActivity {
 
                         sectionHeaderElement = element;
                     }
+                }
+
+                if (recyclerviewNodesAndHomeegrams.indexOf(sectionHeaderElement) == -1) {
+
+                    updateAllViews();
+                    return;
                 }
 
                 GroupAndNodeAndHomeegramListViewElement element = new GroupAndNodeAndHomeegramListViewElement();
