@@ -1273,11 +1273,11 @@ public class NodeInfoScreen extends AppCompatActivity {
                 float width = 3;
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)((LinearLayout)findViewById(R.id.activity_node_info_chart_duration_day_layout)).getLayoutParams();
                 layoutParams.weight = width;
-                monthIntervalLayout.setLayoutParams(layoutParams);
+                findViewById(R.id.activity_node_info_chart_duration_day_layout).setLayoutParams(layoutParams);
 
                 layoutParams = (LinearLayout.LayoutParams)((LinearLayout)findViewById(R.id.activity_node_info_chart_duration_week_layout)).getLayoutParams();
                 layoutParams.weight = width;
-                monthIntervalLayout.setLayoutParams(layoutParams);
+                findViewById(R.id.activity_node_info_chart_duration_week_layout).setLayoutParams(layoutParams);
             }
             else
             {
@@ -1292,12 +1292,12 @@ public class NodeInfoScreen extends AppCompatActivity {
 
                 layoutParams = (LinearLayout.LayoutParams)((LinearLayout)findViewById(R.id.activity_node_info_chart_duration_day_layout)).getLayoutParams();
                 layoutParams.weight = width;
-                monthIntervalLayout.setLayoutParams(layoutParams);
+                findViewById(R.id.activity_node_info_chart_duration_day_layout).setLayoutParams(layoutParams);
 
 
                 layoutParams = (LinearLayout.LayoutParams)((LinearLayout)findViewById(R.id.activity_node_info_chart_duration_week_layout)).getLayoutParams();
                 layoutParams.weight = width;
-                monthIntervalLayout.setLayoutParams(layoutParams);
+                findViewById(R.id.activity_node_info_chart_duration_week_layout).setLayoutParams(layoutParams);
             }
 
             //Set attribute name text
@@ -1380,11 +1380,11 @@ public class NodeInfoScreen extends AppCompatActivity {
                 //Set the time range and the min and max value (scaled by 1.3) to the chart
                 long timeFrom = ((AttributeHistoryData) attributeHistoryToUse.getHistoryData().get(0)).getTime();
                 long timeTill = ((AttributeHistoryData) attributeHistoryToUse.getHistoryData().get(attributeHistoryToUse.getHistoryData().size() - 1)).getTime();
-                // The y range is scaled by 1.3 at both ends, so the bottom also moves. With max 20
-                // and min 10 the viewport spans 13 to 26. With min -10 the bottom becomes -13. The
+                // The y range is scaled by 1.3 at both ends, with the bottom always moved below the
+                // min. With max 20 and min 10 the viewport spans about 7.7 to 26. With min -10 the bottom becomes -13. The
                 // x range runs from the first to the last history sample's time, so the samples
                 // must stay in time order.
-                tempViewport.set(timeFrom, chartElement.getMaxYValue() * (float) 1.3, timeTill, chartElement.getMinYValue() * (float) 1.3);
+                tempViewport.set(timeFrom, chartElement.getMaxYValue() * (float) 1.3, timeTill, Math.min(chartElement.getMinYValue() * (float) 1.3, chartElement.getMinYValue() / (float) 1.3));
                 chartView.setMaximumViewport(tempViewport);
 
                 //Set the maximumViewport and currentViewport to the charts maximum size
