@@ -396,7 +396,7 @@ public class SetUpWifiNetworkScreen extends AppCompatActivity {
 
             changeToTheNewWifiNotificationPopUpWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             changeToTheNewWifiNotificationPopUpWindow.setContentView(popupView);
-            changeToTheNewWifiNotificationPopUpWindow.showAsDropDown(popupView);
+            changeToTheNewWifiNotificationPopUpWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             // Focusability is changed after the popup is shown, so update() is needed to apply it.
             // With a non-focusable popup, the back key still reaches onBackPressed, which handles
             // dismissing it.
