@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -533,6 +534,7 @@ public class SetUpWifiNetworkStandAloneModeSetWifiLoginDataScreen extends AppCom
                 public void onClick(View view) {
                     // Unlike the back path in onBackPressed, this intent carries no
                     // "activity_name" extra.
+                    changeToTheNewWifiNotificationPopUpWindow.dismiss();
                     final Intent intent = new Intent(getApplicationContext(), MainFragmentActivity.class);
                     startActivity(intent);
                     // finish() only schedules the close, so the next startActivity still runs from
@@ -552,7 +554,7 @@ public class SetUpWifiNetworkStandAloneModeSetWifiLoginDataScreen extends AppCom
 
             changeToTheNewWifiNotificationPopUpWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             changeToTheNewWifiNotificationPopUpWindow.setContentView(popupView);
-            changeToTheNewWifiNotificationPopUpWindow.showAsDropDown(popupView);
+            changeToTheNewWifiNotificationPopUpWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             changeToTheNewWifiNotificationPopUpWindow.setFocusable(false);
             changeToTheNewWifiNotificationPopUpWindow.setOutsideTouchable(true);
             changeToTheNewWifiNotificationPopUpWindow.update();
