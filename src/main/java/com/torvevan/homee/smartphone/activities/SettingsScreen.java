@@ -702,6 +702,7 @@ public class SettingsScreen extends AppCompatActivity {
             });
             //Check if should be displayed
             if(settings.isJsonHasFtp()){
+                ftpServerLayout.setVisibility(View.VISIBLE);
                 //Set Text
                 if(settings.isFtpHasError()){
                     // An FTP error takes precedence over the enabled flag. The row shows the error
@@ -845,7 +846,7 @@ public class SettingsScreen extends AppCompatActivity {
             ImageView electricityPriceArrow = (ImageView) findViewById(R.id.activity_settings_electricityyprice_row_arrow_icon);
 
             //Check Permission
-            if (currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3) {
+            if (currentLoggedUser == null || currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3) {
                 //Hide arrow
                 electricityPriceArrow.setVisibility(View.GONE);
                 //Set Text
@@ -1064,6 +1065,8 @@ public class SettingsScreen extends AppCompatActivity {
             TextView axaDescriptionText = (TextView) findViewById(R.id.activity_settings_axa_row_description_text);
             axaDescriptionText.setText(getString(R.string.GENERAL_CONNECTION_CONNECTED));
 
+        }else{
+            axaLayout.setVisibility(View.GONE);
         }
 
         //HOMEE IN HOMEE
@@ -1074,7 +1077,7 @@ public class SettingsScreen extends AppCompatActivity {
         RelativeLayout extrernalHomeeLayout = (RelativeLayout) findViewById(R.id.activity_settings_homee_in_homee_row_layout);
 
         //CHeck if external homee and permisson for homee
-        if (externalHomee != null && currentLoggedUser.getRole() == 2) {
+        if (externalHomee != null && currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
             //Show
             extrernalHomeeLayout.setVisibility(View.VISIBLE);
             //OnClick
@@ -1186,6 +1189,7 @@ public class SettingsScreen extends AppCompatActivity {
                     }
                 }
                 //Check if active
+                activatedText.setVisibility(View.VISIBLE);
                 if (isActive && isConnected) {
                     ((GradientDrawable) activatedText.getBackground()).setColor(getResources().getColor(R.color.device_connected));
                 } else if (isActive) {
@@ -1248,7 +1252,7 @@ public class SettingsScreen extends AppCompatActivity {
         }
 
         //Set onClick for admin and service, otherwise hide
-        if(installerUser != null && (currentLoggedUser.getRole() == 2 || currentLoggedUser.getRole() == 1)) {
+        if(installerUser != null && currentLoggedUser != null && (currentLoggedUser.getRole() == 2 || currentLoggedUser.getRole() == 1)) {
             //OnClick
             installerAccessLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
