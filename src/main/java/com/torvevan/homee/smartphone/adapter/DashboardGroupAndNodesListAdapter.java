@@ -320,6 +320,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                         // INVISIBLE, so the layout space and text position stay the same. An
                         // unselected row's whole layout becomes GONE and takes no space.
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -336,7 +337,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                             // The checkbox state is only the visible mirror. The element's
                             // selected flag is what the next bind reads back.
                             if (holder.groupAndNodesAndHomeegramsViewCheckBox != null){
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                 }
@@ -368,6 +369,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                     }
                     else{
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -379,7 +381,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                         @Override
                         public void onClick(View v) {
                             if (holder.groupAndNodesAndHomeegramsViewCheckBox != null){
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                 }
@@ -429,6 +431,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                     }
                     else{
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -447,7 +450,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                                 if (jsonStrings.length() > 0){
                                     holder.tiles = DashboardManager.convertJSON(jsonStrings);
                                 }
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                     // IDs of zero or below skip the dashboard tile change. Only
@@ -496,6 +499,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                     }
                     else{
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -511,7 +515,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                                 if (jsonStrings.length() > 0){
                                     holder.tiles = DashboardManager.convertJSON(jsonStrings);
                                 }
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                     if (dashboardGroupElement.getHomeegram().getHomeegramID() > 0){
@@ -556,6 +560,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                     }
                     else{
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -574,7 +579,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                                 if (jsonStrings.length() > 0){
                                     holder.tiles = DashboardManager.convertJSON(jsonStrings);
                                 }
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                     if (dashboardGroupElement.getGroup().getGroupID() > 0){
@@ -627,6 +632,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                     }
                     else{
                         if (dashboardGroupElement.isSelected()){
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         }
                         else{
@@ -642,7 +648,7 @@ public class DashboardGroupAndNodesListAdapter extends RecyclerView.Adapter<Dash
                                 if (jsonStrings.length() > 0){
                                     holder.tiles = DashboardManager.convertJSON(jsonStrings);
                                 }
-                                if (holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked()){
+                                if (dashboardGroupElement.isSelected()){
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(false);
                                     dashboardGroupElement.setSelected(false);
                                     // The plan row checks the element's own plan ID, not the ID of
