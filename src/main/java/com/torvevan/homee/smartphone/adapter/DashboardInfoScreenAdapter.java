@@ -538,8 +538,8 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 if (targetValues.size() == 1) {
                     sliderMiddleValue = targetValues.get(0);
                 } else {
-                    // With 4.5 to 30, this gives 12.75.
-                    sliderMiddleValue = (maxValueSlider - minValueSlider) / 2;
+                    // With 4.5 to 30, this gives 17.25.
+                    sliderMiddleValue = minValueSlider + (maxValueSlider - minValueSlider) / 2;
                 }
 
                 final Float stepValue = stepValues.get(0);
@@ -1527,14 +1527,13 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                                 holder.nodeListViewHolderSliderWithHeatingMode.slider, holder.nodeListViewHolderSliderWithHeatingMode.sliderOneText, holder.nodeListViewHolderSliderWithHeatingMode.sliderOneMin, holder.nodeListViewHolderSliderWithHeatingMode.sliderOneMax,
                                 fragment.getActivity(),holder.nodeListViewHolderSliderWithHeatingMode.spinner,false);
                         break;
-                    // There is no break after the camera call. Execution falls into case 16, so a
-                    // view type 14 holder must provide both the camera-with-floodlight sub-holder
-                    // and the heating mode sub-holder.
+                    // View type 14 binds only the camera-with-floodlight sub-holder.
                     case 14:
-                        //set camera view and controles, then continues with the heating mode controls
+                        //set camera view and controles
                         HelperFunctionsForNodes.setNodeAdapterViewControlCameraWithFloodlight(dashboardGroupElement.getNode(),holder.nodeListViewHolderCameraWithFloodlight.detailButton,holder.detailPopupIcon,holder.nodeListViewHolderCameraWithFloodlight.switchOneButton,holder.mainIcon,fragment.getActivity(),
                                 holder.nodeListViewHolderCameraWithFloodlight.videoView,holder.nodeListViewHolderCameraWithFloodlight.fullScreen,holder.nodeListViewHolderCameraWithFloodlight.videoViewLayout, holder.nodeListViewHolderCameraWithFloodlight.playIcon,false,
                                 holder.nodeListViewHolderCameraWithFloodlight.leftImage, holder.nodeListViewHolderCameraWithFloodlight.middleImage, holder.nodeListViewHolderCameraWithFloodlight.rightImage);
+                        break;
                     // HEATING MODE
                     case 16:
                         HelperFunctionsForNodes.setNodeAdaperViewContorlHeatingMode(dashboardGroupElement.getNode(), holder.nodeListViewHolderHeatingMode.detailButton, holder.detailPopupIcon,
@@ -2434,6 +2433,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 // and 200 under a 1000 meter give 500 / 1000 = 0.5. Float division does not throw,
                 // so a zero meter reading with active plugs makes this Infinity.
                 float knownUserFactor = allKnownUser / sumElectricMeter.getCurrentValue();
+                knownConsumers.setVisibility(View.VISIBLE);
                 knownConsumers.setFactor(knownUserFactor);
                 knownConsumers.setPathColor(greenColor);
 
@@ -2660,6 +2660,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
         ImageView rightImageview;
 
         public NodelistViewHolderEntranceGateOpener(GroupAndNodeAndHomeegramsAbstarctViewHolder viewHolder) {
+            detailButton = (Button) viewHolder.expandableAreaLayout.findViewById(R.id.list_row_node_detail_button);
             stateText = (TextView) viewHolder.expandableAreaLayout.findViewById(R.id.list_row_node_layout_toggle_button_state_text);
             leftImageview = (ImageView) viewHolder.expandableAreaLayout.findViewById(R.id.left_imageview);
             middleImageview = (ImageView) viewHolder.expandableAreaLayout.findViewById(R.id.middle_imageview);
@@ -3330,6 +3331,9 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 case 18:
                 case 19:
                 case 20:
+                case 21:
+                case 22:
+                case 23:
                 case 24:
                 case 25:
                 case 26:
