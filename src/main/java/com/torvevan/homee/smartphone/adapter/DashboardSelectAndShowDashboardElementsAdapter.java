@@ -218,6 +218,9 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
         final DashboardGroupElement currentItem = _data.get(position);
 
         if (currentItem != null) {
+            if (holder.dashboardActiveGroupsLayout != null) {
+                holder.dashboardActiveGroupsLayout.setVisibility(View.VISIBLE);
+            }
             //general settings for all listview rows
             switch (holder.viewType) {
                 case VIEW_TYPE_UNDEFINED:
@@ -226,6 +229,24 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                 case VIEW_TYPE_NODE:
                 case VIEW_TYPE_HOMEEGRAM:
                 case VIEW_TYPE_GROUP:
+
+                    if (holder.viewType == VIEW_TYPE_NODE) {
+                        holder.groupAndNodesAndHomeegramsViewNameText.setText(Functions.decodeUTF(currentItem.getNode().getName()));
+                        if (holder.groupAndNodesAndHomeegramsViewIcon != null) {
+                            HelperFunctionsForNodes.setNodeIconMonochrome(holder.groupAndNodesAndHomeegramsViewIcon, currentItem.getNode(), fragment.getActivity());
+                        }
+                    } else if (holder.viewType == VIEW_TYPE_HOMEEGRAM) {
+                        holder.groupAndNodesAndHomeegramsViewNameText.setText(Functions.decodeUTF(currentItem.getHomeegram().getName()));
+                        if (holder.groupAndNodesAndHomeegramsViewIcon != null) {
+                            HelperFunctionsForHomeegrams.setMonochronHomeegramIconForHomeegrams(holder.groupAndNodesAndHomeegramsViewIcon, currentItem.getHomeegram(), context);
+                        }
+                    } else {
+                        holder.groupAndNodesAndHomeegramsViewNameText.setText(Functions.decodeUTF(currentItem.getGroup().getGroupName()));
+                        if (holder.groupAndNodesAndHomeegramsViewIcon != null) {
+                            HelperFunctionsForGroups.setMonoGroupIcon(holder.groupAndNodesAndHomeegramsViewIcon, currentItem.getGroup());
+                        }
+                    }
+                    holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(currentItem.isSelected());
 
                     // The check box was made non-clickable in the holder, so this row click is
                     // what toggles it.
@@ -238,6 +259,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                                 } else {
                                     holder.groupAndNodesAndHomeegramsViewCheckBox.setChecked(true);
                                 }
+                                currentItem.setSelected(holder.groupAndNodesAndHomeegramsViewCheckBox.isChecked());
                             }
                         }
                     });
@@ -250,6 +272,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                     }
                     break;
                 case VIEW_TYPE_HEADER:
+                    holder.groupAndNodesAndHomeegramsViewHeaderNameText.setText(currentItem.getName());
                     break;
                 case VIEW_DASHBOARD_ACTIVE_SMART_WIDGETS:
                     for (DashboardGroupElement tmpRef : _data) {
@@ -712,6 +735,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                     break;
                 case VIEW_DASHBOARD_SELECTED_NODES:
                     dashboardSelectedNodesLayout = v.findViewById(R.id.list_row_icon_text_and_check_box_layout);
+                    dashboardActiveGroupsLayout = dashboardSelectedNodesLayout;
                     dashboardSelectedNodesName = v.findViewById(R.id.list_row_icon_text_and_check_box_name_text);
                     dashboardSelectedNodesIcon = v.findViewById(R.id.list_row_icon_text_and_check_box_name_imageview);
                     dashboardActive = v.findViewById(R.id.list_row_icon_text_and_check_box_check_box);
@@ -728,6 +752,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                     editor = sharedPreferencesNodes.edit();
                     break;
                 case VIEW_DASHBOARD_SELECTED_HOMEEGRAMS:
+                    dashboardActiveGroupsLayout = v.findViewById(R.id.list_row_icon_text_and_check_box_layout);
                     dashboardSelectedHomeegramName = v.findViewById(R.id.list_row_icon_text_and_check_box_name_text);
                     dashboardSelectedHomeegramIcon = v.findViewById(R.id.list_row_icon_text_and_check_box_name_imageview);
                     dashboardActive = v.findViewById(R.id.list_row_icon_text_and_check_box_check_box);
@@ -745,6 +770,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                 // also load the normal group selection set.
                 case VIEW_DASHBOARD_SELECTED_PLANS:
                 case VIEW_DASHBOARD_SELECTED_GROUPS:
+                    dashboardActiveGroupsLayout = v.findViewById(R.id.list_row_icon_text_and_check_box_layout);
                     dashboardSelectedGroupsName = v.findViewById(R.id.list_row_icon_text_and_check_box_name_text);
                     dashboardSelectedGroupIcon = v.findViewById(R.id.list_row_icon_text_and_check_box_name_imageview);
                     dashboardActive = v.findViewById(R.id.list_row_icon_text_and_check_box_check_box);
@@ -909,7 +935,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
 
         alterDiaglog.setInverseBackgroundForced(true);
 
-        alertDialog = alterDiaglog.create();
+        final AlertDialog alertDialog = alterDiaglog.create();
 
         // The buttons are added on the created dialog rather than the builder. Delete removes the
         // group through the API and passes the current simulation mode flag.
@@ -925,8 +951,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.GENERAL_CANCEL), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // alertDialog is static and replaced by every call, so cancel acts on the most
-                // recently created dialog.
+                // alertDialog is local to this call, so cancel acts on the dialog created here.
                 alertDialog.cancel();
             }
         });
