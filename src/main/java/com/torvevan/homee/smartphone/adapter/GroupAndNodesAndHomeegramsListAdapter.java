@@ -193,6 +193,7 @@ public class GroupAndNodesAndHomeegramsListAdapter extends RecyclerView.Adapter<
                         // still takes its space. Unselected rows are collapsed with GONE, except
                         // when the host is HomeegramSelectGroupsFragmentActivity.
                         if (groupAndNodeAndHomeegramListViewElement.isSelected()) {
+                            holder.groupAndNodesAndHomeegramsViewLayout.setVisibility(View.VISIBLE);
                             holder.groupAndNodesAndHomeegramsViewCheckBox.setVisibility(View.INVISIBLE);
                         } else {
                             if (!fragment.getActivity().getClass().getSimpleName().equals(HomeegramSelectGroupsFragmentActivity.class.getSimpleName())) {
