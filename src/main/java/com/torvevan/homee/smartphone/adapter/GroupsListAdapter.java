@@ -95,8 +95,8 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
      */
     private int dragAndDropToPosition = -1;
     /**
-     * Source position of the last drag step only, not where the drag began; it tells the direction
-     * of that step.
+     * Source position of the first drag step since the last drop, where the drag began; it tells
+     * the direction of the whole drag.
      */
     public int startPosition;
     /**
@@ -169,6 +169,18 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
                 if(this.dictGroupIDAndHolder.get(group.getGroupID()) != null)
                     this.dictGroupIDAndHolder.remove(group.getGroupID());
                 this.dictGroupIDAndHolder.put(group.getGroupID(), holder);
+
+                // A recycled holder may still carry another row's expanded state. A holder that
+                // was never sized by an animation keeps its layout as inflated.
+                boolean isExpandedRow = (position == beforeExpandedPosition);
+                if (isExpandedRow)
+                    expandableViewViewHolder = holder;
+                if (groupListViewHolderNotExpandableLayoutHeight != 0 && holder.rowViewLayout.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                    if (holder.expandableAreaLayout != null)
+                        holder.expandableAreaLayout.setVisibility(isExpandedRow ? View.VISIBLE : View.GONE);
+                    holder.rowViewLayout.getLayoutParams().height = isExpandedRow ? (int) (groupListViewHolderNotExpandableLayoutHeight * holder.expandableLayoutFactor) : groupListViewHolderNotExpandableLayoutHeight;
+                    holder.rowViewLayout.requestLayout();
+                }
 
                 holder.notExpandableAreaLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -315,11 +327,12 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Called for each step of a drag, so the list is swapped step by step and only the last
-        // step is kept in the fields below.
+        // Called for each step of a drag, so the list is swapped step by step; the first source
+        // and the last target are kept in the fields below.
         Collections.swap(groups, fromPosition, toPosition);
+        if (this.dragAndDropToPosition == -1)
+            this.startPosition = fromPosition;
         this.dragAndDropToPosition = toPosition;
-        this.startPosition = fromPosition;
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
@@ -436,8 +449,8 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
 
         builder.setInverseBackgroundForced(true);
 
-        // Kept in a static field, so it always refers to the dialog shown last.
-        alertDialog = builder.create();
+        // Kept in a local variable, so the dialog is not held beyond the screen that shows it.
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE ,context.getResources().getString(R.string.GENERAL_DELETE), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
