@@ -206,6 +206,10 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
                         {
                             startCollapsAnimator(expandableViewViewHolder);
                         }
+                        if(expandableViewViewHolder!=null&&expandableViewViewHolder!=holder&&!expandableViewViewHolder.isRecyclable())
+                        {
+                            expandableViewViewHolder.setIsRecyclable(true);
+                        }
                         startExpandAnimator(holder);
                     }
 
@@ -509,6 +513,10 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
         // when needed.
         holder.hourglass.setBackground(null);
         holder.hourglass.setVisibility(View.INVISIBLE);
+        if(holder.progressbar!=null&&holder.progressbar.getTag(R.id.list_row_homeegram_progress_bar_horizontal) instanceof ValueAnimator)
+        {
+            ((ValueAnimator)holder.progressbar.getTag(R.id.list_row_homeegram_progress_bar_horizontal)).cancel();
+        }
         /** Set the progress bar for the homeegrams, and the stop/pause buttons */
         //Animator Homeegram and a play button
         if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH_AND_ONE_BUTTON && homeegram.getActive()==1&&homeegram.getState()==2&&HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(homeegram))
@@ -558,6 +566,15 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
         }
         else if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH &&
                 homeegram.getActive()==1)
+        {
+            holder.progressbar.setVisibility(View.INVISIBLE);
+            holder.homeegramListViewHolderOneSwitch.stopButtonLayout.setVisibility(View.VISIBLE);
+            holder.homeegramListViewHolderOneSwitch.playButton.setBackgroundResource(R.drawable.homeegramm_playbutton_disabled);
+            holder.homeegramListViewHolderOneSwitch.playButton.setClickable(false);
+            holder.mainIcon.setClickable(false);
+        }
+        else if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH &&
+                homeegram.getActive()==0)
         {
             holder.progressbar.setVisibility(View.INVISIBLE);
             holder.homeegramListViewHolderOneSwitch.stopButtonLayout.setVisibility(View.VISIBLE);
@@ -722,6 +739,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
         // rebound row resumes rather than restarting.
         final ValueAnimator animator=ValueAnimator.ofInt(progressBar.getProgress(),progressBar.getMax());
         animator.setDuration(duration);
+        progressBar.setTag(R.id.list_row_homeegram_progress_bar_horizontal, animator);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -757,6 +775,11 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
         // day and the zone offset cancels. The result is the wall-clock gap in whole seconds.
         // Example: target "14:05:30", now "14:03:00" gives 150.
         timeDifference=(pastTime.getTime()-currentTime.getTime())/1000;
+        // A target more than half a day behind the current time lies after midnight.
+        if(timeDifference<-12*60*60)
+        {
+            timeDifference+=24*60*60;
+        }
         float f;
         // timeDifference is already whole seconds, so rounding only narrows it to int.
         int result= Math.round(timeDifference);
