@@ -66,8 +66,8 @@ import android.widget.ToggleButton;
  */
 /**
  * RecyclerView adapter whose rows share GroupAndNodeAndHomeegramsAbstarctViewHolder; the
- * per-layout holder classes below wrap its views. activity and fragment must be set before the
- * homeegram timing methods run, since both are dereferenced there.
+ * per-layout holder classes below wrap its views. activity must be set before the homeegram
+ * timing methods run, since it is dereferenced there; fragment is used instead when set.
  */
 /**
  * The nested classes are non-static, so each instance needs an enclosing adapter instance and
@@ -204,8 +204,8 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
             this.fragment = fragment;
         }
         this.groupAndNodeAndHomeegramListViewElements = groupAndNodeAndHomeegramListViewElements;
-        // No row counts as expanded before, so position and type both start at 0.
-        beforeExpandedPosition = 0;
+        // No row counts as expanded before, so the position starts at NO_POSITION and the type at 0.
+        beforeExpandedPosition = RecyclerView.NO_POSITION;
         beforeExpandedViewType = 0;
         // Hashtable accepts no null keys or values, so an ID or holder stored here must never be
         // null.
@@ -671,7 +671,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                         break;
 
                     case 5:
-                        HelperFunctionsForNodes.setNodeAdapterViewControles(element.getNode(), vh.viewType, vh.nodeListViewHolderSwitchAndSlider.detailButton, vh.detailPopupIcon, vh.nodeListViewHolderSwitchAndSlider.switchOneButton, vh.nodeListViewHolderSwitchAndSlider.switchOneText, vh.nodeListViewHolderSwitchAndSlider.switchOneOnText, vh.nodeListViewHolderSwitchAndSlider.switchOneOffText, null, null, vh.nodeListViewHolderSwitchAndSlider.slider, vh.nodeListViewHolderSwitchAndSlider.switchOneText, vh.nodeListViewHolderSwitchAndSlider.sliderMinText, vh.nodeListViewHolderSwitchAndSlider.sliderMaxText,
+                        HelperFunctionsForNodes.setNodeAdapterViewControles(element.getNode(), vh.viewType, vh.nodeListViewHolderSwitchAndSlider.detailButton, vh.detailPopupIcon, vh.nodeListViewHolderSwitchAndSlider.switchOneButton, vh.nodeListViewHolderSwitchAndSlider.switchOneText, vh.nodeListViewHolderSwitchAndSlider.switchOneOnText, vh.nodeListViewHolderSwitchAndSlider.switchOneOffText, null, null, vh.nodeListViewHolderSwitchAndSlider.slider, vh.nodeListViewHolderSwitchAndSlider.sliderText, vh.nodeListViewHolderSwitchAndSlider.sliderMinText, vh.nodeListViewHolderSwitchAndSlider.sliderMaxText,
                                 null, null, null, null, null,
                                 null, null, null, null, null,
                                 null, null, null,
@@ -859,13 +859,10 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
 
                     case 17:
                         HelperFunctionsForNodes.setNodeAdaperViewControlSliderWithHeatingMode(element.getNode(), vh.nodeListViewHolderSliderWithHeatingMode.detailButton, vh.detailPopupIcon, vh.nodeListViewHolderSliderWithHeatingMode.slider, vh.nodeListViewHolderSliderWithHeatingMode.sliderOneText, vh.nodeListViewHolderSliderWithHeatingMode.sliderOneMin, vh.nodeListViewHolderSliderWithHeatingMode.sliderOneMax, activity, vh.nodeListViewHolderSliderWithHeatingMode.spinner, groupInfoScreenSmartphone);
-                        // falls through: the barrel roll controls are set up as well
+                        break;
 
                     case 18:
-                        // This runs for type 18 and, through the fall-through from case 17, for
-                        // type 17 as well. A type 17 holder must therefore also carry
-                        // nodeListViewHolderBarrelRoll, and adding a break after case 17 would
-                        // leave its barrel roll spinner unbound.
+                        // This runs for type 18 only.
                         HelperFunctionsForNodes.setViewControlsBarrelRoll(tmpNode, vh.nodeListViewHolderBarrelRoll.detailButton, vh.detailPopupIcon, activity, vh.nodeListViewHolderBarrelRoll.spinner, false, vh.nodeListViewHolderBarrelRoll.attributeNameText);
                         break;
 
@@ -1145,6 +1142,8 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
 
             vh.nameText.setText(element.getName());
 
+            vh.notExpandableAreaLayout.setOnClickListener(null);
+
             if (element.isNote()) {
                 Group currentGroup = element.getGroup();
                 String[] split;
@@ -1220,7 +1219,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
         final long lastActionTime = homeegram.getLastTriggered();
 
         // The returned string must match the "HH:mm:ss" pattern that getHomeegramDuration parses.
-        int homeegramDuration = getHomeegramDuration(HelperFunctionsForHomeegrams.getTimeForLastAction(homeegram.getLastTriggered(), totalDelay, fragment.getContext()));
+        int homeegramDuration = getHomeegramDuration(HelperFunctionsForHomeegrams.getTimeForLastAction(homeegram.getLastTriggered(), totalDelay, fragment != null ? fragment.getContext() : activity));
         // Seconds to milliseconds for the animator. Both parsed values are times of day, so the
         // gap stays below 86,400 s, and 86,399 * 1000 still fits in an int.
         homeegramDuration = homeegramDuration*1000;
@@ -1287,7 +1286,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
         Date d1 = new Date();
         Date d2 = new Date();
         // The returned string must match the "HH:mm:ss" pattern parsed below.
-        String lastActionAt =  HelperFunctionsForHomeegrams.getTimeForLastAction(lastActionMillis, 1L, fragment.getContext());
+        String lastActionAt =  HelperFunctionsForHomeegrams.getTimeForLastAction(lastActionMillis, 1L, fragment != null ? fragment.getContext() : activity);
         String currentTime = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date());
 
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
