@@ -1295,6 +1295,12 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
     public boolean onItemMove(int fromPosition, int toPosition) {
         if (toPosition < nodes.size()-1) {
             Collections.swap(nodes, fromPosition, toPosition);
+            // The expanded position follows its row through the swap.
+            if (beforeExpandedPosition == fromPosition) {
+                beforeExpandedPosition = toPosition;
+            } else if (beforeExpandedPosition == toPosition) {
+                beforeExpandedPosition = fromPosition;
+            }
             // Both fields are overwritten on each accepted step and read back in onItemClear when
             // the drag ends.
             dragAndDropToPosition = toPosition;
