@@ -279,6 +279,25 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			}
 			// There is one entry per plan ID, and the holder bound last wins.
 			dictPlanIDAndHolder.put(plan.getPlanID(), holder);
+			// Wind and sun rows take the expanded height factor of the plan now bound.
+			if(holder.viewType == VIEW_TYPE_PLAN_WIND_MONITORING || holder.viewType == VIEW_TYPE_PLAN_SUN_AUTOMATION)
+			{
+				getItemViewType(position);
+				holder.expandableLayoutFactor = placeHolder;
+			}
+			// A holder rebound to another row drops the expanded state of its former row. A holder
+			// that was never sized by an animation keeps its layout as inflated.
+			if(holder == expandableViewViewHolder && position != beforeExpandedPosition)
+			{
+				expandableViewViewHolder = null;
+				beforeExpandedPosition = -1;
+			}
+			if(holder != expandableViewViewHolder && holder.expandableAreaLayout.getVisibility() == View.VISIBLE && holder.rowViewLayout.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT)
+			{
+				holder.rowViewLayout.getLayoutParams().height = nodeListViewHolderNotExpandableLayoutHeight;
+				holder.expandableAreaLayout.setVisibility(View.GONE);
+				holder.rowViewLayout.requestLayout();
+			}
 			
 			 /*
 	         *  get the groups hight if not alread found
@@ -338,7 +357,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 								startCollapsAnimator(expandableViewViewHolder);
 							}
 						}
-						startExpandAnimator(holder, plan, position);
+						startExpandAnimator(holder, plan, holder.getAdapterPosition());
 					}
 					// The tapped holder is remembered after either branch. beforeExpandedPosition,
 					// however, changes only on collapse or when an expand animation ends.
@@ -466,7 +485,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			}
 		});
 		expandExpandableAreaView.start();
-		// This scrolls the bound position to 100 pixels below the top edge while the animation
+		// This scrolls the given position to 100 pixels below the top edge while the animation
 		// runs.
 		layoutManager.scrollToPositionWithOffset(position, 100);
 	}
@@ -632,8 +651,8 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 				case VIEW_TYPE_PLAN_WIND_MONITORING:
 					// The factor is copied from placeHolder as getItemViewType last left it.
 					// RecyclerView asks for the view type of a position just before it creates a
-					// holder for that position, so the value comes from that plan. It then stays
-					// with the holder for every later plan the holder is rebound to.
+					// holder for that position, so the value comes from that plan. Each later bind
+					// sets it again from the plan then bound.
 					expandableLayoutFactor = placeHolder;
 					rowViewLayout = (LinearLayout) view.findViewById(R.id.list_row_group_layout);
                     notExpandableAreaLayout = (RelativeLayout) view.findViewById(R.id.list_row_group_not_expandable_layout);
@@ -1016,17 +1035,21 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			}
 
 		}
-		else
+		else if(plan.getType() == 50 && plan.getPlanEvents().size() > 0)
 		{
 			// is wind monitoring
 			String windLimitString = context.getString(R.string.SCENARIOS_SCREEN_WINDLIMIT);
-			// A row of type 50 or more rendered here needs at least one plan event, because the
-			// first event's trigger value forms the text. A value of 12 gives
+			// For a wind plan with at least one plan event, the first event's trigger value forms
+			// the text. A value of 12 gives
 			// "<SCENARIOS_SCREEN_WINDLIMIT> >=12m/s".
 			int maxWindSpeed = plan.getPlanEvents().get(0).getTriggerValue();
 			String nodesString = "";
 			nodesString = windLimitString + " >=" + maxWindSpeed + "m/s";
 			object.devicesInPlanTextView.setText(nodesString);
+		}
+		else
+		{
+			object.devicesInPlanTextView.setText(context.getString(R.string.GENERAL_DEVICES_FALLBACK));
 		}
 
         // Any restriction above 0 shows the restriction layout. With no restriction, INVISIBLE
@@ -1100,14 +1123,14 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 				// The active event picks the text. The wind event shows the exceeded text and the
 				// no-wind event shows the subceeded text. Otherwise the threshold is shown with
 				// the attribute's unit; a trigger value of 12 gives
-				// "<ATTRIBUTE_WINDTHRESHOLD_NAME> >=12 <unit>". When the wind event is not active,
-				// the no-wind event must exist for this comparison.
+				// "<ATTRIBUTE_WINDTHRESHOLD_NAME> >=12 <unit>". The no-wind event is compared only
+				// when it exists.
 				if(plan.getActiveEvent() == windEvent.getId())
 				{
 					String text = windThresholdString +" "+ context.getString(R.string.SCNEARIO_WINDTHRESHOLD_EXCEEDED);
 					object.devicesInPlanTextView.setText(text );
 				}
-				else if(plan.getActiveEvent() == noWindEvent.getId())
+				else if(noWindEvent != null && plan.getActiveEvent() == noWindEvent.getId())
 				{
 					String text = windThresholdString +" "+ context.getString(R.string.SCNEARIO_WINDTHRESHOLD_SUBCEEDED);
 					object.devicesInPlanTextView.setText(text);
