@@ -861,7 +861,7 @@ public class TriggerConditionActionListAdapter extends
 									// dashboard.
 									intent.putExtra("activity_name", HomeegramInfoScreen.class.getSimpleName());
 
-									fragment.getActivity().startActivity(intent);
+									v.getContext().startActivity(intent);
 								}
 							});
 						}
@@ -999,6 +999,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramUserPresenceElement().getTriggerID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							// Returning false leaves the long press unconsumed. The framework then
@@ -1062,6 +1063,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerAttribute().getTriggerAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1114,6 +1116,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerAttribute().getTriggerAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1166,6 +1169,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerAttribute().getTriggerAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1221,6 +1225,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerWebhook().getTriggerWebhookID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1276,6 +1281,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerCelestial().getTriggerAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1328,6 +1334,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerHomeegram().getTriggerHomeegramID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1382,6 +1389,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1435,6 +1443,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerGroup().getId(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1500,6 +1509,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getContext()).removeHomeegramTrigger(homeegramToDelete.getHomeegramID(), homeegramToDelete.getTriggerSwitch().getTriggerID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1563,6 +1573,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramTrigger(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramTriggerTime().getTriggerTimeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1623,6 +1634,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramUserPresenceElement().getConditionID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1676,6 +1688,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionAttribute().getConditionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1740,6 +1753,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionAttribute().getConditionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1793,6 +1807,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1844,6 +1859,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionGroup().getId(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1896,6 +1912,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionCelestial().getConditionCelestialID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1948,6 +1965,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionHomeegram().getConditionHomeegramID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -1999,6 +2017,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramCondition(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramConditionTime().getConditionTimeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2062,6 +2081,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionAttribute().getActionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2119,6 +2139,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2173,6 +2194,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionHomeegram().getActionHommegramID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2226,6 +2248,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionGroup().getActionGroupID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2279,6 +2302,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionWebhook().getActionWebhookID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2332,6 +2356,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionTTS().getActionTTSID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2385,6 +2410,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramActionNotification().getActionNotificationID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2439,6 +2465,7 @@ public class TriggerConditionActionListAdapter extends
 										APICoreCommunication.getAPIReference(fragment.getActivity().getApplicationContext()).removeHomeegramAction(((HomeegramAddHomeegramFragment)fragment).homeegram.getHomeegramID(), item.getHomeegramUserPresenceElement().getActionID(), AppSettings.getSettingsRef().getIsSimulationMode());
 									}
 								}).create().show();
+								return true;
 							}
 
 							return false;
@@ -2622,9 +2649,11 @@ public class TriggerConditionActionListAdapter extends
         // the list size throws. For example, with main types [-300, -101, -101], a count of 1
         // gives true and a count of 2 gives false.
         for (int i = 0; i < count; i++) {
-            // This set of ten types must stay the same as the one in atLeastOneTriggerExists, or
+            // This set of twelve types must stay the same as the one in atLeastOneTriggerExists, or
             // the first-row check and the exists check will disagree.
             if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -102
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -120
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -115
                     || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -101
                     || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -103
                     || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -104
@@ -2687,6 +2716,8 @@ public class TriggerConditionActionListAdapter extends
         for (TriggerConditonActionVirtualElement iterationItem : triggerConditionActionItems) {
 
             if(iterationItem.getTriggerConditionActionMainType() == -101
+                    || iterationItem.getTriggerConditionActionMainType() == -120
+                    || iterationItem.getTriggerConditionActionMainType() == -115
                     || iterationItem.getTriggerConditionActionMainType() == -103
                     || iterationItem.getTriggerConditionActionMainType() == -104
                     || iterationItem.getTriggerConditionActionMainType() == -102
