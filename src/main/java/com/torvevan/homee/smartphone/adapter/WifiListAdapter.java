@@ -202,7 +202,9 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
                );
 
                // The whole-row height is captured on the first pre-draw, after layout. Returning
-               // true lets the draw go ahead.
+               // true lets the draw go ahead. The listeners are added once per holder.
+               if (!holder.preDrawListenersAdded) {
+               holder.preDrawListenersAdded = true;
                holder.listRowWifiLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
                {
                   public boolean onPreDraw() {
@@ -264,6 +266,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
                      return true;
                   }
                });
+               }
 
                //Set ssid name text
                holder.wifiViewNameText.setText(Functions.decodeUTF(wifiListViewElement.getSsid()));
@@ -545,7 +548,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
          holder.listRowWifiLayout.setLayoutParams(holder.listRowWifiLayout.getLayoutParams());
 
          // wifiListViewHolder still points at the old expanded row here. The close animator below
-         // keeps using it until its onAnimationEnd moves it to the new holder.
+         // keeps its own reference to it, and its onAnimationEnd moves the field to the new holder
+         // while that row is still expanded.
          if (wifiListViewHolder != null) {
             //If the current wifiListViewHolder is not null and is visibel close it
             WifiListViewElement beforeExpandedWifiListViewElement = wifiListViewElements.get(beforeExpandedPosition);
@@ -555,6 +559,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
             // screen, its holder may already be bound to another position, so the reference is
             // just moved to the new row.
             if (beforeExpandedPosition <= currentLastItem && beforeExpandedPosition >= currentFirtItem) {
+               final WifiListViewHolder closingWifiListViewHolder = wifiListViewHolder;
                wifiListViewHolder.wifiViewRadioButton.setChecked(false);
                //Check if it's a visible or invisible wifi to set the int
                ValueAnimator valueAnimatorClose;
@@ -573,9 +578,9 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
                   public void onAnimationUpdate(ValueAnimator animation) {
 
 
-                     wifiListViewHolder.listRowWifiLayout.getLayoutParams().height
+                     closingWifiListViewHolder.listRowWifiLayout.getLayoutParams().height
                         = (Integer) animation.getAnimatedValue();
-                     wifiListViewHolder.listRowWifiLayout.requestLayout();
+                     closingWifiListViewHolder.listRowWifiLayout.requestLayout();
 
                   }
                });
@@ -585,22 +590,24 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
 
 
                      //Hide the expande area
-                     if (wifiListViewHolder.viewType == VIEW_TYPE_INVISIBLE_WIFI) {
+                     if (closingWifiListViewHolder.viewType == VIEW_TYPE_INVISIBLE_WIFI) {
 
                         //Set the height of the wifilistrow
-                        wifiListViewHolder.listRowWifiLayout.getLayoutParams().height = listRowInvisibleWifiNotExpandableAreaLayoutHeight;
-                        wifiListViewHolder.listRowWifiLayout.setLayoutParams(wifiListViewHolder.listRowWifiLayout.getLayoutParams());
-                        wifiListViewHolder.listRowWifiLayout.requestLayout();
+                        closingWifiListViewHolder.listRowWifiLayout.getLayoutParams().height = listRowInvisibleWifiNotExpandableAreaLayoutHeight;
+                        closingWifiListViewHolder.listRowWifiLayout.setLayoutParams(closingWifiListViewHolder.listRowWifiLayout.getLayoutParams());
+                        closingWifiListViewHolder.listRowWifiLayout.requestLayout();
                      } else {
 
                         //Set the height of the wifilistrow
-                        wifiListViewHolder.listRowWifiLayout.getLayoutParams().height = listRowWifiNotExpandableAreaLayoutHeight;
-                        wifiListViewHolder.listRowWifiLayout.setLayoutParams(wifiListViewHolder.listRowWifiLayout.getLayoutParams());
-                        wifiListViewHolder.listRowWifiLayout.requestLayout();
+                        closingWifiListViewHolder.listRowWifiLayout.getLayoutParams().height = listRowWifiNotExpandableAreaLayoutHeight;
+                        closingWifiListViewHolder.listRowWifiLayout.setLayoutParams(closingWifiListViewHolder.listRowWifiLayout.getLayoutParams());
+                        closingWifiListViewHolder.listRowWifiLayout.requestLayout();
                      }
 
                      //Set the new current wiFiListViewholder
-                     wifiListViewHolder        = holder;
+                     if (expandedPosition == holder.getPosition()) {
+                        wifiListViewHolder        = holder;
+                     }
 
                   }
                });
@@ -643,6 +650,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
             holder.listRowWifiLayout.requestLayout();
 
             // After the height is set then we also could add a text change listener for the input field
+            if (!holder.passwordTextWatcherAdded) {
+            holder.passwordTextWatcherAdded = true;
             holder.listRowWifiPasswordEdittext.addTextChangedListener(new TextWatcher()
             {
                @Override
@@ -670,6 +679,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
 
                }
             });
+            }
          }
       });
 
@@ -781,6 +791,10 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.WifiLi
       private RelativeLayout infoNotificationLayout;
 
       private Button wifiWithoutInternetButton;
+
+      //Listeners that are added once per holder
+      boolean preDrawListenersAdded         = false;
+      boolean passwordTextWatcherAdded      = false;
 
 
       public WifiListViewHolder(View itemView, int viewType) {
