@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -151,12 +152,18 @@ public class DeviceChild implements Parcelable {
         parcel.writeInt(color);
         // Availability is written as one byte: 1 for true, 0 for false.
         parcel.writeByte((byte) (this.isAvailable ? 1 : 0));
-        parcel.writeArray(cubeTypes.toArray());
+        parcel.writeList(cubeTypes);
         parcel.writeString(processShortKey);
         parcel.writeString(processLongKey);
-        parcel.writeArray(preProcessKeys.toArray());
-        parcel.writeArray(processKeys.toArray());
-        parcel.writeArray(postProcessKeys.toArray());
+        parcel.writeStringList(preProcessKeys);
+        parcel.writeStringList(processKeys);
+        parcel.writeStringList(postProcessKeys);
+        parcel.writeString(learnModeParameters == null ? null : learnModeParameters.toString());
+        parcel.writeString(userInteractionParameters == null ? null : userInteractionParameters.toString());
+        parcel.writeList(nodeProtocols);
+        parcel.writeString(learnInParameters);
+        parcel.writeStringList(eanCodes);
+        parcel.writeString(userInteraction);
 
     }
 
@@ -173,7 +180,7 @@ public class DeviceChild implements Parcelable {
     };
 
     /**
-     * Reads name, color and availability in the order writeToParcel writes them first. The two
+     * Reads all fields in the order writeToParcel writes them. The two
      * orders must stay in step.
      */
     protected DeviceChild(Parcel in) {
@@ -181,5 +188,29 @@ public class DeviceChild implements Parcelable {
         deviceName = in.readString();
         color = in.readInt();
         isAvailable = in.readByte() != 0;
+        in.readList(cubeTypes, Integer.class.getClassLoader());
+        processShortKey = in.readString();
+        processLongKey = in.readString();
+        preProcessKeys = in.createStringArrayList();
+        processKeys = in.createStringArrayList();
+        postProcessKeys = in.createStringArrayList();
+        learnModeParameters = readJson(in);
+        userInteractionParameters = readJson(in);
+        in.readList(nodeProtocols, Integer.class.getClassLoader());
+        learnInParameters = in.readString();
+        eanCodes = in.createStringArrayList();
+        userInteraction = in.readString();
+    }
+
+    private static JSONObject readJson(Parcel in) {
+        String s = in.readString();
+        if (s == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(s);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
