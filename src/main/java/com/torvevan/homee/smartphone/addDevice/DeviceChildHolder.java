@@ -51,6 +51,9 @@ public class DeviceChildHolder extends ChildViewHolder {
             this.deviceName.setAlpha(0.4f);
             this.includeTextView.setVisibility(View.GONE);
 
+        } else {
+            this.deviceName.setAlpha(1f);
+            this.includeTextView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -165,6 +168,8 @@ public class DeviceChildHolder extends ChildViewHolder {
         // Unavailable devices show the dot at 40% opacity, matching the dimmed name.
         if (isAvailable == false) {
             colorButton.setAlpha(0.4f);
+        } else {
+            colorButton.setAlpha(1f);
         }
 
     }
