@@ -16,7 +16,7 @@ public class DrawerArrowDrawable extends androidx.appcompat.graphics.drawable.Dr
     }
 
     /**
-     * True when the arrow is drawn for a right-to-left layout, that is pointing left.
+     * True when the arrow is drawn for a right-to-left layout, that is pointing right.
      */
     public boolean isLayoutRtl() {
         return getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -25,7 +25,7 @@ public class DrawerArrowDrawable extends androidx.appcompat.graphics.drawable.Dr
     @Override
     public void draw(Canvas canvas) {
         // setDirection only invalidates when the direction really changes.
-        setDirection(isLayoutRtl() ? ARROW_DIRECTION_LEFT : ARROW_DIRECTION_RIGHT);
+        setDirection(isLayoutRtl() ? ARROW_DIRECTION_RIGHT : ARROW_DIRECTION_LEFT);
         super.draw(canvas);
     }
 }
