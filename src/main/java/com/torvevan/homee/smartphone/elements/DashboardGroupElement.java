@@ -460,6 +460,7 @@ public class DashboardGroupElement {
         copy.setGeneralListViewHeaderForTablet(isGeneralListViewHeaderForTablet);
         // setIsEmptyObject would do the same. Either one covers isEmptyObject.
         copy.setEmptyObject(isEmptyObject);
+        copy.setSelected(isSelected);
         copy.setUserObject(isUserObject);
         copy.setRestricted(isRestricted);
         copy.setAdded(isAdded);
