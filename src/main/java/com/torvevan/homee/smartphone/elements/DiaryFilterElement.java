@@ -252,9 +252,9 @@ public class DiaryFilterElement {
 
     /**
      * Copies every field into a new instance. Every field except categoryTypes is a primitive or a
-     * String, so those values are independent after the copy. categoryTypes is handed over as the
-     * same list object: both elements share it, and adding or removing a category type through one
-     * is visible through the other. A newly added field must also be copied here, or the copy
+     * String, so those values are independent after the copy. categoryTypes is copied into a new
+     * list, so adding or removing a category type through one element is not visible through the
+     * other. A newly added field must also be copied here, or the copy
      * keeps its default.
      */
     public DiaryFilterElement getDeepValueCopy() {
@@ -278,8 +278,8 @@ public class DiaryFilterElement {
         diaryElement.setObjectID(objectID);
         diaryElement.setSmartWidgetFilter(isSmartWidgetFilter);
         diaryElement.setChecked(isChecked);
-        // Passes the same ArrayList instance, not a new one.
-        diaryElement.setCategoryTypes(categoryTypes);
+        // Passes a new ArrayList holding the same values, or null if this element holds null.
+        diaryElement.setCategoryTypes(categoryTypes == null ? null : new ArrayList<Integer>(categoryTypes));
         diaryElement.setPlanFilter(isPlanFilter);
         diaryElement.setHomeeNodeFilter(isHomeNodeFilter);
         diaryElement.setScenarioFilter(isScenarioFilter);
