@@ -157,8 +157,8 @@ public class Notification {
         ImageButton button = (ImageButton) notificationLayout.findViewById(R.id.notification_bottom_layout_button);
         ProgressBar bar = (ProgressBar) notificationLayout.findViewById(R.id.notification_bottom_layout_progressbar);
 
-        // Listeners and delayed tasks set up here compare tags only when they run, which is after
-        // the tag is set below the switch.
+        // Listeners and delayed tasks set up here look for this banner's own view only when they
+        // run.
         switch (notification.getNotificationType()) {
             case NotificationTypeConnectionEstablished:
 
@@ -177,7 +177,7 @@ public class Notification {
                     @Override
                     public void onClick(View v) {
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i).getTag() == notificationLayout.getTag()) {
+                            if (parentView.getChildAt(i) == notificationLayout) {
                                 parentView.removeViewAt(i);
                                 notificationBroadcastReceiver.allNotifications.remove(notification);
                             }
@@ -206,7 +206,7 @@ public class Notification {
                     @Override
                     public void run() {
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i).getTag() == notificationLayout.getTag()) {
+                            if (parentView.getChildAt(i) == notificationLayout) {
                                 parentView.removeViewAt(i);
                                 notificationBroadcastReceiver.allNotifications.remove(notification);
                             }
@@ -307,15 +307,17 @@ public class Notification {
                 notificationText.setText(notification.getMessage());
 
                 break;
-            // Only schedules removal; colour and text stay as inflated.
+            // Sets the text and schedules removal; colour stays as inflated.
             case NotificationTypeUpdateAvailable:
+
+                notificationText.setText(notification.getMessage());
 
                 //show the notification for 5s
                 Runnable hideRunnable6 = new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i).getTag() == notificationLayout.getTag()) {
+                            if (parentView.getChildAt(i) == notificationLayout) {
                                 parentView.removeViewAt(i);
                                 notificationBroadcastReceiver.allNotifications.remove(notification);
                                 notificationBroadcastReceiver.notificationAllListChange();
@@ -345,7 +347,7 @@ public class Notification {
                     public void onClick(View v) {
 
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i).getTag() == notificationLayout.getTag()) {
+                            if (parentView.getChildAt(i) == notificationLayout) {
                                 parentView.removeViewAt(i);
                                 notificationBroadcastReceiver.allNotifications.remove(notification);
                                 notificationBroadcastReceiver.notificationAllListChange();
@@ -359,7 +361,7 @@ public class Notification {
                     @Override
                     public void run() {
                         for (int i = 0; i < parentView.getChildCount(); i++) {
-                            if (parentView.getChildAt(i).getTag() == notificationLayout.getTag()) {
+                            if (parentView.getChildAt(i) == notificationLayout) {
                                 parentView.removeViewAt(i);
                                 notificationBroadcastReceiver.allNotifications.remove(notification);
                                 notificationBroadcastReceiver.notificationAllListChange();
