@@ -39,6 +39,7 @@ public class DashboardDetailScreenFragmentActivity extends AppCompatActivity {
             // one would stack a second copy. This return also skips the action bar setup below,
             // which onResume repeats.
             if (savedInstanceState != null) {
+                HelperFunctions.setStatusbarColorDepandentOfHomeeImage(this);
                 return;
             }
 
