@@ -49,9 +49,7 @@ public class DashboardGroupDetailUpdateNodesFragmentActivity extends AppCompatAc
 
                 // A recreated activity gets its fragment back from the fragment manager, so adding
                 // one here would duplicate it.
-                if (savedInstanceState != null) {
-                    return;
-                }
+                if (savedInstanceState == null) {
 
                 DashboardSelectNodesListFragment listFragment = new DashboardSelectNodesListFragment();
 
@@ -64,6 +62,7 @@ public class DashboardGroupDetailUpdateNodesFragmentActivity extends AppCompatAc
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.frame_layout, listFragment)
                         .commit();
+                }
 
             }
 
