@@ -63,9 +63,7 @@ public class DashboardGroupSelectIconFragmentActivity extends AppCompatActivity 
             //init fragment and set id
             if (findViewById(R.id.frame_layout) != null) {
 
-                if (savedInstanceState != null) {
-                    return;
-                }
+                if (savedInstanceState == null) {
 
                 DashboardSelectIconFragment selectIconFragment = new DashboardSelectIconFragment();
 
@@ -84,6 +82,7 @@ public class DashboardGroupSelectIconFragmentActivity extends AppCompatActivity 
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.frame_layout, selectIconFragment)
                         .commit();
+                }
 
             }
 
