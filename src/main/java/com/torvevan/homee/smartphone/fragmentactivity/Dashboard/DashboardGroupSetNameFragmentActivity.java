@@ -22,8 +22,8 @@ public class DashboardGroupSetNameFragmentActivity extends AppCompatActivity {
 
 
     /**
-     * Refers to the most recently created instance. This class only assigns it in onCreate and
-     * never resets it.
+     * Refers to the most recently created instance. This class assigns it in onCreate and
+     * clears it in onDestroy while it still refers to that instance and the instance finishes.
      */
     public static Activity activity;
 
@@ -126,5 +126,13 @@ public class DashboardGroupSetNameFragmentActivity extends AppCompatActivity {
     public void onBackPressed() {
         finish();
         overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this && isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
