@@ -39,24 +39,20 @@ public class DashboardHomeegramInfoScreenFragmentActivity extends AppCompatActiv
         if (findViewById(R.id.frame_layout) != null)
         {
 
-            // However, if we're being restored from a previous state,
-            // then we don't need to do anything and should return or else
-            // we could end up with overlapping fragments.
-            if (savedInstanceState != null)
-            {
-                // This return also skips the lookup and action bar setup below, so after a restore
-                // only onResume styles the action bar.
-                return;
-            }
+            // The name is kept in a field because the action bar title is built from it, both here
+            // and in onResume.
+            this.homeegramName = getIntent().getStringExtra("homeegramName");
 
+            // However, if we're being restored from a previous state,
+            // then we must not add the fragment again or else
+            // we could end up with overlapping fragments.
+            if (savedInstanceState == null)
+            {
             //Create the detail fragment
             dashboardHomeegramInfoScreenFragment = new DashboardHomeegramInfoScreenFragment();
 
             //Add arguments to fragment
             Bundle args = new Bundle();
-            // The name is kept in a field because the action bar title is built from it, both here
-            // and in onResume.
-            this.homeegramName = getIntent().getStringExtra("homeegramName");
             args.putString("homeegramName", this.homeegramName);
             // A missing "homeegramID" extra becomes 0; the lookup below and the edit intent use
             // the same default.
@@ -66,6 +62,7 @@ public class DashboardHomeegramInfoScreenFragmentActivity extends AppCompatActiv
 
             //Add fragment to activity layout
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, dashboardHomeegramInfoScreenFragment).commit();
+            }
 
         }
 
