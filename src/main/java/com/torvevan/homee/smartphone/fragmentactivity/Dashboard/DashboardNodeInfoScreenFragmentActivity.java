@@ -38,30 +38,26 @@ public class DashboardNodeInfoScreenFragmentActivity extends AppCompatActivity
         {
 
             // However, if we're being restored from a previous state,
-            // then we don't need to do anything and should return or else
+            // then we must not add the fragment again or else
             // we could end up with overlapping fragments.
-            if (savedInstanceState != null)
+            if (savedInstanceState == null)
             {
-                // This return also skips the node lookup below, so the node field is set only on a
-                // fresh start.
-                return;
+                //Create the detail fragment
+                dashboardNodeInfoScreenFragment = new DashboardNodeInfoScreenFragment();
+
+                //Add arguments to fragment
+                Bundle args = new Bundle();
+                // A missing "nodeName" extra gives null. A missing "nodeID" extra gives 0, which the
+                // lookup and the edit intent also use.
+                this.nodeName = getIntent().getStringExtra("nodeName");
+                args.putString("nodeName", this.nodeName);
+                args.putInt("nodeID", getIntent().getIntExtra("nodeID", 0));
+
+                dashboardNodeInfoScreenFragment.setArguments(args);
+
+                //Add fragment to activity layout
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, dashboardNodeInfoScreenFragment).commit();
             }
-
-            //Create the detail fragment
-            dashboardNodeInfoScreenFragment = new DashboardNodeInfoScreenFragment();
-
-            //Add arguments to fragment
-            Bundle args = new Bundle();
-            // A missing "nodeName" extra gives null. A missing "nodeID" extra gives 0, which the
-            // lookup and the edit intent also use.
-            this.nodeName = getIntent().getStringExtra("nodeName");
-            args.putString("nodeName", this.nodeName);
-            args.putInt("nodeID", getIntent().getIntExtra("nodeID", 0));
-
-            dashboardNodeInfoScreenFragment.setArguments(args);
-
-            //Add fragment to activity layout
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, dashboardNodeInfoScreenFragment).commit();
 
         }
 
