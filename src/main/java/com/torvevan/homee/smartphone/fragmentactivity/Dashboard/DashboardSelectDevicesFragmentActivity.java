@@ -57,7 +57,7 @@ public class DashboardSelectDevicesFragmentActivity extends AppCompatActivity
             myActionbar.setDisplayHomeAsUpEnabled(true);
             myActionbar.setHomeButtonEnabled(true);
             myActionbar.setBackgroundDrawable(new ColorDrawable(HelperFunctions.getActionbarColorDepandentOfHomeeImage(this.getApplicationContext(), "")));
-            // The title is set only here; onResume re-applies everything except the title.
+            // onResume re-applies these settings, including the title.
             myActionbar.setTitle(getString(R.string.DEVICES_SCREEN_ADDDEVICE_SELECTDEVICE_HEADER));
         }
 
@@ -83,13 +83,14 @@ public class DashboardSelectDevicesFragmentActivity extends AppCompatActivity
     @Override
     protected void onResume()
     {
-        // Restores the up button and the image-dependent colors on each resume.
+        // Restores the up button, the title and the image-dependent colors on each resume.
         myActionbar = getSupportActionBar();
         if (myActionbar != null)
         {
             myActionbar.setDisplayHomeAsUpEnabled(true);
             myActionbar.setHomeButtonEnabled(true);
             myActionbar.setBackgroundDrawable(new ColorDrawable(HelperFunctions.getActionbarColorDepandentOfHomeeImage(this.getApplicationContext(), "")));
+            myActionbar.setTitle(getString(R.string.DEVICES_SCREEN_ADDDEVICE_SELECTDEVICE_HEADER));
         }
 
         HelperFunctions.setStatusbarColorDepandentOfHomeeImage(this);
