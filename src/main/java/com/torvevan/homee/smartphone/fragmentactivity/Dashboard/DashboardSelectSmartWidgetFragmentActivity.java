@@ -24,7 +24,7 @@ public class DashboardSelectSmartWidgetFragmentActivity extends AppCompatActivit
     ActionBar myActionbar;
 
     /**
-     * Set to the newest instance in onCreate and never cleared in this class.
+     * Set to the newest instance in onCreate and cleared in onDestroy while it still refers to it.
      */
     public static Activity activity;
 
@@ -130,6 +130,17 @@ public class DashboardSelectSmartWidgetFragmentActivity extends AppCompatActivit
 
             getFragmentManager().popBackStack();
         }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+
+        if (activity == this) {
+
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 
