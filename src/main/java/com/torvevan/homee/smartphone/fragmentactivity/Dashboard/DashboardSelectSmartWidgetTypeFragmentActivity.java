@@ -23,7 +23,8 @@ public class DashboardSelectSmartWidgetTypeFragmentActivity extends AppCompatAct
     ActionBar myActionbar;
 
     /**
-     * Set to the newest instance in onCreate and never cleared in this class.
+     * Set to the newest instance in onCreate and cleared in onDestroy if it still points to it
+     * and it finishes.
      */
     public static Activity activity;
 
@@ -103,6 +104,15 @@ public class DashboardSelectSmartWidgetTypeFragmentActivity extends AppCompatAct
         finish();
         // Animation
         overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        if (activity == this && isFinishing()) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     //endregion
