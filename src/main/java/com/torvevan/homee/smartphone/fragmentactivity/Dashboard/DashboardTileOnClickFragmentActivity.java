@@ -52,6 +52,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
 
             if (savedInstanceState != null) {
 
+                dashboardOnTileClickFragment = (DashboardOnTileClickFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
