@@ -18,7 +18,7 @@ import com.torvevan.homee.smartphone.fragments.DiaryScreenFragment;
 
 /**
  * Hosts the diary fragment. Leaving by back or up clears the static filters and records the close
- * time, but only when this instance created the fragment.
+ * time.
  */
 public class DiaryScreenFragmentActivity extends AppCompatActivity {
 
@@ -37,9 +37,10 @@ public class DiaryScreenFragmentActivity extends AppCompatActivity {
 
         if (findViewById(R.id.frame_layout) != null) {
 
-            // On recreation the framework restores the fragment itself. diaryScreenFragment then
-            // stays null, and the exit paths below skip the filter reset and timestamp.
+            // On recreation the framework restores the fragment itself, so only the reference is
+            // looked up again for the exit paths below.
             if (savedInstanceState != null) {
+                diaryScreenFragment = (DiaryScreenFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
