@@ -39,6 +39,8 @@ public class DiarySelectFiltersScreenFragmentActivity extends AppCompatActivity 
             // The action bar is configured only in onResume, which runs after every create,
             // including this early return.
             if (savedInstanceState != null) {
+                selectFilterScreenFragment = (DiarySelectFilterScreenFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.frame_layout);
                 return;
             }
 
