@@ -44,11 +44,8 @@ public class GroupDetailAddNoteFragmentActivity extends AppCompatActivity {
         if(group!=null) {
 
             if (findViewById(R.id.frame_layout) != null) {
-                // A restored instance returns here, before the button, action bar and status bar
-                // setup.
-                if (savedInstanceState != null) {
-                    return;
-                }
+                // A restored instance keeps its restored fragment and does not add a new one.
+                if (savedInstanceState == null) {
                 addNoteFragment = new GroupAddNoteFragment();
                 Bundle b = new Bundle();
                 b.putInt("groupID", group.getGroupID());
@@ -58,6 +55,7 @@ public class GroupDetailAddNoteFragmentActivity extends AppCompatActivity {
 
                 addNoteFragment.setArguments(b);
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, addNoteFragment).commit();
+                }
             }
 
             commitButton = (FloatingActionButton) findViewById(R.id.activity_fragment_with_floating_button_commit_button);
