@@ -111,17 +111,17 @@ public class GroupsShowHomeegramsFragmentActivity extends AppCompatActivity {
 
         if(group!=null) {
             if (findViewById(R.id.frame_layout) != null) {
-                // A restored instance returns here, so recyclerviewGroups stays null and the
-                // receiver is never registered.
+                // A restored instance reuses the fragment that the fragment manager restored.
                 if (savedInstanceState != null) {
-                    return;
+                    myGroupsListFragment = (SelectGroupsListFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
+                    myGroupsListFragment = new SelectGroupsListFragment();
+                    Bundle b = new Bundle();
+                    b.putString("activity_name",GroupsShowHomeegramsFragmentActivity.class.getSimpleName());
+                    b.putString("fragmentName",getIntent().getStringExtra("fragmentName"));
+                    myGroupsListFragment.setArguments(b);
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myGroupsListFragment).commit();
                 }
-                myGroupsListFragment = new SelectGroupsListFragment();
-                Bundle b = new Bundle();
-                b.putString("activity_name",GroupsShowHomeegramsFragmentActivity.class.getSimpleName());
-                b.putString("fragmentName",getIntent().getStringExtra("fragmentName"));
-                myGroupsListFragment.setArguments(b);
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myGroupsListFragment).commit();
             }
 
 
