@@ -48,12 +48,10 @@ public class HomeegramDetailAddNoteFragmentActivity extends AppCompatActivity{
 
             // Show the right fragment to work with
             if (findViewById(R.id.frame_layout) != null) {
-                // However, if we're being restored from a previous state, then we don't need to do anything and should return or else we could end up with overlapping fragments.
-                if (savedInstanceState != null) {
-                    // This return also skips hiding the commit button and the action bar and
-                    // status bar setup below, which run only on a fresh start.
-                    return;
-                }
+                // However, if we're being restored from a previous state, then we must not add the fragment again or else we could end up with overlapping fragments.
+                if (savedInstanceState == null) {
+                    // Hiding the commit button and the action bar and status bar setup below
+                    // run on every start, including a restore.
 
                 addNoteFragment = new HomeegramAddNoteFragment();
 
@@ -69,6 +67,7 @@ public class HomeegramDetailAddNoteFragmentActivity extends AppCompatActivity{
                         .beginTransaction()
                         .add(R.id.frame_layout, addNoteFragment)
                         .commit();
+                }
             }
 
             commitButton = findViewById(R.id.activity_fragment_with_floating_button_commit_button);
