@@ -44,7 +44,7 @@ public class HomeegramSelectGroupsFragmentActivity extends AppCompatActivity{
 
     private Homeegram homeegram;
     /**
-     * Stays null when the sorted group list comes back null. The commit button passes it to
+     * Stays empty when the sorted group list comes back null. The commit button passes it to
      * updateRelationships.
      */
     public ArrayList<GroupAndNodeAndHomeegramListViewElement> recyclerviewGroups;
@@ -64,12 +64,10 @@ public class HomeegramSelectGroupsFragmentActivity extends AppCompatActivity{
 
             // Show the right fragment to work with
             if (findViewById(R.id.frame_layout) != null) {
-                // However, if we're being restored from a previous state, then we don't need to do anything and should return or else we could end up with overlapping fragments.
-                if (savedInstanceState != null) {
-                    // On restore this return also skips the group list, the commit button and the
-                    // receiver registration, which leaves receiverRegistered false.
-                    return;
-                }
+                // However, if we're being restored from a previous state, then we don't need to add the fragment again or else we could end up with overlapping fragments.
+                if (savedInstanceState == null) {
+                    // On restore only the fragment creation is skipped; the group list, the commit
+                    // button and the receiver registration still run.
 
 
                 SelectGroupsListFragment selectGroupsListFragment = new SelectGroupsListFragment();
@@ -87,12 +85,15 @@ public class HomeegramSelectGroupsFragmentActivity extends AppCompatActivity{
                         .beginTransaction()
                         .add(R.id.frame_layout, selectGroupsListFragment)
                         .commit();
+                }
             }
 
             // Groups that already contain this homeegram, used only to preselect entries in the
             // full list.
             ArrayList<Group> groups = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllGroupsInWichThisHomeegramIs(homeegram.getHomeegramID());
             ArrayList<GroupAndNodeAndHomeegramListViewElement> tempList = HelperFunctionsForGroups.getSortedGroupAndHomeegramItems(APILocalData.getAPILocalDataReference(getApplicationContext()).getGroups(), null, false, true, false, false, getApplicationContext(), null);
+
+            recyclerviewGroups = new ArrayList<>();
 
             if (tempList != null) {
                 // Marks each entry whose group ID matches a group already holding the homeegram,
@@ -105,7 +106,6 @@ public class HomeegramSelectGroupsFragmentActivity extends AppCompatActivity{
                     }
                 }
 
-                recyclerviewGroups = new ArrayList<>();
                 recyclerviewGroups.addAll(tempList);
 
             }
@@ -182,7 +182,7 @@ public class HomeegramSelectGroupsFragmentActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
 
-        // onCreate returns early on a restored state without registering the receiver
+        // only unregister the receiver if onCreate registered it
         if (receiverRegistered)
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         super.onDestroy();
