@@ -50,12 +50,8 @@ public class HomeegramSelectIconFragmentActivity extends AppCompatActivity{
 
             // Show the right fragment to work with
             if (findViewById(R.id.frame_layout) != null) {
-                // However, if we're being restored from a previous state, then we don't need to do anything and should return or else we could end up with overlapping fragments.
-                if (savedInstanceState != null) {
-                    // On restore this return also skips the button, the bar setup and the receiver
-                    // registration, so receiverRegistered stays false.
-                    return;
-                }
+                // However, if we're being restored from a previous state, then we don't need to add the fragment again or else we could end up with overlapping fragments.
+                if (savedInstanceState == null) {
 
                 HomeegramSelectIconFragment selectIconFragment = new HomeegramSelectIconFragment();
 
@@ -72,6 +68,7 @@ public class HomeegramSelectIconFragmentActivity extends AppCompatActivity{
                         .beginTransaction()
                         .add(R.id.frame_layout, selectIconFragment)
                         .commit();
+                }
             }
 
 
@@ -144,7 +141,7 @@ public class HomeegramSelectIconFragmentActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
 
-        // onCreate returns early on a restored state without registering the receiver
+        // only unregister the receiver if onCreate registered it
         if (receiverRegistered)
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         super.onDestroy();
