@@ -65,6 +65,8 @@ public class HomeegramShowUsageFragmentActivity extends AppCompatActivity {
                     // put into its arguments.
                     showElementsUsedInHomeegramFragment.setArguments(bundle);
                     getSupportFragmentManager().beginTransaction().add(R.id.frame_layout,showElementsUsedInHomeegramFragment).commit();
+                } else {
+                    showElementsUsedInHomeegramFragment = (ShowElementsUsedInHomeegramFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 }
             }
             ArrayList<Homeegram> allHomeegramsInThatThisHomeegramExists = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsInThatThisHomeegramExists(homeegram.getHomeegramID());
