@@ -61,18 +61,17 @@ public class HomeegramShowUsedElementsFragmentActivity extends AppCompatActivity
         if(homeegram != null) {
             if (findViewById(R.id.frame_layout) != null) {
 
-                // After recreation the fragment manager restores the fragment, but this return
-                // also skips list building, the action bar and the receiver. receiverRegistered
-                // stays false, so onDestroy does not unregister.
-                if (savedInstanceState != null)
-                    return;
-
-
-                showElementsUsedInHomeegramFragment = new ShowElementsUsedInHomeegramFragment();
-                Bundle args = new Bundle();
-                args.putString("activity_name", HomeegramShowUsedElementsFragmentActivity.class.getSimpleName());
-                showElementsUsedInHomeegramFragment.setArguments(args);
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showElementsUsedInHomeegramFragment).commit();
+                // After recreation the fragment manager restores the fragment, so it is looked up
+                // instead of added again.
+                if (savedInstanceState != null) {
+                    showElementsUsedInHomeegramFragment = (ShowElementsUsedInHomeegramFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
+                    showElementsUsedInHomeegramFragment = new ShowElementsUsedInHomeegramFragment();
+                    Bundle args = new Bundle();
+                    args.putString("activity_name", HomeegramShowUsedElementsFragmentActivity.class.getSimpleName());
+                    showElementsUsedInHomeegramFragment.setArguments(args);
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showElementsUsedInHomeegramFragment).commit();
+                }
             }
 
             /* Get all things from current homeegram */
@@ -157,15 +156,18 @@ public class HomeegramShowUsedElementsFragmentActivity extends AppCompatActivity
 
     /**
      * Reloads the sources and rebuilds both lists before asking the fragment to redraw. It needs
-     * homeegram and the fragment to be set, which holds only when onCreate added the fragment and
-     * registered the receiver.
+     * homeegram and the fragment to be set, which holds only when onCreate added or found the
+     * fragment and registered the receiver.
      */
     protected void updateList()
     {
         ArrayList<Node> nodesInHomeegram = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllNodesWhichAreUsedInThisHomeegram(homeegram.getHomeegramID());
         ArrayList<Homeegram> homeegramsInHomeegram = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsInThatThisHomeegramExists(homeegram.getHomeegramID());
+        ArrayList<Integer> allHomeegramIdsWhichAreUsedInThisHomeegram = new ArrayList<>(APILocalData.getAPILocalDataReference(getApplicationContext()).getAllHomeegramsWhichAreUsedinThisHomeegram(homeegram.getHomeegramID()));
+        for (int homeegramID : allHomeegramIdsWhichAreUsedInThisHomeegram)
+            homeegramsInHomeegram.add(APILocalData.getAPILocalDataReference(getApplicationContext()).getHomeegram(homeegramID));
 
-        ArrayList<Group> allGroupsInWichThisHomeegramIs = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllGroupsInWichThisHomeegramIs(homeegram.getHomeegramID());
+        ArrayList<Group> allGroupsInWichThisHomeegramIs = HelperFunctionsForHomeegrams.getGroupsFromHomeegram(homeegram,getApplicationContext());
 
         if(elementType==1)
             allSortedGroups = HelperFunctionsForGroups.getSortedNodeAndHomeegramItems(nodesInHomeegram, null, false, false,false, false, getApplicationContext());
