@@ -907,7 +907,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                         // Homeegrams with getVisible() 0 match the
                                         // HOMEEGRAMS_HIDDEN text only while all homeegrams are
                                         // listed.
-                                        if (!foundSomething && !showVisibleHomeegrams && Functions.decodeUTF(newText.toLowerCase()).contains(getString(R.string.HOMEEGRAMS_HIDDEN)) && homeegram.getVisible() == 0) {
+                                        if (!foundSomething && !showVisibleHomeegrams && Functions.decodeUTF(newText.toLowerCase()).contains(getString(R.string.HOMEEGRAMS_HIDDEN).toLowerCase()) && homeegram.getVisible() == 0) {
                                             foundSomething = true;
                                             filteredHomeegrams.add(homeegram);
                                         }
@@ -916,6 +916,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                             for (Group group : allGroups) {
                                                 if (Functions.decodeUTF(group.getGroupName().toLowerCase()).contains(newText.toLowerCase())) {
                                                     filteredHomeegrams.add(homeegram);
+                                                    break;
                                                 }
                                             }
                                         }
@@ -956,6 +957,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                             if (name.contains(Functions.decodeUTF(newText.toLowerCase())) || name.equalsIgnoreCase(Functions.decodeUTF(newText.toLowerCase()))) {
                                                 foundSomething = true;
                                                 filteredPlans.add(plan);
+                                                break;
                                             }
                                         }
                                     }
@@ -997,6 +999,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                             if (name.contains(Functions.decodeUTF(newText.toLowerCase())) || name.equalsIgnoreCase(Functions.decodeUTF(newText.toLowerCase()))) {
                                                 foundSomething = true;
                                                 filteredPlans.add(scenario);
+                                                break;
                                             }
                                         }
                                     }
@@ -1040,6 +1043,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                         if (name.contains(Functions.decodeUTF(newText.toLowerCase())) || name.equalsIgnoreCase(Functions.decodeUTF(newText.toLowerCase()))) {
                                             foundSomething = true;
                                             filteredGroups.add(group);
+                                            break;
                                         }
                                     }
                                 }
@@ -1324,6 +1328,10 @@ public class MainFragmentActivity extends FragmentActivity {
         notificationsFromWebsocketsBroadcastReseiverIntentFilter.addAction(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
         // Registered on every resume and not exported, so only broadcasts from this app reach it.
         // ContextCompat supplies the export flag that recent API levels require.
+        try {
+            unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception ex) {
+        }
         ContextCompat.registerReceiver(this, notificationsFromWebsocketsBroadcastReseiver, notificationsFromWebsocketsBroadcastReseiverIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         Fragment fragment = getVisibleFragment();
@@ -1754,9 +1762,9 @@ public class MainFragmentActivity extends FragmentActivity {
      */
     private void startSimulation() {
         Resources res;
+        InputStream in_stream = null;
         try {
             res = this.getApplicationContext().getResources();
-            InputStream in_stream;
             String simulationJson;
             if (TextUtils.equals(Locale.getDefault().getLanguage(), "de")) {
                 in_stream = res.openRawResource(R.raw.demo_json_de);
@@ -1773,6 +1781,14 @@ public class MainFragmentActivity extends FragmentActivity {
             }
         } catch (Exception e) {
             Log.e(TAG, "startSimulation");
+        } finally {
+            if (in_stream != null) {
+                try {
+                    in_stream.close();
+                } catch (Exception e) {
+                    Log.e(TAG, "startSimulation");
+                }
+            }
         }
     }
 
