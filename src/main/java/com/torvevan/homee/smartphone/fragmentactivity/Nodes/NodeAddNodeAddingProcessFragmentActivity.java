@@ -29,7 +29,7 @@ public class NodeAddNodeAddingProcessFragmentActivity extends AppCompatActivity 
     private int cubeType = 0;
     /**
      * Holds the most recently created instance of this activity, assigned at the start of
-     * onCreate.
+     * onCreate and cleared when that instance is destroyed.
      */
     public static Activity activity;
 
@@ -142,5 +142,7 @@ public class NodeAddNodeAddingProcessFragmentActivity extends AppCompatActivity 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (activity == this)
+            activity = null;
     }
 }

@@ -274,7 +274,7 @@ public class NodeAddNodeSelectGroupsFragmentActivity extends AppCompatActivity {
         try{
             finish();
             //finish all others
-            NodeAddNodeAddingProcessFragmentActivity.activity.finish();
+            if (NodeAddNodeAddingProcessFragmentActivity.activity != null) NodeAddNodeAddingProcessFragmentActivity.activity.finish();
             NodeAddNodeSetNodeNameFragmentActivity.activity.finish();
             NodeAddNodeSelectIconFragmentActivity.activity.finish();
             NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
