@@ -58,9 +58,8 @@ public class NodeAddNodeSelectGroupsFragmentActivity extends AppCompatActivity {
             //Fragment
             if (findViewById(R.id.frame_layout) != null) {
                 // After recreation the fragment manager restores the fragment itself, so adding it
-                // again would stack a second one. Returning here also skips the selection marking,
-                // button and action bar setup below.
-                if (savedInstanceState != null) return;
+                // again would stack a second one. It is therefore only added on first creation.
+                if (savedInstanceState == null) {
 
                 //Create and add the Fragment to the container
                 SelectGroupsListFragment firstElementFragment = new SelectGroupsListFragment();
@@ -76,6 +75,7 @@ public class NodeAddNodeSelectGroupsFragmentActivity extends AppCompatActivity {
 
                 //Add the fragment
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, firstElementFragment).commit();
+                }
             }
 
             //Get the groups the node is currently in
@@ -172,6 +172,8 @@ public class NodeAddNodeSelectGroupsFragmentActivity extends AppCompatActivity {
      */
     private void updateRelationships(ArrayList<GroupAndNodeAndHomeegramListViewElement> recyclerviewOfGroups)
     {
+        if (recyclerviewOfGroups == null) recyclerviewOfGroups = new ArrayList<>();
+
         //Get the old relationships for this node
         ArrayList<Relationship> oldRelationshipsForThisNode = APILocalData.getAPILocalDataReference(getApplicationContext()).getAllRelationshipsFromThisNode(node.getNodeID());
 
