@@ -56,9 +56,8 @@ public class NodeAddNodeSelectIconFragmentActivity extends AppCompatActivity {
 
             //Fragment
             if (findViewById(R.id.frame_layout) != null) {
-                // A restored fragment already exists. Returning here also skips hiding the button
-                // and the action bar and status bar setup.
-                if (savedInstanceState != null) return;
+                // A restored fragment already exists, so a new one is only added on a fresh start.
+                if (savedInstanceState == null) {
 
                 //Create and add the Fragment to the container
                 myIconFragment = new NodeSelectIconFragment();
@@ -74,6 +73,7 @@ public class NodeAddNodeSelectIconFragmentActivity extends AppCompatActivity {
 
                 //Add the fragment
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myIconFragment).commit();
+                }
             }
 
             //Hide floating action button
