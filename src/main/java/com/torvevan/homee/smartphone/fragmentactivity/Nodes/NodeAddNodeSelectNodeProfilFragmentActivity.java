@@ -60,9 +60,8 @@ public class NodeAddNodeSelectNodeProfilFragmentActivity extends AppCompatActivi
 
         //Fragment
         if (findViewById(R.id.frame_layout) != null) {
-            // A restored fragment already exists. Returning here also skips the action bar and
-            // status bar setup.
-            if (savedInstanceState != null) return;
+            // A restored fragment already exists, so a new one is added only on first creation.
+            if (savedInstanceState == null) {
 
             //Create and add the Fragment to the container
             SelectNodeProfileListFragment firstElementFragment = new SelectNodeProfileListFragment();
@@ -78,6 +77,7 @@ public class NodeAddNodeSelectNodeProfilFragmentActivity extends AppCompatActivi
 
             //Add the fragment
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, firstElementFragment).commit();
+            }
         }
         else
         {
