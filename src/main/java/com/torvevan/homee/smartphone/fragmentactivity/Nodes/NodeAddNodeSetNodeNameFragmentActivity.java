@@ -53,9 +53,8 @@ public class NodeAddNodeSetNodeNameFragmentActivity extends AppCompatActivity {
 
         //Fragment
         if (findViewById(R.id.frame_layout) != null) {
-            // A restored fragment already exists. Returning here also skips the action bar and
-            // status bar setup.
-            if (savedInstanceState != null) return;
+            // A restored fragment already exists, so only create it on a fresh start.
+            if (savedInstanceState == null) {
 
             //Create
             nodeSetNameFragment = new NodeSetNameFragment();
@@ -70,6 +69,7 @@ public class NodeAddNodeSetNodeNameFragmentActivity extends AppCompatActivity {
 
             //Add the fragment
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeSetNameFragment).commit();
+            }
         }
         else
         {
