@@ -53,24 +53,23 @@ public class NodeAddingProcessCosiThermScreenFragmentActivity extends AppCompatA
         if (findViewById(R.id.frame_layout) != null) {
 
             //Check if saved instance state available
-            if (savedInstanceState != null) {
-                // The fragment manager restores the fragment, so none is added again. The action
-                // bar and status bar setup below is also skipped.
-                return;
+            // The fragment manager restores the fragment, so none is added again. The action
+            // bar and status bar setup below still runs.
+            if (savedInstanceState == null) {
+
+                //Create the add cosiconnect fragment; this shows the intro
+                nodeAddingProcessCosiThermScreenFragment = new NodeAddingProcessCosiThermScreenFragment();
+
+                Bundle args = new Bundle();
+                // The fragment receives only the node ID and looks the node up itself.
+                args.putInt("nodeID", node.getNodeID());
+
+                //Set finished bundle
+                nodeAddingProcessCosiThermScreenFragment.setArguments(args);
+
+                //Add the fragment
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessCosiThermScreenFragment).commit();
             }
-
-            //Create the add cosiconnect fragment; this shows the intro
-            nodeAddingProcessCosiThermScreenFragment = new NodeAddingProcessCosiThermScreenFragment();
-
-            Bundle args = new Bundle();
-            // The fragment receives only the node ID and looks the node up itself.
-            args.putInt("nodeID", node.getNodeID());
-
-            //Set finished bundle
-            nodeAddingProcessCosiThermScreenFragment.setArguments(args);
-
-            //Add the fragment
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessCosiThermScreenFragment).commit();
         }
 
         //Actionbar
