@@ -44,18 +44,16 @@ public class NodeAddingProcessOpusGreenNetFragmentActivity extends AppCompatActi
         {
             // On recreation the FragmentManager restores the fragment it already holds. Adding a
             // new one here would stack a second fragment in frame_layout.
-            if (savedInstanceState != null)
+            if (savedInstanceState == null)
             {
-                return;
+                nodeAddingProcessOpusGreenNetScreenFragment = new NodeAddingProcessOpusGreenNetScreenFragment();
+
+                Bundle data = new Bundle();
+                data.putInt("nodeID", node.getNodeID());
+                nodeAddingProcessOpusGreenNetScreenFragment.setArguments(data);
+
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessOpusGreenNetScreenFragment).commit();
             }
-
-            nodeAddingProcessOpusGreenNetScreenFragment = new NodeAddingProcessOpusGreenNetScreenFragment();
-
-            Bundle data = new Bundle();
-            data.putInt("nodeID", node.getNodeID());
-            nodeAddingProcessOpusGreenNetScreenFragment.setArguments(data);
-
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessOpusGreenNetScreenFragment).commit();
         }
 
         if(actionBar!=null)
