@@ -43,19 +43,17 @@ public class NodeAddingProcessSwitchSelectionScreenFragmentActivity extends AppC
         {
             // On a restore the FragmentManager brings back the existing fragment, so only a fresh
             // start adds one. Otherwise two fragments would sit in frame_layout.
-            if (savedInstanceState != null)
+            if (savedInstanceState == null)
             {
-                return;
+                nodeAddingProcessSwitchSelectionScreenFragment = new NodeAddingProcessSwitchSelectionScreenFragment();
+
+                Bundle data = new Bundle();
+                // The fragment receives only the node ID; everything else it needs comes from that.
+                data.putInt("nodeID", node.getNodeID());
+                nodeAddingProcessSwitchSelectionScreenFragment.setArguments(data);
+
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessSwitchSelectionScreenFragment).commit();
             }
-
-            nodeAddingProcessSwitchSelectionScreenFragment = new NodeAddingProcessSwitchSelectionScreenFragment();
-
-            Bundle data = new Bundle();
-            // The fragment receives only the node ID; everything else it needs comes from that.
-            data.putInt("nodeID", node.getNodeID());
-            nodeAddingProcessSwitchSelectionScreenFragment.setArguments(data);
-
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeAddingProcessSwitchSelectionScreenFragment).commit();
         }
 
         if(actionBar!=null)
