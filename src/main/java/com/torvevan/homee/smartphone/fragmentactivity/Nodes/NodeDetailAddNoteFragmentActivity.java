@@ -45,11 +45,8 @@ public class NodeDetailAddNoteFragmentActivity extends AppCompatActivity
             {
                 // A restored activity keeps its existing fragment; adding another here would
                 // duplicate it.
-                if (savedInstanceState != null)
+                if (savedInstanceState == null)
                 {
-                    return;
-                }
-
                 addNoteFragment = new NodeAddNoteFragment();
 
                 Bundle data = new Bundle();
@@ -60,6 +57,7 @@ public class NodeDetailAddNoteFragmentActivity extends AppCompatActivity
                 addNoteFragment.setArguments(data);
 
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, addNoteFragment).commit();
+                }
             }
 
             commitButton = (FloatingActionButton) findViewById(R.id.activity_fragment_with_floating_button_commit_button);
