@@ -38,8 +38,10 @@ public class NodeDetailScreenFragmentActivity extends AppCompatActivity
             // a fresh start adds one.
             if (savedInstanceState != null)
             {
-                return;
+                nodeDetailScreenFragment = (NodeDetailScreenFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
             }
+            else
+            {
 
             nodeDetailScreenFragment = new NodeDetailScreenFragment();
 
@@ -55,6 +57,7 @@ public class NodeDetailScreenFragmentActivity extends AppCompatActivity
             // The transaction is added to the back stack, but onBackPressed is overridden to
             // finish the activity, so a back press never pops this entry.
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, nodeDetailScreenFragment).addToBackStack(null).commit();
+            }
         }
         else
         {
@@ -90,8 +93,8 @@ public class NodeDetailScreenFragmentActivity extends AppCompatActivity
     }
 
     /**
-     * This requires that this instance created the fragment in onCreate. The field is not assigned
-     * when the fragment was restored from saved state.
+     * This requires that onCreate created the fragment or took the restored one from the
+     * FragmentManager.
      */
     public void showBottomSheet(String bottomSheetTitle, String bottomSheetText, int infoLevel)
     {
