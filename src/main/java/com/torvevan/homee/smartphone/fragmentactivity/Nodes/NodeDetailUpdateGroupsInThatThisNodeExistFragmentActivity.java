@@ -52,19 +52,17 @@ public class NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity extends A
             {
                 // On a restore the FragmentManager brings back the existing fragment, so a new one
                 // is added only on a fresh start.
-                if (savedInstanceState != null)
+                if (savedInstanceState == null)
                 {
-                    return;
+                    SelectGroupsListFragment selectGroupsListFragment = new SelectGroupsListFragment();
+
+                    Bundle data = new Bundle();
+                    data.putString("activity_name", NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class.getSimpleName());
+                    data.putString("fragmentName", getIntent().getStringExtra("fragmentName"));
+                    selectGroupsListFragment.setArguments(data);
+
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, selectGroupsListFragment).commit();
                 }
-
-                SelectGroupsListFragment selectGroupsListFragment = new SelectGroupsListFragment();
-
-                Bundle data = new Bundle();
-                data.putString("activity_name", NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class.getSimpleName());
-                data.putString("fragmentName", getIntent().getStringExtra("fragmentName"));
-                selectGroupsListFragment.setArguments(data);
-
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, selectGroupsListFragment).commit();
             }
 
             // Only groups of category 0 count as memberships to preselect; groups of other
