@@ -51,11 +51,9 @@ public class NodeDetailUpdateIconFragmentActivity extends AppCompatActivity {
 
             if (findViewById(R.id.frame_layout) != null) {
                 // On recreation the fragment manager restores the fragment added earlier, so
-                // adding another here would stack a second copy. This return also skips the
-                // button, action bar and status bar setup below.
-                if (savedInstanceState != null) {
-                    return;
-                }
+                // adding another here would stack a second copy. Only the fragment creation is
+                // skipped; the button, action bar and status bar setup below still runs.
+                if (savedInstanceState == null) {
                 myIconFragment = new NodeSelectIconFragment();
 
                 Bundle myArguments = new Bundle();
@@ -66,6 +64,7 @@ public class NodeDetailUpdateIconFragmentActivity extends AppCompatActivity {
                 myIconFragment.setArguments(myArguments);
 
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, myIconFragment).commit();
+                }
             }
 
             commitButton = (FloatingActionButton) this.findViewById(R.id.activity_fragment_with_floating_button_commit_button);
