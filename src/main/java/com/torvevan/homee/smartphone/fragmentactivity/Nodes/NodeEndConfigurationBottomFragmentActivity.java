@@ -28,7 +28,7 @@ public class NodeEndConfigurationBottomFragmentActivity extends AppCompatActivit
 
     /**
      * Overwritten by every onCreate, so it refers to the most recently created instance. It is
-     * never cleared in this class.
+     * cleared when that instance is destroyed.
      */
     public static Activity activity;
 
@@ -48,21 +48,19 @@ public class NodeEndConfigurationBottomFragmentActivity extends AppCompatActivit
         if (attributeID != 0) {
             if (findViewById(R.id.frame_layout) != null) {
                 // The fragment manager restores the earlier fragment on recreation, so it is not
-                // added twice. The return also skips the bar setup below and leaves
-                // configurationBottomFragment null.
-                if (savedInstanceState != null) {
-                    return;
+                // added twice. configurationBottomFragment stays null in that case.
+                if (savedInstanceState == null) {
+                    configurationBottomFragment = new NodeEndConfigurationBottomFragment();
+
+                    Bundle myArguments = new Bundle();
+                    myArguments.putInt("attributeID", attributeID);
+                    myArguments.putInt("nodeID", nodeID);
+                    // The fragment receives the same three values this activity read from its intent.
+                    myArguments.putBoolean("firstScreen", firstScreen);
+                    configurationBottomFragment.setArguments(myArguments);
+
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, configurationBottomFragment).commit();
                 }
-                configurationBottomFragment = new NodeEndConfigurationBottomFragment();
-
-                Bundle myArguments = new Bundle();
-                myArguments.putInt("attributeID", attributeID);
-                myArguments.putInt("nodeID", nodeID);
-                // The fragment receives the same three values this activity read from its intent.
-                myArguments.putBoolean("firstScreen", firstScreen);
-                configurationBottomFragment.setArguments(myArguments);
-
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, configurationBottomFragment).commit();
             }
 
             // set the action bar title
@@ -91,6 +89,14 @@ public class NodeEndConfigurationBottomFragmentActivity extends AppCompatActivit
             // Applied right after finish so the closing slides out to the right.
             overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     //--------------------------------------------------------------------------------------------------------------

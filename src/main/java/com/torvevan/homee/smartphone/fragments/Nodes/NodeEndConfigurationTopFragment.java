@@ -127,7 +127,7 @@ public class NodeEndConfigurationTopFragment extends Fragment {
                                 // Any exception from finishing either activity is printed and
                                 // swallowed, so the 69 update above is still sent.
                                 try {
-                                    NodeEndConfigurationBottomFragmentActivity.activity.finish();
+                                    if (NodeEndConfigurationBottomFragmentActivity.activity != null) NodeEndConfigurationBottomFragmentActivity.activity.finish();
                                     getActivity().finish();
                                 }catch (Exception e){
                                     e.printStackTrace();
