@@ -47,11 +47,8 @@ public class NodeEndConfigurationTopFragmentActivity extends AppCompatActivity {
         if (attributeID != 0) {
             if (findViewById(R.id.frame_layout) != null) {
                 // The fragment manager restores the earlier fragment on recreation, so it is not
-                // added twice. The return also skips the bar setup below and leaves
-                // configurationTopFragment null.
-                if (savedInstanceState != null) {
-                    return;
-                }
+                // added twice. On recreation configurationTopFragment stays null.
+                if (savedInstanceState == null) {
                 configurationTopFragment = new NodeEndConfigurationTopFragment();
 
                 Bundle myArguments = new Bundle();
@@ -62,6 +59,7 @@ public class NodeEndConfigurationTopFragmentActivity extends AppCompatActivity {
                 configurationTopFragment.setArguments(myArguments);
 
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, configurationTopFragment).commit();
+                }
             }
 
             // set the action bar title
