@@ -42,14 +42,13 @@ public class NodeSetUsernameAndPasswordFragmentActivity extends AppCompatActivit
         // Both else branches call finish, but execution goes on, so the action bar and status bar
         // setup below still runs for a closing screen.
         if (findViewById(R.id.frame_layout) != null) {
-            // On recreation the fragment is restored by the fragment manager and everything below
-            // is skipped. myActionbar then stays null and onResume changes nothing, and cubeType,
-            // nodeProfile and nodeProtocol stay 0.
+            // On recreation the fragment is restored by the fragment manager, so only cubeType,
+            // nodeProfile and nodeProtocol are read again from the intent.
             if (savedInstanceState != null) {
-                return;
-            }
-
-            if (getIntent().getExtras() != null) {
+                cubeType = getIntent().getIntExtra("cube_type", 0);
+                nodeProfile = getIntent().getIntExtra("node_profile", 0);
+                nodeProtocol = getIntent().getIntExtra("node_protocol", 0);
+            } else if (getIntent().getExtras() != null) {
                 // node adding process
                 cubeType = getIntent().getExtras().getInt("cube_type", 0);
                 nodeProfile = getIntent().getExtras().getInt("node_profile", 0);
