@@ -52,14 +52,14 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
             if (findViewById(R.id.frame_layout) != null) {
 
                 // On recreation the fragment manager restores the fragment that was added before,
-                // so adding another one here would stack a second copy in frame_layout. Returning
-                // here also skips the list building and the receiver registration below.
+                // so adding another one here would stack a second copy in frame_layout. The
+                // restored fragment is looked up instead.
                 if (savedInstanceState != null) {
-                    return;
+                    showNodeUsedInGroupsAndHomeegramsFragment = (ShowNodeUsedInGroupsAndHomeegramsFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
+                    showNodeUsedInGroupsAndHomeegramsFragment = new ShowNodeUsedInGroupsAndHomeegramsFragment();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showNodeUsedInGroupsAndHomeegramsFragment).commit();
                 }
-
-                showNodeUsedInGroupsAndHomeegramsFragment = new ShowNodeUsedInGroupsAndHomeegramsFragment();
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showNodeUsedInGroupsAndHomeegramsFragment).commit();
             }
 
 
@@ -106,7 +106,7 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
 
 
             IntentFilter filter = new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
-            // Registered only on this path, where a node was found and the state was fresh.
+            // Registered only on this path, where a node was found.
             registerReceiver(notificationsFromWebsocketsBroadcastReseiver, filter);
         } else {
             // overridePendingTransition after finish sets the closing animation for this exit.
@@ -119,7 +119,7 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
     protected void onDestroy() {
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that was never
-            // registered, which happens when onCreate returned early or took the finish branch.
+            // registered, which happens when onCreate took the finish branch.
             // The catch lets onDestroy still reach super.onDestroy().
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         } catch (Exception e) {
@@ -237,7 +237,10 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
                                 Relationship relationship = jsonObjectBuilder.createRelationship(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                                 if(relationship.getNodeID() == node.getNodeID()) {
 
-                                    node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    Node refreshedNode = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    if (refreshedNode != null) {
+                                        node = refreshedNode;
+                                    }
                                     updateList();
                                 }
 
