@@ -56,16 +56,16 @@ public class NodeShowHomeegramsFragmentActivity extends AppCompatActivity {
         // that finishes the screen.
         if (findViewById(R.id.frame_layout) != null) {
 
-            // On recreation the restored fragment is reused. Returning here skips the list
-            // building and the receiver registration below.
+            // On recreation the restored fragment is reused instead of adding a new one.
             if (savedInstanceState != null) {
-                return;
-            }
+                showNodeUsedInGroupsAndHomeegramsFragment = (ShowNodeUsedInGroupsAndHomeegramsFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            } else {
 
             showNodeUsedInGroupsAndHomeegramsFragment = new ShowNodeUsedInGroupsAndHomeegramsFragment();
             // The transaction goes on the back stack, but onBackPressed finishes the activity
             // directly, so Back never pops this entry.
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showNodeUsedInGroupsAndHomeegramsFragment).addToBackStack(null).commit();
+            }
         }
 
         if(node != null) {
@@ -168,7 +168,7 @@ public class NodeShowHomeegramsFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // the receiver is not registered when onCreate returned early or finished
+        // the receiver is not registered when onCreate finished
         try {
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         } catch (Exception e) {
@@ -262,7 +262,10 @@ public class NodeShowHomeegramsFragmentActivity extends AppCompatActivity {
                                 // the relationship change.
                                 if (relationship.getNodeID() == node.getNodeID()) {
 
-                                    node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    Node refreshedNode = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    if (refreshedNode != null) {
+                                        node = refreshedNode;
+                                    }
                                     updateList();
                                 }
 
