@@ -44,8 +44,8 @@ public class NodeShowPlansFragmentActivity extends AppCompatActivity {
     //Recyclerview variables
     public ArrayList<GroupAndNodeAndHomeegramListViewElement> recyclerviewGroups;
     /**
-     * Assigned only on a first creation. updateList calls updateAdapter on it, so it must be set
-     * before any list refresh.
+     * Created on a first creation and looked up again after recreation. updateList calls
+     * updateAdapter on it, so it must be set before any list refresh.
      */
     private ShowNodeUsedInGroupsAndHomeegramsFragment showNodeUsedInGroupsAndHomeegramsFragment;
 
@@ -75,17 +75,16 @@ public class NodeShowPlansFragmentActivity extends AppCompatActivity {
 
             // set the fragment
             if (findViewById(R.id.frame_layout) != null) {
-                // If we are returning from a configuration change, return!
+                // If we are returning from a configuration change, reuse the restored fragment
                 if (savedInstanceState != null) {
-                    // On recreation the fragment manager restores the fragment itself. This return
-                    // also skips the list building, action bar setup and receiver registration
-                    // below.
-                    return;
+                    // On recreation the fragment manager restores the fragment itself.
+                    showNodeUsedInGroupsAndHomeegramsFragment = (ShowNodeUsedInGroupsAndHomeegramsFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
+                    // Create a new Fragment to be placed in the activity layout
+                    showNodeUsedInGroupsAndHomeegramsFragment = new ShowNodeUsedInGroupsAndHomeegramsFragment();
+                    // Add the fragment to the 'frame_layout' FrameLayout
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showNodeUsedInGroupsAndHomeegramsFragment).commit();
                 }
-                // Create a new Fragment to be placed in the activity layout
-                showNodeUsedInGroupsAndHomeegramsFragment = new ShowNodeUsedInGroupsAndHomeegramsFragment();
-                // Add the fragment to the 'frame_layout' FrameLayout
-                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, showNodeUsedInGroupsAndHomeegramsFragment).commit();
             }
 
             ArrayList<Plan> planArrayList = PlanManager.plansThatUseThisNode(node,getApplicationContext());
@@ -169,7 +168,10 @@ public class NodeShowPlansFragmentActivity extends AppCompatActivity {
                                     // take the node.
                                     if (relationship.getNodeID() == node.getNodeID()) {
                                         //get the updated node
-                                        node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                        Node refreshedNode = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                        if (refreshedNode != null) {
+                                            node = refreshedNode;
+                                        }
                                         updateList();
                                     }
                                     break;
@@ -206,7 +208,7 @@ public class NodeShowPlansFragmentActivity extends AppCompatActivity {
         // unregister the broadcastreceiver
         try{
             // unregisterReceiver throws if the receiver was never registered, which happens on the
-            // null-node path and after recreation. The catch lets super.onDestroy still run.
+            // null-node path. The catch lets super.onDestroy still run.
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
 
         } catch (Exception e){
