@@ -57,7 +57,7 @@ public class NodeUpdateNodeConfigurationItemsFragmentActivity extends AppCompatA
                     int attributeType = getIntent().getExtras().getInt("attributeType");
                     attribute = Functions.getSpecialAttribute(node, attributeType);
                     if (attribute != null) {
-                        // Cleared before the recreation return below, so a recreated activity is
+                        // Cleared once node and attribute are resolved, so a recreated activity is
                         // not finished.
                         nullDataFound = false;
 
@@ -66,10 +66,8 @@ public class NodeUpdateNodeConfigurationItemsFragmentActivity extends AppCompatA
 
 
                         // Where we find the fragment container
-                        if (findViewById(R.id.frame_layout) != null) {
-                            // If we are returning from a configuration change, return!
-                            if (savedInstanceState != null)
-                                return;
+                        // After a configuration change the fragment is restored, so only add it on first creation
+                        if (findViewById(R.id.frame_layout) != null && savedInstanceState == null) {
 
                             // Create a new Fragment to be placed in the activity layout
                             SelectNodeConfigurationItemsFragment selectNodeConfigurationItemsFragment = new SelectNodeConfigurationItemsFragment();
