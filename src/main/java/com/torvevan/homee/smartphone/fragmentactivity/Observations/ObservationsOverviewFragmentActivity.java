@@ -62,6 +62,7 @@ public class ObservationsOverviewFragmentActivity extends AppCompatActivity {
             // After recreation the fragment manager restores the earlier fragment, so another is
             // not added.
             if (savedInstanceState != null) {
+                observationOverviewFragment = (ObservationOverviewFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
@@ -93,7 +94,7 @@ public class ObservationsOverviewFragmentActivity extends AppCompatActivity {
 
         HelperFunctionsForNodes.setNodeCubeTypeDependatStatusbarColor(cubeType, this);
 
-        // observationOverviewFragment is assigned only on a fresh start. Any exception from
+        // observationOverviewFragment is assigned in onCreate, also after recreation. Any exception from
         // updateScreen is printed, and onResume still reaches super.
         try {
             observationOverviewFragment.updateScreen();
@@ -101,6 +102,17 @@ public class ObservationsOverviewFragmentActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         super.onResume();
+    }
+
+    /**
+     * Clears the static activity reference when this instance is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
