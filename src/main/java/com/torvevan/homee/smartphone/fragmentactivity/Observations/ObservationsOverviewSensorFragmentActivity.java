@@ -76,6 +76,7 @@ public class ObservationsOverviewSensorFragmentActivity extends AppCompatActivit
         if (findViewById(R.id.frame_layout) != null) {
             // The restored fragment is reused after recreation, so none is added.
             if (savedInstanceState != null) {
+                observationOverviewSensorFragment = (ObservationOverviewSensorFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
@@ -106,13 +107,24 @@ public class ObservationsOverviewSensorFragmentActivity extends AppCompatActivit
         HelperFunctionsForNodes.setNodeCubeTypeDependatStatusbarColor(cubeType, this);
 
         try {
-            // The fragment field is assigned only on a fresh start. Exceptions are printed, and
+            // The fragment field is assigned in onCreate, also after recreation. Exceptions are printed, and
             // onResume continues.
             observationOverviewSensorFragment.updateScreen();
         } catch (Exception e) {
             e.printStackTrace();
         }
         super.onResume();
+    }
+
+    /**
+     * Clears the static activity reference when this instance is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
