@@ -31,7 +31,10 @@ public class SettingsBackupFragmentActivity extends AppCompatActivity{
         if (findViewById(R.id.frame_layout) != null) {
             // Saved state means the fragment was already restored. The return also skips the
             // action bar setup, which onResume redoes.
-            if (savedInstanceState != null) return;
+            if (savedInstanceState != null) {
+                settingsBackupFragment = (SettingsBackupFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                return;
+            }
             settingsBackupFragment = new SettingsBackupFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsBackupFragment).commit();
         }
