@@ -27,9 +27,11 @@ public class SettingsBrainCubeFragmentActivity extends AppCompatActivity{
         setContentView(R.layout.activity_fragment_screen);
 
         if (findViewById(R.id.frame_layout) != null) {
-            // After recreation the restored fragment is kept and the field is not set, so it stays
-            // null.
-            if (savedInstanceState != null) return;
+            // After recreation the restored fragment is kept and the field is set to it.
+            if (savedInstanceState != null) {
+                settingsBrainCubeFragment = (SettingsBrainCubeFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                return;
+            }
             settingsBrainCubeFragment = new SettingsBrainCubeFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsBrainCubeFragment).commit();
         }
@@ -75,7 +77,7 @@ public class SettingsBrainCubeFragmentActivity extends AppCompatActivity{
 
         }
         HelperFunctions.setStatusbarColorDepandentOfHomeeImage(this);
-        // The field is null when frame_layout was missing or the activity was recreated, so no
+        // The field is null when frame_layout was missing, so no
         // refresh is requested then. When set, the refresh runs before super.onResume().
         if (settingsBrainCubeFragment != null){
             settingsBrainCubeFragment.updateScreen();
