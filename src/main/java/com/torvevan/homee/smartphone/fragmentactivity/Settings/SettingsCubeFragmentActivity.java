@@ -30,7 +30,7 @@ public class SettingsCubeFragmentActivity extends AppCompatActivity {
     int cubeColor = 0;
     /**
      * Holds the most recently created instance so other classes can reach this activity; each new
-     * instance overwrites it.
+     * instance overwrites it, and it is cleared when that instance is destroyed.
      */
     public static Activity activity;
 
@@ -52,16 +52,15 @@ public class SettingsCubeFragmentActivity extends AppCompatActivity {
         if (findViewById(R.id.frame_layout) != null) {
             // On recreation the fragment manager restores the existing fragment, so adding a new
             // one here would put a second copy in the container.
-            if (savedInstanceState != null) {
-                return;
+            if (savedInstanceState == null) {
+                settingsCubeFragment = new SettingsCubeFragment();
+                Bundle bundle = new Bundle();
+                // Passing the type as arguments lets the fragment manager keep it when it recreates
+                // the fragment.
+                bundle.putInt("cubeType", cubeType);
+                settingsCubeFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsCubeFragment).commit();
             }
-            settingsCubeFragment = new SettingsCubeFragment();
-            Bundle bundle = new Bundle();
-            // Passing the type as arguments lets the fragment manager keep it when it recreates
-            // the fragment.
-            bundle.putInt("cubeType", cubeType);
-            settingsCubeFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsCubeFragment).commit();
         }
 
         //cubeName für Actionbar
@@ -230,6 +229,14 @@ public class SettingsCubeFragmentActivity extends AppCompatActivity {
         HelperFunctionsForNodes.setCubeTypeDependatStatusbarColor(cubeType, SettingsCubeFragmentActivity.this);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     /**
