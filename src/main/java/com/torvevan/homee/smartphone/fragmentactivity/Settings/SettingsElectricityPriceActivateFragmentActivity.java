@@ -31,6 +31,7 @@ public class SettingsElectricityPriceActivateFragmentActivity extends AppCompatA
             // With restored state the fragment manager re-attaches the existing fragment, so
             // adding one here would put two in the container.
             if (savedInstanceState != null) {
+                settingsElectricityPriceActivateFragment = (SettingsElectricityPriceActivateFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
             settingsElectricityPriceActivateFragment = new SettingsElectricityPriceActivateFragment();
