@@ -34,11 +34,10 @@ public class SettingsExtensionsAssistantFragmentActivity extends AppCompatActivi
         if (findViewById(R.id.frame_layout) != null) {
             // With restored state the fragment manager re-attaches the existing fragment, so
             // adding another would duplicate it.
-            if (savedInstanceState != null) {
-                return;
+            if (savedInstanceState == null) {
+                settingsExtensionsAssistantFragment = new SettingsExtensionsAssistantFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsExtensionsAssistantFragment).commit();
             }
-            settingsExtensionsAssistantFragment = new SettingsExtensionsAssistantFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsExtensionsAssistantFragment).commit();
         }
 
         // Eventuellen Intent auslesen
