@@ -34,11 +34,10 @@ public class SettingsExtensionsAssistantObjectsFragmentActivity extends AppCompa
         if (findViewById(R.id.frame_layout) != null) {
             // With restored state the fragment manager re-attaches the existing fragment, so
             // adding one here would put two in the container.
-            if (savedInstanceState != null) {
-                return;
+            if (savedInstanceState == null) {
+                settingsExtensionsAssistantObjectsFragment = new SettingsExtensionsAssistantObjectsFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsExtensionsAssistantObjectsFragment).commit();
             }
-            settingsExtensionsAssistantObjectsFragment = new SettingsExtensionsAssistantObjectsFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsExtensionsAssistantObjectsFragment).commit();
         }
 
         // Eventuellen Intent auslesen
