@@ -31,13 +31,11 @@ public class SettingsRateHomeeFragmentActivity extends AppCompatActivity {
 
         if (findViewById(R.id.frame_layout) != null) {
             // after recreation the fragment manager restores the fragment itself, so adding it
-            // again would stack a second copy. the return also skips reading isUpdate and the
-            // actionbar setup below; onResume repeats that setup but not the close icon
-            if (savedInstanceState != null) {
-                return;
+            // again would stack a second copy
+            if (savedInstanceState == null) {
+                settingsRateHomeeFragment = new SettingsRateHomeeFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsRateHomeeFragment).commit();
             }
-            settingsRateHomeeFragment = new SettingsRateHomeeFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsRateHomeeFragment).commit();
         }
 
         Bundle extras = getIntent().getExtras();
