@@ -49,7 +49,7 @@ public class SettingsResetBrainCubeFragmentActivity extends AppCompatActivity {
         scrollView.addView(markdownView);
         // the instruction text comes from a string resource, so it follows the app language; the
         // second argument is the stylesheet url for the rendered page
-        markdownView.loadMarkdown(getString(R.string.SETTINGS_SCREEN_RESETBRAIN_INSTRUCTIONS), "file:///assets/github-markdown.css");
+        markdownView.loadMarkdown(getString(R.string.SETTINGS_SCREEN_RESETBRAIN_INSTRUCTIONS), "file:///android_asset/github-markdown.css");
     }
 
     @Override
