@@ -21,7 +21,7 @@ public class SettingsResourceMonitoHistoryFragmentActivity extends AppCompatActi
     SettingsResourceMonitorHistoryScreenFragment settingsResourceMonitorHistoryScreenFragment;
     /**
      * public and static, so any class can read the current instance; it is set in onCreate and
-     * never reset in this class
+     * cleared in onDestroy
      */
     public static Activity activity = null;
 
@@ -80,5 +80,13 @@ public class SettingsResourceMonitoHistoryFragmentActivity extends AppCompatActi
     public void onBackPressed() {
         finish();
         overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
