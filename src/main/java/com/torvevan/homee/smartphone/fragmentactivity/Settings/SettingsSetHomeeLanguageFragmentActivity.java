@@ -32,19 +32,20 @@ public class SettingsSetHomeeLanguageFragmentActivity extends AppCompatActivity 
         setContentView(R.layout.activity_fragment_with_floating_action_button_screen);
 
         if (findViewById(R.id.frame_layout) != null) {
-            // the return also skips the actionbar setup and the click listener below, and
-            // settingsSetHomeeLanguageFragment stays null on this instance
+            // on recreation the fragment restored by the fragment manager is reused instead of
+            // adding a new one
             if (savedInstanceState != null) {
-                return;
+                settingsSetHomeeLanguageFragment = (SettingsSetHomeeLanguageFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            } else {
+                settingsSetHomeeLanguageFragment = new SettingsSetHomeeLanguageFragment();
+
+                Bundle arguments = new Bundle();
+                // the fragment gets the simple name of its host class under "activity_name"
+                arguments.putString("activity_name", SettingsSetHomeeLanguageFragmentActivity.class.getSimpleName());
+                settingsSetHomeeLanguageFragment.setArguments(arguments);
+
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsSetHomeeLanguageFragment).commit();
             }
-            settingsSetHomeeLanguageFragment = new SettingsSetHomeeLanguageFragment();
-
-            Bundle arguments = new Bundle();
-            // the fragment gets the simple name of its host class under "activity_name"
-            arguments.putString("activity_name", SettingsSetHomeeLanguageFragmentActivity.class.getSimpleName());
-            settingsSetHomeeLanguageFragment.setArguments(arguments);
-
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsSetHomeeLanguageFragment).commit();
         }
 
         // get actionbar reference
