@@ -39,16 +39,16 @@ public class SettingsTroubleshootingForceDeleteFragmentActivity extends AppCompa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_screen);
 
+        // a missing extra gives 0
+        this.cubeType = getIntent().getIntExtra("cubeType", 0);
         if (findViewById(R.id.frame_layout) != null) {
             if (savedInstanceState != null) {
+                settingsTroubleshootingForceDeleteFragment = (SettingsTroubleshootingForceDeleteFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
             settingsTroubleshootingForceDeleteFragment = new SettingsTroubleshootingForceDeleteFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, settingsTroubleshootingForceDeleteFragment).commit();
         }
-        // a missing extra gives 0; on recreation the early return skips this line, so cubeType
-        // stays 0 and the fragment field stays null
-        this.cubeType = getIntent().getIntExtra("cubeType", 0);
     }
 
     /**
