@@ -49,6 +49,8 @@ public class SettingsTroubleshootingInitializeZwaveFragmentActivity extends AppC
             if (savedInstanceState != null) {
                 // After recreation the fragment manager re-attaches the fragment it had, so adding
                 // a new one here would show it twice.
+                settingsTroubleshootingInitializeZwaveFragment = (SettingsTroubleshootingInitializeZwaveFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                cubeType = Objects.requireNonNull(getIntent().getExtras()).getInt("cube_type", 0);
                 return;
             }
 
