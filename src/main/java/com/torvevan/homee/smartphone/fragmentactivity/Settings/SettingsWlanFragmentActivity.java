@@ -39,6 +39,7 @@ public class SettingsWlanFragmentActivity extends AppCompatActivity {
                 // After recreation the fragment manager restores the fragment itself, and adding
                 // another would show it twice. The return skips the bar setup below, which
                 // onResume repeats.
+                settingsWlanFragment = (SettingsWlanFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
@@ -94,7 +95,7 @@ public class SettingsWlanFragmentActivity extends AppCompatActivity {
         }
         HelperFunctions.setStatusbarColorDepandentOfHomeeImage(this);
         // Refreshes the fragment's content each time the screen comes to the front, using the
-        // field assigned in onCreate when the fragment is first added.
+        // field assigned in onCreate when the fragment is added or restored.
         settingsWlanFragment.updateScreen();
         super.onResume();
     }
