@@ -56,6 +56,7 @@ public class homeeAddDeviceFragmentActivity extends AppCompatActivity {
             // After recreation the fragment manager restores the fragment it already holds. Adding
             // another here would stack a second copy in frame_layout.
             if (savedInstanceState != null) {
+                addDeviceFragment = (homeeAddDeviceFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
                 return;
             }
 
