@@ -158,18 +158,18 @@ public class UserChangePasswordFragmentActivity extends AppCompatActivity {
         //check if user exists otherwise close this activity
         if (user != null) {
             if (findViewById(R.id.frame_layout) != null) {
-                // On a restored instance the framework re-adds the fragment. This early return
-                // also skips the action bar setup, status bar colour and receiver registration,
-                // and leaves userChangeUserPasswordFragment unassigned.
+                // On a restored instance the framework re-adds the fragment, so the existing one
+                // is looked up instead of adding a new one.
                 if (savedInstanceState != null) {
-                    return;
-                }
+                    userChangeUserPasswordFragment = (UserChangeUserPasswordFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
                 userChangeUserPasswordFragment = new UserChangeUserPasswordFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("activity_name", UserChangePasswordFragmentActivity.class.getSimpleName());
                 bundle.putInt("user_id", user.getUserID());
                 userChangeUserPasswordFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userChangeUserPasswordFragment).commit();
+                }
             }
 
             ActionBar actionBar = getSupportActionBar();
@@ -212,7 +212,7 @@ public class UserChangePasswordFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // the receiver is not registered when onCreate returned early on a restored instance
+        // unregistering throws if the receiver was never registered
         try {
             unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         } catch (IllegalArgumentException e) {
