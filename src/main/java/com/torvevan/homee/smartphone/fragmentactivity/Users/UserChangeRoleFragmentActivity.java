@@ -40,17 +40,17 @@ public class UserChangeRoleFragmentActivity extends AppCompatActivity {
         //check if user exists otherwise close this activity
         if (user != null) {
             if (findViewById(R.id.frame_layout) != null) {
-                // On a restored instance this return skips the title, button listener and status
-                // bar setup, and userSetRoleFragment stays unassigned.
+                // On a restored instance the existing role fragment is reused.
                 if (savedInstanceState != null) {
-                    return;
-                }
+                    userSetRoleFragment = (UserSetRoleFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
                 userSetRoleFragment = new UserSetRoleFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("activity_name", UserChangeRoleFragmentActivity.class.getSimpleName());
                 bundle.putInt("user_role", user.getRole());
                 userSetRoleFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userSetRoleFragment).commit();
+                }
             }
 
             ActionBar actionBar = getSupportActionBar();
