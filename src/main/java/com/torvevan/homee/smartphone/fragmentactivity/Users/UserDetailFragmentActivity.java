@@ -58,6 +58,7 @@ public class UserDetailFragmentActivity extends AppCompatActivity
 				{
 					// This return also skips the action bar setup and the receiver registration
 					// below; onResume repeats both, so a restored activity still gets them.
+					userDetailFragment = (UserDetailFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
 					return;
 				}
 
@@ -115,7 +116,14 @@ public class UserDetailFragmentActivity extends AppCompatActivity
 	@Override
 	protected void onResume()
 	{
-		//Register BroadcastReceiver
+		//Register BroadcastReceiver once: it is already registered from onCreate or an earlier resume
+		try
+		{
+			this.unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+		}
+		catch (IllegalArgumentException e)
+		{
+		}
 		ContextCompat.registerReceiver(this, notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
 
 		// Get ActionBar and set back button
@@ -270,12 +278,14 @@ public class UserDetailFragmentActivity extends AppCompatActivity
 								{
 									User receivedUser = jsonObjectBuilder.createUser(json_payload);
 
-									if((user != null && user.getUserID() == receivedUser.getUserID()) || myActionbar != null)
+									if(user != null && user.getUserID() == receivedUser.getUserID())
 									{
-										// When the shown user's name differs, the homee stored
-										// under the "uid" preference and the "user_name"
-										// preference both get the decoded new name.
-										if(user != null && !user.getUsername().equals(receivedUser.getUsername()))
+										// When the shown user is the logged-in user and the name
+										// differs, the homee stored under the "uid" preference and
+										// the "user_name" preference both get the decoded new name.
+										User logedUser = HelperFunctions.getCurrentLogedUser(getApplicationContext());
+
+										if(user != null && logedUser != null && logedUser.getUserID() == receivedUser.getUserID() && !user.getUsername().equals(receivedUser.getUsername()))
 										{
 											SharedPreferences preferences= getSharedPreferences("MyPrefsFile", 0);
 											SharedPreferences.Editor preferenceseditor = preferences.edit();
