@@ -68,24 +68,26 @@ public class UserDeviceDetailFragmentActivity extends AppCompatActivity
 			// Check that the activity is using the layout version with the frame_layout FrameLayout
 			if (findViewById(R.id.frame_layout) != null)
 			{
-				// However, if we're being restored from a previous state, then we don't need to do anything and should return or else we could end up with overlapping fragments.
+				// However, if we're being restored from a previous state, the fragment is already restored, so only take its reference or else we could end up with overlapping fragments.
 				if (savedInstanceState != null)
 				{
-					return;
+					userDeviceDetailFragment = (UserDeviceDetailFragment) this.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
 				}
+				else
+				{
+					// Create a new Fragment to be placed in the activity layout
+					userDeviceDetailFragment = new UserDeviceDetailFragment();
+					Bundle bundle = new Bundle();
+					bundle.putString("activity_name", UserDeviceDetailFragment.class.getSimpleName());
+					bundle.putInt("user_id", this.user.getUserID());
+					bundle.putInt("device_id", this.device.getDeviceID());
 
-				// Create a new Fragment to be placed in the activity layout
-				userDeviceDetailFragment = new UserDeviceDetailFragment();
-				Bundle bundle = new Bundle();
-				bundle.putString("activity_name", UserDeviceDetailFragment.class.getSimpleName());
-				bundle.putInt("user_id", this.user.getUserID());
-				bundle.putInt("device_id", this.device.getDeviceID());
+					// Pass the arguments to the fragment
+					userDeviceDetailFragment.setArguments(bundle);
 
-				// Pass the arguments to the fragment
-				userDeviceDetailFragment.setArguments(bundle);
-
-				// Add the fragment to the 'frame_layout' FrameLayout
-				this.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userDeviceDetailFragment).commit();
+					// Add the fragment to the 'frame_layout' FrameLayout
+					this.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userDeviceDetailFragment).commit();
+				}
 			}
 
 			// Get ActionBar and set back button
@@ -106,8 +108,7 @@ public class UserDeviceDetailFragmentActivity extends AppCompatActivity
 			this.overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
 		}
 
-		// This also runs when finishing for a missing device. Only the early return on restore
-		// skips it, and the catch in onDestroy covers that case.
+		// This also runs when finishing for a missing device, and also on a restored state.
 		ContextCompat.registerReceiver(this, this.notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
@@ -132,7 +133,7 @@ public class UserDeviceDetailFragmentActivity extends AppCompatActivity
 		}
 		catch (IllegalArgumentException e)
 		{
-			// The receiver is not registered when onCreate returned early on a restored state
+			// Nothing to do when the receiver is not registered
 		}
 		super.onDestroy();
 	}
