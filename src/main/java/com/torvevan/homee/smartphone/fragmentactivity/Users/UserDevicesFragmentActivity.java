@@ -28,11 +28,9 @@ public class UserDevicesFragmentActivity extends AppCompatActivity
 		// Check that the activity is using the layout version with the frame_layout FrameLayout
 		if (findViewById(R.id.frame_layout) != null && this.getIntent().getExtras() != null)
 		{
-			// However, if we're being restored from a previous state, then we don't need to do anything and should return or else we could end up with overlapping fragments.
-			if (savedInstanceState != null)
+			// However, if we're being restored from a previous state, then we don't add the fragment again or else we could end up with overlapping fragments.
+			if (savedInstanceState == null)
 			{
-                return;
-			}
 
 			// Create a new Fragment to be placed in the activity layout
 			userDevicesFragment = new UserDevicesListFragment();
@@ -45,6 +43,7 @@ public class UserDevicesFragmentActivity extends AppCompatActivity
 
 			// Add the fragment to the 'frame_layout' FrameLayout
 			this.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userDevicesFragment).commit();
+			}
 		}
 		else
 		{
