@@ -29,13 +29,11 @@ public class UserNotificationSettingsDescriptionFragmentActivity extends AppComp
         //Setup fragment container if there is no further space for new fragments
         if (findViewById(R.id.frame_layout) != null) {
 
-            //If we're being restored from a previous state, then don't need to do anything and should return
+            //If we're being restored from a previous state, then don't add the fragment again
             //or else we could get overlapping fragments
-            if (savedInstanceState != null) {
-                // On restore the fragment manager re-adds the fragment, and this return also skips
-                // the action bar styling below.
-                return;
-            }
+            if (savedInstanceState == null) {
+                // On restore the fragment manager re-adds the fragment; the action bar styling
+                // below still runs.
 
             //Create a new fragment on the screen that is to be displayed
             userNotificationSettingsDescriptionFragment = new UserNotificationSettingsDescriptionFragment();
@@ -48,6 +46,7 @@ public class UserNotificationSettingsDescriptionFragmentActivity extends AppComp
 
             //Add the content of the new fragment in the container in this activity
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userNotificationSettingsDescriptionFragment).commit();
+            }
         }
 
         //Set up the custom actionbar
