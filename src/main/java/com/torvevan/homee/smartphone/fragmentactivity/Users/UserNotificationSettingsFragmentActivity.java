@@ -48,13 +48,11 @@ public class UserNotificationSettingsFragmentActivity extends AppCompatActivity
             //Setup fragment container if there is no further space for new fragments
             if (findViewById(R.id.frame_layout) != null) {
 
-                //If we're being restored from a previous state, then don't need to do anything and should return
+                //If we're being restored from a previous state, reuse the restored fragment instead of adding one,
                 //or else we could get overlapping fragments
                 if (savedInstanceState != null) {
-                    // Returning here also skips the receiver registration at the end of onCreate
-                    // and leaves userNotificationSettingsFragment null for this instance.
-                    return;
-                }
+                    userNotificationSettingsFragment = (UserNotificationSettingsFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                } else {
 
                 //Create a new fragment on the screen that is to be displayed
                 userNotificationSettingsFragment = new UserNotificationSettingsFragment();
@@ -67,6 +65,7 @@ public class UserNotificationSettingsFragmentActivity extends AppCompatActivity
 
                 //Add the content of the new fragment in the container in this activity
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userNotificationSettingsFragment).commit();
+                }
             }
 
             //Set up the custom actionbar
@@ -126,7 +125,7 @@ public class UserNotificationSettingsFragmentActivity extends AppCompatActivity
         }
         catch (IllegalArgumentException e)
         {
-            //The receiver is not registered when onCreate returned early on a restored state
+            //The receiver may not be registered
         }
         super.onDestroy();
     }
