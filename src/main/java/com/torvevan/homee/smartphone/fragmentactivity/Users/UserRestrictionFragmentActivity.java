@@ -45,6 +45,11 @@ public class UserRestrictionFragmentActivity extends AppCompatActivity
         if(userID != 0)
         {
             user = APILocalData.getAPILocalDataReference(getApplicationContext()).getUser(userID);
+            if (user == null)
+            {
+                finish();
+                return;
+            }
             //Setup fragment container if there is no further space for new fragments
             if (findViewById(R.id.frame_layout) != null) {
 
