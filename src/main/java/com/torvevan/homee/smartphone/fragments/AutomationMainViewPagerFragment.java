@@ -47,10 +47,9 @@ public class AutomationMainViewPagerFragment extends Fragment
 	public void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);		
-		// The adapter is built on the activity's FragmentManager, not this fragment's child
-		// manager, so the pages are held there. requireNonNull throws if the fragment is not
-		// attached.
-		mViewsPagerAdapter = new ViewPagerAdapter(Objects.requireNonNull(getActivity()).getSupportFragmentManager());
+		// The adapter is built on this fragment's child FragmentManager, so the pages are held
+		// there.
+		mViewsPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
 	}
 	
 	@SuppressLint("NewApi")
