@@ -364,7 +364,9 @@ public class DashboardDetailScreenFragment extends Fragment {
                             Group tempGroup = jsonObjectBuilder.createGroup(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // Only the icon is refreshed from the pushed group. The name field and
                             // the group field keep their current values.
-                            HelperFunctionsForGroups.setDashboardGroupIcon(iconRowGroupIcon, tempGroup);
+                            if (Objects.equals(groupID, tempGroup.getGroupID())) {
+                                HelperFunctionsForGroups.setDashboardGroupIcon(iconRowGroupIcon, tempGroup);
+                            }
                         }
                     }
                 }
