@@ -548,6 +548,14 @@ public class DashboardEditDashboardFragment extends Fragment implements Recycler
                 });
 
 
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                textSwitch.setChecked(true);
+                ControlColorManager.setHomeeImageColor(textSwitch, getContext(), true);
+            }
+        });
+
         // show it
         alertDialog.show();
     }
