@@ -327,6 +327,9 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
                     }
                 }
 
+                if (!homeeModeIn) {
+                    removeHomeeMode();
+                }
                 recyclerviewDashboard.addAll(savedDashboardTiles);
                 // tempTile holds the last stale tile found. remove(null) does nothing when there
                 // was none.
@@ -644,7 +647,9 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
                     tile.setOrder(savedDashboardTiles.size() + 1);
                 }
             }
-            savedDashboardTiles.add(tile);
+            if (node.getNodeID() != -1 || tile.getType() == 7) {
+                savedDashboardTiles.add(tile);
+            }
         } else if (homeegram != null) {
             TileElement tile = new TileElement();
             tile.setType(3);
@@ -822,11 +827,10 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
         if (!AppSettings.getSettingsRef().getIsSimulationMode()) {
             String jsonListNew = new Gson().toJson(savedDashboardTiles);
             editor.remove("savedTiles").apply();
-            // clear() wipes every key in this homee's tile file before savedTiles is written back,
-            // so the isWeather, isEManager, isElectricity and isPresence flags are dropped too and
-            // read back as their defaults (true) in getTiles. commit() runs synchronously on the
+            // The isWeather, isEManager, isElectricity and isPresence flags in this homee's tile
+            // file are kept; only savedTiles is written back. commit() runs synchronously on the
             // calling thread.
-            editor.clear().commit();
+            editor.commit();
             editor.putString("savedTiles", jsonListNew);
             editor.commit();
         }
@@ -929,8 +933,14 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
 
         if(hasPresenceDetection && isPresence){
             sharedPreferencesAllTiles.edit().putBoolean("isPresence", true).apply();
-            // The presence tile is written only to the stored list, not to the list returned here.
+            // The presence tile is written to the stored list and also added to the list returned here.
             addPresenceTile(users);
+            for (TileElement element : savedDashboardTiles) {
+                if (element.getType() == 12) {
+                    list.add(element);
+                    break;
+                }
+            }
         }else if (!isPresence){
             sharedPreferencesAllTiles.edit().putBoolean("isPresence", false).apply();
         }
