@@ -139,6 +139,7 @@ public class DashboardGroupInfoScreenFragment extends Fragment
         // it again.
         allNodesInGroup = APILocalData.getAPILocalDataReference(getContext()).getAllNodesFromOneGroup(group.getGroupID());
 
+        showControls = false;
         for (Node node : allNodesInGroup)
         {
             // The loop stops at the first node with an on/off attribute, since one node is enough
@@ -461,6 +462,19 @@ public class DashboardGroupInfoScreenFragment extends Fragment
         tmpArrayList.add(footerElement);
 
         return tmpArrayList;
+    }
+
+    @Override
+    public void onDestroyView() {
+        try
+        {
+            this.getActivity().unregisterReceiver(this.notificationsFromWebsocketsBroadcastReseiver);
+        }
+        catch (IllegalArgumentException e)
+        {
+            Log.e("GroupInfoScreen", "receiver not registered");
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -884,14 +898,21 @@ public class DashboardGroupInfoScreenFragment extends Fragment
                 // get the last homeegram object
                 GroupAndNodeAndHomeegramListViewElement lastNodeObject = new GroupAndNodeAndHomeegramListViewElement();
 
-                // The loop finds the last homeegram element in list order, and the new one is
-                // appended right after it.
+                // The loop finds the last homeegram element in list order, or the header when there
+                // is none, and the new one is appended right after it.
                 for (GroupAndNodeAndHomeegramListViewElement e : this.recyclerviewNodesAndHomeegrams)
                 {
-                    if (e.isHomeegramObject())
+                    if (e.isHomeegramObject() || (e.isHeader() && e.getName().equalsIgnoreCase(getString(R.string.GENERAL_HOMEEGRAMS))))
                     {
                         lastNodeObject = e;
                     }
+                }
+
+                if (lastNodeObject.isHeader())
+                {
+                    int fallbackIndex = this.recyclerviewNodesAndHomeegrams.indexOf(lastNodeObject) + 1;
+                    this.recyclerviewNodesAndHomeegrams.remove(fallbackIndex);
+                    mAdapter.notifyItemRemoved(fallbackIndex);
                 }
 
                 GroupAndNodeAndHomeegramListViewElement tmpHomeegramElement = new GroupAndNodeAndHomeegramListViewElement();
@@ -954,14 +975,21 @@ public class DashboardGroupInfoScreenFragment extends Fragment
                     // get the last node object
                     GroupAndNodeAndHomeegramListViewElement lastNodeObject = new GroupAndNodeAndHomeegramListViewElement();
 
-                    // The loop finds the last node element in list order, and the new node is
-                    // placed right after it.
+                    // The loop finds the last node element in list order, or the header when there
+                    // is none, and the new node is placed right after it.
                     for (GroupAndNodeAndHomeegramListViewElement e : this.recyclerviewNodesAndHomeegrams)
                     {
-                        if (e.isNodeObject())
+                        if (e.isNodeObject() || (e.isHeader() && e.getName().equalsIgnoreCase(getString(R.string.GENERAL_DEVICES))))
                         {
                             lastNodeObject = e;
                         }
+                    }
+
+                    if (lastNodeObject.isHeader())
+                    {
+                        int fallbackIndex = this.recyclerviewNodesAndHomeegrams.indexOf(lastNodeObject) + 1;
+                        this.recyclerviewNodesAndHomeegrams.remove(fallbackIndex);
+                        mAdapter.notifyItemRemoved(fallbackIndex);
                     }
 
                     GroupAndNodeAndHomeegramListViewElement tmpNodeElement = new GroupAndNodeAndHomeegramListViewElement();
