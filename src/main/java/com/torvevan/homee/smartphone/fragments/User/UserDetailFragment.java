@@ -835,7 +835,11 @@ public class UserDetailFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-    // Register websocket BroadcastReceiver for direct updates
+    // Register websocket BroadcastReceiver for direct updates, once: an earlier resume registered it already
+    try {
+        getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+    }
+    catch (Exception e) {}
     ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
 }
 
