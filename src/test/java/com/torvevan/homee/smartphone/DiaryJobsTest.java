@@ -191,6 +191,19 @@ public class DiaryJobsTest {
         assertTrue(shown(diary).contains("Floor lamp"));
     }
 
+    /** Job 74 with the phone turned on the device list of the filter screens: the list still shows. */
+    @Test
+    public void filterListSurvivesTurningThePhone() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        addDiary(hub);
+        DiaryScreenFragmentActivity diary = openDiary(startApp(hub, "admin", "Admin-2026"));
+        menu(diary, R.id.diary_filter);
+        DiaryFiltersScreenFragmentActivity filters = follow(diary, DiaryFiltersScreenFragmentActivity.class);
+        HubTestSupport.tap(filters.findViewById(R.id.fragment_diary_filter_devices_row_layout));
+        DiarySelectFiltersScreenFragmentActivity select = Robolectric.buildActivity(DiarySelectFiltersScreenFragmentActivity.class, shadowOf(filters).getNextStartedActivity()).setup().recreate().get();
+        assertTrue(shown(select), shows(select, "Ceiling light", 3000));
+    }
+
     /** Job 75: an entry's detail names device and user; its rows lead to the device and the user. */
     @Test
     public void entryDetailJumpsToDeviceAndUser() throws Exception {

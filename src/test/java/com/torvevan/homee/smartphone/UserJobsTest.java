@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -43,6 +44,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -167,6 +169,17 @@ public class UserJobsTest {
         assertEquals(3, follow(users, UserDetailFragmentActivity.class).getIntent().getIntExtra("user_id", 0));
     }
 
+    /** Jobs 83 and 84: an administrator renames Anna; the app keeps the administrator's own login name. */
+    @Test
+    public void renameAnotherUserKeepsMyName() throws Exception {
+        UserDetailFragmentActivity anna = userDetail("Anna");
+        type(anna, R.id.fragment_user_detail_user_name_edittext, "annie");
+        clickId(anna, R.id.fragment_user_detail_user_name_edittext_commit_button);
+        assertTrue(hubHas(2, "username", "annie"));
+        HubTestSupport.waitFor(() -> false, 1000);
+        assertEquals("admin", anna.getSharedPreferences("MyPrefsFile", 0).getString("user_name", ""));
+    }
+
     /** Job 86: an administrator makes Anna an administrator, a limited user, then a standard user again. */
     @Test
     public void changeRole() throws Exception {
@@ -179,6 +192,17 @@ public class UserJobsTest {
             assertTrue(change.isFinishing());
             assertTrue(hubHas(2, "role", role));
         }
+    }
+
+    /** Job 86 after the phone is turned on the role screen: the chosen role still reaches the hub. */
+    @Test
+    public void changeRoleAfterTurningThePhone() throws Exception {
+        UserDetailFragmentActivity anna = userDetail("Anna");
+        clickId(anna, R.id.fragment_user_detail_user_role_layout);
+        UserChangeRoleFragmentActivity change = Robolectric.buildActivity(UserChangeRoleFragmentActivity.class, shadowOf(anna).getNextStartedActivity()).setup().recreate().get();
+        tap(change, change.getString(R.string.USER_ROLE_ADMIN));
+        clickId(change, R.id.activity_fragment_with_floating_button_commit_button);
+        assertTrue(hubHas(2, "role", 2));
     }
 
     /** Job 87: a too short password is refused; a good one changes it (the hub confirms with 704). */
