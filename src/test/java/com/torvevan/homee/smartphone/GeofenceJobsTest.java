@@ -134,6 +134,8 @@ public class GeofenceJobsTest {
         assertEquals(new LatLng(52.52, 13.4), ((CircleOptions) map.get("addCircle")).getCenter());
         ((zzaj) map.get("setOnMapClickListener")).onMapClick(new LatLng(52.5, 13.45));
         assertEquals(new LatLng(52.5, 13.45), ((MarkerOptions) map.get("addMarker")).getPosition());
+        // the tapped place gets the 100 m circle the label shows before the slider is moved
+        assertEquals(100, ((CircleOptions) map.get("addCircle")).getRadius(), 0);
         slideRadius(screen, 200);
         assertEquals("250 m", ((TextView) screen.findViewById(R.id.geofence_radius_value)).getText().toString());
         assertEquals(250, ((CircleOptions) map.get("addCircle")).getRadius(), 0);
@@ -155,6 +157,9 @@ public class GeofenceJobsTest {
         assertEquals(new LatLng(52.5, 13.45), ((MarkerOptions) map2.get("addMarker")).getPosition());
         assertEquals("250 m", ((TextView) edit.findViewById(R.id.geofence_radius_value)).getText().toString());
         slideRadius(edit, 450);
+        // with both arrival and departure notices off the geofence is still added
+        HubTestSupport.tap(edit.findViewById(R.id.geofence_notification_enter_switch));
+        HubTestSupport.tap(edit.findViewById(R.id.geofence_notification_exit_switch));
         HubTestSupport.tap(edit.findViewById(R.id.add_geofence_button));
         HubTestSupport.waitFor(() -> false, 300);
         assertEquals(HubTestSupport.HUB_ID + ",1,52.5,13.45,500", prefs.getString("geofence_id", ""));
