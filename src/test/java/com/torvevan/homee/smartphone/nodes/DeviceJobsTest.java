@@ -581,12 +581,16 @@ public class DeviceJobsTest {
     public void pairDeviceByProfile() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
         HubTestSupport.tap(product(add, "Various", "AVM smart home"));
-        NodeAddNodeAddingProcessFragmentActivity adding = next(add, NodeAddNodeAddingProcessFragmentActivity.class);
+        org.robolectric.android.controller.ActivityController<NodeAddNodeAddingProcessFragmentActivity> addingScreen = Robolectric.buildActivity(NodeAddNodeAddingProcessFragmentActivity.class, shadowOf(add).getNextStartedActivity()).setup();
+        NodeAddNodeAddingProcessFragmentActivity adding = addingScreen.get();
         assertTrue(texts(adding.getWindow().getDecorView()).toString(), texts(adding.getWindow().getDecorView()).contains(adding.getString(R.string.DEVICES_AVM_SMARTHOME_PROCESS)));
         HubTestSupport.tap(adding.findViewById(R.id.fragment_node_adding_process_start_adding_button));
         assertTrue(command("POST:nodes?protocol=8"), HubTestSupport.waitFor(() -> node(5).has("id"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> shadowOf(adding).peekNextStartedActivity() != null, 5000));
         NodeAddNodeSetNodeNameFragmentActivity name = next(adding, NodeAddNodeSetNodeNameFragmentActivity.class);
+        // the learn-mode screen finished itself; Android destroys it
+        assertTrue(adding.isFinishing());
+        addingScreen.pause().stop().destroy();
         ((EditText) name.findViewById(R.id.fragment_node_set_node_name_edittext)).setText("Network hub");
         HubTestSupport.tap(name.findViewById(R.id.fragment_node_set_node_name_commit_button));
         assertTrue(command("PUT:nodes/5?"), HubTestSupport.waitFor(() -> node(5).optString("name").equals("Network%20hub"), 5000));
