@@ -20,7 +20,8 @@ public class DashboardSelectDevicesForSmartWidgetFragmentActivity extends AppCom
 {
 
     /**
-     * Holds the most recently created instance of this screen; each onCreate overwrites it.
+     * Holds the most recently created instance of this screen; each onCreate overwrites it, and
+     * onDestroy clears it while it still holds that instance and the instance finishes.
      */
     public static Activity activity;
     DashboardSelectDevicesForSmartWidgetFragment dashboardSelectDevicesForSmartWidgetFragment;
@@ -103,6 +104,16 @@ public class DashboardSelectDevicesForSmartWidgetFragmentActivity extends AppCom
     {
         finish();
         overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (activity == this && isFinishing())
+        {
+            activity = null;
+        }
+        super.onDestroy();
     }
 
 }
