@@ -428,7 +428,9 @@ public class DashboardJobsTest {
         assertTrue(page, page.contains("Floor lamp") && !page.contains("Ceiling light"));
         clickRow(widget.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
         assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
-        // job 27: edit from the widget screen, a rename with an empty name is refused, then a new name, then delete
+        // job 27: edit from the widget screen (turned first), a rename with an empty name is refused, then a new name, then delete
+        widget.recreate();
+        screen(widget.get());
         shadowOf(widget.get()).clickMenuItem(R.id.actionbar_edit_button);
         ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity> detail =
                 next(widget, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardDetailScreenFragmentActivity.class);
@@ -449,6 +451,25 @@ public class DashboardJobsTest {
         assertEquals(2, hub.state().optJSONArray("groups").length());
         assertFalse(savedTiles().contains("\"groupID\":3"));
         assertEquals(DashboardEditDashboardFragmentActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smartWidgetShowsAnImpulsePlugAmongItsLights() throws Exception {
+        startApp(all -> {
+            try {
+                JSONObject plug = new JSONObject(all.getJSONArray("nodes").getJSONObject(1).toString()).put("id", 5).put("name", "Desk%20plug").put("profile", 42);
+                plug.getJSONArray("attributes").getJSONObject(0).put("id", 51).put("node_id", 5);
+                all.getJSONArray("nodes").put(plug);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        createLightWidget(editCtl, "All lamps");
+        back(editCtl);
+        HubTestSupport.tap(tile("All lamps"));
+        String page = screen(next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardTileOnClickFragmentActivity.class).get());
+        assertTrue(page, page.contains("Floor lamp") && page.contains("Desk plug"));
     }
 
     @Test
