@@ -355,8 +355,7 @@ public class GroupDetailScreenFragment extends Fragment {
 
     /**
      * Asks for confirmation before deleting a group. Delete sends removeGroup for the given group;
-     * Cancel only dismisses. The dialog is kept in a static field, so each call replaces the
-     * previous reference.
+     * Cancel only dismisses.
      */
     public static void showAlertDialog(final Context context, String title, String message, final Group group) {
 
@@ -367,7 +366,7 @@ public class GroupDetailScreenFragment extends Fragment {
         builder.setInverseBackgroundForced(true);
 
 
-        alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.GENERAL_DELETE), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
