@@ -8033,7 +8033,7 @@ public class HelperFunctionsForHomeegrams {
         builder.setMessage(msg);
         builder.setInverseBackgroundForced(true);
 
-        alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         // delete and cancel buttons
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.GENERAL_DELETE), new DialogInterface.OnClickListener() {
@@ -8047,7 +8047,6 @@ public class HelperFunctionsForHomeegrams {
         alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getResources().getString(R.string.GENERAL_CANCEL), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // This cancels the dialog stored in the field at click time.
                 alertDialog.cancel();
             }
         });
