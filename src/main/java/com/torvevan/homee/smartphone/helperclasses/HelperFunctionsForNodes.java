@@ -7697,9 +7697,7 @@ public class HelperFunctionsForNodes
         alertDialogBuilder
                 .setMessage(description);
         alertDialogBuilder.setInverseBackgroundForced(true);
-        // The dialog is kept in a static field so the negative button can reach it. Each call
-        // replaces the field with the new dialog.
-        alertDialog = alertDialogBuilder.create();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getResources().getString(R.string.GENERAL_DELETE),
                 new DialogInterface.OnClickListener() {
                     @Override
