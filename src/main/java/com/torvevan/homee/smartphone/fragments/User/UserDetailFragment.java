@@ -733,9 +733,7 @@ public class UserDetailFragment extends Fragment {
         builder.setMessage(text);
         builder.setInverseBackgroundForced(true);
 
-        // Stored in the static field, so the cancel button dismisses the dialog most recently
-        // created by any instance of this fragment.
-        alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getApplicationContext().getResources().getString(R.string.GENERAL_DELETE), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
