@@ -512,6 +512,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -112 ||
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -118 ||
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -115 ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -120 ||
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -130 ||
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -138 ||
                     triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -133 ||
