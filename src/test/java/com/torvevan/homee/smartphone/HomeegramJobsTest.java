@@ -115,6 +115,8 @@ public class HomeegramJobsTest {
 
     @Test
     public void viewAHomeegramsTriggersConditionsAndActions() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).put("note", "Slowly%20warm");
         RecyclerView list = homeegramList();
         popupItem(row(list, "Warm morning").findViewById(R.id.list_row_homeegram_more_button), R.id.menu1);
         HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
@@ -122,6 +124,9 @@ public class HomeegramJobsTest {
         String shown = AppStartTest.texts(info).toString();
         assertTrue(shown, shown.contains("Only When the Temperature At Bedroom radiator is less than 19 °C"));
         assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
+        // its note opens the note editor
+        tapRow(info.findViewById(R.id.my_recycler_view), "Slowly warm");
+        next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailAddNoteFragmentActivity.class);
     }
 
     /** Lays the view's window out again (row() lays its list out at another size). */
