@@ -276,7 +276,11 @@ public class HomeegramJobsTest {
         HubTestSupport.tap(name.findViewById(R.id.fragment_homeegram_set_name_commit_button));
         Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectIconFragmentActivity.class);
         icon.findViewById(R.id.grid_view_icon_element_layout).performClick();
-        Activity groups = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class);
+        android.content.Intent toGroups = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class.getName(), toGroups.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity> groupsScreen =
+                Robolectric.buildActivity(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramSelectGroupsFragmentActivity.class, toGroups).setup();
+        Activity groups = groupsScreen.get();
         HubTestSupport.waitFor(() -> false, 300);
         // each group row shows one box, the one the code ticks
         RecyclerView groupList = groups.findViewById(R.id.my_recycler_view);
@@ -285,6 +289,9 @@ public class HomeegramJobsTest {
             View groupRow = groupList.getChildAt(i);
             if (groupList.getChildViewHolder(groupRow).getItemViewType() == GroupAndNodesAndHomeegramsListAdapter.VIEW_TYPE_GROUP) assertEquals(AppStartTest.texts(groupRow).toString(), 1, shownBoxes(groupRow));
         }
+        // the screen turns before the pick: it is rebuilt and still saves it
+        groups = groupsScreen.recreate().get();
+        HubTestSupport.waitFor(() -> false, 300);
         check(groups.findViewById(R.id.my_recycler_view), "Bedroom");
         // the screen's own button (the list inside has a hidden one with the same id)
         ((ViewGroup) ((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
