@@ -162,7 +162,7 @@ public class GroupAddNoteFragment extends Fragment {
 						newNote = note.getText().toString();
 					}
 					markdownView.setVisibility(View.VISIBLE);
-					markdownView.loadMarkdown(Functions.decodeUTF(newNote), "file:///assets/github-markdown.css");
+					markdownView.loadMarkdown(Functions.decodeUTF(newNote), "file:///android_asset/github-markdown.css");
 					note.setVisibility(View.INVISIBLE);
 					setCharsLeft(newNote);
 				} else {

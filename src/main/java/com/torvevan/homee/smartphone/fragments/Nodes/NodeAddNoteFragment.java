@@ -200,7 +200,7 @@ public class NodeAddNoteFragment extends Fragment {
                         newNote = note.getText().toString();
                     }
                     markdownView.setVisibility(View.VISIBLE);
-                    markdownView.loadMarkdown(Functions.decodeUTF(newNote), "file:///assets/github-markdown.css");
+                    markdownView.loadMarkdown(Functions.decodeUTF(newNote), "file:///android_asset/github-markdown.css");
                     note.setVisibility(View.INVISIBLE);
                     setCharsLeft(newNote);
                 } else if (!flag) {

@@ -74,7 +74,7 @@ public class PlanAddNoteFragment extends Fragment {
         preview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 if (checked) {
-                    markdownView.loadMarkdown(note.getText().toString(), "file:///assets/github-markdown.css");
+                    markdownView.loadMarkdown(note.getText().toString(), "file:///android_asset/github-markdown.css");
                     markdownView.setVisibility(View.VISIBLE);
                     note.setVisibility(View.INVISIBLE);
                 } else {
