@@ -159,6 +159,16 @@ public class SettingsHubJobsTest {
         assertTrue(hub.state().getJSONArray("nodes").toString(), !hub.state().getJSONArray("nodes").toString().contains("\"id\":2,"));
     }
 
+    /** Job 104: the force-delete page turned to landscape still offers its search, which filters the devices. */
+    @Test
+    public void job104_forceDeletePageTurned() throws Exception {
+        Activity force = openTurned(hubPage(), R.id.fragment_settings_brain_cube_force_delete_layout);
+        click(force, R.id.search);
+        ((EditText) force.findViewById(androidx.appcompat.R.id.search_src_text)).setText("Ceiling");
+        androidx.recyclerview.widget.RecyclerView list = force.findViewById(R.id.my_recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Job 105: the hub's licence text is fetched over HTTP and shown. */
     @Test
     public void job105_hubLicence() throws Exception {

@@ -18,6 +18,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import hubstandin.HubStandIn;
@@ -63,6 +64,16 @@ final class SettingsNav {
         Activity activity = Robolectric.buildActivity(cls, next).setup().get();
         HubTestSupport.waitFor(() -> false, 300);
         return activity;
+    }
+
+    /** Clicks the view with that id, follows the Activity it starts, then turns the phone: the system builds that Activity again from its saved state. */
+    static Activity openTurned(Activity from, int id) throws Exception {
+        click(from, id);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        ActivityController<? extends Activity> turned = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().recreate();
+        HubTestSupport.waitFor(() -> false, 300);
+        return turned.get();
     }
 
     /** Clicks the view with that id, then follows the Activity it starts. */

@@ -65,6 +65,13 @@ public class WifiJobsTest {
         assertState(hub, "wlan_enabled", 0);
     }
 
+    /** Job 101: the Wi-Fi page turned to landscape still shows the hub's network. */
+    @Test
+    public void job101_wifiPageTurned() throws Exception {
+        Activity wlan = openTurned(open(openSettings(main), R.id.activity_settings_brain_cube_row_layout), R.id.fragment_settings_brain_cube_wifi_row_layout);
+        assertTrue(text(wlan), text(wlan).contains("Home"));
+    }
+
     /** Job 138: the list leaves out the current network; a network without its password is refused, then joined with it. */
     @Test
     public void job138_chooseHubNetwork() throws Exception {
