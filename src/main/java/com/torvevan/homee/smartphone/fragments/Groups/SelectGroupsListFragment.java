@@ -636,7 +636,9 @@ public class SelectGroupsListFragment extends Fragment {
 							// node is re-read from local data before the list is rebuilt.
 							if(newRelationship.getNodeID() == node.getNodeID())
 							{
-								node = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getNode(node.getNodeID());
+								Node refreshedNode = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getNode(node.getNodeID());
+								if (refreshedNode != null)
+									node = refreshedNode;
 								
 								updateList();
 								
