@@ -715,7 +715,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 // times 1.3, so a maximum of 20 gives 26 and leaves room above the highest point.
                 long oldestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(0)).getTime();
                 long newestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(usedHistory.getHistoryData().size()-1)).getTime();
-                v.set(oldestX, chartElement.getMaxYValue()*1.3f, newestX, chartElement.getMinYValue()*1.3f);
+                v.set(oldestX, chartElement.getMaxYValue()*1.3f, newestX, Math.min(chartElement.getMinYValue()*1.3f, chartElement.getMinYValue()/1.3f));
                 lineChartView.setMaximumViewport(v);
                 lineChartView.setCurrentViewport(v);
                 // Viewport calculation is switched off so the chart keeps the viewport set above

@@ -390,7 +390,7 @@ public class ChartFragment extends Fragment {
                 long xAxisMax = ((AttributeHistoryData) renderAttributeHistoryEntry.getHistoryData().get(renderAttributeHistoryEntry.getHistoryData().size() - 1)).getTime();
                 // The y bounds are the extreme values scaled by 1.3 to leave room around the line.
                 // For example, a max of 20 and a min of -10 give a top of 26 and a bottom of -13.
-                start.set(xAxisMin, chartElement.getMaxYValue() * 1.3f, xAxisMax, chartElement.getMinYValue() * 1.3f);
+                start.set(xAxisMin, chartElement.getMaxYValue() * 1.3f, xAxisMax, Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f));
 
 
                 // The maximum viewport is set before the current one, so the current viewport is

@@ -320,7 +320,7 @@ public class SettingsResourceMonitorHistoryScreenFragment extends Fragment
 				long minXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(0)).getTime();
 				long maxXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(selectedAttributeHistory.getHistoryData().size()-1)).getTime();
 				float minYValue = chartElement.getMaxYValue() * 1.3f;
-				float maxYValue = chartElement.getMinYValue() * 1.3f;
+				float maxYValue = Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f);
 
 				v.set(minXValue,minYValue,maxXValue,maxYValue);
 				lineChartView.setMaximumViewport(v);
