@@ -115,6 +115,14 @@ public class DeviceJobsTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** As next, then turns the screen: the activity is rebuilt from its saved state. */
+    private <T extends Activity> T nextRotated(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().recreate().get();
+    }
+
     private NodeInfoScreen openInfo(String name) throws Exception {
         RecyclerView rv = openDevices();
         HubTestSupport.tap(row(rv, name).findViewById(R.id.list_row_node_detail_button));
@@ -369,6 +377,34 @@ public class DeviceJobsTest {
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
+    /** Job 33 with a turn of the screen: the rebuilt group editor still sends the groups ticked. */
+    @Test
+    public void assignDeviceToGroupsAfterRotation() throws Exception {
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_groups_in_that_this_node_exist_row_layout));
+        NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity groups = nextRotated(edit, NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity.class);
+        RecyclerView rv = groups.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> rv.getChildCount() >= 2, 2000);
+        HubTestSupport.tap(row(rv, "Bedroom").findViewById(R.id.list_row_text_and_check_box_check_box));
+        HubTestSupport.tap(clickable(groups.getWindow().getDecorView(), R.id.activity_fragment_with_floating_button_commit_button));
+        assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1), 5000));
+    }
+
+    /** Job 34 with a turn of the screen: the rebuilt used-in lists still show the radiator's group, automation and plan. */
+    @Test
+    public void whereADeviceIsUsedAfterRotation() throws Exception {
+        NodeInfoScreen radiator = openInfo("Bedroom radiator");
+        int[] rows = {R.id.activity_node_info_groups_row_layout, R.id.activity_node_info_homeegrams_row_layout, R.id.activity_node_info_plans_row_layout};
+        List<Class<? extends Activity>> screens = Arrays.asList(NodeShowGroupsFragmentActivity.class, NodeShowHomeegramsFragmentActivity.class, NodeShowPlansFragmentActivity.class);
+        String[] names = {"Bedroom", "Warm morning", "Bedroom heating"};
+        for (int i = 0; i < rows.length; i++) {
+            HubTestSupport.tap(radiator.findViewById(rows[i]));
+            RecyclerView rv = nextRotated(radiator, screens.get(i)).findViewById(R.id.my_recycler_view);
+            String name = names[i];
+            assertTrue(name + " not in " + texts(rv), HubTestSupport.waitFor(() -> texts(rv).contains(name), 2000));
+        }
+    }
+
     /** Opens a used-in row of the info screen, taps the named element (checking the screen it starts) and returns the names the list shows. */
     private List<String> usedIn(NodeInfoScreen info, int rowId, Class<? extends Activity> screen, String open, Class<? extends Activity> opens) throws Exception {
         HubTestSupport.tap(info.findViewById(rowId));
