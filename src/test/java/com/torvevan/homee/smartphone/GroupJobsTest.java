@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,11 @@ public class GroupJobsTest {
         com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen screen = next(com.torvevan.homee.smartphone.activities.GroupNodesAndHomeegramsInGroupScreen.class);
         RecyclerView inGroup = screen.findViewById(R.id.my_recycler_view);
         assertNotNull(row(inGroup, "Ceiling light"));
+        // the light's dimming level stands by its slider, not in place of its on/off state
+        View light = row(inGroup, "Ceiling light", R.id.list_row_node_layout_slider_state_text);
+        String level = ((TextView) light.findViewById(R.id.list_row_node_layout_slider_state_text)).getText().toString();
+        assertTrue(level, level.contains("60"));
+        assertFalse(((TextView) light.findViewById(R.id.list_row_node_layout_toggle_button_state_text)).getText().toString().contains("60"));
         assertNotNull(row(inGroup, "Good night"));
         HubTestSupport.tap(row(inGroup, "Floor lamp", R.id.list_row_node_switch_one_button).findViewById(R.id.list_row_node_switch_one_button));
         assertTrue(until(() -> sent("PUT:nodes/1/attributes/11?target_value=1")));
