@@ -304,6 +304,8 @@ public class DashboardJobsTest {
                 throw new RuntimeException(e);
             }
         });
+        // the first dashboard stores the presence tile with the others
+        assertTrue(savedTiles(), savedTiles().contains("\"type\":12"));
         mainCtl.pause().resume();
         assertTrue(screen(main).contains("Alex is at home"));
         HubTestSupport.tap(tile(main.getString(R.string.DASHBOARD_SMART_PRESENCE_TITLE)));
