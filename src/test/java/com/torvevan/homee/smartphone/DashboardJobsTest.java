@@ -341,6 +341,11 @@ public class DashboardJobsTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         HubTestSupport.waitFor(() -> false, 100);
         assertTrue(text.isChecked());
+        // dismissed with back, the dialog keeps it too
+        HubTestSupport.tap(text);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).cancel();
+        HubTestSupport.waitFor(() -> false, 100);
+        assertTrue(text.isChecked());
         HubTestSupport.tap(text);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         HubTestSupport.waitFor(() -> false, 100);
