@@ -147,6 +147,23 @@ public class GroupJobsTest {
         assertEquals(null, find(hub.state().getJSONArray("groups"), "id", 2));
     }
 
+    /** Job 47: a row dragged two steps down and one back up takes the order of the row it now follows. */
+    @Test
+    public void dragAGroupDownAndOneStepBack() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        hub.state().getJSONArray("groups").put(new JSONObject(find(hub.state().getJSONArray("groups"), "id", 2).toString()).put("id", 3).put("name", "Office").put("order", 3));
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        com.torvevan.homee.smartphone.adapter.GroupsListAdapter adapter = (com.torvevan.homee.smartphone.adapter.GroupsListAdapter) list.getAdapter();
+        RecyclerView.ViewHolder held = list.getChildViewHolder(row(list, "Living room"));
+        adapter.onItemMove(0, 1);
+        adapter.onItemMove(1, 2);
+        adapter.onItemMove(2, 1);
+        ((com.torvevan.homee.smartphone.recyclerview_helperfunctions.RecyclerviewItemTouchHelperViewHolder) held).onItemClear();
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getInt("order") != 1));
+        assertEquals(2, find(hub.state().getJSONArray("groups"), "id", 1).getInt("order"));
+    }
+
     @Test
     public void switchAWholeGroup() throws Exception {
         MainFragmentActivity main = startOnTab(R.id.navigation_group);
@@ -202,6 +219,10 @@ public class GroupJobsTest {
         RecyclerView homeegrams = usedBy.findViewById(R.id.my_recycler_view);
         assertNotNull(row(homeegrams, "Warm morning"));
         assertEquals(null, row(homeegrams, "Good night"));
+        // turned, the screen still lists it
+        Activity turned = Robolectric.buildActivity(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupsShowHomeegramsFragmentActivity.class, usedBy.getIntent()).setup().recreate().get();
+        HubTestSupport.waitFor(() -> false, 300);
+        assertNotNull(row(turned.findViewById(R.id.my_recycler_view), "Warm morning"));
     }
 
     @Test
