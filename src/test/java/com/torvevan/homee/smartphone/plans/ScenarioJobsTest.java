@@ -74,6 +74,16 @@ public class ScenarioJobsTest {
         assertTrue(hub.receivedCommands().contains("PUT:plans/2?enabled=true"));
     }
 
+    /** Job 69: an enabled storm protection whose only event is its wind alarm, not in force now, shows its threshold. */
+    @Test
+    public void listAWindScenarioWithOnlyItsWindAlarm() throws Exception {
+        plan(hub, 2).put("enabled", true).getJSONArray("events").getJSONObject(0).put("event_type", 5);
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        String shown = texts(row(main.findViewById(R.id.pager), "Storm protection")).toString();
+        assertTrue(shown, shown.contains(">=50"));
+    }
+
     /** Job 72: the scenario's view renames it, notes it, switches it off, opens its restrictions and deletes it after a cancelled first try. */
     @Test
     public void viewEditAndDeleteScenario() throws Exception {
