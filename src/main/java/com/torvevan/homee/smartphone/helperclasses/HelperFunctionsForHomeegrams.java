@@ -117,10 +117,6 @@ public class HelperFunctionsForHomeegrams {
      */
     private static final String TAG = "HelperFunctionForHomeeg";
 
-    /**
-     * Only one dialog is tracked. Each call to showAlertDialog replaces it, and the cancel
-     * listener reads this field when the button is clicked.
-     */
     private static AlertDialog alertDialog;
 
     /**

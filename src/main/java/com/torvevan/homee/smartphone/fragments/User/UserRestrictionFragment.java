@@ -222,9 +222,8 @@ public class UserRestrictionFragment extends Fragment {
         alertDialogBuilder.setInverseBackgroundForced(true);
 
 
-        // alertDialog is static, so it is shared by all instances. The cancel handler acts on
-        // whichever dialog was created last.
-        alertDialog = alertDialogBuilder.create();
+        // Kept in a local variable, so the dialog is not held beyond the screen that shows it.
+        final AlertDialog alertDialog = alertDialogBuilder.create();
 
         String confirmString = getString(R.string.GENERAL_RESTRICTIONS_RESTRICTALL);
 
