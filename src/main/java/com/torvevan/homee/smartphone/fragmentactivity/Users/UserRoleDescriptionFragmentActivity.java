@@ -29,11 +29,11 @@ public class UserRoleDescriptionFragmentActivity extends AppCompatActivity
         //Setup fragment container if there is no further space for new fragments
         if (findViewById(R.id.frame_layout) != null) {
 
-            //If we're being restored from a previous state, then don't need to do anything and should return
+            //If we're being restored from a previous state, take the restored fragment
             //or else we could get overlapping fragments
             if (savedInstanceState != null) {
-                return;
-            }
+                userRoleDescriptionFragment = (UserRoleDescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            } else {
 
             //Create a new fragment on the screen that is to be displayed
             userRoleDescriptionFragment = new UserRoleDescriptionFragment();
@@ -46,6 +46,7 @@ public class UserRoleDescriptionFragmentActivity extends AppCompatActivity
 
             //Add the content of the new fragment in the container in this activity
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, userRoleDescriptionFragment).commit();
+            }
         }
 
         //Set up the custom actionbar
