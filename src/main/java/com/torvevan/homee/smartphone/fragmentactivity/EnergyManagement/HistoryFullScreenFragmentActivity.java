@@ -32,16 +32,16 @@ public class HistoryFullScreenFragmentActivity extends AppCompatActivity {
 
         if (findViewById(R.id.frame_layout) != null) {
             // On recreation the fragment manager restores the fragment it already holds, and
-            // adding it again would stack a second copy. This return also skips the title setup
-            // below.
+            // adding it again would stack a second copy.
             if (savedInstanceState != null) {
-                return;
-            }
+                historyFullScreen = (HistoryFullScreen) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            } else {
             historyFullScreen = new HistoryFullScreen();
             Bundle bundle = new Bundle();
             bundle.putBoolean("isProduction",isProduction);
             historyFullScreen.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, historyFullScreen).commit();
+            }
         }
 
         myActionbar = getSupportActionBar();
