@@ -37,6 +37,7 @@ public class DashboardGroupInfoScreenFragmentActivity extends AppCompatActivity 
         setContentView(R.layout.activity_fragment_screen);
 
 
+        groupName = getIntent().getStringExtra("groupname");
         //Load GroupInfo Fragment
         if (findViewById(R.id.frame_layout) != null) {
 
@@ -46,7 +47,6 @@ public class DashboardGroupInfoScreenFragmentActivity extends AppCompatActivity 
             dashboardGroupInfoScreenFragment = new DashboardGroupInfoScreenFragment();
 
             Bundle args = new Bundle();
-            groupName = getIntent().getStringExtra("groupname");
 
             args.putString("groupname" , groupName);
             // A missing groupID extra reaches the fragment as 0.
