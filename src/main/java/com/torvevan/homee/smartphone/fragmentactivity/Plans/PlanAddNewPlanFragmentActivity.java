@@ -33,4 +33,12 @@ public class PlanAddNewPlanFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.GENERAL_PLAN);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

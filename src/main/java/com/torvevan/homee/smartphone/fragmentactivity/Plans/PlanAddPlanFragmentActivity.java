@@ -34,4 +34,12 @@ public class PlanAddPlanFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.GENERAL_DEVICES);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -34,4 +34,12 @@ public class PlanAddPlanModiFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_EVENT_AWAY);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

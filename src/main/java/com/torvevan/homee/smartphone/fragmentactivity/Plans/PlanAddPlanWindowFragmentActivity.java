@@ -34,4 +34,12 @@ public class PlanAddPlanWindowFragmentActivity extends PlanFragmentHostActivity 
     protected CharSequence getScreenTitle() {
         return getString(R.string.PLANS_VARIABLE_TEMPERATURE_WINDOW);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -33,4 +33,12 @@ public class PlanSetNameFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.GENERAL_NEWNAME_TITLE);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -210,11 +210,11 @@ public class PlanSelectIconFragment extends Fragment {
         {
             try
             {
-                PlanAddPlanModiFragmentActivity.activity.finish();
-                PlanAddPlanWindowFragmentActivity.activity.finish();
-                PlanAddPlanFragmentActivity.activity.finish();
-                PlanAddNewPlanFragmentActivity.activity.finish();
-                PlanSetNameFragmentActivity.activity.finish();
+                if (PlanAddPlanModiFragmentActivity.activity != null) PlanAddPlanModiFragmentActivity.activity.finish();
+                if (PlanAddPlanWindowFragmentActivity.activity != null) PlanAddPlanWindowFragmentActivity.activity.finish();
+                if (PlanAddPlanFragmentActivity.activity != null) PlanAddPlanFragmentActivity.activity.finish();
+                if (PlanAddNewPlanFragmentActivity.activity != null) PlanAddNewPlanFragmentActivity.activity.finish();
+                if (PlanSetNameFragmentActivity.activity != null) PlanSetNameFragmentActivity.activity.finish();
 
                 Objects.requireNonNull(getActivity()).finish();
             }
