@@ -35,4 +35,12 @@ public class AddBrightnessValueFragmentActivity extends PlanFragmentHostActivity
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_EVENT_BRIGHT);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

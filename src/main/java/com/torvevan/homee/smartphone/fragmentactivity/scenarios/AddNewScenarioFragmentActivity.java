@@ -35,4 +35,12 @@ public class AddNewScenarioFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.GENERAL_SCENARIO);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -35,4 +35,12 @@ public class AddNewScenarioSelectReceiverFragmentActivity extends PlanFragmentHo
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_SCREEN_EDIT_RECEIVERS);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -35,4 +35,12 @@ public class AddNewScenarioSelectWindsensorFragmentActivity extends PlanFragment
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_SCREEN_EDIT_SENSOR);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -35,4 +35,12 @@ public class AddNewWindSpeedFragmentActivity extends PlanFragmentHostActivity {
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_SCREEN_WINDLIMIT);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -35,4 +35,12 @@ public class AddScenarioActionDarkFragmentActivity extends PlanFragmentHostActiv
     protected CharSequence getScreenTitle() {
         return getString(R.string.SCENARIOS_EVENT_DARK);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -46,4 +46,12 @@ public class AddScenarioOpenWindowFragmentActivity extends PlanFragmentHostActiv
             ((AddOpenWindowFragment) fragment).updateTextViewAndVariables(data.getIntegerArrayListExtra("attributeIDs"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

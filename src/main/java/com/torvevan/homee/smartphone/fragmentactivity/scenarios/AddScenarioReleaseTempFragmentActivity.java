@@ -46,4 +46,12 @@ public class AddScenarioReleaseTempFragmentActivity extends PlanFragmentHostActi
             ((AddReleaseTempFragment) fragment).updateTextViewAndVariables(data.getIntegerArrayListExtra("attributeIDs"));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

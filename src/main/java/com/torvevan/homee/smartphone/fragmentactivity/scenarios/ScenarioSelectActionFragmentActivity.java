@@ -35,4 +35,12 @@ public class ScenarioSelectActionFragmentActivity extends PlanFragmentHostActivi
     protected CharSequence getScreenTitle() {
         return getString(R.string.GENERAL_SELECT);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -528,12 +528,12 @@ public class AddScenarioActionDarkFragment extends Fragment {
                     public void run() {
                         if (isDetailScreen){
                             try {
-                                // These static activity references may be null. The first failing
-                                // finish skips the rest, and the catch then finishes only this
-                                // activity.
-                                AddBrightnessValueFragmentActivity.activity.finish();
-                                AddScenarioActionLighttFragmentActivity.activity.finish();
-                                AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
+                                // These static activity references may be null and are then
+                                // skipped. Any other failure skips the rest, and the catch then
+                                // finishes only this activity.
+                                if (AddBrightnessValueFragmentActivity.activity != null) AddBrightnessValueFragmentActivity.activity.finish();
+                                if (AddScenarioActionLighttFragmentActivity.activity != null) AddScenarioActionLighttFragmentActivity.activity.finish();
+                                if (AddNewScenarioSelectWindsensorFragmentActivity.activity != null) AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
                                 getActivity().finish();
                             }catch(Exception e) {
                                 e.printStackTrace();

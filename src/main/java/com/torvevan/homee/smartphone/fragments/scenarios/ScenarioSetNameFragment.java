@@ -215,11 +215,11 @@ public class ScenarioSetNameFragment extends Fragment {
                 mBottomSheetDialog.cancel();
 
                 try {
-                    AddNewScenarioFragmentActivity.activity.finish();
-                    AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
-                    AddNewWindSpeedFragmentActivity.activity.finish();
-                    AddNewScenarioSelectReceiverFragmentActivity.activity.finish();
-                    ScenarioSelectActionFragmentActivity.activity.finish();
+                    if (AddNewScenarioFragmentActivity.activity != null) AddNewScenarioFragmentActivity.activity.finish();
+                    if (AddNewScenarioSelectWindsensorFragmentActivity.activity != null) AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
+                    if (AddNewWindSpeedFragmentActivity.activity != null) AddNewWindSpeedFragmentActivity.activity.finish();
+                    if (AddNewScenarioSelectReceiverFragmentActivity.activity != null) AddNewScenarioSelectReceiverFragmentActivity.activity.finish();
+                    if (ScenarioSelectActionFragmentActivity.activity != null) ScenarioSelectActionFragmentActivity.activity.finish();
 
                     getActivity().finish();
 
@@ -293,15 +293,15 @@ public class ScenarioSetNameFragment extends Fragment {
                                         // reference. The first failure stops the remaining
                                         // finishes.
                                         try {
-                                            AddNewScenarioFragmentActivity.activity.finish();
-                                            AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
-                                            AddNewScenarioSelectReceiverFragmentActivity.activity.finish();
-                                            AddBrightnessValueFragmentActivity.activity.finish();
-                                            AddScenarioActionDarkFragmentActivity.activity.finish();
-                                            AddScenarioActionLighttFragmentActivity.activity.finish();
-                                            AddScenarioOpenWindowFragmentActivity.activity.finish();
-                                            AddScenarioReleaseTempFragmentActivity.activity.finish();
-                                            AddExceptionFragmentActivity.activity.finish();
+                                            if (AddNewScenarioFragmentActivity.activity != null) AddNewScenarioFragmentActivity.activity.finish();
+                                            if (AddNewScenarioSelectWindsensorFragmentActivity.activity != null) AddNewScenarioSelectWindsensorFragmentActivity.activity.finish();
+                                            if (AddNewScenarioSelectReceiverFragmentActivity.activity != null) AddNewScenarioSelectReceiverFragmentActivity.activity.finish();
+                                            if (AddBrightnessValueFragmentActivity.activity != null) AddBrightnessValueFragmentActivity.activity.finish();
+                                            if (AddScenarioActionDarkFragmentActivity.activity != null) AddScenarioActionDarkFragmentActivity.activity.finish();
+                                            if (AddScenarioActionLighttFragmentActivity.activity != null) AddScenarioActionLighttFragmentActivity.activity.finish();
+                                            if (AddScenarioOpenWindowFragmentActivity.activity != null) AddScenarioOpenWindowFragmentActivity.activity.finish();
+                                            if (AddScenarioReleaseTempFragmentActivity.activity != null) AddScenarioReleaseTempFragmentActivity.activity.finish();
+                                            if (AddExceptionFragmentActivity.activity != null) AddExceptionFragmentActivity.activity.finish();
 
                                             getActivity().finish();
 
