@@ -72,4 +72,12 @@ public class GroupSelectNodesFragmentActivity extends AppCompatActivity {
         finish();
         overridePendingTransition(android.R.anim.fade_in, R.anim.bottom_down_animation);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }
