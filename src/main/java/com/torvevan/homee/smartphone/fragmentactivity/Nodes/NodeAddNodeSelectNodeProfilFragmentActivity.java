@@ -239,4 +239,12 @@ public class NodeAddNodeSelectNodeProfilFragmentActivity extends AppCompatActivi
             overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

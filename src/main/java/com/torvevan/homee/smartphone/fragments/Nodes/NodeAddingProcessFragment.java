@@ -192,7 +192,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                                     // selection screen instead of going on to naming.
                                                     if( receivedNode.getProtocol() == 23 ){
                                                         getActivity().finish();
-                                                        NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
+                                                        if (NodeAddNodeSelectNodeProfilFragmentActivity.activity != null) NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
                                                     } else {
                                                         Intent nextFragment = new Intent(getContext(), NodeAddNodeSetNodeNameFragmentActivity.class);
                                                         nextFragment.putExtra("nodeID", receivedNode.getNodeID());
