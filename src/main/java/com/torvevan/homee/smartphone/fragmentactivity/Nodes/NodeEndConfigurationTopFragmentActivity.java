@@ -34,7 +34,7 @@ public class NodeEndConfigurationTopFragmentActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_fragment_screen);
         // Overwritten by every onCreate, so it refers to the most recently created instance. It is
-        // never cleared in this class.
+        // cleared when that instance is destroyed.
         activity = this;
 
         // get input data from the activity and create the fragments
@@ -134,4 +134,11 @@ public class NodeEndConfigurationTopFragmentActivity extends AppCompatActivity {
             overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }

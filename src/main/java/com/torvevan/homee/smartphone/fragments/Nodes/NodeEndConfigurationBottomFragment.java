@@ -126,7 +126,7 @@ public class NodeEndConfigurationBottomFragment extends Fragment{
                                 apiCoreCommunication.updateAttribute(tempAttribute, AppSettings.getSettingsRef().getIsSimulationMode());
                                 // Finishes the other configuration activity through its static
                                 // field, then this fragment's own activity.
-                                NodeEndConfigurationTopFragmentActivity.activity.finish();
+                                if (NodeEndConfigurationTopFragmentActivity.activity != null) NodeEndConfigurationTopFragmentActivity.activity.finish();
                                 getActivity().finish();
                             }
                         }, 1000);
