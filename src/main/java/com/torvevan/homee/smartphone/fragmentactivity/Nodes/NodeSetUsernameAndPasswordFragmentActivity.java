@@ -28,7 +28,7 @@ public class NodeSetUsernameAndPasswordFragmentActivity extends AppCompatActivit
 
     /**
      * Overwritten by every onCreate, so it refers to the most recently created instance. It is
-     * never cleared in this class.
+     * cleared when that instance is destroyed.
      */
     public static Activity activity;
     private ActionBar myActionbar;
@@ -153,5 +153,13 @@ public class NodeSetUsernameAndPasswordFragmentActivity extends AppCompatActivit
         finish();
         // Applied right after finish so the closing slides out to the right.
         overridePendingTransition(R.anim.activity_enter_from_left, R.anim.activity_exit_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
