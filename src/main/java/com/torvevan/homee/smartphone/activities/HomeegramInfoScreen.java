@@ -167,6 +167,9 @@ public class HomeegramInfoScreen extends AppCompatActivity{
         }catch (Exception e){
             e.printStackTrace();
         }
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override
@@ -187,7 +190,7 @@ public class HomeegramInfoScreen extends AppCompatActivity{
                 intent.putExtra("activity_name", HomeegramInfoScreen.class.getSimpleName());
                 intent.putExtra("homeegramID", homeegram.getHomeegramID());
                 startActivity(intent);
-                activity.overridePendingTransition(R.anim.activity_enter_from_right,R.anim.activity_exit_out_left);
+                overridePendingTransition(R.anim.activity_enter_from_right,R.anim.activity_exit_out_left);
                 break;
         }
         return true;
