@@ -1347,7 +1347,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                     case 5:
                         HelperFunctionsForNodes.setNodeAdapterViewControles(dashboardGroupElement.getNode(),holder.viewType,holder.nodeListViewHolderSwitchAndSlider.detailButton,holder.detailPopupIcon,holder.nodeListViewHolderSwitchAndSlider.switchOneButton,
                                 holder.nodeListViewHolderSwitchAndSlider.switchOneText,holder.nodeListViewHolderSwitchAndSlider.switchOneOnText,holder.nodeListViewHolderSwitchAndSlider.switchOneOffText,
-                                null,null,holder.nodeListViewHolderSwitchAndSlider.slider,holder.nodeListViewHolderSwitchAndSlider.switchOneText,
+                                null,null,holder.nodeListViewHolderSwitchAndSlider.slider,holder.nodeListViewHolderSwitchAndSlider.sliderText,
                                 holder.nodeListViewHolderSwitchAndSlider.sliderMinText,holder.nodeListViewHolderSwitchAndSlider.sliderMaxText,null,null,
                                 null,null,null,null,
                                 null,null,null,null,
