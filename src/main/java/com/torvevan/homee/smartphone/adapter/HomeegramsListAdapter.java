@@ -330,6 +330,15 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
     public boolean onItemMove(int fromPosition, int toPosition) {
 
         Collections.swap(homeegrams, fromPosition, toPosition);
+        // The expanded position follows its row through the swap.
+        if(beforeExpandedPosition==fromPosition)
+        {
+            beforeExpandedPosition=toPosition;
+        }
+        else if(beforeExpandedPosition==toPosition)
+        {
+            beforeExpandedPosition=fromPosition;
+        }
         // Keeps the latest target and source so onItemClear can persist the new order when the
         // drag ends.
         dragAndDropToPosition=toPosition;
