@@ -330,6 +330,11 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
         // Called for each step of a drag, so the list is swapped step by step; the first source
         // and the last target are kept in the fields below.
         Collections.swap(groups, fromPosition, toPosition);
+        // The expanded position follows its row through the swap.
+        if (this.beforeExpandedPosition == fromPosition)
+            this.beforeExpandedPosition = toPosition;
+        else if (this.beforeExpandedPosition == toPosition)
+            this.beforeExpandedPosition = fromPosition;
         if (this.dragAndDropToPosition == -1)
             this.startPosition = fromPosition;
         this.dragAndDropToPosition = toPosition;
