@@ -510,6 +510,15 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 		if(to_position != plans.size())
 		{
 			Collections.swap(plans, from_position, to_position);
+			// The expanded position follows its row through the swap.
+			if(beforeExpandedPosition == from_position)
+			{
+				beforeExpandedPosition = to_position;
+			}
+			else if(beforeExpandedPosition == to_position)
+			{
+				beforeExpandedPosition = from_position;
+			}
 			//set the last to position, so we can update to backend if needed
 			dragAndDropToPosition =to_position;
 			// Both fields are overwritten on every step. After a drag across several rows,
