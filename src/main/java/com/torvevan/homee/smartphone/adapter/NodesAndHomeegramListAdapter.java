@@ -475,7 +475,8 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                             else {
                                 // The expanded holder is kept from being recycled so its changed
                                 // height and visible expandable area are not reused for another
-                                // row. It is released only when this same row is collapsed again.
+                                // row. It is released when it is collapsed again or another row
+                                // is expanded.
                                 holder.setIsRecyclable(false);
 
                                 // if there is any view expanded
@@ -492,6 +493,8 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
 
                                     }
                                 }
+                                if (expandableViewViewHolder != null && expandableViewViewHolder != holder && !expandableViewViewHolder.isRecyclable())
+                                    expandableViewViewHolder.setIsRecyclable(true);
                                 // start the expand animate on the choosen view
                                 startExpandAnimator(holder);
                             }
