@@ -966,9 +966,9 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
 
 
                 // For type 101 rows, the stop button layout is touched only when the homeegram is
-                // active and has a delay. In state 2 it runs the progress animation with a
-                // clickable stop button; otherwise the button is shown disabled. Without a delay
-                // these views keep their earlier state.
+                // inactive, or active with a delay. In state 2 it runs the progress animation with
+                // a clickable stop button; otherwise the button is shown disabled. An active one
+                // without a delay keeps these views' earlier state.
                 if (vh.getItemViewType() == 101 && tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == 2 && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(tmpHomeegram)) {
 
                     vh.progressbar.setVisibility(View.VISIBLE);
@@ -985,6 +985,12 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                     vh.homeegramListViewHolderOneSwitch.playButton.setClickable(false);
 
                     vh.progressbar.setVisibility(View.INVISIBLE);
+                } else if (vh.getItemViewType() == 101 && tmpHomeegram.getActive() == 0) {
+                    vh.progressbar.setVisibility(View.INVISIBLE);
+                    vh.homeegramListViewHolderOneSwitch.stopButtonLayout.setVisibility(View.VISIBLE);
+                    vh.homeegramListViewHolderOneSwitch.playButton.setBackgroundResource(R.drawable.homeegramm_playbutton_disabled);
+                    vh.homeegramListViewHolderOneSwitch.playButton.setClickable(false);
+                    vh.mainIcon.setClickable(false);
                 }
 
                 HelperFunctionsForHomeegrams.setNodesAndGroupsAndHomeegramsThatAreUsedByThisHomeegramText(tmpHomeegram, null, vh.nodesAndGroupsAndHomeegramsNamesText, true, true, true, activity.getApplicationContext());
