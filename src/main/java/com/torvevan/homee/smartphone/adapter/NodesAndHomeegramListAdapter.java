@@ -921,6 +921,9 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                 HelperFunctionsForHomeegrams.setHomeegramIcon(vh.mainIcon, tmpHomeegram, false, activity);
             }
 
+            if (vh.progressbar != null && vh.progressbar.getTag(R.id.list_row_homeegram_progress_bar_horizontal) instanceof ValueAnimator)
+                ((ValueAnimator) vh.progressbar.getTag(R.id.list_row_homeegram_progress_bar_horizontal)).cancel();
+
             // Restricted homeegrams show "-" and set the popup icon INVISIBLE, which keeps its
             // space. Restricted nodes set it GONE instead.
             if (tmpHomeegram.isRestricted()) {
@@ -1241,6 +1244,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
         // with a duration of 0 it jumps straight to max.
         final ValueAnimator animator = ValueAnimator.ofInt(progressBar.getProgress(), progressBar.getMax());
         animator.setDuration(homeegramDuration);
+        progressBar.setTag(R.id.list_row_homeegram_progress_bar_horizontal, animator);
 
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
