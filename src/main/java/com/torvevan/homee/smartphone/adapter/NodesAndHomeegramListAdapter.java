@@ -1280,6 +1280,8 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
         }
 
         long diff = d1.getTime() - d2.getTime();
+        // An end time more than half a day behind the current time lies after midnight.
+        if (diff < -12*60*60*1000) diff += 24*60*60*1000;
         // Integer division, so whole seconds only: 2999 ms gives 2, not 3.
         float diffSeconds = (diff / 1000);
         int result = Math.round(diffSeconds);
