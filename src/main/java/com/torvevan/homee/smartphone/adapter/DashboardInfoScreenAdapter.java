@@ -1124,7 +1124,8 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                             holder.setIsRecyclable(true);
                         } else { // check if we have to use collapse animation for the previous item
                             // The expanded holder must not be recycled while its height is
-                            // overridden. The collapse branch makes it recyclable again.
+                            // overridden. It is made recyclable again on collapse or when
+                            // another row expands after it.
                             holder.setIsRecyclable(false);
 
                             // The previous row is animated closed only if it is on screen and its
@@ -1133,6 +1134,8 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                             if (beforeExpandedPosition != -1 && beforeExpandedPosition <= lastVisibleItem && beforeExpandedPosition >= firstVisibleItem && shouldViewCollaps(beforeExpandedViewType)) {
                                 startCollapsAnimator(expandableViewViewHolder);
                             }
+                            if (expandableViewViewHolder != null && expandableViewViewHolder != holder && !expandableViewViewHolder.isRecyclable())
+                                expandableViewViewHolder.setIsRecyclable(true);
 
                             startExpandAnimator(holder);
                         }
