@@ -354,8 +354,8 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                             // Kept from being recycled while expanded. Its height is forced
                             // through its layout params, and onBindViewHolder never resets that
                             // height, so reuse for another node would carry the expanded height
-                            // along. It is set back to true only when this row is collapsed by
-                            // tapping it again.
+                            // along. It is set back to true when this row is collapsed by
+                            // tapping it again, or when another row expands after it.
                             holder.setIsRecyclable(false);
                             if(beforeExpandedPosition != -1) { //prüfen, ob man das List-Item beim animieren überhaupt sieht, sonst macht es keinen Sinn, es die animation laufen zu lassen
                                 if(beforeExpandedPosition <= visibleItemCount && beforeExpandedPosition >= firstVisibleItem){
@@ -367,6 +367,9 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                                         startCollapsAnimator(expandableViewViewHolder);
                                     }
                                 }
+                            }
+                            if(expandableViewViewHolder != null && expandableViewViewHolder != holder && !expandableViewViewHolder.isRecyclable()){
+                                expandableViewViewHolder.setIsRecyclable(true);
                             }
                             // The new row starts expanding while the previous one collapses. Both
                             // run for EXPANDE_ANIMATION_TIME_IN_MILLI_SECONDS.
