@@ -141,6 +141,10 @@ public class HomeegramInfoScreen extends AppCompatActivity{
     protected void onResume(){
         super.onResume();
         if(notificationsFromWebsocketsBroadcastReseiver != null){
+            try {
+                unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+            } catch (Exception e) {
+            }
             ContextCompat.registerReceiver(this, notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         //Repair the object again, so changes will take effect when the dialogs/functions are opened
