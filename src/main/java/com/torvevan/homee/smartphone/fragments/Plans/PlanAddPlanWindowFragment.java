@@ -425,6 +425,10 @@ public class PlanAddPlanWindowFragment extends Fragment {
 
     @Override
     public void onResume() {
+        try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
         super.onResume();
     }

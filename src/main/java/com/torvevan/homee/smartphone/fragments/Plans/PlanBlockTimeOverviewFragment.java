@@ -1092,6 +1092,10 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
     }
     @Override
     public void onResume() {
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         // RECEIVER_NOT_EXPORTED means only broadcasts sent from within the app reach this
         // receiver.
         ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver,
