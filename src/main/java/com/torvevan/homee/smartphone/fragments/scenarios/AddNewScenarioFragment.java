@@ -143,6 +143,10 @@ public class AddNewScenarioFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         // Listener for Broadcast receiver from Websocket communication
         try{
             // Registration happens on every resume, so the receiver listens again after returning

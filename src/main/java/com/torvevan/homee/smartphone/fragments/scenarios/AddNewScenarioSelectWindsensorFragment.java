@@ -212,6 +212,10 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 
         removeFocus();

@@ -362,7 +362,11 @@ public class AddOpenWindowFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume, and removed only in onDestroy or by the receiver itself.
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
+        // Registered once per resume; removed in onDestroy or by the receiver itself.
         Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
     }
 }

@@ -378,7 +378,11 @@ public class AddReleaseTempFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy or after a matching plan
+        try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
+        // Registered once per resume; unregistered in onDestroy or after a matching plan
         // message.
         getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver,
                 new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));

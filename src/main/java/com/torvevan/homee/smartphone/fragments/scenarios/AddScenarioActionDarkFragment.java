@@ -579,7 +579,11 @@ public class AddScenarioActionDarkFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume, so plan updates are only seen while this screen is shown.
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
+        // Registered once per resume.
         Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver,
                 new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
     }
