@@ -484,7 +484,14 @@ public class UserEmailFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume and unregistered only in onDestroy.
+        try
+        {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        }
+        catch (Exception e)
+        {
+        }
+        // Registered once per resume and unregistered in onDestroy.
         getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver,
                 new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
     }
