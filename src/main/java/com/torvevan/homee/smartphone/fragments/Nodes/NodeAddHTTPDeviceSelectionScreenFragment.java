@@ -195,6 +195,10 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         //notifications von websocket
         ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
     }

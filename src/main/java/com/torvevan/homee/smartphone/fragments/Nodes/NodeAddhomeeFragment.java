@@ -280,6 +280,10 @@ public class NodeAddhomeeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
         homeeLayout.setVisibility(View.VISIBLE);
         // The button is wired here, so it works before any warning has called homeeInfoContent.

@@ -742,6 +742,10 @@ public class NodeAddingProcessFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
+        try {
             if (notificationsFromWebsocketsBroadcastReseiver != null)
                 ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception e) {
