@@ -204,6 +204,10 @@ public class DashboardGroupSelectIconFragmentActivity extends AppCompatActivity 
     protected void onResume() {
 
         //INIT BROADCAST RECEIVER WHICH RECEIVE NOTIFICATIONS FROM WEBSOCKET
+        try {
+            unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
         registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 
         final ActionBar actionBar = getSupportActionBar();
