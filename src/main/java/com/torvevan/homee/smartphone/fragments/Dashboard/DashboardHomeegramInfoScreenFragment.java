@@ -185,6 +185,10 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
     public void onResume() {
         super.onResume();
 
+        if (mAdapter == null) {
+            return;
+        }
+
         try {
 
             // Reloads by id so edits made on other screens show on return. If the lookup throws,
@@ -402,6 +406,8 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
 
                                     setRecyclerViewContent();
 
+                                    mAdapter.notifyDataSetChanged();
+
                                     setActivityScreenHeaderContentInformations();
 
                                 }
@@ -423,6 +429,8 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
                                     DashboardHomeegramInfoScreenFragment.homeegram = homeegram;
 
                                     setRecyclerViewContent();
+
+                                    mAdapter.notifyDataSetChanged();
 
                                     setActivityScreenHeaderContentInformations();
 
