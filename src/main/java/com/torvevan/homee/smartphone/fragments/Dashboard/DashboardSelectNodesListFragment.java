@@ -97,7 +97,7 @@ public class DashboardSelectNodesListFragment extends Fragment{
 
                 ArrayList<Node> getNodesFromThisGroup = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getAllNodesFromOneGroup(group.getGroupID());
                 // Only nodes that fit the group's category are listed. If this returns null,
-                // recyclerviewNodes is never created.
+                // recyclerviewNodes starts empty.
                 ArrayList<GroupAndNodeAndHomeegramListViewElement> elements = HelperFunctionsForGroups.getSortedNodeAndHomeegramItems(nodesForCategory, null, false, true, false, false, getActivity().getApplicationContext());
                 if(elements!=null) {
                     // Marks a listed node as selected when it already belongs to the group. This
@@ -114,6 +114,8 @@ public class DashboardSelectNodesListFragment extends Fragment{
                     recyclerviewNodes = new ArrayList<>();
                     recyclerviewNodes.addAll(elements);
 
+                } else {
+                    recyclerviewNodes = new ArrayList<>();
                 }
 
                 selectAllNodes = (Switch) rootView.findViewById(R.id.myswitch);
@@ -153,10 +155,8 @@ public class DashboardSelectNodesListFragment extends Fragment{
                     } else if (selectAllNodes.isChecked()) {
                         mRecyclerView.setVisibility(View.GONE);
                         newNodes.clear();
-                        // Turning the switch on removes the group's relationships right away,
-                        // before the tick button is pressed. It uses the list read in
-                        // onActivityCreated.
-                        deleteAllRelationships(allRelationshipsFromThisGroup);
+                        // Turning the switch on only hides the list; the group's relationships
+                        // are removed when the tick button is pressed.
                     }
                 }
             });
