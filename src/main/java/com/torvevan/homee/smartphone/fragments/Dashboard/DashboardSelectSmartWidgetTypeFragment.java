@@ -129,6 +129,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_light).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                lightNodeIDs.clear();
                 for(Node n : lights) {
                     lightNodeIDs.add(n.getNodeID());
                 }
@@ -148,6 +149,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_climate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                climateNodeIDs.clear();
                 for(Node n : climate) {
                     climateNodeIDs.add(n.getNodeID());
                 }
@@ -163,6 +165,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_windows).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                doorWindowNodeIDs.clear();
                 for(Node n : windows) {
                     doorWindowNodeIDs.add(n.getNodeID());
                 }
@@ -178,6 +181,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_alarms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                alarmNodeIDs.clear();
                 for(Node n : alarms) {
                     alarmNodeIDs.add(n.getNodeID());
                 }
@@ -194,6 +198,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_energy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                energyNodeIDs.clear();
                 for(Node n : energy) {
                     energyNodeIDs.add(n.getNodeID());
                 }
@@ -209,6 +214,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_heating).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                heatingNodeIDs.clear();
                 for(Node n : heatings) {
                     heatingNodeIDs.add(n.getNodeID());
                 }
@@ -225,6 +231,7 @@ public class DashboardSelectSmartWidgetTypeFragment extends Fragment {
         rootView.findViewById(R.id.fragment_dashboard_select_smart_widget_type_shutter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                shutterNodeIDs.clear();
                 for(Node n : shutters) {
                     shutterNodeIDs.add(n.getNodeID());
                 }
