@@ -26,6 +26,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Relationship;
 import com.torvevan.smartphone.library.helperclasses.Defines;
+import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.torvevan.smartphone.library.json.JSONObjectBuilder;
 
 import java.util.ArrayList;
@@ -90,6 +91,7 @@ public class DashboardSmartWidgetSetNameFragment extends Fragment {
                 // comes only from the receiver.
                 Group group = new Group();
                 group.setGroupName(nameEditText.getText().toString());
+                groupName = group.getGroupName();
                 // Only subTypes 10 to 16 are copied into the category. Any other value, including
                 // the 0 left when extras are missing, leaves the category a new Group starts with.
                 if (subType == 10) {
@@ -201,12 +203,17 @@ public class DashboardSmartWidgetSetNameFragment extends Fragment {
 
                             JSONObjectBuilder jsonObjectBuilder = new JSONObjectBuilder();
 
-                            // Only message type 11 is acted on. Each such message replaces the
-                            // stored group and sends the relationships again.
+                            // Only message type 11 is acted on. The first such message whose group
+                            // carries the entered name is stored and gets the relationships.
                             if (websocketWebsocketMessageTyp == 11){
 
                                 Group group = jsonObjectBuilder.createGroup(intent.getExtras().getString(
                                         Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
+
+                                if (DashboardSmartWidgetSetNameFragment.this.group.getGroupID() != 0
+                                        || groupName == null || !groupName.equals(Functions.decodeUTF(group.getGroupName()))) {
+                                    return;
+                                }
 
                                 // The field group is written only here. The fab handler builds its
                                 // own local Group, so createNewRelationsships sees only what the
