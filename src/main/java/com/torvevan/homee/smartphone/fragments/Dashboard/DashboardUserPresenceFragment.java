@@ -122,7 +122,7 @@ public class DashboardUserPresenceFragment extends Fragment {
                     headerTextView.setText(getString(R.string.DASHBOARD_SMART_PRESENCE_USER_ABSENT).replace("{username}", userName));
                 }
                 else if (absentAUsers.size() == numberOfUsersWithPresence) {
-                    headerTextView.setText(getString(R.string.DASHBOARD_SMART_PRESENCE_USERS_PRESENT_ALL));
+                    headerTextView.setText(getString(R.string.DASHBOARD_SMART_PRESENCE_USERS_ABSENT_ALL));
                 }
                 else {
                     headerTextView.setText(getString(R.string.DASHBOARD_SMART_PRESENCE_USERS_ABSENT).replace("{number_of_users}", String.valueOf(absentAUsers.size())));
