@@ -324,7 +324,7 @@ public class DashboardWeatherFragment extends Fragment {
                     + " " + Functions.decodeUTF(currentLocalWindSpeed.getUnit()));
 
             currentWeatherGustSpeedText = String.valueOf((int) currentLocalGustSpeed.getCurrentValue()
-                    + " " + Functions.decodeUTF(currentLocalWindSpeed.getUnit()));
+                    + " " + Functions.decodeUTF(currentLocalGustSpeed.getUnit()));
 
 
             this.currentWeatherText.setText(currentWeatherTemperatureText);
@@ -444,7 +444,7 @@ public class DashboardWeatherFragment extends Fragment {
 
         String footerText;
         // The last change time of the current condition is in seconds and dates the whole footer.
-        final long timeStamp = currentLocalWeatherCondition.getLastChanged();
+        final long timeStamp = currentLocalWeatherCondition != null ? currentLocalWeatherCondition.getLastChanged() : 0;
         String location = "";
 
         // An automatic location value of 1 shows the city. Any other value shows the raw
@@ -467,7 +467,9 @@ public class DashboardWeatherFragment extends Fragment {
                     + " " + getString(R.string.DASHBOARD_SMART_WEATHER_COORDINATES) + " " + location;
         }
 
-        footer.setText(footerText);
+        if (currentLocalWeatherCondition != null) {
+            footer.setText(footerText);
+        }
         footer.setTextColor(getResources().getColor(com.torvevan.homee.smartphone.R.color.normal_text));
         footer.setOnClickListener(new View.OnClickListener() {
 
