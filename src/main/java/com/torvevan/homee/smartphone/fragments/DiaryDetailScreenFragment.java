@@ -388,9 +388,10 @@ public class DiaryDetailScreenFragment extends Fragment{
 
 			// Cause type 10 shows the trigger that fired, 11 the condition, and any other type
 			// with a homeegram the action.
-			if(causeType == 10) {
+			Homeegram causeHomeegram = APILocalData.getAPILocalDataReference(getContext()).getHomeegram(myElement.getCauseHomeegramID());
+			if(causeType == 10 && causeHomeegram != null) {
 				setHomeegramTriggerLayout();
-			} else if(causeType == 11) {
+			} else if(causeType == 11 && causeHomeegram != null) {
 				setHomeegramCauseCondition();
 			} else {
 				Homeegram homeegram = APILocalData.getAPILocalDataReference(getContext()).getHomeegram(myElement.getCauseHomeegramID());
@@ -594,8 +595,13 @@ public class DiaryDetailScreenFragment extends Fragment{
 		// Shared with setCauseHomeegram, which writes it as well.
 		homeegramID = myElement.getEventHomeegramID();
 
-		// The event's homeegram must be in local data, because its name is read at once.
+		// Without the event's homeegram in local data, the row has no arrow and no listener.
 		final Homeegram homeegram = APILocalData.getAPILocalDataReference(getContext()).getHomeegram(homeegramID);
+
+		if (homeegram == null) {
+			arrowIcon.setVisibility(View.GONE);
+			return;
+		}
 
 		final String helperString = Functions.decodeUTF(homeegram.getName());
 
@@ -627,7 +633,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 		name.setText(getString(R.string.HOMEEGRAMS_ACTION));
 
 		Homeegram homeegram = APILocalData.getAPILocalDataReference(getContext()).getHomeegram(myElement.getEventHomeegramID());
-		description.setText(getHomeegramActionText(homeegram, myElement.getHomeegramActionID()));
+		description.setText(homeegram != null ? getHomeegramActionText(homeegram, myElement.getHomeegramActionID()) : "");
 		arrowIcon.setVisibility(View.GONE);
 	}
 
@@ -640,6 +646,13 @@ public class DiaryDetailScreenFragment extends Fragment{
 		getLayouts(child);
 
 		Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(myElement.getEventGroupID());
+
+		if (group == null) {
+			this.name.setText(getString(R.string.GENERAL_GROUP));
+			description.setText(myElement.getEventName());
+			arrowIcon.setVisibility(View.GONE);
+			return;
+		}
 		
 		final boolean isNormalGroup;
 
@@ -701,7 +714,14 @@ public class DiaryDetailScreenFragment extends Fragment{
 		
 		rowLayout.setClickable(true);
 
-		// Types below 50 are plans, 50 and above scenarios. The plan must be in local data.
+		if (plan == null) {
+			name.setText(getString(R.string.GENERAL_PLAN));
+			description.setText(getString(R.string.GENERAL_PLAN_DELETED));
+			arrowIcon.setVisibility(View.GONE);
+			return;
+		}
+
+		// Types below 50 are plans, 50 and above scenarios. A missing plan is labelled as a plan.
 		if (plan.getType() < 50) {
 			name.setText(getString(R.string.GENERAL_PLAN));
 		} else {
@@ -969,10 +989,14 @@ public class DiaryDetailScreenFragment extends Fragment{
 			
 			int attributeID = myElement.getSpecialCauseID();
 			
-			// The attribute must exist in local data, and its node decides the row. If the node is
+			// The attribute's node decides the row. If the attribute or the node is
 			// gone, the description stays empty and the row, made clickable above, has no
 			// listener.
 			Attribute attribute = APILocalData.getAPILocalDataReference(getContext()).getAttribute(attributeID);
+			
+			if(attribute == null) {
+				return;
+			}
 			
 			final int nodeID = attribute.getNodeID();
 			
@@ -1556,6 +1580,14 @@ public class DiaryDetailScreenFragment extends Fragment{
 		rowLayout.setClickable(true);
 
 		Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(myElement.getCauseGroupID());
+
+		if (group == null) {
+			name.setText(getString(R.string.GENERAL_GROUP));
+			description.setText(myElement.getCauseDetailText());
+			arrowIcon.setVisibility(View.GONE);
+			rowLayout.setClickable(false);
+			return;
+		}
 		
 		final boolean isNormalGroup;
 
