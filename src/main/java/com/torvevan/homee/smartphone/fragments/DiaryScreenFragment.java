@@ -410,10 +410,9 @@ public class DiaryScreenFragment extends Fragment{
 
     boolean isAlarm;
     /**
-     * isAlarm is a field, so a value set while building one element is still set for the next one
-     * unless a branch writes it. It is written by the received-attribute path and by event type
-     * 653. In the received-attribute path it decides whether the node colour may replace the alarm
-     * colour.
+     * isAlarm is a field. The received-attribute path clears it before it builds an element, and
+     * event type 653 sets it. In the received-attribute path it decides whether the node colour may
+     * replace the alarm colour.
      */
     public DiaryElement setInfoFromEventType(DiaryData diaryData, DiaryElement diaryElement)
     {
@@ -472,7 +471,7 @@ public class DiaryScreenFragment extends Fragment{
 
                 Attribute attribute = APILocalData.getAPILocalDataReference(getContext()).getAttribute(eventID);
 
-                if(eventType == 2)
+                if(eventType == 2 && attribute != null)
                 {
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_NODE_ATTRIBUTECHANGESENT_DESCRIPTION));
 
@@ -549,6 +548,7 @@ public class DiaryScreenFragment extends Fragment{
                     int nodeId;
                     Node node;
                     String receivedText;
+                    isAlarm = false;
 
                     if (attribute != null) {
 
@@ -1652,7 +1652,7 @@ public class DiaryScreenFragment extends Fragment{
 
             Plan plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(diaryData.getCauseIDGeneral());
             // plan types from 50 on are scenarios
-            if(plan.getType() >= 50)
+            if(plan != null && plan.getType() >= 50)
             {
                 cause = getString(R.string.DIARY_CAUSETYPE_SCENARIO_DESCRIPTION);
                 diaryElement.setCauseIconName("diary_source_scenario");
@@ -2431,7 +2431,7 @@ public class DiaryScreenFragment extends Fragment{
                                             {
                                                 diaryData.add(diaryData1);
                                                 DiaryElement diaryElement1 = createDiaryElement(diaryData1);
-                                                allDiaryElements.add(diaryElements.size()-1, diaryElement1);
+                                                allDiaryElements.add(diaryElement1);
 
                                                 if(showElement(diaryElement1))
                                                 {
@@ -3056,18 +3056,6 @@ public class DiaryScreenFragment extends Fragment{
             }
         }
 
-        if(DiarySelectFilterScreenFragment.smartWidgetIDs.size() > 0)
-        {
-            if(filters.length() == 0)
-            {
-                filters = context.getString(R.string.GENERAL_SMARTWIDGETS);
-            }
-            else
-            {
-                filters += ", " + context.getString(R.string.GENERAL_SMARTWIDGETS);
-            }
-        }
-
         if(DiarySelectFilterScreenFragment.userIDs.size() > 0)
         {
             if(filters.length() == 0)
@@ -3503,11 +3491,11 @@ public class DiaryScreenFragment extends Fragment{
         {
             if(filterActive)
             {
-                DiarySelectFilterScreenFragment.scenarioIDS.remove(Integer.valueOf(diaryElement.getPlanID()));
+                DiarySelectFilterScreenFragment.nodeIDs.remove(Integer.valueOf(diaryElement.getEventNodeID()));
             }
             else
             {
-                DiarySelectFilterScreenFragment.scenarioIDS.add(diaryElement.getPlanID());
+                DiarySelectFilterScreenFragment.nodeIDs.add(diaryElement.getEventNodeID());
             }
 
         }
@@ -3619,7 +3607,7 @@ public class DiaryScreenFragment extends Fragment{
             Plan plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(diaryElement.getCausePlanID());
             if(filterActive)
             {
-                if(plan.getType() < 50)
+                if(plan == null || plan.getType() < 50)
                 {
                     DiarySelectFilterScreenFragment.planIDs.remove(Integer.valueOf(diaryElement.getCausePlanID()));
 
@@ -3631,7 +3619,7 @@ public class DiaryScreenFragment extends Fragment{
             }
             else
             {
-                if(plan.getType() < 50)
+                if(plan == null || plan.getType() < 50)
                 {
                     DiarySelectFilterScreenFragment.planIDs.add(diaryElement.getCausePlanID());
 
