@@ -200,9 +200,11 @@ public class DiarySelectFilterScreenFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Appends the ID of every row, whatever its current state, and only then has the
-                // adapter tick all rows and redraw.
+                // Appends the ID of every row not yet ticked, and only then has the adapter tick
+                // all rows and redraw.
                 for (DiaryFilterElement diaryFilterElement : diaryFilterElements) {
+                    if (diaryFilterElement.isChecked())
+                        continue;
                     if (diaryFilterElement.isDeviceFilter())
                         nodeIDs.add(diaryFilterElement.getObjectID());
                     if (diaryFilterElement.isHomeegramFilter())
@@ -567,6 +569,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
             diaryFilterElement13.getCategoryTypes().add(326);
             diaryFilterElement13.getCategoryTypes().add(327);
             diaryFilterElement13.getCategoryTypes().add(328);
+            diaryFilterElement13.setChecked(checkForEventTypes(diaryFilterElement13.getCategoryTypes()));
 
             localObjects.add(diaryFilterElement13);
         }
@@ -595,6 +598,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
             diaryFilterElement14.setSystemFilter(true);
             diaryFilterElement14.setEventName(getString(R.string.DIARY_EVENTTYPE_SYSTEM_PRESENCE_DESCRIPTION));
             diaryFilterElement14.getCategoryTypes().add(329);
+            diaryFilterElement14.setChecked(checkForEventTypes(diaryFilterElement14.getCategoryTypes()));
 
             localObjects.add(diaryFilterElement14);
         }
