@@ -40,14 +40,14 @@ public class ElectricityMainPageFragment extends Fragment {
     int baseId = 0;
 
     /**
-     * The adapter is built with the activity's fragment manager, so the page fragments are managed
-     * by the activity rather than as children of this fragment.
+     * The adapter is built with this fragment's child fragment manager, so the page fragments are
+     * managed as children of this fragment.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //Create a new PagerAdapter
-        mViewsPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mViewsPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
     }
 
     @SuppressLint("NewApi")
@@ -200,13 +200,15 @@ public class ElectricityMainPageFragment extends Fragment {
 
         tabs.setBackgroundColor(alfaValue);
 
-        // On the first call there is nothing to fade from, so only the callbacks are attached and
+        // On the first call there is nothing to fade from, so the layers are applied directly and
         // no transition starts.
         if (oldBackground == null)
         {
             // If this is the first time, set the new one.
             layer.setCallback(drawableCallbackForActionbar);
             layer2.setCallback(drawableCallbackForTabbar);
+            layer.invalidateSelf();
+            layer2.invalidateSelf();
         }
         else
         { // Set our new transition
