@@ -172,8 +172,8 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                     // Launch the message.
                     ((MainFragmentActivity)getActivity()).noConnectionSnackbar(message, color);
                 }else{
-                    // The flag makes the next type-2 plan message open the detail screen instead
-                    // of updating the list, whichever plan that message carries.
+                    // The flag makes the next message for a type-2 plan not yet listed add it to
+                    // the list and open the detail screen.
                     newButtonClicked = true;
                     plan = new Plan();
                     plan.setType(2);
@@ -250,7 +250,9 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
             }
 
             // Set the new items order.
-            recyclerviewPlans = sortPlanItems(recyclerviewPlans);
+            ArrayList<Plan> sortedPlans = sortPlanItems(recyclerviewPlans);
+            recyclerviewPlans.clear();
+            recyclerviewPlans.addAll(sortedPlans);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -279,7 +281,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
         switch (recyclerviewPosition) {
             //add a new plan
             case 1:
-                if(APILocalData.getAPILocalDataReference(getContext()).getGroups().size() - recyclerviewPlans.size() < 2){
+                if(plan != null){
                     noPlansLayout.setVisibility(View.GONE);
                 }
                 addOneRecyclerViewItem(plan);
@@ -355,8 +357,8 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
     }
 
     /**
-     * Same as updateAllViews, but fed from a full plan list received over the websocket instead of
-     * local data.
+     * Like updateAllViews, but fed from a full plan list received over the websocket instead of
+     * local data, and keeps only plans of type 2.
      */
     public void updateAllPlans(ArrayList<Plan> plans) {
         try {
@@ -368,7 +370,11 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                 recyclerviewPlans.clear();
             else
                 recyclerviewPlans = new ArrayList<>();
-            recyclerviewPlans.addAll(plans);
+            for (Plan plan : plans) {
+                if (plan.getType() == 2) {
+                    recyclerviewPlans.add(plan);
+                }
+            }
             if (recyclerviewPlans != null && recyclerviewPlans.size() == 0) {
                 noPlansLayout.setVisibility(View.VISIBLE);
             } else if (recyclerviewPlans != null) {
@@ -410,10 +416,19 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                             Plan plan = jsonObjectBuilder.createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // Update the list and notify the adpater for this change here.
                             if(plan != null && plan.getType() == 2) {
-                                if (newButtonClicked) {
+                                boolean listed = false;
+                                if (recyclerviewPlans != null) {
+                                    for (Plan listPlan : recyclerviewPlans) {
+                                        if (listPlan.getPlanID() == plan.getPlanID()) {
+                                            listed = true;
+                                        }
+                                    }
+                                }
+                                if (newButtonClicked && !listed) {
                                     // The flag is reset before the activity starts, so only one
                                     // detail screen opens per button press.
                                     newButtonClicked = false;
+                                    updateRecyclerViewItem(plan);
                                     // Open the plan detail screen
                                     Intent planDetailIntent = new Intent(getActivity(), PlanAddPlanFragmentActivity.class);
                                     // Send the planID for the plan detail screen
