@@ -476,6 +476,9 @@ public class ElectricityPriceOverview extends Fragment {
 
     // Request
     private void requestAttributeHistory(){
+        if(chartAttributes.isEmpty()){
+            return;
+        }
         // Clear old values
         if(attributeHistories != null){
             attributeHistories.clear();
@@ -634,7 +637,7 @@ public class ElectricityPriceOverview extends Fragment {
                     circleColors.add(getContext().getResources().getColor(R.color.transparent));
                 }
 
-                while(circleColors.size() <= chartView.getXAxis().getAxisMinimum()){
+                while(circleColors.size() < chartElements.size()){
                     circleColors.add(getContext().getResources().getColor(R.color.electricity_price_green));
                 }
                 priceChartDataSet.setCircleColors(circleColors);
@@ -1043,6 +1046,7 @@ public class ElectricityPriceOverview extends Fragment {
         Calendar cal = Calendar.getInstance();
 
         weekPeriods = new ArrayList<>();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
 
         int week = cal.get(Calendar.WEEK_OF_YEAR);
         // Four weeks, with the current one last, each running Monday 00:00:00 through Sunday
