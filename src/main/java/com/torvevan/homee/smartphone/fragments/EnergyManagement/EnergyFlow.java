@@ -803,8 +803,8 @@ public class EnergyFlow extends Fragment {
     }
 
     /**
-     * Nodes with profile 32 are left out. A node is added once for each type-3 attribute it has,
-     * so a node with two such attributes appears twice.
+     * Nodes with profile 32 are left out. A node is added once if it has at least one type-3
+     * attribute.
      */
     public ArrayList<Node> energyNodes(){
 
@@ -817,6 +817,7 @@ public class EnergyFlow extends Fragment {
                     if(attr != null){
                         if(attr.getAttributeType() == 3){
                             energyNodes.add(node);
+                            break;
                         }
                     }
                 }
@@ -862,8 +863,8 @@ public class EnergyFlow extends Fragment {
 
     private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
 
-        // This list is held by the receiver across messages. It is only cleared in the branch for
-        // the case without a battery.
+        // This list is held by the receiver across messages. It is cleared after each attribute
+        // change message.
         ArrayList<Attribute> newAttributes = new ArrayList<>();
 
         @Override
@@ -883,24 +884,23 @@ public class EnergyFlow extends Fragment {
                                 case 13:
                                     changedAttribute = jsonObjectBuilder.createAttribute(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                                    // A PV reading of exactly 0 does not replace the stored
-                                    // attribute, so the previous PV value keeps being shown and
-                                    // used in totals.
+                                    // A PV reading replaces the stored attribute whenever its
+                                    // value changes, including a drop to 0.
                                     if (changedAttribute.getAttributeType() == 266) {
                                         //pv production
-                                        if(changedAttribute.getCurrentValue() != 0f) {
+                                        if(powerPV == null || changedAttribute.getCurrentValue() != powerPV.getCurrentValue()) {
                                             powerPV = changedAttribute;
                                         }
                                         newAttributes.add(powerPV);
                                     }else if(changedAttribute.getAttributeType() == 264){
                                         //production
-                                        if(changedAttribute.getCurrentValue()!=powerOutputGrid.getCurrentValue()){
+                                        if(powerOutputGrid == null || changedAttribute.getCurrentValue()!=powerOutputGrid.getCurrentValue()){
                                             powerOutputGrid = changedAttribute;
                                         }
                                         newAttributes.add(powerOutputGrid);
                                     }else if(changedAttribute.getAttributeType() == 265){
                                         //powerinput Grid
-                                        if(changedAttribute.getCurrentValue()!=powerInputGrid.getCurrentValue()){
+                                        if(powerInputGrid == null || changedAttribute.getCurrentValue()!=powerInputGrid.getCurrentValue()){
                                             powerInputGrid = changedAttribute;
                                             newAttributes.add(powerInputGrid);
                                         }
@@ -946,7 +946,7 @@ public class EnergyFlow extends Fragment {
                                                 setLayoutSizeForConsumedEnergy();
                                             }
                                         }else {
-                                            if(powerPV!=null&&powerLoad!=null&&powerInputGrid!=null&&powerOutputGrid!=null&&powerInputBattery!=null&&powerOutputBattery!=null){
+                                            if(powerPV!=null&&powerLoad!=null&&powerInputGrid!=null&&powerOutputGrid!=null){
                                                 checkForAttributes();
                                                 invalidateProducedEngeryDrawViews();
                                                 invalidateConsumedEngeryDrawViews();
@@ -960,6 +960,7 @@ public class EnergyFlow extends Fragment {
                                     }else{
                                         invalidateDetailDrawViews();
                                     }
+                                    newAttributes.clear();
 
                                     break;
                             }
@@ -967,7 +968,7 @@ public class EnergyFlow extends Fragment {
                     }
                 }
             }catch (Exception e){
-                Log.e("DashboardOntileClick", "Websocket Broadcast exception");
+                Log.e("DashboardOntileClick", "Websocket Broadcast exception", e);
             }
         }
     };
