@@ -43,7 +43,7 @@ public class EnergyMainPageFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created once per fragment instance and attached again to each new view in onCreateView.
-        mViewsPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mViewsPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
     }
 
     @SuppressLint("NewApi")
