@@ -180,6 +180,7 @@ public class History extends Fragment
         setProductionText();
         hasBattery = isBattery();
         setBatteryLayouts(hasBattery);
+        isProduction = true;
         productionText.setTextColor(getResources().getColor(R.color.black));
         usageText.setTextColor(getResources().getColor(R.color.normal_text));
         if(hasBattery)
@@ -241,11 +242,11 @@ public class History extends Fragment
 
                 Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(getContext()).getHomeeSettings().getTimeZone())));
                 calendar.setTimeInMillis(from * 1000L);
-                // Interval 1 steps 24 hours, 2 steps 7 days and 3 steps 31 days. Any other value
+                // Interval 1 steps one day, 2 steps 7 days and 3 steps 31 days. Any other value
                 // leaves from unchanged.
                 if (chartTimeInterval == 1)
                 {
-                    calendar.add(Calendar.HOUR_OF_DAY, -24);
+                    calendar.add(Calendar.DAY_OF_YEAR, -1);
                     from = (calendar.getTimeInMillis() / 1000L);
                 } else if (chartTimeInterval == 2)
                 {
@@ -260,8 +261,8 @@ public class History extends Fragment
                 ((EnergyManagementMainFragmentActivity)Objects.requireNonNull(getActivity())).globalFrom = History.from;
 
                 // Both bounds are equality tests, so a step must land exactly on earliestFrom or
-                // latestFrom to disable a button. With daily steps and no clock change in between,
-                // seven clicks back from today reach earliestFrom.
+                // latestFrom to disable a button. With daily steps, seven clicks back from today
+                // reach earliestFrom.
                 backButtonLayout.setEnabled(from != earliestFrom);
                 nextButtonLayout.setEnabled(from != latestFrom);
                 // The next icon is only refreshed while back stays enabled. Otherwise it keeps its
@@ -314,7 +315,7 @@ public class History extends Fragment
                 calendar.setTimeInMillis(from * 1000L);
                 if(chartTimeInterval == 1)
                 {
-                    calendar.add(Calendar.HOUR_OF_DAY,24);
+                    calendar.add(Calendar.DAY_OF_YEAR,1);
                     from = (calendar.getTimeInMillis() / 1000L);
                 }
                 else if(chartTimeInterval== 2)
@@ -531,14 +532,14 @@ public class History extends Fragment
     }
 
 
-    private static String getDayOfWeek(float selectedDate, Context context)
+    private static String getDayOfWeek(long selectedDate, Context context)
     {
-        // selectedDate is in seconds, and the long cast drops any fraction before scaling to
-        // millis. The result is formatted in the home's time zone.
+        // selectedDate is in seconds and is scaled to millis. The result is formatted in the
+        // home's time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd.MM.yyyy", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(context).getHomeeSettings().getTimeZone())));
 
-        return sdf.format(new Date((long)selectedDate * 1000L));
+        return sdf.format(new Date(selectedDate * 1000L));
 
     }
 
@@ -1161,11 +1162,11 @@ public class History extends Fragment
 
 
     /**
-     * Any one battery attribute is enough; the other two may still be null.
+     * All three battery attributes are required.
      */
     private boolean isBattery()
     {
-        if(powerOutputBattery != null || powerInputBattery != null || powerBatteryLevel != null)
+        if(powerOutputBattery != null && powerInputBattery != null && powerBatteryLevel != null)
         {
             return true;
         }
