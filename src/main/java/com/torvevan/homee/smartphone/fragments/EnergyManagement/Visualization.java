@@ -252,6 +252,7 @@ public class Visualization extends Fragment {
 
     @Override
     public void onDestroy () {
+        handler.removeCallbacksAndMessages(null);
         getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
 
         super.onDestroy();
@@ -342,6 +343,8 @@ public class Visualization extends Fragment {
                                 // update that leaves a required attribute null is stored but draws
                                 // nothing.
                                 if (!hasBattery && powerLoad != null && powerOutputGrid != null && powerInputGrid != null && powerPV != null) {
+                                    checkIfArrayNeedsToBeReversed();
+
                                     getColors();
 
                                     setColorsForArrays();
@@ -616,7 +619,7 @@ public class Visualization extends Fragment {
                 gridLabel.setTextColor(colorGray);
                 gridLabelValue.setTextColor(colorGray);
             }
-        } else if (powerOutputGrid != null && powerOutputGrid.getCurrentValue() == 0 && powerInputGrid.getCurrentValue() == 0) {
+        } else if (powerOutputGrid != null && powerInputGrid != null && powerOutputGrid.getCurrentValue() == 0 && powerInputGrid.getCurrentValue() == 0) {
             gridLabel.setText(HelperFunctionsForAttributes.getAttributeName(powerInputGrid, getContext()));
             gridLabelValue.setText(((int) Functions.round(powerInputGrid.getCurrentValue(), 0) +  " " + powerInputGrid.getUnit()));
 
@@ -662,9 +665,11 @@ public class Visualization extends Fragment {
                 }
             }
 
+            if (powerBatteryLevel != null) {
             batteryLabel.setText(HelperFunctionsForAttributes.getAttributeName(powerBatteryLevel, getContext()));
             // Only the battery level unit passes through Functions.decodeUTF.
             batteryLabelValue.setText(((int) Functions.round(powerBatteryLevel.getCurrentValue(), 0) +  " " + Functions.decodeUTF(powerBatteryLevel.getUnit())));
+            }
             batteryLabelValue.setTypeface(null, Typeface.BOLD);
         } else if (showInfoText) {
             // With no battery attribute at all, the power label shows a no-battery text instead of
@@ -867,7 +872,7 @@ public class Visualization extends Fragment {
             // The grid line is gray and idle when both values are 0 or both attributes are absent;
             // otherwise it takes styleColor and animates. The start flags are set once per dot,
             // and every dot gets the same result.
-            if (powerOutputGrid != null && powerOutputGrid.getCurrentValue() == 0 && powerInputGrid.getCurrentValue() == 0) {
+            if (powerOutputGrid != null && powerOutputGrid.getCurrentValue() == 0 && (powerInputGrid == null || powerInputGrid.getCurrentValue() == 0)) {
                 setDrawableBackground(v, colorGray);
 
                 gridLabel.setTextColor(colorGray);
@@ -894,7 +899,7 @@ public class Visualization extends Fragment {
                 batteryLabelValue.setTextColor(colorGray);
 
                 startBatteryDotAnimation = false;
-            } else if (powerOutputBattery.getCurrentValue() == 0 && powerInputBattery.getCurrentValue() == 0) {
+            } else if ((powerOutputBattery == null || powerOutputBattery.getCurrentValue() == 0) && (powerInputBattery == null || powerInputBattery.getCurrentValue() == 0)) {
                 setDrawableBackground(v, colorGray);
 
                 batteryLabel.setTextColor(colorGray);
@@ -993,9 +998,8 @@ public class Visualization extends Fragment {
                     }
                 }
 
-                // The battery line runs on hasBattery alone; startBatteryDotAnimation is not read
-                // here.
-                if(hasBattery)
+                // The battery line runs on startBatteryDotAnimation, like the other two lines.
+                if(startBatteryDotAnimation)
                 {
                 if (index2 < dotViewBatteryArray.size()) {
                     ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(dotViewBatteryArray.get(index2),
