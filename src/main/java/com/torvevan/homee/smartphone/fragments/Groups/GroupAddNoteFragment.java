@@ -78,7 +78,9 @@ public class GroupAddNoteFragment extends Fragment {
 
 							if (GroupAddNoteFragment.this.group.getGroupID() == group.getGroupID()) {
 								GroupAddNoteFragment.this.group = group.getDeepValueCopy();
-								setNoteContent();
+								if (groupInfo) {
+									setNoteContent();
+								}
 							}
 						}
 					}
@@ -142,9 +144,7 @@ public class GroupAddNoteFragment extends Fragment {
 		note.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				setCharsLeft(note.getText().toString());
-				if (note.getText().toString().length() != 0) {
-					newNote = note.getText().toString();
-				}
+				newNote = note.getText().toString();
 			}
 
 			public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
