@@ -98,6 +98,8 @@ public class GroupDetailScreenFragment extends Fragment {
 
     Restriction restriction = null;
 
+    private boolean receiverRegistered = false;
+
 
     @Nullable
     @Override
@@ -132,6 +134,7 @@ public class GroupDetailScreenFragment extends Fragment {
             // The receiver is registered before the restriction request below is sent, so a
             // restriction that comes back over the websocket (case 40) can reach this screen.
             getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+            receiverRegistered = true;
 
 
             // Restrictions are requested only when an Alexa or Google user exists. Without that
@@ -343,13 +346,18 @@ public class GroupDetailScreenFragment extends Fragment {
         setActivityScreenContentInformations();
 
         /****Reset the text to the current group name kept as hint****/
-        groupNameEditText.setText(groupNameEditText.getHint());
-        groupNameEditText.clearFocus();
+        if (groupNameEditText != null) {
+            groupNameEditText.setText(groupNameEditText.getHint());
+            groupNameEditText.clearFocus();
+        }
     }
 
     @Override
     public void onDestroy() {
-        getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 
