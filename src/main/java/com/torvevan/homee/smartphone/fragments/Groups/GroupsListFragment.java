@@ -223,11 +223,11 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
                 // add only one item, to the array list, and make the recyclerview scroll to the added item
                 // make no groups layout gone
-                int homeegramCapacity = APILocalData.getAPILocalDataReference(getContext()).getGroups().size();
+                int homeegramCapacity = HelperFunctionsForGroups.getNormalGroups(APILocalData.getAPILocalDataReference(getContext()).getGroups()).size();
                 int numberOfNormalGroups = recyclerviewGroups.size();
 
-                // Total local groups minus list size, footer included. With 3 local groups and a
-                // list of [A, footer], 3 - 2 = 1, so the empty view is hidden.
+                // Local normal groups minus list size, footer included. With 2 local normal groups
+                // and a list of [A, footer], 2 - 2 = 0, so the empty view is hidden.
                 if (homeegramCapacity - numberOfNormalGroups < 2) {
                     noGroupsLayout.setVisibility(View.GONE);
                 }
@@ -337,8 +337,8 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
 
     /**
-     * Replaces the list with the normal groups. If none remain, the list stays cleared without an
-     * adapter notification or an empty-view change.
+     * Replaces the list with the normal groups. If none remain, the list stays cleared and the
+     * empty view is shown.
      */
     public void updateListForGetAll(ArrayList<Group> groups) {
         if (recyclerviewGroups != null) {
@@ -363,6 +363,10 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
                 // make the commit button visible/invisible
                 showCommitButton();
+            } else {
+                // make the no groups image visible
+                noGroupsLayout.setVisibility(View.VISIBLE);
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -445,7 +449,8 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
             }
 
             // get the index of the last emtpy item
-            if (recyclerviewGroups.size() > 1) {
+            if (recyclerviewGroups.size() > 1
+                    || (recyclerviewGroups.size() == 1 && recyclerviewGroups.get(0).getGroupID() == -10)) {
                 // get the last item index
                 indexOfFooterGroup = getLastItemIndex();
             } else {
