@@ -72,14 +72,14 @@ public class GroupsMeasurementsFragment extends Fragment {
     private void setScreenData() {
         // add a header with the node name and the measurements of each node of the group
         LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.activity_group_measurement_main);
+        linearLayout.removeAllViews();
 
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // A single header view is inflated per call. With a null root, the root element's layout
-        // params are not applied.
-        RelativeLayout headerLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_text_and_check_box_layout_homeegram_header, null);
-
         for (Node node : APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getAllNodesFromOneGroup(group.getGroupID())) {
+            // A header view is inflated for each node. With a null root, the root element's layout
+            // params are not applied.
+            RelativeLayout headerLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_text_and_check_box_layout_homeegram_header, null);
             ((TextView) headerLayout.findViewById(R.id.list_row_text_and_check_box_header_name_text)).setText(Functions.decodeUTF(node.getName()));
 
             // A view that already has a parent cannot be added again, so the header is detached
