@@ -443,6 +443,7 @@ public class SelectGroupsListFragment extends Fragment {
 			 {
 			
 				mAdapter = new GroupAndNodesAndHomeegramsListAdapter(((GroupsShowHomeegramsFragmentActivity) getActivity()).recyclerviewGroups, this, false);
+				mRecyclerView.setAdapter(mAdapter);
 			}
 
 		mAdapter.notifyDataSetChanged();
