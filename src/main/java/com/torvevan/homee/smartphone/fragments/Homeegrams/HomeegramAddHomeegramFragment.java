@@ -245,7 +245,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                                         triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-132);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else {
-                                        if (homeegram.getTriggerSwitch() == null && newHomeegram.getTriggerSwitch() != null) {
+                                        if (homeegram.getTriggerSwitch() != null && newHomeegram.getTriggerSwitch() == null) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                             triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-103);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
