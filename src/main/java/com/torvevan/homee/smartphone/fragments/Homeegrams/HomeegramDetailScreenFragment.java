@@ -483,7 +483,8 @@ public class HomeegramDetailScreenFragment extends Fragment {
                 copyHomeegram.setVisibility(View.INVISIBLE);
             }
         }else{
-            deleteHomeegramButton.setVisibility(View.VISIBLE);
+            if (currentLoggedUser.getRole() != 4)
+                deleteHomeegramButton.setVisibility(View.VISIBLE);
             copyHomeegram.setVisibility(View.VISIBLE);
         }
     }
