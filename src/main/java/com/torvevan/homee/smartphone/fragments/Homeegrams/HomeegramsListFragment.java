@@ -218,8 +218,8 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
     }
 
     public void updateListForGetAll(ArrayList<Homeegram> homeegrams){
-        // Nothing happens before onActivityCreated. An empty result clears the list but does not
-        // notify the adapter or show the empty-state layout.
+        // Nothing happens before onActivityCreated. An empty result clears the list and notifies
+        // the adapter but does not show the empty-state layout.
         if(recyclerviewHomeegrams != null){
             if(recyclerviewHomeegrams.size() > 0)
                 recyclerviewHomeegrams.clear();
@@ -239,10 +239,10 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
                 } else {
                     noVisibleHomeegramsToShow = false;
                 }
-                if(mAdapter != null){
-                    mAdapter.notifyDataSetChanged();
-                }
                 showAddButton();
+            }
+            if(mAdapter != null){
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -585,7 +585,7 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
             else
                 recyclerviewHomeegrams.addAll(HelperFunctionsForHomeegrams.getAllVisibleHomeegrams(homeegrams));
 
-            if(recyclerviewHomeegrams.size() > 0) {
+            if(homeegrams.size() > 0) {
                 Homeegram lastItem = new Homeegram();
                 lastItem.setHomeegramID(-10);
                 recyclerviewHomeegrams.add(lastItem);
