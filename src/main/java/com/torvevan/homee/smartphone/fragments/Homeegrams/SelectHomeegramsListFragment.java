@@ -234,7 +234,7 @@ public class SelectHomeegramsListFragment extends Fragment
                     recyclerviewHomeegrams.add(element);
                 }
                 mAdapter.notifyDataSetChanged();
-                selectedNodeIDs.clear();
+                selectedHomeegramIDs.clear();
             }
         });
 
@@ -244,8 +244,8 @@ public class SelectHomeegramsListFragment extends Fragment
             public void onClick(View v)
             {
                 recyclerviewHomeegrams.clear();
-                // Select all also fills selectedHomeegramIDs. Once that list is non-empty,
-                // getSelectedHomeegramIDs sends it as it is instead of reading the flags.
+                // Select all also fills selectedHomeegramIDs. getSelectedHomeegramIDs rebuilds
+                // that list from the flags before sending it.
                 selectedHomeegramIDs.clear();
 
                 for (GroupAndNodeAndHomeegramListViewElement element : allSortedHomeegrams)
@@ -261,12 +261,13 @@ public class SelectHomeegramsListFragment extends Fragment
 
 
     /**
-     * Opens the group-name screen with the picked homeegrams. Flags are read only when select-all
-     * has not filled selectedHomeegramIDs.
+     * Opens the group-name screen with the picked homeegrams. selectedHomeegramIDs is rebuilt from
+     * the flags on every call.
      */
     public void getSelectedHomeegramIDs()
     {
         //check if the element was loaded first and then add the ids to list
+        this.selectedHomeegramIDs.clear();
         if (this.selectedHomeegramIDs.size() == 0)
         {
             for (GroupAndNodeAndHomeegramListViewElement element : this.recyclerviewHomeegrams)
