@@ -205,6 +205,10 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (window != null) {
+            window.dismiss();
+            window = null;
+        }
         super.onDestroy();
         // Throws if the fragment is no longer attached to an activity.
         Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
