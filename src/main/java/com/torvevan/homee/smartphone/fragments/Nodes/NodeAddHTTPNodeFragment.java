@@ -223,7 +223,7 @@ public class NodeAddHTTPNodeFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        if (notificationsFromWebsocketsBroadcastReseiver == null)
+        if (!receiverRegistered)
         {
             ContextCompat.registerReceiver(getActivity(), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
             receiverRegistered = true;
