@@ -298,6 +298,16 @@ public class NodeAddhomeeFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered before starting the next activity.
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
@@ -418,8 +428,8 @@ public class NodeAddhomeeFragment extends Fragment {
                                             final int homeeID = prompt.getId();
 
                                             if (options != null) {
-                                                if (options.size() > 0) {
-                                                    options.size();
+                                                for (PromptOption option : options) {
+                                                    homeeName.add(option.getOptionName());
                                                 }
                                             }
 
