@@ -221,6 +221,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                     }
 
                                     if( existsAlreadyInDatabase == false && !isAddingFinished && receivedNode.getStatus() == 6 && receivedNode.getProfile() == 28 ){
+                                        isAddingFinished = true;
                                         Intent next = new Intent(getContext(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                                         next.putExtra("nodeID", receivedNode.getNodeID());
                                         startActivity(next);
@@ -431,7 +432,9 @@ public class NodeAddingProcessFragment extends Fragment {
                                             @Override
                                             public void onFinish() {
                                                 isResetFinished = true;
-                                                getActivity().finish();
+                                                if (getActivity() != null) {
+                                                    getActivity().finish();
+                                                }
                                             }
                                         }.start();
                                         Log.d("Reset Node", "Resetmode successfully ended");
@@ -454,6 +457,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                                 // closes. Otherwise the title and UI return to the
                                                 // add state.
                                                 if (learnMode == 2) {
+                                                    isResetFinished = true;
                                                     getActivity().finish();
                                                 } else {
                                                     ((NodeAddNodeAddingProcessFragmentActivity) getActivity()).updateActionBarTitle(getResources().getString(R.string.DEVICES_SCREEN_ADDDEVICE_START_TITLE));
@@ -806,10 +810,12 @@ public class NodeAddingProcessFragment extends Fragment {
 
     /**
      * Puts the screen back to idle: start label, original header and description, cancel hidden.
-     * Like updateButtonText, this needs an existing timer.
+     * The timer is cancelled only when one exists.
      */
     public void updateToLearnMode() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+        }
         circle.stopAnimation();
         startAddingButton.setText( getResources().getString(R.string.GENERAL_START) );
         addingHeaderText.setText( getArguments().getString("product_name") );
