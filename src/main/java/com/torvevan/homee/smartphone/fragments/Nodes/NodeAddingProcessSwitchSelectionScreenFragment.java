@@ -120,7 +120,7 @@ public class NodeAddingProcessSwitchSelectionScreenFragment extends Fragment {
             catch (Exception e){
                 // Exceptions are only logged under this tag. The message is dropped and the screen
                 // stays open.
-                Log.e("NodeInfoScreen", "Websocket Broadcast receiver Exception");
+                Log.e("NodeInfoScreen", "Websocket Broadcast receiver Exception", e);
             }
         }
     };
