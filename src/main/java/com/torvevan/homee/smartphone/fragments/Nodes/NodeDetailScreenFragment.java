@@ -518,7 +518,7 @@ public class NodeDetailScreenFragment extends Fragment {
 
 		// Role 4 users never see the phonetic name or extension rows, even if the type 40 handler
 		// runs later.
-		if(currentLoggedUser!= null) {
+		if(node != null && currentLoggedUser!= null) {
 			if (currentLoggedUser.getRole() == 4) {
 				phoneticNameLayout.setVisibility(View.GONE);
 				phoneticNameDescription.setVisibility(View.GONE);
@@ -700,6 +700,9 @@ public class NodeDetailScreenFragment extends Fragment {
 				ArrayList<Integer> outAttributeIDs = new ArrayList<>();
 				Attribute attribute = null;
 
+				if(observabelAttributesArrayMap.isEmpty())
+					return;
+
 				// Only the attribute of the last key visited survives this loop. Because it comes
 				// from a HashMap, which key is last is not fixed.
 				for (int j :observabelAttributesArrayMap.get(0).keySet()) {
@@ -817,13 +820,16 @@ public class NodeDetailScreenFragment extends Fragment {
 								imm.hideSoftInputFromWindow(phoneticEditNameText.getWindowToken(), 0);
 
 							} else {
-								//we have no text in that textview -> clear it
+								//we have no text in that textview -> remove the phonetic name
 								phoneticEditNameText.setHint("");
 								phoneticEditNameText.setText("");
+								node.setPhoneticName("");
 								phoneticEditNameText.clearFocus();
 								rootView.findViewById(R.id.activity_node_detail_node_name_row_layout).requestFocus();
 
 								phoneticNameEditCommitButton.setVisibility(View.GONE);
+								APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).
+										updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());
 
 								InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 								imm.hideSoftInputFromWindow(phoneticEditNameText.getWindowToken(), 0);
@@ -1020,12 +1026,12 @@ public class NodeDetailScreenFragment extends Fragment {
 
 				//else set default togglebutton
 				toggleButtonStoreHistory.setOnCheckedChangeListener(null);
-				// When history is not 1, only the color is set; the checked state is left as it
-				// is.
+				// The checked state and the color both follow the history value.
 				if (node.getHistory() == 1) {
 					toggleButtonStoreHistory.setChecked(true);
 					ControlColorManager.setNodeColor(toggleButtonStoreHistory, getContext(), true,node);
 				}else{
+					toggleButtonStoreHistory.setChecked(false);
 					ControlColorManager.setNodeColor(toggleButtonStoreHistory, getContext(), false,node);
 				}
 
@@ -1044,7 +1050,7 @@ public class NodeDetailScreenFragment extends Fragment {
 							//tell core for this change and update node
 							APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());
 
-						} else {
+						} else if (!isChecked) {
 
 							//show alert dialog
 							showDeleteHistoryAlertDialog(getString(R.string.DEVICES_DELETE_DEVICEHISTORY), getString(R.string.DEVICES_PROMPT_DEVICEHISTORY_DESCRIPTION), toggleButtonStoreHistory);
