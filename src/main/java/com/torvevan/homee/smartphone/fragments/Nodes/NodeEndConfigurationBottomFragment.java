@@ -127,7 +127,9 @@ public class NodeEndConfigurationBottomFragment extends Fragment{
                                 // Finishes the other configuration activity through its static
                                 // field, then this fragment's own activity.
                                 if (NodeEndConfigurationTopFragmentActivity.activity != null) NodeEndConfigurationTopFragmentActivity.activity.finish();
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }, 1000);
                     }
@@ -184,6 +186,9 @@ public class NodeEndConfigurationBottomFragment extends Fragment{
                             // CANCEL events of the same gesture.
                             case MotionEvent.ACTION_DOWN:
                                 //send 65
+                                if (t != null) {
+                                    t.cancel();
+                                }
                                 t = new Timer();
                                 // While held, 65 is resent every 150 ms, starting at once, so
                                 // about 6 to 7 updates go out per second.
@@ -217,6 +222,9 @@ public class NodeEndConfigurationBottomFragment extends Fragment{
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 //send 66
+                                if (t != null) {
+                                    t.cancel();
+                                }
                                 t = new Timer();
                                 timerTask(t, 66, attribute.getDeepValueCopy());
                                 Log.e("valueBottom", "66");
