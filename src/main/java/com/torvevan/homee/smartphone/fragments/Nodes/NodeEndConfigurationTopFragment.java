@@ -187,6 +187,7 @@ public class NodeEndConfigurationTopFragment extends Fragment {
                     // this listener.
                     case MotionEvent.ACTION_DOWN:
                         //send 65
+                        if (t != null) t.cancel();
                         t = new Timer();
                         // 65 repeats every 150 ms from the moment of the press, roughly 6 to 7
                         // sends a second, until release.
@@ -221,6 +222,7 @@ public class NodeEndConfigurationTopFragment extends Fragment {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         //send 66
+                        if (t != null) t.cancel();
                         t = new Timer();
                         timerTask(t,66, attribute.getDeepValueCopy());
                         Log.e("valueTop", "66");
