@@ -128,7 +128,7 @@ public class NodeSetUserameAndPasswordFragment extends Fragment
                                 {
                                     // An empty URL loads nothing, and the web view keeps whatever
                                     // it showed before.
-                                    if (warnings.getUrl().length() != 0)
+                                    if (webview != null && warnings.getUrl().length() != 0)
                                     {
                                         webview.setWebViewClient(new WebViewClient());
                                         webview.getSettings().setJavaScriptEnabled(true);
@@ -601,7 +601,10 @@ public class NodeSetUserameAndPasswordFragment extends Fragment
                             addingIntent.putExtra("learn_mode", getArguments().getInt("learn_mode"));
                             addingIntent.putExtra("product_name", getArguments().getString("product_name"));
                             addingIntent.putExtra("loginname", loginnameEditText.getText().toString());
-                            addingIntent.putExtra("password", passwordEditText.getText().toString());
+                            if (passwordEditText != null)
+                            {
+                                addingIntent.putExtra("password", passwordEditText.getText().toString());
+                            }
                             addingIntent.putExtra("product_adding_description", getArguments().getString("product_adding_description"));
                             addingIntent.putExtra("product_adding_description_short", getArguments().getString("product_adding_description_short"));
                             startActivity(addingIntent);
