@@ -360,6 +360,9 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
                 mAdapter.notifyDataSetChanged();
 
                 initializeActionMenueCubes();
+            } else {
+                noDeviceLayout.setVisibility(View.VISIBLE);
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -373,7 +376,9 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
                 recyclerviewNodes.clear();
 
                 ArrayList<Node> nodes = APILocalData.getAPILocalDataReference(getContext()).getNodes();
-                recyclerviewNodes.addAll(nodes);
+                if(nodes != null) {
+                    recyclerviewNodes.addAll(nodes);
+                }
 
                 if(recyclerviewNodes != null && recyclerviewNodes.size() == 0) {
                     noDeviceLayout.setVisibility(View.VISIBLE);
@@ -397,6 +402,13 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
 
             if(recyclerviewNodes == null) {
                 recyclerviewNodes = new ArrayList<>();
+            }
+
+            if(recyclerviewNodes.isEmpty()) {
+                Node footer = new Node();
+                footer.setNodeID(-10);
+                recyclerviewNodes.add(footer);
+                mAdapter.notifyItemInserted(0);
             }
 
             int indexOfFooterGroup = 0;
