@@ -119,6 +119,11 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
             commitButton.setColorNormal(HelperFunctionsForNodes.getNodeCubeTypeDependatCommitButtonNotPressedColorResourceID(selectedNode, getActivity().getApplicationContext()));
             commitButton.setColorPressed(HelperFunctionsForNodes.getNodeCubeTypeDependatCommitButtonPressedColorResourceID(selectedNode, getActivity().getApplicationContext()));
         }
+        else
+        {
+            // Without the node the view is returned as the layout has it.
+            return rootView;
+        }
 
         choseColorNode = rootView.findViewById(R.id.fragment_select_node_configuration_items_choose_color);
         description = rootView.findViewById(R.id.fragment_select_node_configuration_items_description);
@@ -302,6 +307,14 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
 
                 rowAttributeValue7.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(7);
                 radioGroup.add((RadioButton) rowAttributeValue7.findViewById(R.id.list_row_text_and_radio_button_radio_button));
+                rowAttributeValue7.setOnClickListener(new View.OnClickListener()
+                {
+                    @Override
+                    public void onClick(View view)
+                    {
+                        ((RadioButton) view.findViewById(R.id.list_row_text_and_radio_button_radio_button)).setChecked(true);
+                    }
+                });
                 choseColorNode.addView(rowAttributeValue7);
 
                 RelativeLayout rowAttributeValue8 = (RelativeLayout) inflater.inflate(R.layout.list_row_text_and_radio_button, null);
@@ -656,6 +669,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                 // The field starts with the attribute's own current value, not the truncated
                 // currentValue.
                 myValueText.setText(String.valueOf(myAttribute.getCurrentValue()));
+                linearLayout.setTag((float) myAttribute.getCurrentValue());
 
                 final Button editCommitButton = linearLayout.findViewById(R.id.edittextcommitbutton);
 
@@ -751,12 +765,19 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                             // Text that is still not a number, such as "-" or "1.2.3", makes
                             // Float.valueOf throw NumberFormatException. This happens after the
                             // button has already been hidden.
-                            float EditTextValue = Float.valueOf(text);
+                            try
+                            {
+                                float EditTextValue = Float.valueOf(text);
 
-                            // The typed value replaces whatever the slider stored, so whichever of
-                            // slider or button ran last decides what commit sends. The typed value
-                            // is not limited to the slider's range.
-                            linearLayout.setTag(EditTextValue);
+                                // The typed value replaces whatever the slider stored, so whichever of
+                                // slider or button ran last decides what commit sends. The typed value
+                                // is not limited to the slider's range.
+                                linearLayout.setTag(EditTextValue);
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                // The tag keeps its previous value.
+                            }
                         }
                     }
                 });
@@ -2146,6 +2167,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                 linearLayout = (LinearLayout) inflater.inflate(R.layout.list_row_text_and_long_slider_layout, null);
                 final CustomEditText valueText = linearLayout.findViewById(R.id.list_row_text_and_slider_name_text);
                 valueText.setText(String.valueOf(SpecialAttribute.getCurrentValue()));
+                linearLayout.setTag((float) SpecialAttribute.getCurrentValue());
 
                 final Button editTextCommitButton = linearLayout.findViewById(R.id.edittextcommitbutton);
                 ((TextView) linearLayout.findViewById(R.id.list_row_text_and_slider_unit_text)).setText(Functions.decodeUTF(SpecialAttribute.getUnit()));
@@ -2226,9 +2248,16 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
 
                             // As for type 50, text that is not a number throws
                             // NumberFormatException here.
-                            float EditTextValue = Float.valueOf(text);
+                            try
+                            {
+                                float EditTextValue = Float.valueOf(text);
 
-                            linearLayout.setTag(EditTextValue);
+                                linearLayout.setTag(EditTextValue);
+                            }
+                            catch (NumberFormatException e)
+                            {
+                                // The tag keeps its previous value.
+                            }
                         }
                     }
                 });
@@ -2653,6 +2682,12 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
         // is empty and nothing is attached.
         for (RadioButton radioButton : radioGroup)
         {
+            // The preselected row gives the starting targetValue.
+            if (radioButton.isChecked())
+            {
+                targetValue = (int) radioButton.getTag();
+            }
+
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
@@ -2662,9 +2697,9 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                     {
                         // The tag is unboxed from an Integer, so every button in radioGroup must
                         // carry an int tag. The header rows with String tags are never added to
-                        // the list. targetValue is set only here, when a button becomes checked.
+                        // the list. targetValue is set here when a button becomes checked.
                         // The rows preselected above were checked before these listeners existed,
-                        // so they leave targetValue at 0 until the user picks a row.
+                        // so their value is taken when the listeners are attached.
                         targetValue = (int) radioButton.getTag();
 
                         processRadioButtonClick(buttonView);
@@ -2699,9 +2734,8 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                 // Slider attributes send the float value stored in the slider row's tag
                 if (attributeType == 50 || attributeType == 49)
                 {
-                    // The cast unboxes a Float, so the row tag must already have been set by the
-                    // slider or the edit commit button. While the tag is still null, the unboxing
-                    // throws a NullPointerException.
+                    // The cast unboxes a Float. The row tag starts as the attribute's current
+                    // value and is replaced by the slider or the edit commit button.
                     float sliderValue = (float) linearLayout.getTag();
 
                     ((NodeUpdateNodeConfigurationItemsFragmentActivity) getActivity()).updateAttributeValue(sliderValue);
