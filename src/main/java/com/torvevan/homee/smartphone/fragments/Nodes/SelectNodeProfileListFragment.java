@@ -177,6 +177,9 @@ public class SelectNodeProfileListFragment extends Fragment {
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        if (mRecyclerView != null && mRecyclerView.getAdapter() == mAdapter) {
+            mAdapter = null;
+        }
         super.onDestroy();
     }
 
@@ -276,6 +279,8 @@ public class SelectNodeProfileListFragment extends Fragment {
         nodeToAddListViewElements.clear();
         nodeToAddListViewElements.addAll(temp);
 
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 }
