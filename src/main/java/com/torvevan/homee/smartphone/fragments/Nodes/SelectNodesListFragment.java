@@ -187,12 +187,14 @@ public class SelectNodesListFragment extends Fragment {
             public void onClick(View v) {
                 recyclerviewNodes.clear();
                 selectedNodeIDs.clear();
-                // selectedNodeIDs is filled in list order. Because it is then non-empty,
-                // getSelectedNodeIDs uses it as is.
+                // selectedNodeIDs is filled in list order, skipping rows without a node.
+                // getSelectedNodeIDs collects it again from the selection flags.
                 for(GroupAndNodeAndHomeegramListViewElement element : allSortedNodes) {
                     element.setSelected(true);
                     recyclerviewNodes.add(element);
-                    selectedNodeIDs.add(element.getNodeID());
+                    if(element != null && element.getNode() != null) {
+                        selectedNodeIDs.add(element.getNodeID());
+                    }
                 }
 
                 mAdapter.notifyDataSetChanged();
@@ -203,8 +205,9 @@ public class SelectNodesListFragment extends Fragment {
 
     public void getSelectedNodeIDs(){
 
-        // IDs are collected from the selection flags only when "select all" has not already filled
-        // the list. Rows without a node are skipped.
+        // IDs are always collected from the current selection flags. Rows without a node are
+        // skipped.
+        selectedNodeIDs.clear();
         if(selectedNodeIDs.size() == 0) {
 
             for (GroupAndNodeAndHomeegramListViewElement element : recyclerviewNodes) {
