@@ -140,7 +140,7 @@ public class ObservationOverviewFragment extends Fragment {
                 if (attribute.getObservedAttributeIDs().size() > 0){
                     for (int observedAttributeID : attribute.getObservedAttributeIDs()){
                         Attribute observedAttribute = APILocalData.getAPILocalDataReference(getContext()).getAttribute(observedAttributeID);
-                        if (observedAttribute.getNodeID() != nodeID) {
+                        if (observedAttribute != null && observedAttribute.getNodeID() != nodeID) {
                             attributeIDsToDelete.add(attribute.getAttributeID());
                             observedAttributes.add(observedAttribute);
                         }
@@ -193,13 +193,14 @@ public class ObservationOverviewFragment extends Fragment {
             Attribute matchingAttribute = null;
             for (Attribute attribute : observedAttributes){
                 Attribute observedAttribute = attribute.getDeepValueCopy();
+                matchingAttribute = null;
                 for (Attribute localAttribute : attributes){
                     if (localAttribute.getObservedByAttributeIDs().contains(observedAttribute.getAttributeID())){
                         matchingAttribute = localAttribute.getDeepValueCopy();
                         break;
                     }
                 }
-                if (observedAttribute != null) {
+                if (observedAttribute != null && matchingAttribute != null) {
                     createChildLayout(layout, matchingAttribute, observedAttribute);
                 }
             }
@@ -221,11 +222,14 @@ public class ObservationOverviewFragment extends Fragment {
 
     /**
      * These are overwritten by every row that is built, and then again in showDeleteObservation
-     * with the tapped row's values. The delete button reads them at click time.
+     * with the tapped row's values. The delete dialog copies them when it is built.
      */
     int nodeIDForDelete = 0;
     int firstAttributeForDelete = 0;
     int secondAttributeIDForDelete = 0;
+
+    // Set when a row is tapped, to the attribute that row shows as observed.
+    int observedAttributeIDForDelete = 0;
 
     /**
      * This is filled by getObservedAttributes and by updateScreen, and it is read only by the
@@ -296,10 +300,12 @@ public class ObservationOverviewFragment extends Fragment {
             // The click works on this copy taken at build time, so later changes to the live
             // attribute do not change which observation the dialog targets.
             final Attribute myAttribute = startAttribute.getDeepValueCopy();
+            final int myObservedAttributeID = observedAttribute.getAttributeID();
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (currentLoggedUser.getRole() != 4) {
+                        observedAttributeIDForDelete = myObservedAttributeID;
                         if (sensorScreen) {
                             showDeleteObservation(myAttribute);
                         } else {
@@ -348,7 +354,10 @@ public class ObservationOverviewFragment extends Fragment {
         // take the values of the tapped row, not of the row that was created last
         nodeIDForDelete = attribute.getNodeID();
         firstAttributeForDelete = attribute.getAttributeID();
-        secondAttributeIDForDelete = attribute.getObservedAttributeIDs().get(0);
+        secondAttributeIDForDelete = attribute.getObservedAttributeIDs().contains(observedAttributeIDForDelete) ? observedAttributeIDForDelete : attribute.getObservedAttributeIDs().get(0);
+        final int nodeIDToDelete = nodeIDForDelete;
+        final int firstAttributeIDToDelete = firstAttributeForDelete;
+        final int secondAttributeIDToDelete = secondAttributeIDForDelete;
 
         final String alertTitle = getString(R.string.DEVICES_SCREEN_LINKS_PROMPT_DELETE_HEADER);
         final String alertMessage = getString(R.string.DEVICES_SCREEN_LINKS_PROMPT_DELETE_DESCRIPTION);
@@ -369,7 +378,7 @@ public class ObservationOverviewFragment extends Fragment {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.GENERAL_DELETE), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                APICoreCommunication.getAPIReference(getContext()).removeOneObservationFromActor(isSimulationMode, nodeIDForDelete, firstAttributeForDelete, secondAttributeIDForDelete);
+                APICoreCommunication.getAPIReference(getContext()).removeOneObservationFromActor(isSimulationMode, nodeIDToDelete, firstAttributeIDToDelete, secondAttributeIDToDelete);
                 alertDialog.cancel();
             }
         });
@@ -433,6 +442,7 @@ public class ObservationOverviewFragment extends Fragment {
     public void updateScreen(){
         parentObservationLayout.removeAllViews();
         observedAttributes.clear();
+        attributeIDsToDelete.clear();
         observedAttributes = getObservedAttributes();
         // The forward lookup has already recorded its ids. For the reverse lookup the returned
         // attributes' own ids are recorded here.
