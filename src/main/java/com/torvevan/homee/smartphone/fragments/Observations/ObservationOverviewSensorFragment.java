@@ -147,7 +147,7 @@ public class ObservationOverviewSensorFragment extends Fragment {
     }
     /**
      * Side effect: appends every attribute that has observers to linkedAttributes, so the caller
-     * must clear that list first. An observer watching two attributes appears twice in the result.
+     * must clear that list first. Each observer ID appears once in the result.
      */
     private ArrayList<Integer> getObservedByAttributeIDs(){
 
@@ -159,7 +159,11 @@ public class ObservationOverviewSensorFragment extends Fragment {
 
             if (attribute.getObservedByAttributeIDs().size() > 0){
 
-                observerAttributeIDs.addAll(attribute.getObservedByAttributeIDs());
+                for (Integer observerID : attribute.getObservedByAttributeIDs()){
+                    if (!observerAttributeIDs.contains(observerID)){
+                        observerAttributeIDs.add(observerID);
+                    }
+                }
 
                 linkedAttributes.add(attribute);
             }
