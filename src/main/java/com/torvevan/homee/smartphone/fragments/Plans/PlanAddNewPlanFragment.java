@@ -39,6 +39,7 @@ public class PlanAddNewPlanFragment extends Fragment {
      * the message, not with this field.
      */
     private Plan plan;
+    private boolean receiverRegistered;
 
     /**
      * Receives websocket notifications relayed as local broadcasts and turns an incoming plan
@@ -72,6 +73,7 @@ public class PlanAddNewPlanFragment extends Fragment {
                                         // again, which Android rejects with an
                                         // IllegalArgumentException; the catch there absorbs it.
                                         Objects.requireNonNull(PlanAddNewPlanFragment.this.getActivity()).unregisterReceiver(PlanAddNewPlanFragment.this.notificationsFromWebsocketsBroadcastReseiver);
+                                        receiverRegistered = false;
 
                                         Intent i = new Intent(PlanAddNewPlanFragment.this.getActivity(), PlanAddPlanFragmentActivity.class);
                                         i.putExtra("planID", plan.getPlanID());
@@ -89,7 +91,7 @@ public class PlanAddNewPlanFragment extends Fragment {
 
                 }
             } catch (Exception e) {
-                Log.e("DashboardOntileClick", "Websocket Broadcast exception");
+                Log.e("DashboardOntileClick", "Websocket Broadcast exception", e);
             }
         }
     };
@@ -109,6 +111,7 @@ public class PlanAddNewPlanFragment extends Fragment {
         // registered before any tile gets a listener, so no reply to an add request can arrive
         // before the receiver is in place.
         ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+        receiverRegistered = true;
 
         RelativeLayout planWithoutTemplateLayoutRelativelayoutRelativelayout = rootView.findViewById(R.id.plan_add_new_plan_without_template_layout);
         RelativeLayout planHeatingTemplateLayoutRelativelayoutRelativelayout = rootView.findViewById(R.id.plan_add_new_plan_with_template_layout);
@@ -299,6 +302,15 @@ public class PlanAddNewPlanFragment extends Fragment {
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!receiverRegistered) {
+            ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+            receiverRegistered = true;
+        }
     }
 
     @Override
