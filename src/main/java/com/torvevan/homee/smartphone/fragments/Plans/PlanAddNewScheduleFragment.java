@@ -104,6 +104,8 @@ public class PlanAddNewScheduleFragment extends Fragment {
         dayValues.add(dayValue);
         timeNameTextview.setTextColor(getResources().getColor(R.color.homeegram_main_color));
         timeTextView.setText("12:00");
+        newHour = 12;
+        newMinute = 0;
         addNewTimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +264,7 @@ public class PlanAddNewScheduleFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), PlanChangeTempValuesFragmentActivity.class);
-                intent.putExtra("planID", plan.getPlanID());
+                intent.putExtra("planID", planID);
                 startActivity(intent);
                 // Called right after startActivity so that the enter and exit animations apply to
                 // this transition.
