@@ -80,7 +80,7 @@ public class PlanAddPlanFragment extends Fragment {
                             JSONObjectBuilder jsonObjectBuilder = new JSONObjectBuilder();
                             Plan plan = jsonObjectBuilder.createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                            if(plan != null) {
+                            if(plan != null && planRequestSent && (planIDFromDetailScreen == 0 || plan.getPlanID() == planIDFromDetailScreen)) {
 
                                 APILocalData apiLocalData = APILocalData.getAPILocalDataReference(getContext());
                                 apiLocalData.addOrUpdatePlanLocal(plan);
@@ -134,6 +134,7 @@ public class PlanAddPlanFragment extends Fragment {
 
     private int planIDFromDetailScreen;
     private boolean isDetailScreen;
+    private boolean planRequestSent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -211,7 +212,7 @@ public class PlanAddPlanFragment extends Fragment {
 
             ArrayList<Integer> prefilledNodeIDs = planlocal.getNodeIDs();
 
-            planlocal.getAttributeIDs();
+            selectedAttributeIDs.addAll(planlocal.getAttributeIDs());
 
             ArrayList<Attribute> copyOfSelectableAttributes = new ArrayList<>();
 
@@ -221,7 +222,7 @@ public class PlanAddPlanFragment extends Fragment {
 
             for(Attribute prefilledAttribute: copyOfSelectableAttributes){
 
-                if(prefilledNodeIDs.contains(prefilledAttribute.getAttributeID())){
+                if(selectedAttributeIDs.contains(prefilledAttribute.getAttributeID())){
                     prefilledAttribute.setSelected(true);
                 }
 
@@ -254,6 +255,7 @@ public class PlanAddPlanFragment extends Fragment {
 
                     if (heatingAttribute != null) {
 
+                        heatingAttribute.setSelected(selectedAttributeIDs.contains(heatingAttribute.getAttributeID()));
                         selectableAttributes.add(heatingAttribute);
 
                     }
@@ -264,6 +266,7 @@ public class PlanAddPlanFragment extends Fragment {
 
                         if(attribute != null && attribute.getAttributeType() == 1) {
 
+                            attribute.setSelected(selectedAttributeIDs.contains(attribute.getAttributeID()));
                             selectableAttributes.add(attribute);
                             nodeIDs.add(attribute.getNodeID());
 
@@ -310,9 +313,9 @@ public class PlanAddPlanFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // This local shadows the plan field. The add path below sends this new, empty
-                // Plan.
-                Plan plan = new Plan();
+                // This local is a copy of the plan field. The add path below sends it with the
+                // selected attributes.
+                Plan plan = PlanAddPlanFragment.this.plan.getDeepCopyValue();
 
                 if(isDetailScreen || planIDFromDetailScreen != 0) {
                     //adjust plan....
@@ -341,6 +344,7 @@ public class PlanAddPlanFragment extends Fragment {
                         APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference(getContext());
                         // With false as the second argument, the update is sent without the app's
                         // simulation flag, unlike the add path.
+                        planRequestSent = true;
                         apiCoreCommunication.updatePlan(plan2, false);
 
                     }
@@ -350,6 +354,8 @@ public class PlanAddPlanFragment extends Fragment {
                 else {
                     //add plan ...
                     APICoreCommunication apiCoreCommunication = APICoreCommunication.getAPIReference(getContext());
+                    plan.setAttributeIDs(selectedAttributeIDs);
+                    planRequestSent = true;
                     apiCoreCommunication.updatePlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
 
                 }
