@@ -40,6 +40,7 @@ public class PlanAddPlanModiFragment extends Fragment {
     private FloatingActionButton button;
     private Plan plan;
     private boolean isDetailScreen = false;
+    private boolean receiverRegistered = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
@@ -55,9 +56,10 @@ public class PlanAddPlanModiFragment extends Fragment {
 
         getLayouts();
 
-        // The receiver is removed only in updatePlanEvent when both modes are off, or after a plan
-        // message arrives. Any other way of leaving this screen keeps it registered.
+        // The receiver is removed in updatePlanEvent when nothing is sent, after a message for
+        // this plan arrives, or in onDestroy.
         this.getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+        receiverRegistered = true;
 
         // Without arguments the plan is looked up with ID 0.
         int planID = 0;
@@ -101,8 +103,8 @@ public class PlanAddPlanModiFragment extends Fragment {
                 awayModeSelectionLayout.setVisibility(View.GONE);
             }
 
-            // This block runs after the away block, so the selection layout's visibility here
-            // follows vacation mode alone.
+            // This block runs after the away block, so it hides the selection layout only when
+            // away mode is off as well.
             if (planEventVacationMode.isEnabled()) {
                 vacationModeSwitch.setChecked(true);
                 ControlColorManager.setPlanColor(vacationModeSwitch,getContext(),true);
@@ -110,7 +112,9 @@ public class PlanAddPlanModiFragment extends Fragment {
             } else{
                 vacationModeSwitch.setChecked(false);
                 ControlColorManager.setPlanColor(vacationModeSwitch,getContext(),false);
-                awayModeSelectionLayout.setVisibility(View.GONE);
+                if (!planEventAwayMode.isEnabled()) {
+                    awayModeSelectionLayout.setVisibility(View.GONE);
+                }
             }
         }
 
@@ -198,6 +202,9 @@ public class PlanAddPlanModiFragment extends Fragment {
             }
         }
 
+        boolean awayModeWasEnabled = planEventAwayMode.isEnabled();
+        boolean vacationModeWasEnabled = planEventVacationMode.isEnabled();
+
         if (awayModeSwitch.isChecked()){
             planEventAwayMode.setEnabled(true);
         } else {
@@ -210,26 +217,32 @@ public class PlanAddPlanModiFragment extends Fragment {
             planEventVacationMode.setEnabled(false);
         }
 
-        // Only enabled modes are sent to the core. A switched-off mode is not sent at all.
-        if (planEventAwayMode.isEnabled() == true) {
+        boolean sendAwayMode = planEventAwayMode.isEnabled() || awayModeWasEnabled;
+        boolean sendVacationMode = planEventVacationMode.isEnabled() || vacationModeWasEnabled;
+
+        // Enabled modes are sent to the core, and so is a mode that was enabled and is now off.
+        if (sendAwayMode) {
             //send update Plan Event to core
             APICoreCommunication.getAPIReference(getContext()).updatePlanEvent(planEventAwayMode, false, plan,false);
         }
 
-        if (planEventVacationMode.isEnabled() == true) {
+        if (sendVacationMode) {
             //send update Plan Event to core
             APICoreCommunication.getAPIReference(getContext()).updatePlanEvent(planEventVacationMode, false, plan,false);
         }
 
-        // With neither mode enabled nothing is sent and no reply is awaited. The receiver is
+        // When nothing is sent no reply is awaited. The receiver is
         // dropped and the name screen opens at once. Otherwise the receiver moves on once the
         // reply arrives.
-        if ((planEventAwayMode.isEnabled() || planEventVacationMode.isEnabled())
+        if ((sendAwayMode || sendVacationMode)
             == false) {
             //next screen
 
             //unregister broadcastreceiver
-            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+            if (receiverRegistered) {
+                getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+                receiverRegistered = false;
+            }
             // Setting task screen
             Intent intentSetNameScreen = new Intent(getContext(), PlanSetNameFragmentActivity.class);
             intentSetNameScreen.putExtra("planID", plan.getPlanID()); //planID of new Plan schedule
@@ -265,15 +278,22 @@ public class PlanAddPlanModiFragment extends Fragment {
                                 case 30: // plan message
                                     Plan plan = new JSONObjectBuilder().createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                                    // Any plan message that parses leads here, whichever plan it
-                                    // carries. The first one after registration closes or advances
+                                    // Any plan message that parses updates local data. Only a
+                                    // message for the plan being edited closes or advances
                                     // this screen.
                                     if (plan != null) {
                                         //plan updated in API Local Data
                                         APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(plan);
 
+                                        if (!Objects.equals(plan.getPlanID(), PlanAddPlanModiFragment.this.plan.getPlanID())) {
+                                            break;
+                                        }
+
                                         //unregister broadcastreceiver
-                                        getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+                                        if (receiverRegistered) {
+                                            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+                                            receiverRegistered = false;
+                                        }
 
                                         // On the detail screen the activity closes after the
                                         // update. In the add flow it moves on to naming the plan.
@@ -307,6 +327,10 @@ public class PlanAddPlanModiFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (receiverRegistered && getActivity() != null) {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 }
