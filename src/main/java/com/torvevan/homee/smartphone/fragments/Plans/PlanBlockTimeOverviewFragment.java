@@ -577,7 +577,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                                         hour1 = "0" + hour1;
                                     }
                                     if (minute1.length() == 1) {
-                                        minute1 = minute1 + "0";
+                                        minute1 = "0" + minute1;
                                     }
 
                                     String day2 = getDayString(data2.get(0).wday.jsDayNum);
@@ -587,7 +587,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                                         hour2 = "0" + hour2;
                                     }
                                     if (minute2.length() == 1) {
-                                        minute2 = minute2 + "0";
+                                        minute2 = "0" + minute2;
                                     }
                                     String timeString = getString(R.string.GENERAL_SINCE) + " " + day1 + " " + hour1 + ":" + minute1 + " " + getString(R.string.GENERAL_UNTIL) + " " + day2 + " " + hour2 + ":" + minute2;
                                     ps1.setTimeString(timeString);
@@ -662,6 +662,9 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                             possibleToBlockWholeDay = false;
                         }
                     } else {
+                        if (i + 1 >= schedules.size()) {
+                            continue;
+                        }
                         ps2 = schedules.get(i+1);
                         List<WeekdayNum> weekDayNum2 = new ArrayList<>();
                         RRule rrule2 = new RRule("RRULE:" + ps2.getrRule());
@@ -695,7 +698,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                                 }
 
                                 if (minute1 >= 0 && minute1 <= 9) {
-                                    time1 = time1 + ":" + minute1 + "0";
+                                    time1 = time1 + ":0" + minute1;
                                 }
                                 else {
                                     time1 = time1 + ":" + String.valueOf(minute1);
@@ -710,7 +713,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
 
 
                                 if (minute2 >= 0 && minute2 <= 9) {
-                                    time2 = time2 + ":" + minute2 + "0";
+                                    time2 = time2 + ":0" + minute2;
                                 }
                                 else {
                                     time2 = time2 + ":" + String.valueOf(minute2);
@@ -765,21 +768,22 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
     }
     /**
      * Completes a block whose other end lies on a different day. It returns the examined schedule
-     * itself with its display strings filled. If no partner is found, those strings are left as
-     * they were.
+     * itself with its display strings filled, or null when its variable is not found. If no
+     * partner is found, those strings are left as they were.
      */
     private PlanSchedule handlingForOneSchedule(PlanSchedule scheduleForExamining, ArrayList<PlanSchedule> allSchedules) {
         PlanSchedule pSchedule = null;
         PlanVariable pV = PlanManager.getPlanVariable(scheduleForExamining.getVariableID(), plan.getPlanVariables());
+        if (pV == null) {
+            return null;
+        }
 
         //User activates the Schedule
         if(pV.getType() == 200 && pV.getValue() == 1) {
-            // This moves the fragment's dayValue and dayString to the following day. They are not
-            // restored here, so later clicks and the add or edit intents use the advanced day.
-            // From Sunday (7) the value becomes 8, which maps to "".
-            dayValue = dayValue + 1;
-            dayString = getDayStringShort(dayValue);
-            schedulesForSelectedDay = PlanManager.getBlockSchedulesForDay(dayString,planSchedules, plan);
+            // This looks at the following day without changing the fragment's dayValue and
+            // dayString. From Sunday (7) the value becomes 8, which maps to "".
+            String nextDayString = getDayStringShort(dayValue + 1);
+            schedulesForSelectedDay = PlanManager.getBlockSchedulesForDay(nextDayString,planSchedules, plan);
             if(schedulesForSelectedDay.size() == 0) {
                 //No block on the following day: show the time until the following schedule
                 for(PlanSchedule existingSchedule  : planSchedules) {
@@ -810,7 +814,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                         hour1 = "0" + hour1;
                     }
                     if (minute1.length() == 1) {
-                        minute1 = minute1 + "0";
+                        minute1 = "0" + minute1;
                     }
 
                     hour2 = String.valueOf(rrule2.getByHour()[0]);
@@ -820,7 +824,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                         hour2 = "0" + hour2;
                     }
                     if (minute2.length() == 1) {
-                        minute2 = minute2 + "0";
+                        minute2 = "0" + minute2;
                     }
                     String timeString = hour2 + ":" + minute2;
                     String day = day1;
@@ -866,7 +870,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                         hour1 = "0" + hour1;
                     }
                     if (minute1.length() == 1) {
-                        minute1 = minute1 + "0";
+                        minute1 = "0" + minute1;
                     }
 
                     List<WeekdayNum> weekDayNum2 = new ArrayList<>();
@@ -879,7 +883,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                         hour2 = "0" + hour2;
                     }
                     if (minute2.length() == 1) {
-                        minute2 = minute2 + "0";
+                        minute2 = "0" + minute2;
                     }
                     String timeString = hour2 + ":" + minute2;
                     String timeString2 = getString(R.string.GENERAL_SINCE) + " " + day1 + ", " + hour1 + ":" + minute1;
@@ -1076,6 +1080,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                                     layoutForSchedules.removeAllViews();
                                 }
                                 loadLayoutDependingOfDayValue();
+                                layoutVisibility();
                             }
                         }
                     }
