@@ -124,7 +124,7 @@ public class PlanChangeTempValuesFragment extends Fragment {
         int planVariableType = planVariable.getType();
 
         int newDrawable = PlanManager.getModeColor(planVariableType, getContext());
-        ((GradientDrawable) modeColorbutton.getBackground()).setColor(newDrawable);
+        ((GradientDrawable) modeColorbutton.getBackground().mutate()).setColor(newDrawable);
         ((GradientDrawable) modeColorbutton.getBackground()).setStroke(2, Objects.requireNonNull(getContext()).getResources().getColor(R.color.white));
 
         useredittext.setHint(hintText + "°");
@@ -160,9 +160,13 @@ public class PlanChangeTempValuesFragment extends Fragment {
                         // NumberFormatException.
                         if (proper.contains(","))
                             proper = proper.replace(",", ".");
-                        newVariableValue = Double.parseDouble(proper);
-                        b.setValue(newVariableValue);
-                        APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                        try {
+                            newVariableValue = Double.parseDouble(proper);
+                            b.setValue(newVariableValue);
+                            APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                        } catch (NumberFormatException e) {
+                            // Text that is not a number sends nothing.
+                        }
 
                         useredittext.clearFocus();
                         rootView.findViewById(R.id.plan_add_new_schedule_time_layout).requestFocus();
@@ -201,9 +205,13 @@ public class PlanChangeTempValuesFragment extends Fragment {
                     if (proper.contains(","))
                         proper = proper.replace(",", ".");
 
-                    newVariableValue = Double.parseDouble(proper);
-                    b.setValue(newVariableValue);
-                    APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                    try {
+                        newVariableValue = Double.parseDouble(proper);
+                        b.setValue(newVariableValue);
+                        APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number sends nothing.
+                    }
 
                     useredittext.clearFocus();
                     rootView.findViewById(R.id.plan_add_new_schedule_time_layout).requestFocus();
