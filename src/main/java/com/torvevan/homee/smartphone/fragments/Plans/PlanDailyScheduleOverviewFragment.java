@@ -169,8 +169,8 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (dayValue != 0){
-                    // The role 4 check, the installer-owner check and the empty-day check in
-                    // userCheck are all applied here before the new day is loaded.
+                    // loadSchedulesForSelectedDay runs userCheck again once the new day is
+                    // loaded, so its empty-day check uses the new day's count.
                     userCheck();
                     dayValue = 0;
                     layoutForSchedules.removeAllViews();
@@ -291,16 +291,10 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
     private void userCheck(){
         if (currentLoggedUser != null) {
             if (currentLoggedUser.getRole() != 4) {
-                if (PlanManager.checkIfOwnerIsInstaller(owner)) {
-                    if (currentLoggedUser.getUserID() != owner.getUserID()) {       // check if current user is the same as the owner
-                        transferLayouts.setVisibility(View.INVISIBLE);      // you can't copy schedules
-                        deleteAllSchedulesForDay.setVisibility(View.INVISIBLE);     // you can't delete all schedules
-                        addNewScheduleLayout.setVisibility(View.INVISIBLE);         // you can't add a new schedule
-                    } else {
-                        transferLayouts.setVisibility(View.VISIBLE);
-                        deleteAllSchedulesForDay.setVisibility(View.VISIBLE);
-                        addNewScheduleLayout.setVisibility(View.VISIBLE);
-                    }
+                if (PlanManager.checkIfOwnerIsInstaller(owner) && currentLoggedUser.getUserID() != owner.getUserID()) {       // check if current user is the same as the owner
+                    transferLayouts.setVisibility(View.INVISIBLE);      // you can't copy schedules
+                    deleteAllSchedulesForDay.setVisibility(View.INVISIBLE);     // you can't delete all schedules
+                    addNewScheduleLayout.setVisibility(View.INVISIBLE);         // you can't add a new schedule
                 } else {
                     transferLayouts.setVisibility(View.VISIBLE);
                     deleteAllSchedulesForDay.setVisibility(View.VISIBLE);
@@ -507,6 +501,7 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
         // carry-over row, for userCheck.
         this.schedulesForDay = allSchedulesToDelete.size();
         createPlanElements(schedulesForDay);
+        userCheck();
     }
 
     //  create layouts for every element in planSchedules array
@@ -690,11 +685,11 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
                     // On plans owned by an installer, only the owner may open the editor. On other
                     // plans, any logged-in user except role 4 may.
                     if (PlanManager.checkIfOwnerIsInstaller(owner)) {
-                        if (currentLoggedUser.getUserID() == owner.getUserID()) {       // check if the current logged user is the same as the owner of the plan
+                        if (currentLoggedUser != null && currentLoggedUser.getUserID() == owner.getUserID()) {       // check if the current logged user is the same as the owner of the plan
                             Intent intent = new Intent(getActivity(), PlanEditScheduleFragmentActivity.class);
                             intent.putExtra("planID", plan.getPlanID());
                             intent.putExtra("scheduleID", element.getId());
-                            intent.putExtra("variableID", usedVariable.getId());
+                            intent.putExtra("variableID", element.getVariableID());
                             startActivity(intent);
                             //  animation for activities
                             Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
@@ -705,7 +700,7 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
                                 Intent intent = new Intent(getActivity(), PlanEditScheduleFragmentActivity.class);
                                 intent.putExtra("planID", plan.getPlanID());
                                 intent.putExtra("scheduleID", element.getId());
-                                intent.putExtra("variableID", usedVariable.getId());
+                                intent.putExtra("variableID", element.getVariableID());
                                 startActivity(intent);
                                 //  animation for activities
                                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
@@ -788,9 +783,13 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
 
                                     //  check if the object is different to null
                                     if (tempPlan != null) {
-                                        // The shared local copy is updated as well as this
-                                        // screen's fields.
+                                        // The shared local copy is updated for any plan, and this
+                                        // screen's fields only for the plan shown here.
                                         APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(tempPlan);
+
+                                        if (tempPlan.getPlanID() != plan.getPlanID()) {
+                                            break;
+                                        }
 
                                         plan = tempPlan;
                                         planSchedules.clear();
