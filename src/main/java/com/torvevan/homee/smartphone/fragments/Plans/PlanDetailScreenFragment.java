@@ -557,7 +557,7 @@ public class PlanDetailScreenFragment extends Fragment {
 
     /**
      * Shared by the keyboard "done" action and the commit button for the operating time. Empty
-     * input restores the hint text and sends nothing.
+     * input leaves the field empty and sends nothing.
      */
     private void handleOperatingTimeChange(PlanParameter planParameter){
         if (operatingTimeEdittext.getText().toString().length() != 0) {
@@ -575,7 +575,7 @@ public class PlanDetailScreenFragment extends Fragment {
             InputMethodManager hideKeyboard = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             hideKeyboard.hideSoftInputFromWindow(operatingTimeEdittext.getWindowToken(), 0);
         } else {
-            operatingTimeEdittext.setText(operatingTimeEdittext.getHint());
+            operatingTimeEdittext.setText("");
             operatingTimeEdittext.clearFocus();
             commitButton.setVisibility(View.GONE);
             InputMethodManager hideKeyboard = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
