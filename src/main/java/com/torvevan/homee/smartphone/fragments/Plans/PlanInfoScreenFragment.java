@@ -585,7 +585,6 @@ public class PlanInfoScreenFragment extends Fragment {
                 int variableID = priorSchedule.getVariableID();
                 for (PlanVariable planVariable : variables) {
                     if (planVariable.getId() == variableID) {
-                        plan.setType(planVariable.getType());
                         priorSchedule.setType(planVariable.getType());
                     }
                 }
@@ -601,6 +600,7 @@ public class PlanInfoScreenFragment extends Fragment {
      */
     private void setLayouts(ArrayList<Integer> layoutWeights, int i, ArrayList<PlanSchedule> sortedPlanSchedules) {
         LinearLayout linearLayout = getLinearLayoutForOverview(i);
+        linearLayout.removeAllViews();
         for (int j = 0; j < layoutWeights.size(); j++) {
             int weight = layoutWeights.get(j);
             int type = sortedPlanSchedules.get(j).getType();
@@ -733,10 +733,10 @@ public class PlanInfoScreenFragment extends Fragment {
     }
 
     private void blockTimeLayout() {
-        // Calendar.DAY_OF_WEEK counts Sunday as 1 and Monday as 2. Subtracting 2 gives the Monday
-        // = 0 index used by the day screens, e.g. Wednesday (4) becomes 2.
+        // Calendar.DAY_OF_WEEK counts Sunday as 1 and Monday as 2. Adding 5 modulo 7 gives the
+        // Monday = 0 index used by the day screens, e.g. Wednesday (4) becomes 2 and Sunday 6.
         currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        currentDay = currentDay - 2;
+        currentDay = (currentDay + 5) % 7;
         planBlocktimeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1109,6 +1109,9 @@ public class PlanInfoScreenFragment extends Fragment {
      * shows the progress bar and hides any open tooltip and highlight before the request.
      */
     private void requestAttributeHistory() {
+        if (currentElectricityPriceAttribute == null) {
+            return;
+        }
         if (attributeHistories != null) {
             attributeHistories.clear();
         }
@@ -1716,8 +1719,12 @@ public class PlanInfoScreenFragment extends Fragment {
             operatingTimeEdittext.setHint(operatingTimeEdittext.getText());
             commitButton.setVisibility(View.GONE);
             if (parameter != null) {
-                parameter.setValue(Integer.valueOf(operatingTimeEdittext.getText().toString()));
-                APICoreCommunication.getAPIReference(getContext()).updatePlanParameter(plan.getPlanID(), parameter, AppSettings.getSettingsRef().getIsSimulationMode());
+                try {
+                    parameter.setValue(Integer.valueOf(operatingTimeEdittext.getText().toString()));
+                    APICoreCommunication.getAPIReference(getContext()).updatePlanParameter(plan.getPlanID(), parameter, AppSettings.getSettingsRef().getIsSimulationMode());
+                } catch (NumberFormatException e) {
+                    Log.e("OperatingTime", "invalid value");
+                }
             }
             operatingTimeEdittext.clearFocus();
             Objects.requireNonNull((InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE)).
