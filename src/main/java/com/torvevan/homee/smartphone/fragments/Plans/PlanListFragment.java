@@ -193,7 +193,7 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
         switch (action){
             case 1: //Add a new
                 //Remove the empty view
-                int isNoEmpty = APILocalData.getAPILocalDataReference(getContext()).getGroups().size() - recyclerviewPlans.size();
+                int isNoEmpty = APILocalData.getAPILocalDataReference(getContext()).getPlans().size() - recyclerviewPlans.size();
                 if (isNoEmpty < 2) {
                     noPlansLayout.setVisibility(View.GONE);
                 }
@@ -244,6 +244,7 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
                 //Adding the dummy plan
                 Plan lastPlan = new Plan();
                 lastPlan.setPlanID(-1); // Take -1 as the flag
+                lastPlan.setOrder(allPlans.size());
                 recyclerviewPlans.add(lastPlan);
             }
             // If the adapter is still null, this throws, and the exception is only printed.
@@ -254,8 +255,8 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
     }
 
     /**
-     * The adapter refresh, the placeholder and the button visibility update only happen when at
-     * least one plan passes the type filter. Otherwise the list is left cleared as it is.
+     * The placeholder and the button visibility update only happen when at least one plan
+     * passes the type filter. Otherwise the cleared list is shown with the empty view.
      */
     public void updateListForGetAll(ArrayList<Plan> allListOfPlans){
         if (recyclerviewPlans != null) {
@@ -279,6 +280,9 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
                 recyclerviewPlans.add(lastPlan);
                 mAdapter.notifyDataSetChanged();
                 showCommmitButton();
+            }else {
+                noPlansLayout.setVisibility(View.VISIBLE);
+                mAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -353,9 +357,11 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
                 recyclerviewPlans.add(0, newItem);
             }
 
-            // sortPlanItems returns a new list, so the field now points to a different object than
-            // before this call.
-            recyclerviewPlans = sortPlanItems(recyclerviewPlans);
+            // sortPlanItems returns a new list, so its content is copied back into the list the
+            // adapter holds.
+            ArrayList<Plan> sortedPlans = sortPlanItems(recyclerviewPlans);
+            recyclerviewPlans.clear();
+            recyclerviewPlans.addAll(sortedPlans);
             mAdapter.notifyDataSetChanged();
         }
     }
