@@ -41,13 +41,16 @@ public class PlanSetNameFragment extends Fragment {
 
 	public static boolean receiver = true;
 
+	private boolean receiverRegistered = false;
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.plan_add_new_plan_set_name, container, false);
 		// Registered before the name can be sent, so the plan message that answers updatePlan is
 		// not missed. RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. The receiver is
-		// unregistered only when a plan message arrives.
+		// unregistered when a plan message arrives or when the view is destroyed.
 		ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+		receiverRegistered = true;
 
 		return rootView;
 	}
@@ -76,6 +79,15 @@ public class PlanSetNameFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (receiverRegistered && getActivity() != null) {
+			getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+			receiverRegistered = false;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 	}
@@ -94,11 +106,12 @@ public class PlanSetNameFragment extends Fragment {
 						if (hash == 30) {
 							JSONObjectBuilder jsonObjectBuilder = new JSONObjectBuilder();
 							Plan plan = jsonObjectBuilder.createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-							if (plan != null) {
+							if (plan != null && plan.getPlanID() == PlanSetNameFragment.this.plan.getPlanID()) {
 								APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(plan);
 								// Unregistering before starting the next screen means a second
 								// plan message cannot open icon selection again.
 								Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+								receiverRegistered = false;
 								Intent i = new Intent(getActivity(), PlanSelectIconFragmentActivity.class);
 								// The ID comes from the received plan, not from the one loaded in
 								// onActivityCreated.
