@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -134,6 +135,14 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 		alertDialog.show();
 	}
 
+	/** runs the step on the UI thread, or drops it once the screen has been left */
+	private void runOnUiThreadIfAttached(Runnable step) {
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(step);
+		}
+	}
+
 	/** starts the delete_all_users_request */
 	@SuppressLint("InflateParams")
 	private void startDeleteAllUsersProcess() {
@@ -168,7 +177,7 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 					// On success the message shows for 4000 ms, then the ID screen opens and this
 					// activity finishes.
 					if (statuscode == 200) {
-						getActivity().runOnUiThread(new Runnable() {
+						runOnUiThreadIfAttached(new Runnable() {
 
 							@Override
 							public void run() {
@@ -183,14 +192,18 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 						} catch (InterruptedException e) {
 							Log.e(TAG, Log.getStackTraceString(e));
 						}
-						getActivity().runOnUiThread(new Runnable() {
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable() {
 
 							@Override
 							public void run() {
 								// close the former activity and the process
-								Intent baseScreenIntent = new Intent(getActivity(), homeeIDScreenFragmentActivity.class);
-								startActivity(baseScreenIntent);
-								getActivity().finish();
+								Intent baseScreenIntent = new Intent(activity, homeeIDScreenFragmentActivity.class);
+								activity.startActivity(baseScreenIntent);
+								activity.finish();
 							}
 						});
 
@@ -207,7 +220,7 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 				// A 403 gets its own message. Every other failure gets the general one.
 				if (deleteStatus == 2) {
 
-					getActivity().runOnUiThread(new Runnable() {
+					runOnUiThreadIfAttached(new Runnable() {
 
 						@Override
 						public void run() {
@@ -220,7 +233,7 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 					} catch (InterruptedException e) {
 						Log.e(TAG, Log.getStackTraceString(e));
 					}
-					getActivity().runOnUiThread(new Runnable() {
+					runOnUiThreadIfAttached(new Runnable() {
 
 						@Override
 						public void run() {
@@ -230,7 +243,7 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 
 				} else if (deleteStatus == 1) {
 
-					getActivity().runOnUiThread(new Runnable() {
+					runOnUiThreadIfAttached(new Runnable() {
 
 						@Override
 						public void run() {
@@ -243,7 +256,7 @@ public class RemoveAllUsersFromHomeeScreenFragment extends Fragment {
 					} catch (InterruptedException e) {
 						Log.e(TAG, Log.getStackTraceString(e));
 					}
-					getActivity().runOnUiThread(new Runnable() {
+					runOnUiThreadIfAttached(new Runnable() {
 
 						@Override
 						public void run() {
