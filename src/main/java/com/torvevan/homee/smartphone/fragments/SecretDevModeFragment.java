@@ -84,7 +84,7 @@ public class SecretDevModeFragment extends Fragment {
 	public void settingsActivatedLayout() {
 		headerLayout.setVisibility(View.VISIBLE);
 		proxyLayout.setVisibility(View.VISIBLE);
-		// The switch starts from the value read in onActivityCreated.
+		// The switch starts from the last stored value.
 		if (shwoProxySelection) {
 			newProxySwich.setChecked(true);
 		} else {
@@ -95,6 +95,7 @@ public class SecretDevModeFragment extends Fragment {
 		// listeners.
 		newProxySwich.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				shwoProxySelection = newProxySwich.isChecked();
 				if (newProxySwich.isChecked()) {
 					editor.putBoolean("show_proxy", true).apply();
 				} else {
