@@ -97,6 +97,8 @@ public class SelectNodesAndHomeegramsListFragment extends Fragment{
 			@Override
 			public void onClick(View arg0) {
 
+				selectedNodes.clear();
+				selectedHomeegrams.clear();
 				for (GroupAndNodeAndHomeegramListViewElement item : recyclerviewNodesAndHomeegrams){
 					// A node ID above 0 marks a node row, and a homeegram ID above 0 a homeegram
 					// row. Rows with neither, such as headers, are skipped. The node test comes
