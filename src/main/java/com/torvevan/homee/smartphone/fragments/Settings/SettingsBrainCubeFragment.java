@@ -72,7 +72,6 @@ import java.util.TimerTask;
 public class SettingsBrainCubeFragment extends Fragment {
 
     private Timer myTimer;
-    private long timeCounterForTimerInMilliSeconds;
     private AlertDialog alertDialog;
     HomeeSettings settings;
     private User currentLoggedUser;
@@ -142,6 +141,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         RelativeLayout gatewayIdLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_gateway_id_row_layout);
         // An empty gateway ID hides the whole row. getGatewayID is expected to be non-null here.
         if (gateWayIDString.length() > 0) {
+            gatewayIdLayout.setVisibility(View.VISIBLE);
             gatewayIdText.setText(gateWayIDString);
             gatewayIdText.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -238,6 +238,9 @@ public class SettingsBrainCubeFragment extends Fragment {
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
             }
         });
+        if (currentLoggedUser != null && currentLoggedUser.getRole() != 2) {
+            timeLayout.setClickable(false);
+        }
 
         // language section
         RelativeLayout languageLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_language_row_layout);
@@ -280,7 +283,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         }
         // Roles 4 and 3 get a disabled field and no listeners, so the commit button is never shown
         // for them.
-        if (currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3) {
+        if (currentLoggedUser != null && (currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3)) {
             nameEditText.setEnabled(false);
         } else {
             homeeNameEditTextListeners(nameEditText, commitButton, currentLoggedUser);
@@ -622,12 +625,15 @@ public class SettingsBrainCubeFragment extends Fragment {
         formatterDate.setTimeZone(TimeZone.getTimeZone(decodedTimeZone));
         formatterTime.setTimeZone(TimeZone.getTimeZone(decodedTimeZone));
 
-        timeCounterForTimerInMilliSeconds = currentHomeeTimeInMillisecounds;
         if (myTimer != null) {
             myTimer.cancel();
         }
         myTimer = new Timer();
         myTimer.schedule(new TimerTask() {
+            // Each timer keeps its own counter, so a tick of a cancelled timer that is still
+            // queued on the UI thread cannot move the new timer's clock.
+            private long timeCounterForTimerInMilliSeconds = currentHomeeTimeInMillisecounds;
+
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread. Views may only be touched on the UI
@@ -638,8 +644,8 @@ public class SettingsBrainCubeFragment extends Fragment {
                         public void run() {
                             // The counter is changed only inside this UI-thread runnable. For
                             // example, 600 000 ms becomes 660 000 ms after one tick.
+                            dateAndTimeText.setText(formatterDate.format(new Date(timeCounterForTimerInMilliSeconds)) + " | " + formatterTime.format(new Date(timeCounterForTimerInMilliSeconds)));
                             timeCounterForTimerInMilliSeconds = timeCounterForTimerInMilliSeconds + 60 * 1000; // 1 minute
-                            dateAndTimeText.setText(formatterDate.format(new Date(currentHomeeTimeInMillisecounds)) + " | " + formatterTime.format(new Date(timeCounterForTimerInMilliSeconds)));
                         }
                     });
                 }
@@ -844,6 +850,9 @@ public class SettingsBrainCubeFragment extends Fragment {
         // Matches the registerReceiver call in onActivityCreated. Unregistering a receiver that is
         // not registered throws IllegalArgumentException.
         Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         super.onDestroy();
     }
 }
