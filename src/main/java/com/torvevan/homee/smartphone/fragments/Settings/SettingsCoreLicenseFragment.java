@@ -1,5 +1,6 @@
 package com.torvevan.homee.smartphone.fragments.Settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import com.torvevan.homee.smartphone.userdatabase.APIHomeesDatabase;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
@@ -46,7 +48,7 @@ public class SettingsCoreLicenseFragment extends Fragment {
             ProgressBar progressBar = rootView.findViewById(R.id.progressbar);
             progressBar.setVisibility(View.VISIBLE);
             // Blocking network call, so it runs on a worker thread. The progress bar is shown
-            // first and hidden only on success.
+            // first and hidden once the text arrives or an error occurs.
             Runnable downloadRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -70,6 +72,10 @@ public class SettingsCoreLicenseFragment extends Fragment {
                             final Request request = new Request.Builder().url(url).get().build();
 
                             Response response = client.newCall(request).execute();
+                            if(!response.isSuccessful()) {
+                                response.close();
+                                throw new IOException("HTTP " + response.code());
+                            }
                             if(response!=null)
                             {
                                 String responseString = null;
@@ -98,9 +104,17 @@ public class SettingsCoreLicenseFragment extends Fragment {
                         }
 
                     } catch (Exception e) {
-                        // Network and lookup failures are only printed, so the progress bar keeps
-                        // spinning.
+                        // Network and lookup failures are printed and reported with an error toast.
                         e.printStackTrace();
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(activity, R.string.ERROR_GENERAL_DESCRIPTION, Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
                     }
                 }
             };
