@@ -647,7 +647,7 @@ public class SettingsCubeFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Log.e("HomeegramDetailScreen", " Websocket Broadcast receiver exception");
+                Log.e("SettingsCubeFragment", " Websocket Broadcast receiver exception", e);
             }
         }
     };
