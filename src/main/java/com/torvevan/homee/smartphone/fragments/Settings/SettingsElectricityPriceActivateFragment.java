@@ -194,6 +194,12 @@ public class SettingsElectricityPriceActivateFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (IllegalArgumentException e) {
+            // Already unregistered when the price was confirmed as active, or by the host
+            // activity on back or up
+        }
         super.onDestroy();
     }
 
