@@ -63,7 +63,9 @@ public class SettingsElectricityPriceDetailFragment extends Fragment {
                             // activity goes away.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                             }, 2000);
                         }
@@ -159,6 +161,13 @@ public class SettingsElectricityPriceDetailFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        try {
+            if (getActivity() != null) {
+                getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+            }
+        } catch (IllegalArgumentException exception) {
+            // Already unregistered after the disconnect was confirmed
+        }
         super.onDestroy();
     }
 }
