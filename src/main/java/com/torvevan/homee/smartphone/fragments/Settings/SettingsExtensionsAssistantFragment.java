@@ -248,8 +248,8 @@ public class SettingsExtensionsAssistantFragment extends Fragment {
                         APICoreCommunication.getAPIReference(getActivity()).updateExtensionSettings(localStoredSettings, AppSettings.getSettingsRef().getIsSimulationMode(), isAlexa);
                     }
                 }
-                // This only closes the dialog. For Google Home, leaving the screen happens when a
-                // later settings broadcast reports googleEnabled 0.
+                // This only closes the dialog. Leaving the screen happens when a later settings
+                // broadcast reports the extension disabled.
                 alertDialog.cancel();
             }
         });
@@ -332,9 +332,9 @@ public class SettingsExtensionsAssistantFragment extends Fragment {
                                 // spinner is shown.
                                 synchInProgress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                             }
-                            // A settings message with Google Home disabled closes the hosting
-                            // activity.
-                            if (receivedSettings.getGoogleEnabled() == 0) {
+                            // A settings message with the shown extension disabled closes the
+                            // hosting activity.
+                            if ((isAlexa ? receivedSettings.getAlexaEnabled() : receivedSettings.getGoogleEnabled()) == 0) {
                                 if(getActivity() != null) {
                                     getActivity().finish();
                                 }
