@@ -122,7 +122,7 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
     }
 
     /**
-     * Runs once per first restriction message. Wiring the select buttons here means they only work
+     * Runs on the first restriction message and when the object list changes. Wiring the select buttons here means they only work
      * after the restriction and the user are known.
      */
     public void setAdapter() {
@@ -300,12 +300,15 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
                                 }
 
                             }
-                        } else if (wsMsgType == 20) {
+                        } else if (wsMsgType == 20 && isDevices && SettingsExtensionsAssistantObjectsFragment.this.restriction != null) {
                             setDeviceContent();
-                        } else if (wsMsgType == 22) {
+                            setAdapter();
+                        } else if (wsMsgType == 22 && isHomeegrams && SettingsExtensionsAssistantObjectsFragment.this.restriction != null) {
                             setHomeegramContent();
-                        } else if (wsMsgType == 21) {
+                            setAdapter();
+                        } else if (wsMsgType == 21 && isGroups && SettingsExtensionsAssistantObjectsFragment.this.restriction != null) {
                             setGroupContent();
+                            setAdapter();
                         }
 
                     }
@@ -313,7 +316,7 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
             } catch (Exception e) {
                 // Every failure while handling a message ends here. It is only logged, and the
                 // screen keeps its current state.
-                Log.e("NodeDetailScreen","Websocket broadcast receiver trough exception.");
+                Log.e("AssistantObjects","Websocket broadcast receiver threw exception.", e);
             }
         }
     };
@@ -343,11 +346,10 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
             for (Node node :nodes) {
                 int objectID = node.getNodeID();
                 DashboardGroupElement nodeObject = new DashboardGroupElement();
+                nodeObject.setUserID(currentUserID);
 
                 // There is no break, so if several restrictions match, the last one wins. An
-                // object with no restriction for this user keeps the element's default level and
-                // gets no user ID. updateSingleRestriction matches on that user ID, so it cannot
-                // update such rows.
+                // object with no restriction for this user keeps the element's default level.
                 for (Restriction restriction : restrictions) {
                     if (objectID == restriction.getObjectID() && currentUserID == restriction.getUserID()) {
                         nodeObject.setRestrictionLevel(restriction.getLevel());
@@ -367,6 +369,7 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
             for(Homeegram homeegram: homeegrams) {
                 int objectID = homeegram.getHomeegramID();
                 DashboardGroupElement homeegramObject = new DashboardGroupElement();
+                homeegramObject.setUserID(currentUserID);
                 for (Restriction restriction : restrictions) {
                     if (objectID == restriction.getObjectID() && currentUserID == restriction.getUserID()) {
                         homeegramObject.setRestrictionLevel(restriction.getLevel());
@@ -385,6 +388,7 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
             for(Group group: groups) {
                 int objectID = group.getGroupID();
                 DashboardGroupElement groupObject = new DashboardGroupElement();
+                groupObject.setUserID(currentUserID);
 
                 for (Restriction restriction : restrictions) {
                     if (objectID == restriction.getObjectID() && currentUserID == restriction.getUserID()) {
