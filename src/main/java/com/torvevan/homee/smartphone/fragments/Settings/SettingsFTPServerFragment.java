@@ -641,6 +641,7 @@ public class SettingsFTPServerFragment extends Fragment {
                         // Besides the password itself, the has-password flag is set to 1 so the
                         // settings mark a password as present.
                         settings.setFtpHasPassword(1);
+                        settings.setFtpTesting(0);//not testing now
                         //send settings
                         APICoreCommunication.getAPIReference(getContext()).updateFtpSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                     }
