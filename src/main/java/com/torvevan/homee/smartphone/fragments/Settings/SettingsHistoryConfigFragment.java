@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.torvevan.homee.smartphone.R;
@@ -71,7 +72,7 @@ public class SettingsHistoryConfigFragment extends Fragment
 
         // The receiver is registered on the hosting activity and unregistered in onDestroy. Both
         // calls must use this same receiver instance.
-        Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
         homeeColor = HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),"");
 
         settings = APILocalData.getAPILocalDataReference(getContext()).getHomeeSettings();
