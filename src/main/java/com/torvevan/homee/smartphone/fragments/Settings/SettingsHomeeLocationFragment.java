@@ -210,10 +210,10 @@ public class SettingsHomeeLocationFragment extends Fragment {
             public void onClick(View v) {
 
                 // The latitude doubles as the label in parentheses. For example, latitude 48.1 and
-                // longitude 11.5 give "geo:<48.1>,<11.5>?q=<48.1>,<11.5>(48.1)".
+                // longitude 11.5 give "geo:48.1,11.5?q=48.1,11.5(48.1)".
                 String uri = String.valueOf(latitude);
                 Intent geoIntent = new Intent(
-                        android.content.Intent.ACTION_VIEW, Uri.parse("geo:<"+latitude+">,<"+longitude+">?q=<"+latitude+">,<"+longitude+">("
+                        android.content.Intent.ACTION_VIEW, Uri.parse("geo:"+latitude+","+longitude+"?q="+latitude+","+longitude+"("
                         + uri + ")"));
                 startActivity(geoIntent);
 
@@ -228,7 +228,7 @@ public class SettingsHomeeLocationFragment extends Fragment {
 
                 String uri = String.valueOf(latitude);
                 Intent geoIntent = new Intent(
-                        android.content.Intent.ACTION_VIEW, Uri.parse("geo:<"+latitude+">,<"+longitude+">?q=<"+latitude+">,<"+longitude+">("
+                        android.content.Intent.ACTION_VIEW, Uri.parse("geo:"+latitude+","+longitude+"?q="+latitude+","+longitude+"("
                         + uri + ")"));
                 startActivity(geoIntent);
 
@@ -633,7 +633,7 @@ public class SettingsHomeeLocationFragment extends Fragment {
             public void onClick(View v) {
                 String longString = longitudeEditText.getText().toString();
                 // longFloat is used only in the branch for more than six decimals.
-                Float longFloat = Float.valueOf(longString);
+                String longFloat = longString.replace(",", ".").replace(" ", "");
                 if (longString.contains(".")) {
                     int countDec = 6;
                     String [] arrLong = longString.split("\\.");
@@ -673,13 +673,13 @@ public class SettingsHomeeLocationFragment extends Fragment {
                             }
                         }
                     } else if (decimals > countDec) {
-                        // With more than six decimals, longitude is rounded from the float value,
+                        // With more than six decimals, longitude is rounded from the typed value,
                         // but the field keeps the digits exactly as typed. For example,
                         // "9.1234567" stays in the field unchanged.
                         View view = rootView.findViewById(R.id.activity_settings_location_long_row_layout);
                         view.requestFocus();
                         editTextButtonLong.setVisibility(View.GONE);
-                        longitude = Functions.roundDouble(longFloat,6);
+                        longitude = Functions.roundDouble(Double.valueOf(longFloat),6);
                         //hide keyboard
                         longitudeEditText.setText(longString);
                         InputMethodManager keyboard2 = (InputMethodManager)
