@@ -139,7 +139,7 @@ public class SettingsHomeeVersionFragment extends Fragment {
                 if (updateValue != null) {
                     editor = updateValue.edit();
                     editor.clear().apply();
-                    editor.putInt("UpdateValue", updateStart);
+                    editor.putInt("UpdateValue", updateStart).apply();
                 }
 
                 // Set before the confirmation dialog opens, so it stays true even if the user then
