@@ -269,7 +269,7 @@ public class SettingsManageUsers extends Fragment {
         if (user != null) {
             RelativeLayout userRowLayout =
                     (RelativeLayout) inflater.inflate(R.layout.list_row_user_in_settings_layout, null);
-            ((TextView) rootView.findViewById(R.id.activity_settings_add_user_row_name_text)).setTextColor(
+            ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_name_text)).setTextColor(
                     HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(), ""));
 
             // The click handler reads this tag back with an (int) cast, so it must stay a boxed
@@ -346,7 +346,7 @@ public class SettingsManageUsers extends Fragment {
                         ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_name_text)).setText(
                                 StringManager.getUserName(user, getContext()));
 
-                        if (currentLogedUser.getRole() != 2) {
+                        if (currentLogedUser == null || currentLogedUser.getRole() != 2) {
                             userRowLayout.findViewById(R.id.list_row_user_in_settings_arrow_icon).setVisibility(View.GONE);
                         }
                     } else {
@@ -354,7 +354,7 @@ public class SettingsManageUsers extends Fragment {
                         ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_name_text)).setText(
                                 StringManager.getUserName(user, getContext()));
 
-                        if (currentLogedUser.getRole() != 2) {
+                        if (currentLogedUser == null || currentLogedUser.getRole() != 2) {
                             userRowLayout.findViewById(R.id.list_row_user_in_settings_arrow_icon).setVisibility(View.GONE);
                         }
                     }
