@@ -110,7 +110,7 @@ public class SettingsPrivacyFragment extends Fragment {
                             settings.setAutomaticLocation(1);
                             // All three toggles mutate the same shared HomeeSettings instance, so
                             // each update also carries the others' current values.
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(location.getContext().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 } else {
@@ -119,7 +119,7 @@ public class SettingsPrivacyFragment extends Fragment {
                         @Override
                         public void run() {
                             settings.setAutomaticLocation(0);
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(location.getContext().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 }
@@ -148,7 +148,7 @@ public class SettingsPrivacyFragment extends Fragment {
                             settings.setWeatherEnabled(1);
                             // Weather changes go through updateWeather rather than
                             // updateHomeeSettings.
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateWeather(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(weather.getContext().getApplicationContext()).updateWeather(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 } else {
@@ -160,7 +160,7 @@ public class SettingsPrivacyFragment extends Fragment {
                             // disabled setting is sent.
                             DashboardFragment.removeWeatherTile();
                             settings.setWeatherEnabled(0);
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateWeather(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(weather.getContext().getApplicationContext()).updateWeather(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 }
@@ -187,7 +187,7 @@ public class SettingsPrivacyFragment extends Fragment {
                         @Override
                         public void run() {
                             settings.setAnalytics(1);
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(analytics.getContext().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 } else {
@@ -196,7 +196,7 @@ public class SettingsPrivacyFragment extends Fragment {
                         @Override
                         public void run() {
                             settings.setAnalytics(0);
-                            APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
+                            APICoreCommunication.getAPIReference(analytics.getContext().getApplicationContext()).updateHomeeSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                         }
                     }, 500);
                 }
