@@ -172,7 +172,12 @@ public class SettingsQuarzSelectDevicesFragment extends Fragment {
             availableNodes.addAll(array);
         }
 
-        dashboardGroupElements = getDashboardGroupElements(availableNodes);
+        ArrayList<DashboardGroupElement> elements = getDashboardGroupElements(availableNodes);
+        dashboardGroupElements.clear();
+        dashboardGroupElements.addAll(elements);
+        if (assistantObjectAdapter != null) {
+            assistantObjectAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
