@@ -103,7 +103,7 @@ public class SettingsTroubleshootingForceDeleteFragment extends Fragment {
                                     showSnackbar(reason , backgroundColor);
 
                                 }
-                                else if (warning.getCode() == 125) {       // Zwave only
+                                else if (warning.getCode() == 125 && clickedNode != null) {       // Zwave only
                                     // Confirming sends a second force removal for the node saved
                                     // on tap, this time with mode 2 instead of the 1 used first.
                                     AlertDialog overWriteDialog = new AlertDialog.Builder(getActivity())
