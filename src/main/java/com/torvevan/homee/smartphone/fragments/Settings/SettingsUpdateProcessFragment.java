@@ -43,11 +43,11 @@ public class SettingsUpdateProcessFragment extends Fragment {
     private View rootView;
     private ImageView success;
     /**
-     * These views are static, so the receiver and updateProgress work on the views from the latest
-     * getLayouts call.
+     * These views are set by getLayouts, so the receiver and updateProgress work on the views of
+     * this fragment's layout.
      */
-    static ProgressBar progressBarStarting, progressBarDownload, progressBarPreparing, progressBarInstalling;
-    static ImageView startingState, downloadState, preparingState, installingState;
+    ProgressBar progressBarStarting, progressBarDownload, progressBarPreparing, progressBarInstalling;
+    ImageView startingState, downloadState, preparingState, installingState;
     public String newHomeeVersion = null, homeeVersion = null;
     public String oldHomeeVersion;
     public SharedPreferences pref;
@@ -108,10 +108,9 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                         }
                                     }
                                     if (AppSettingsDependentonFlavour.getCADeviceApp("com.afriso.afrisohome.smartphone") != 2) {
-                                        // Integer division runs before the multiply, so Math.round
-                                        // has nothing to round. For example, 12 nodes gives 12/5 =
-                                        // 2, times 4 = 8 nodes needed online; 4 nodes gives 0.
-                                        int average = Math.round((nodesList.size()/5)*4);
+                                        // 80% of the nodes, rounded. For example, 12 nodes gives
+                                        // 12/5 = 2.4, times 4 = 9.6, so 10 nodes needed online.
+                                        int average = Math.round((nodesList.size()/5f)*4);
 
                                         String version = MainFragmentActivity.homeeVersion;
                                         if (nodesList.size() >= 5 && onlineNodes.size() >= average) {
@@ -124,6 +123,7 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                                 // so the screen is not offered again once a version
                                                 // is recorded.
                                                 editorForRatingScreen.putString("lastSeenInVersion", version).commit();
+                                                ratingScreenShowedInVersion = version;
                                                 Intent ratingIntent = new Intent(getActivity(), SettingsRateHomeeFragmentActivity.class);
                                                 ratingIntent.putExtra("isUpdate", true);
                                                 startActivity(ratingIntent);
@@ -173,9 +173,10 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                 } else if (warningToAdd.getCode() == 10) {
                                     editor.clear().commit();
                                 } else if (warningToAdd.getCode() == 409) {
-                                    // Marks all four stages as done. The stored stage is left
-                                    // unchanged.
+                                    // Marks all four stages as done. The stored stage is
+                                    // cleared.
                                     updateSuccessful(getContext());
+                                    editor.clear().commit();
                                 }
                             } else if (messageType == 1) {
                                 //get the update process values
