@@ -232,12 +232,9 @@ public class homeeAddDeviceFragment extends Fragment {
             adapter = new DeviceAdapter(deviceGroups,getContext(),getActivity());
             recyclerView.setAdapter(adapter);
         } else {
-            // If the previous query matched nothing, deviceGroups is empty, so the full list is
-            // rebuilt before filtering. Otherwise the groups currently held are the base, and only
-            // an empty query restores the full list and the favorites.
-            if(deviceGroups.size() == 0){
-                deviceGroups = createDeviceGroups();
-            }
+            // The full list is rebuilt before every filtering, so each query starts from all
+            // groups. Only an empty query restores the favorites.
+            deviceGroups = createDeviceGroups();
             favoriteLayout.setVisibility(View.GONE);
             // deviceGroups is cleared and refilled with filtered groups while this copy is
             // iterated; iterating deviceGroups itself would see an empty list.
@@ -264,6 +261,7 @@ public class homeeAddDeviceFragment extends Fragment {
                                 deviceChild.getLearnModeParameters(),deviceChild.getUserInteractionParameters(), deviceChild.getPreProcessKeys(),
                                 deviceChild.getProcessKeys(), deviceChild.getPostProcessKeys(), deviceChild.getNodeProtocols(),
                                 deviceChild.getLearnInParameters(),deviceChild.getEanCodes(),deviceChild.getUserInteraction()));
+                        continue;
                     }
                     for(String ean : tempEanCodes){
                         if (ean.contains(text) || ean.equalsIgnoreCase(text)) {
