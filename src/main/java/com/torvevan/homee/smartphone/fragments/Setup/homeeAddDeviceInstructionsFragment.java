@@ -630,8 +630,8 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
         possibleProtocols.clear();
         possibleProtocols.addAll(nodeProtocols);
 
-        // The intent order is reversed. Dialog rows later read possibleProtocols by position, so
-        // this order decides which protocol each row starts.
+        // The intent order is reversed. Dialog rows follow this order through nodeProtocolHandling,
+        // so this order decides which protocol each row starts.
         Collections.reverse(possibleProtocols);
 
         // Type 9 is always offered, even when no such cube is present. The set therefore never
@@ -676,19 +676,22 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
             * */
             alertDialog.show();
 
-            // There is one row per distinct protocol. Row i shows the name of
-            // finalCubeTypes.get(i), and a click uses possibleProtocols.get(i) with
-            // finalCubeTypes.get(i), pairing the two lists only by position.
+            // There is one row per distinct protocol. Row i shows the name of the cube type
+            // matching nodeProtocolHandling.get(i), and a click uses that protocol with that
+            // cube type.
             for(int i = 0; i < nodeProtocolHandling.size(); i++)
             {
-                // This is a final copy of the row index for the click listener.
-                final int value = i;
+                // The row's protocol and cube type, final copies for the click listener. Without a
+                // present matching cube, type 9 is used, the type that is always offered.
+                final int rowProtocol = nodeProtocolHandling.get(i);
+                final ArrayList<Integer> rowCubeTypes = findMatchingCubeType(rowProtocol);
+                final int rowCubeType = rowCubeTypes.size() > 0 ? rowCubeTypes.get(0) : 9;
 
                 LinearLayout childView = (LinearLayout)inflater.inflate(R.layout.list_row_mac_id_layout,null);
                 childView.setTag(i);
 
                 TextView rowText = (TextView)childView.findViewById(R.id.list_row_text);
-                rowText.setText(HelperFunctions.getCubeNameByType(finalCubeTypes.get(i), getContext()));
+                rowText.setText(HelperFunctions.getCubeNameByType(rowCubeType, getContext()));
 
                 childView.setOnClickListener(new View.OnClickListener()
                 {
@@ -697,8 +700,8 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                     {
                         // Both fields are set before addingProcess reads them, and the dialog is
                         // closed first.
-                        nodeProtocol = possibleProtocols.get(value);
-                        cubeType = finalCubeTypes.get(value);
+                        nodeProtocol = rowProtocol;
+                        cubeType = rowCubeType;
                         if(alertDialog.isShowing())
                             alertDialog.dismiss();
 
@@ -891,6 +894,8 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
          * Start a 60 seconds countdown
          * */
         final TextView finalButtonText = buttonText;
+        final View tappedButton = rootLayout.findViewById(R.id.homee_setup_main_button_layout);
+        tappedButton.setClickable(false);
         // The countdown runs 60000 ms and ticks every 1000 ms. Seconds come from integer division,
         // so 42500 ms shows 42.
         countDownTimer = new CountDownTimer(60000, 1000)
@@ -899,11 +904,11 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                 finalButtonText.setText((millisUntilFinished / 1000) +" "+ getString(R.string.CALENDAR_SECONDS_SI));
                 // The button stays unclickable while ticking, so clicks do nothing until onFinish
                 // re-enables it.
-                connectMainButton.setClickable(false);
+                tappedButton.setClickable(false);
             }
 
             public void onFinish() {
-                connectMainButton.setClickable(true);
+                tappedButton.setClickable(true);
                 icon.clearAnimation();
                 icon.setBackground(null);
             }
@@ -1007,6 +1012,8 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
             /*
              * Making View for bottom sheet
              * */
+            if(mBottomSheetDialog != null && mBottomSheetDialog.isShowing())
+                mBottomSheetDialog.cancel();
             mBottomSheetDialog = new BottomSheetDialog(this.getActivity(), R.style.SheetDialog);
             View connectHomeeWifiView = getActivity().getLayoutInflater().inflate(R.layout.connect_to_homee_wifi_error, null);
 
@@ -1348,7 +1355,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                 // When postProcess steps exist, finishing waits for the finish
                                 // button. Otherwise lastSteps runs right after a successful
                                 // inclusion.
-                                if(postProcess.size() == 0)
+                                if(postProcess == null || postProcess.size() == 0)
                                 {
                                     lastSteps();
                                 }
