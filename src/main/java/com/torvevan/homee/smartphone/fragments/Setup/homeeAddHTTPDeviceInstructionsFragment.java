@@ -253,7 +253,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
         // Example: 1 pre, 2 process and 1 post give 1+2+1−1+1 = 4, shown as steps 1 to 3 plus the
         // finish step "4 von 4".
         if(process.size() == 4){
-            count = count - 3;
+            count = count - 2;
         }
         if(process.size() == 2){
             count = count - 1;
@@ -897,7 +897,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                 resetScreen();
                                 TextView text = (TextView) parentLayout.findViewById(R.id.homee_setup_main_button_text);
                                 text.setText(getString(R.string.GENERAL_SUCCESS));
-                                if(postProcess.size() == 0){
+                                if(postProcess == null || postProcess.size() == 0){
                                     lastSteps();
                                 }
                             }
@@ -937,10 +937,10 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                 reason = Functions.decodeUTF(reason);
                                 int protocol = warning.getProtocol();
 
+                                if(icon != null) {
+                                    icon.clearAnimation();
+                                }
                                 if(countDownTimer != null){
-                                    if(icon != null) {
-                                        icon.clearAnimation();
-                                    }
                                     countDownTimer.cancel();
                                 }
 
