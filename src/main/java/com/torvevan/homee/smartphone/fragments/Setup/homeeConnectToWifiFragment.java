@@ -396,7 +396,8 @@ public class homeeConnectToWifiFragment extends Fragment
         }
 
         // LAN rows are recognised by their visible label matching one of the two LAN strings.
-        // Every other row, headers included, opens the password form.
+        // Other supported network rows open the password form. Headers, the placeholder and
+        // unsupported rows do nothing when tapped.
         if (element.getSsid().equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_LISTELEMENT_LAN_ADAPTER)) ||
                 element.getSsid().equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_LISTELEMENT_LAN))) {
             layoutRow.setOnClickListener(new View.OnClickListener() {
@@ -421,8 +422,10 @@ public class homeeConnectToWifiFragment extends Fragment
             layoutRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // selectedSSID is what updatehomeeWifi() sends. It is the shown, decoded name,
-                    // which may be the localized "unsupported" header.
+                    if (element.getType() != 1 || element.isNotSupported()) {
+                        return;
+                    }
+                    // selectedSSID is what updatehomeeWifi() sends. It is the shown, decoded name.
                     wifiNameValue = element.getSsid();
                     selectedSSID = wifiNameValue;
                     isWIFI = true;
@@ -595,7 +598,8 @@ public class homeeConnectToWifiFragment extends Fragment
     /**
      * From API 23 on, a BottomSheetDialog is used. When both button texts are empty, the progress
      * layout without buttons is inflated. Otherwise the error layout with buttons is used. Below
-     * API 23 a popup is shown 10 px below currentButton, and no buttons are shown.
+     * API 23 a popup is shown 10 px below currentButton, or below the root view when currentButton
+     * is null, and no buttons are shown.
      */
     private void showBottomSheet(final LinearLayout currentButton, String title, String text, String mainButton, String backupButton) {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
@@ -627,9 +631,9 @@ public class homeeConnectToWifiFragment extends Fragment
             popupWindow.setElevation(50.0f);
             int width = 0;
             int height = 10;
-            popupWindow.showAsDropDown(currentButton, width, height);
+            popupWindow.showAsDropDown(currentButton != null ? currentButton : rootView, width, height);
 
-            setTexts(null, null, popupWindow, title, text, "", "");
+            setTexts(sheetView, null, popupWindow, title, text, "", "");
         }
     }
 
@@ -743,13 +747,13 @@ public class homeeConnectToWifiFragment extends Fragment
                         @Override
                         public void onClick(View v) {
                             mBottomSheetDialog.cancel();
-                            // The shutdown label shuts the homee down. Any other troubleshooting
-                            // label activates LAN.
+                            // The shutdown label shuts the homee down. The direct LAN cancel label
+                            // only closes the sheet. Any other troubleshooting label activates LAN.
                             if (troubleshootingText.equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_SHEET_LANADAPTER_BUTTON_SHUTDOWN))) {
                                 boolean platform = AppSettings.getSettingsRef().getIsSimulationMode();
                                 APICoreCommunication.getAPIReference(getContext()).shutDownHomee(platform);
 
-                            } else {
+                            } else if (!troubleshootingText.equalsIgnoreCase(getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_SHEET_LANDIRECT_BUTTON_CANCEL))) {
                                 activateLan();
                             }
                         }
