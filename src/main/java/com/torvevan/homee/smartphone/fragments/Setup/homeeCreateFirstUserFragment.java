@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvevan.homee.smartphone.R;
 import com.torvevan.homee.smartphone.application.MyApplication;
@@ -1108,6 +1109,7 @@ public class homeeCreateFirstUserFragment extends Fragment {
     private void startAuthentificationProcess(String myUserName, String myPassword, String pushID)
     {
 
+        isGeneralError = false;
         final String myMyUserName = myUserName;
         final String myMyPassword = myPassword;
         final String myPushID = pushID;
@@ -1292,10 +1294,11 @@ public class homeeCreateFirstUserFragment extends Fragment {
                     }
 
                     // Installer setups end on the installer-created sheet, and all others go on to
-                    // the next screen.
-                    if(installerSetupProcess)
+                    // the next screen. Neither happens after a failed authentication.
+                    else if(installerSetupProcess)
                     {
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -1313,7 +1316,8 @@ public class homeeCreateFirstUserFragment extends Fragment {
                     else
                     {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
