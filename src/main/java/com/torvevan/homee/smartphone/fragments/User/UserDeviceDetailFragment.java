@@ -85,7 +85,9 @@ public class UserDeviceDetailFragment extends Fragment {
         super.onActivityCreated (savedInstanceState);
 
         // Update the screen sections.
-        updateScreenContent (this.device);
+        if(this.device != null) {
+            updateScreenContent (this.device);
+        }
     }
 
     /**
