@@ -121,7 +121,7 @@ public class UserDevicesListFragment extends Fragment {
         			}
         		} 
         	} catch (Exception e) {
-        		updateAllViews();
+        		Log.e("DevicesListFragment", Log.getStackTraceString(e));
         	}
         }
     };
