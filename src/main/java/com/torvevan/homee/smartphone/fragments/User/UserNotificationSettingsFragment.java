@@ -78,7 +78,9 @@ public class UserNotificationSettingsFragment extends Fragment{
         }
         // Called only after isEmail is decided, so each switch shows the channel that was asked
         // for.
-        updateScreenContent(user);
+        if(user != null) {
+            updateScreenContent(user);
+        }
     }
 
     /**
