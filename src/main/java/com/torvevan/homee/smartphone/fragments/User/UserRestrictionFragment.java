@@ -462,7 +462,7 @@ public class UserRestrictionFragment extends Fragment {
 
                 // Every restriction entry is scanned. An entry matching both object ID and user ID
                 // sets the level, and if several match, the last one wins. With no match the row
-                // keeps the element's default level and user ID.
+                // keeps the element's default level.
                 for (Restriction restriction : restrictionArrayList){
                     if (dashboardNodeID == restriction.getObjectID()){
                         if (userID == restriction.getUserID()){
@@ -472,6 +472,7 @@ public class UserRestrictionFragment extends Fragment {
                     }
                 }
 
+                dashboardGroupElement.setUserID(userID);
                 dashboardGroupElement.setNodeID(node.getNodeID());
                 dashboardGroupElement.setName(Functions.decodeUTF(node.getName()));
                 dashboardGroupElement.setNode(node.getDeepValueCopy());
@@ -496,6 +497,7 @@ public class UserRestrictionFragment extends Fragment {
                     }
                 }
 
+                dashboardGroupElement.setUserID(userID);
                 dashboardGroupElement.setHomeegramID(homeegram.getHomeegramID());
                 dashboardGroupElement.setName(Functions.decodeUTF(homeegram.getName()));
                 dashboardGroupElement.setHomeegram(homeegram.getDeepValueCopy());
@@ -521,6 +523,7 @@ public class UserRestrictionFragment extends Fragment {
                     }
                 }
 
+                dashboardGroupElement.setUserID(userID);
                 dashboardGroupElement.setPlanID(plan.getPlanID());
                 dashboardGroupElement.setName(Functions.decodeUTF(plan.getName()));
                 dashboardGroupElement.setPlan(plan.getDeepCopyValue());
@@ -546,6 +549,7 @@ public class UserRestrictionFragment extends Fragment {
                     }
                 }
 
+                dashboardGroupElement.setUserID(userID);
                 dashboardGroupElement.setGroupID(group.getGroupID());
                 dashboardGroupElement.setName(Functions.decodeUTF(group.getGroupName()));
                 dashboardGroupElement.setGroup(group.getDeepValueCopy());
@@ -673,7 +677,8 @@ public class UserRestrictionFragment extends Fragment {
                                         updateLocalUsers();
                                     }
 
-                                    // The adapter is created only here. The update methods call
+                                    // The adapter is created here and rebuilt when the user list
+                                    // is refreshed. The update methods call
                                     // notifyDataSetChanged on it, and they run only once
                                     // restriction is set, which happens together with this call.
                                     setAdapter();
@@ -692,6 +697,7 @@ public class UserRestrictionFragment extends Fragment {
                             // Rebuilds the rows from the refreshed user list and the restriction
                             // stored on the first message.
                             setUserContent();
+                            setAdapter();
                         }
                     }
                 }
