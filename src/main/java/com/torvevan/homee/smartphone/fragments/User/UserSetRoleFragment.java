@@ -56,7 +56,7 @@ public class UserSetRoleFragment extends Fragment {
                 Intent intent = new Intent(getActivity().getApplicationContext(), UserRoleDescriptionFragmentActivity.class);
                 // Forwards the caller's activity_name unchanged, or an empty string when it is
                 // absent.
-                intent.putExtra("activity_name", getArguments().getString("activity_name", ""));
+                intent.putExtra("activity_name", getArguments() != null ? getArguments().getString("activity_name", "") : "");
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.bottom_up_animation, android.R.anim.fade_out);
             }
