@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -66,8 +67,7 @@ public class homeeWorld extends Fragment{
         }
 
         if (isNVBApp) {
-            // This branch sets no WebViewClient and no refresh listener, so refreshLayout stays
-            // null there.
+            // This branch sets no WebViewClient; loadNVBContent sets its own refresh listener.
             loadNVBContent();
         } else {
             loadHomeeWorldContent();
@@ -140,6 +140,22 @@ public class homeeWorld extends Fragment{
         // Code 7 opens the first store and any other code opens the second. Only codes 7 and 9
         // reach this method.
         String url = AppSettingsDependentonFlavour.getCADeviceApp("com.afriso.afrisohome.smartphone") == 7 ? "https://store-one.example/store/shop/" : "https://store-two.example";
+        refreshLayout = rootView.findViewById(R.id.swipeContainer);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadWebView();
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
+                    refreshLayout.setRefreshing(false);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
         webView.loadUrl(url);
     }
 
