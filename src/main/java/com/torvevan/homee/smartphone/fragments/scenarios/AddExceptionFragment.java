@@ -253,9 +253,9 @@ public class AddExceptionFragment extends Fragment {
         positionSwitchAway = rootView.findViewById(R.id.position_row_switch);
 
         if(isDetailScreen) {
-            // The position switch is restored as on only when the variable's single attribute type
-            // equals the position attribute's type.
-            if (typeCustomAway.getAttributeType() == positionAttribute.getAttributeType() && containsAttributeType(typeCustomAway, positionAttribute.getAttributeType())) {
+            // The position switch is restored as on when the variable's single attribute type or
+            // its list of types holds the position attribute's type.
+            if (containsAttributeType(typeCustomAway, positionAttribute.getAttributeType())) {
                 positionSwitchAway.setChecked(true);
                 ControlColorManager.setHomeegramColor(positionSwitchAway, getContext(), true);
                 sliderLayout.setVisibility(View.VISIBLE);
@@ -374,9 +374,9 @@ public class AddExceptionFragment extends Fragment {
         slatSwitchAway = rootView.findViewById(R.id.slat_row_switch);
 
         if (isDetailScreen) {
-            // The slat switch is restored as on only when the variable's single attribute type
-            // equals the slat attribute's type.
-            if (typeCustomAway.getAttributeType() == slatAttribute.getAttributeType() && containsAttributeType(typeCustomAway, slatAttribute.getAttributeType())) {
+            // The slat switch is restored as on when the variable's single attribute type or its
+            // list of types holds the slat attribute's type.
+            if (containsAttributeType(typeCustomAway, slatAttribute.getAttributeType())) {
                 slatSwitchAway.setChecked(true);
                 ControlColorManager.setHomeegramColor(slatSwitchAway, getContext(), true);
                 sliderLayout.setVisibility(View.VISIBLE);
@@ -550,9 +550,11 @@ public class AddExceptionFragment extends Fragment {
                     if (customLayoutVacation != null)
                         customLayoutVacation.setVisibility(View.GONE);
                 } else if(i == 2){
-                    // Unlike the away section, picking "none" here disables the vacation event. It
-                    // neither touches the variable nor sets sendVariable.
-                    planEventVacation.setEnabled(false);
+                    // As in the away section, "none" only sets the empty-value flag. The stored
+                    // value and attribute type are left as they were.
+                    planEventVacation.setEnabled(true);
+                    sendVariable = true;
+                    typeCustomVacation.setEmptyValue(true);
                     if (customLayoutVacation != null)
                         customLayoutVacation.setVisibility(View.GONE);
                 } else {
@@ -590,7 +592,7 @@ public class AddExceptionFragment extends Fragment {
         parentSlatLayout = rootView.findViewById(R.id.parent_layout_vacation);
         positionSwitchVacation = rootView.findViewById(R.id.position_row_switch_vacation);
         if(isDetailScreen) {
-            if (typeCustomVacation.getAttributeType() == positionAttribute.getAttributeType() && containsAttributeType(typeCustomVacation, positionAttribute.getAttributeType())) {
+            if (containsAttributeType(typeCustomVacation, positionAttribute.getAttributeType())) {
                 positionSwitchVacation.setChecked(true);
                 ControlColorManager.setHomeegramColor(positionSwitchVacation, getContext(), true);
                 sliderLayout.setVisibility(View.VISIBLE);
@@ -678,7 +680,7 @@ public class AddExceptionFragment extends Fragment {
         LinearLayout parentLayout = rootView.findViewById(R.id.slat_parent_layout_vacation);
         slatSwitchVacation = rootView.findViewById(R.id.slat_row_switch_vacation);
         if(isDetailScreen) {
-            if (typeCustomVacation.getAttributeType() == slatAttribute.getAttributeType() && containsAttributeType(typeCustomVacation, slatAttribute.getAttributeType())) {
+            if (containsAttributeType(typeCustomVacation, slatAttribute.getAttributeType())) {
                 slatSwitchVacation.setChecked(true);
                 ControlColorManager.setHomeegramColor(slatSwitchVacation, getContext(), true);
                 sliderLayout.setVisibility(View.VISIBLE);
@@ -834,6 +836,8 @@ public class AddExceptionFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null)
+                            return;
                         if(isDetailScreen) {
                             getActivity().finish();
                         }  else {
