@@ -141,6 +141,17 @@ public class AddNewScenarioFragment extends Fragment {
         }
     }
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stop listening while paused; onResume registers the receiver again.
+        try{
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        }
+        catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+    @Override
     public void onResume() {
         super.onResume();
         try {
@@ -188,13 +199,11 @@ public class AddNewScenarioFragment extends Fragment {
                                     // screen can look it up by planID.
                                     APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(plan);
 
-                                    // Any valid plan-added message unregisters the receiver,
-                                    // including one that arrives before a tap. Later messages then
-                                    // go unheard until the next onResume.
-                                    Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
-
+                                    // Only a plan-added message after a tap unregisters the
+                                    // receiver. Later messages then go unheard until the next onResume.
                                     if (nextScreen)
                                     {
+                                        Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
                                         nextScreen = false;
                                         // Type 50 continues to wind sensor selection; every other
                                         // type goes to receiver selection.
