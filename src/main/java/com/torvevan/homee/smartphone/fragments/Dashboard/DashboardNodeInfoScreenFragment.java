@@ -143,8 +143,12 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                             Node messageNode = jsonObjectBuilder.createNode(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             if(messageNode.getNodeID() == node.getNodeID())
                             {
-                                node = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getNode(node.getNodeID());
-                                setScreenContent();
+                                Node localNode = APILocalData.getAPILocalDataReference(getActivity().getApplicationContext()).getNode(node.getNodeID());
+                                if(localNode != null)
+                                {
+                                    node = localNode;
+                                    setScreenContent();
+                                }
                             }
                         }
                         else if(type == 13)
@@ -641,12 +645,12 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 LinearLayout oneDay = (LinearLayout) rootView.findViewById(R.id.activity_node_info_chart_duration_day_layout);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) oneDay.getLayoutParams();
                 lp.weight = 3.0f;
-                oneMonth.setLayoutParams(lp);
+                oneDay.setLayoutParams(lp);
 
                 LinearLayout oneWeek = (LinearLayout) rootView.findViewById(R.id.activity_node_info_chart_duration_week_layout);
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) oneWeek.getLayoutParams();
                 lp2.weight = 3.0f;
-                oneMonth.setLayoutParams(lp2);
+                oneWeek.setLayoutParams(lp2);
             }
             else
             {
@@ -659,12 +663,12 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 LinearLayout oneDay = (LinearLayout) rootView.findViewById(R.id.activity_node_info_chart_duration_day_layout);
                 LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) oneDay.getLayoutParams();
                 lp2.weight = 2.0f;
-                oneMonth.setLayoutParams(lp2);
+                oneDay.setLayoutParams(lp2);
 
                 LinearLayout oneWeek = (LinearLayout) rootView.findViewById(R.id.activity_node_info_chart_duration_week_layout);
                 LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) oneWeek.getLayoutParams();
                 lp3.weight = 2.0f;
-                oneMonth.setLayoutParams(lp3);
+                oneWeek.setLayoutParams(lp3);
             }
 
             TextView attriuteNameText = (TextView) rootView.findViewById(R.id.activity_node_info_chart_attribute_name_text);
