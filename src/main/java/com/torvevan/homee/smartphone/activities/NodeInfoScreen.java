@@ -1823,7 +1823,11 @@ public class NodeInfoScreen extends AppCompatActivity {
                                 if(nodeFromNotification.getNodeID() == node.getNodeID())
                                 {
                                     //This node was updatet because a attribute or state from this node value was changed. Update this attribute in apiLocall data and then update the ui
-                                    node = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    Node localNode = APILocalData.getAPILocalDataReference(getApplicationContext()).getNode(node.getNodeID());
+                                    if(localNode != null)
+                                    {
+                                        node = localNode;
+                                    }
 
                                     //Update the screen
                                     setScreenContent();
