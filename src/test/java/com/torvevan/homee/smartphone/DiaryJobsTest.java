@@ -170,6 +170,16 @@ public class DiaryJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 60, 5000));
     }
 
+    /** Job 73: an entry for an attribute deleted since does not cost the diary its other entries. */
+    @Test
+    public void diaryShowsItsEntriesBesideOneOfADeletedAttribute() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        addDiary(hub);
+        hub.state().getJSONObject("diary").getJSONArray("entries").put(new JSONObject().put("date", System.currentTimeMillis() - 30000L)
+                .put("event_type", 2).put("event_id", 999).put("event_value", 1).put("cause_type", 40).put("cause_id_general", 1).put("cause_id_specific", 0));
+        openDiary(startApp(hub, "admin", "Admin-2026"));
+    }
+
     /** Job 74: a device filter chosen in the filter screens leaves only that device's entries. */
     @Test
     public void filterByDeviceLeavesItsEntries() throws Exception {
