@@ -184,8 +184,8 @@ public class PlanAddPlanWindowFragment extends Fragment {
 
             ArrayList<Node> currentNodes = new ArrayList<>();
 
-            // The list is rebuilt in the same order and only the selected flag changes, so the
-            // adapter created below shows the stored selection.
+            // The list is rebuilt in the same order. Stored nodes are flagged and taken into the
+            // selection, so the adapter created below shows it and saving keeps it.
             currentNodes.addAll(allWindowNodes);
 
             allWindowNodes.clear();
@@ -194,11 +194,15 @@ public class PlanAddPlanWindowFragment extends Fragment {
 
                 if(nodeIDs.contains(node.getNodeID())) {
                     node.setSelected(true);
+                    selectedWindowNodes.add(node);
+                    selectedNodeIDs.add(Integer.valueOf(node.getNodeID()));
                 }
 
                 allWindowNodes.add(node);
 
             }
+
+            updateAttributeIDs();
 
         } else {
             if(stateSwitch.isChecked()) {
@@ -326,8 +330,8 @@ public class PlanAddPlanWindowFragment extends Fragment {
         });
 
         linear2.setOnClickListener(new View.OnClickListener() {
-            // Select all checks every node and appends it to the selection, then the attribute IDs
-            // are rebuilt from that selection.
+            // Select all checks every node and makes it the whole selection, then the attribute
+            // IDs are rebuilt from that selection.
             @Override
             public void onClick(View view) {
                 ArrayList<Node> currentNodes = new ArrayList<>();
@@ -336,6 +340,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
 
                 allWindowNodes.clear();
                 attributeIDs.clear();
+                selectedWindowNodes.clear();
 
                 for (Node node: currentNodes) {
                     node.setSelected(true);
@@ -431,6 +436,15 @@ public class PlanAddPlanWindowFragment extends Fragment {
         }
         getActivity().registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+        }
+        super.onPause();
     }
 
     private BroadcastReceiver notificationsFromWebsocketsBroadcastReseiver = new BroadcastReceiver() {
@@ -531,7 +545,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
     }
 
     private void setDelayText() {
-        String minuteString = (delay == 0) ? getString(R.string.CALENDAR_MINUTE) : getString(R.string.CALENDAR_MINUTES);
+        String minuteString = (delay == 1) ? getString(R.string.CALENDAR_MINUTE) : getString(R.string.CALENDAR_MINUTES);
         String newTextann = delay + " " + minuteString;
         delayValue.setText(newTextann);
     }
