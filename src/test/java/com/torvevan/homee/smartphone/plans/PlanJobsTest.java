@@ -144,7 +144,7 @@ public class PlanJobsTest {
         next(add2, PlanAddPlanFragmentActivity.class);
     }
 
-    /** Job 68: on the plan's view the name is changed (an empty name keeps the old one), a note and an icon are set, restrictions open, and the plan is deleted. */
+    /** Job 68: on the plan's view the name is changed (an empty name keeps the old one), a note and an icon are set, its chosen radiator is kept when its devices are saved again, restrictions open, and the plan is deleted. */
     @Test
     public void editPlanDetailsAndDelete() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -180,6 +180,14 @@ public class PlanJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optString("image").equals("default"), 5000));
         back(info);
 
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_used_devices_row_layout));
+        PlanAddPlanFragmentActivity devices = next(info, PlanAddPlanFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(devices.findViewById(R.id.fragment_list_groups_add_button));
+        assertTrue(texts(devices).toString(), HubTestSupport.waitFor(devices::isFinishing, 5000));
+        assertEquals(42, plan(hub, 1).optJSONArray("attribute_ids").optInt(0));
+        back(info);
+
         HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_information_restriction_row_layout));
         assertEquals(UserRestrictionFragmentActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 
@@ -197,7 +205,7 @@ public class PlanJobsTest {
         return info;
     }
 
-    /** Job 64: a new 7:05 time is added for Monday and Wednesday, Monday's 22:00 entry is saved and deleted, Monday is copied to Friday, and Monday is emptied. */
+    /** Job 64: a new 7:05 time is added for Monday and Wednesday, Monday's 22:00 entry is saved and deleted, Monday is copied to Friday, Monday is emptied, and a time added without the picker is the shown 12:00. */
     @Test
     public void editWeeklySchedule() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -241,6 +249,12 @@ public class PlanJobsTest {
         HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_delete_all_schedules));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("schedule").toString().contains("BYDAY=MO"), 5000));
+
+        HubTestSupport.tap(day.findViewById(R.id.plan_add_time_screen_time_add_schedule));
+        PlanAddNewScheduleFragmentActivity noon = next(day, PlanAddNewScheduleFragmentActivity.class);
+        HubTestSupport.tap(noon.findViewById(R.id.plan_add_new_schedule_floating_button));
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter(c -> c.startsWith("POST:plans/1/schedule?rrule=")).count() == 3, 5000));
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().contains("POST:plans/1/schedule?rrule=FREQ=WEEKLY;BYDAY=MO;BYHOUR=12;BYMINUTE=0;INTERVAL=1&variable_id=1"));
     }
 
     /** Job 66: the plan's temperatures: comfort becomes 22.5 (typed with a comma), night 16; an emptied field sends nothing. */
@@ -270,7 +284,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(row.findViewById(R.id.edittextcommitbutton));
     }
 
-    /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window; away mode is switched on. */
+    /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window, which a second save keeps; away mode is switched on and off again. */
     @Test
     public void configureWindowDetectionAndModes() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -288,12 +302,27 @@ public class PlanJobsTest {
         assertTrue(HubTestSupport.waitFor(window::isFinishing, 5000));
 
         back(info);
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_windowautomatic_row_layout));
+        PlanAddPlanWindowFragmentActivity window2 = next(info, PlanAddPlanWindowFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(window2.findViewById(R.id.plan_add_plan_away_window_detection_button));
+        assertTrue(texts(window2).toString(), HubTestSupport.waitFor(window2::isFinishing, 5000));
+        assertEquals("51", plan(hub, 1).optJSONArray("events").optJSONObject(0).opt("attribute_ids").toString().replaceAll("[\\[\\]\"]", ""));
+
+        back(info);
         HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_awaymode_row_layout));
         PlanAddPlanModiFragmentActivity modes = next(info, PlanAddPlanModiFragmentActivity.class);
         HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_event_away_mode_row_switch));
         HubTestSupport.tap(modes.findViewById(R.id.plan_add_new_schedule_floating_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
         assertTrue(HubTestSupport.waitFor(modes::isFinishing, 5000));
+
+        back(info);
+        HubTestSupport.tap(info.findViewById(R.id.plan_detail_screen_awaymode_row_layout));
+        PlanAddPlanModiFragmentActivity modesOff = next(info, PlanAddPlanModiFragmentActivity.class);
+        HubTestSupport.tap(modesOff.findViewById(R.id.plan_add_new_event_away_mode_row_switch));
+        HubTestSupport.tap(modesOff.findViewById(R.id.plan_add_new_schedule_floating_button));
+        assertTrue(HubTestSupport.waitFor(() -> !plan(hub, 1).optJSONArray("events").optJSONObject(1).optBoolean("enabled"), 5000));
     }
 
     /** An energy plan for the plug (node 1): its block-time markers (variables of type 200, 1 = start, 0 = end), as a hub reports them. */
