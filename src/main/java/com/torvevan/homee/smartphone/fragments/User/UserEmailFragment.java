@@ -209,6 +209,19 @@ public class UserEmailFragment extends Fragment
             }
         });
 
+        final View.OnClickListener submitListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the local user object is changed here. The server gets the new address when
+                // the verify row is clicked.
+                submitEmailButton.setVisibility(View.GONE);
+                submitEmailButton.getBackground().clearColorFilter();
+                String email = emailEdittext.getText().toString();
+                user.setEmail(email);
+                verifyLayout();
+            }
+        };
+
         emailEdittext.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
             }
@@ -247,6 +260,7 @@ public class UserEmailFragment extends Fragment
                     {
                         submitEmailButton.getBackground().setColorFilter(homeeColor, PorterDuff.Mode.SRC_ATOP);
                         submitEmailButton.setVisibility(View.VISIBLE);
+                        submitEmailButton.setOnClickListener(submitListener);
                     }
                 }
 
@@ -254,18 +268,7 @@ public class UserEmailFragment extends Fragment
 
         });
 
-        submitEmailButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Only the local user object is changed here. The server gets the new address when
-                // the verify row is clicked.
-                submitEmailButton.setVisibility(View.GONE);
-                submitEmailButton.getBackground().clearColorFilter();
-                String email = emailEdittext.getText().toString();
-                user.setEmail(email);
-                verifyLayout();
-            }
-        });
+        submitEmailButton.setOnClickListener(submitListener);
     }
 
     private String getStateText()
@@ -377,6 +380,7 @@ public class UserEmailFragment extends Fragment
                 }
                 else
                 {
+                    completeVerify.setVisibility(View.GONE);
                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_NO_CODE), getResources().getColor(R.color.notification_background_connection_lost_no_connection));
 
                 }
@@ -451,10 +455,12 @@ public class UserEmailFragment extends Fragment
                                 else if (warningObj.getCode() == 1101)
                                 {
 
+                                    completeVerify.setVisibility(View.GONE);
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_EXPIRED), redColor);
                                 }
                                 else if (warningObj.getCode() == 1102)
                                 {
+                                    completeVerify.setVisibility(View.GONE);
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_WRONG), redColor);
                                 }
                             }
