@@ -340,6 +340,10 @@ public class homeeUserResetFragment extends Fragment {
                 ArrayList<String> response = null;
 
                 response = APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).deleteAllUsers(homeeID, "homee");
+                // The screen may have been left while the request ran; no sheet is shown then.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response != null) {
                     int responseCode = 0;
