@@ -526,6 +526,8 @@ public class AddScenarioActionDarkFragment extends Fragment {
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null)
+                            return;
                         if (isDetailScreen){
                             try {
                                 // These static activity references may be null and are then
