@@ -786,6 +786,8 @@ public class AddScenarioActionLightFragment extends Fragment
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (getActivity() == null)
+                            return;
                         Intent addScenarioActionIntent = new Intent(getActivity(), AddScenarioActionDarkFragmentActivity.class);
                         addScenarioActionIntent.putExtra("planID", plan.getPlanID());
                         addScenarioActionIntent.putExtra("isDetailScreen", isDetailScreen);
