@@ -241,9 +241,18 @@ public class UserJobsTest {
         clickId(email, R.id.fragment_user_complete_verification_row_layout);
         assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "PUT:users/2?email_verification_code=wrong"), 5000));
         assertTrue(shows(email, email.getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_WRONG), 10000));
+        assertFalse("the spinner turns on after the wrong code", email.findViewById(R.id.complete_verify).isShown());
         type(email, R.id.fragment_enter_code_row_edittext, hub.state().getJSONObject("email_codes").getString("2"));
         clickId(email, R.id.fragment_user_complete_verification_row_layout);
         assertTrue(hubHas(2, "email_verified", true));
+        // clearing the field, then typing another address: submit takes the new address
+        assertTrue(shows(email, email.getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_VERIFICATION_SUCCESS), 5000));
+        type(email, R.id.fragment_email_name_row_edittext, "");
+        type(email, R.id.fragment_email_name_row_edittext, "anna@example.com");
+        clickId(email, R.id.edittextcommitbutton);
+        assertFalse("submit removed the address", email.isFinishing());
+        clickId(email, R.id.fragment_user_verify_row_layout);
+        assertTrue(hubHas(2, "email", "anna%40example.com"));
     }
 
     /** Job 89: push and e-mail notification switches of a user. */
