@@ -177,6 +177,30 @@ public class ScenarioJobsTest {
         assertTrue(name.isFinishing() && add.isFinishing() && action.isFinishing());
     }
 
+    /** Job 70: a plan that another phone adds while the new-scenario page is open does not keep the page from going on. */
+    @Test
+    public void newScenarioGoesOnAfterAPlanFromAnotherPhone() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        HubTestSupport.tap(fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button));
+        AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
+        String hash = String.format("%0128x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-512").digest("Admin-2026".getBytes("UTF-8"))));
+        String base = "http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT;
+        okhttp3.OkHttpClient phone = new okhttp3.OkHttpClient();
+        String login;
+        try (okhttp3.Response response = phone.newCall(new okhttp3.Request.Builder().url(base + "/access_token").header("Authorization", okhttp3.Credentials.basic("admin", hash))
+                .post(new okhttp3.FormBody.Builder().add("device_name", "tablet").build()).build()).execute()) {
+            login = response.body().string();
+        }
+        phone.newCall(new okhttp3.Request.Builder().url(base + "/api/v2/POST:plans?name=Heating&type=0&" + login.split("&")[0])
+                .post(okhttp3.RequestBody.create(new byte[0])).build()).execute().close();
+        assertTrue(HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APILocalData.getAPILocalDataReference(main).getPlan(3) != null, 5000));
+        HubTestSupport.waitFor(() -> false, 500);
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
+        next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
+        assertEquals(50, plan(hub, 4).optInt("type"));
+    }
+
     /** Taps the choice field, then the entry in the list it opens. */
     private static void choose(View spinner, int position) throws InterruptedException {
         HubTestSupport.tap(spinner);
