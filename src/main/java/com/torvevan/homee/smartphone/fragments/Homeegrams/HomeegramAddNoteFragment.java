@@ -78,7 +78,9 @@ public class HomeegramAddNoteFragment extends Fragment {
 
 							if (HomeegramAddNoteFragment.this.homeegram.getHomeegramID() == homeegram.getHomeegramID()) {
 								HomeegramAddNoteFragment.this.homeegram = homeegram.getDeepValueCopy();
-								setNoteContent();
+								if (homeegramInfo) {
+									setNoteContent();
+								}
 							}
 						}
 					}
@@ -142,9 +144,7 @@ public class HomeegramAddNoteFragment extends Fragment {
 		note.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				setCharsLeft(note.getText().toString());
-				if (note.getText().toString().length() != 0) {
-					newNote = note.getText().toString();
-				}
+				newNote = note.getText().toString();
 			}
 
 			public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
