@@ -235,6 +235,9 @@ public class GroupJobsTest {
         check(nodeList, "Bedroom radiator");
         HubTestSupport.tap(nodes.findViewById(R.id.fragment_list_with_floating_button));
         Activity homeegrams = next(com.torvevan.homee.smartphone.fragmentactivity.GroupSelectHomeegramsFragmentActivity.class);
+        // all, then none: no homeegram stays picked and the devices stay
+        HubTestSupport.tap(homeegrams.findViewById(R.id.group_nodes_select_all));
+        HubTestSupport.tap(homeegrams.findViewById(R.id.group_nodes_select_none));
         check(homeegrams.findViewById(R.id.my_recycler_view), "Warm morning");
         HubTestSupport.tap(homeegrams.findViewById(R.id.fragment_list_with_floating_button));
         Activity name = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupSetNameFragmentActivity.class);
@@ -251,6 +254,9 @@ public class GroupJobsTest {
             for (int i = 0; i < rel.length(); i++) if (rel.getJSONObject(i).getInt("group_id") == office.getInt("id")) n++;
             return n == 3;
         }));
+        // the floor lamp is in it, the good night is not
+        int officeId = find(hub.state().getJSONArray("groups"), "name", "Office").getInt("id");
+        assertTrue(hub.receivedCommands().toString(), sent("POST:relationships?group_id=" + officeId + "&node_id=1") && !sent("POST:relationships?group_id=" + officeId + "&homeegram_id=1"));
         assertTrue(HubTestSupport.waitFor(() -> icon.isFinishing() && nodes.isFinishing(), 5000));
         RecyclerView list = main.findViewById(R.id.my_recycler_view);
         assertTrue(HubTestSupport.waitFor(() -> row(list, "Office") != null, 5000));
@@ -323,6 +329,13 @@ public class GroupJobsTest {
         assertTrue(note.isFinishing());
         assertTrue(until(() -> java.net.URLDecoder.decode(find(hub.state().getJSONArray("groups"), "id", 1).getString("note"), "UTF-8").equals("Buy bulbs\nCheck hub")));
         assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_note_row_text)).getText().toString().equals("Buy bulbs")));
+        // erased letter by letter, the note is sent empty
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_note_row_layout));
+        Activity erase = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailAddNoteFragmentActivity.class);
+        ((TextView) erase.findViewById(R.id.edit_text_note)).setText("B");
+        ((TextView) erase.findViewById(R.id.edit_text_note)).setText("");
+        HubTestSupport.tap(erase.findViewById(R.id.fragment_node_add_note_commit_button));
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("note").isEmpty()));
         // voice: a phonetic name while the assistant may use the group, then the assistant's access off
         android.widget.Switch voice = detail.findViewById(R.id.activity_group_extension_alexa_toggle_button);
         assertTrue(until(() -> voice.isChecked() && detail.findViewById(R.id.activity_group_detail_group_phonetic_name_row_layout).getVisibility() == View.VISIBLE));
