@@ -422,6 +422,35 @@ public class HomeegramJobsTest {
         assertNotNull(row(usedIn.findViewById(R.id.my_recycler_view), "Good night"));
     }
 
+    /** Jobs 53 and 58: every homeegram hidden, the list says so; a note erased letter by letter is sent empty. */
+    @Test
+    public void allHiddenAndAnErasedNote() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).put("visible", 0).put("note", "Dims%20before%20bed");
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).put("visible", 0);
+        RecyclerView list = homeegramList();
+        assertNotNull(AppStartTest.texts(list).toString(), row(list, main.getString(R.string.HOMEEGRAMS_LIST_EMPTYTEXT_NO_VISIBLE)));
+        MainFragmentActivity.visibleItem.getClass().getMethod("invoke").invoke(MainFragmentActivity.visibleItem);
+        assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Good night") != null));
+        popupItem(row(homeegramListIn(main.getWindow().getDecorView()), "Good night").findViewById(R.id.list_row_homeegram_more_button), R.id.menu2);
+        Activity detail = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailScreenFragmentActivity.class);
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_note_row_layout));
+        Activity note = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailAddNoteFragmentActivity.class);
+        ((TextView) note.findViewById(R.id.edit_text_note)).setText("D");
+        ((TextView) note.findViewById(R.id.edit_text_note)).setText("");
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("note").isEmpty()));
+    }
+
+    /** Job 58: a limited user gets no delete button on a homeegram. */
+    @Test
+    public void aLimitedUserGetsNoDeleteButton() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("users"), "id", 1).put("role", 4);
+        Activity detail = detailOf("Good night");
+        assertTrue(detail.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).getVisibility() != View.VISIBLE);
+    }
+
     /** Taps the clickable row that shows the text. */
     static void tapText(Activity screen, String text) {
         View view = clickableWith(screen.getWindow().getDecorView(), text);
