@@ -444,7 +444,8 @@ public class homeeLoginFragment extends Fragment {
                 }
 
 
-                if(errorShowed)
+                // Once the user has left the screen getActivity() is null and no dialog is shown.
+                if(errorShowed && getActivity() != null)
                 {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
