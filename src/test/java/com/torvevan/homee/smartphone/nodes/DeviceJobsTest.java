@@ -461,6 +461,13 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
         assertTrue(HubTestSupport.waitFor(() -> value(1, 12) == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.findViewById(R.id.activity_node_detail_configuration_values_layout)).contains(c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)), 5000));
+        // opened again and committed unchanged: the shown value is sent, not 0
+        HubTestSupport.tap(configurationRow(edit, c.getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2)));
+        NodeUpdateNodeConfigurationItemsFragmentActivity again = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
+        long puts = hub.receivedCommands().stream().filter(x -> x.startsWith("PUT:nodes/1/attributes/12")).count();
+        HubTestSupport.tap(again.findViewById(R.id.fragment_select_node_configuration_items_commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().filter(x -> x.startsWith("PUT:nodes/1/attributes/12")).count() > puts, 5000));
+        assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
     }
 
     private static void hold(View button, long millis) throws Exception {
