@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,13 @@ public class ObservationJobsTest {
             temperature.put("observed_by", new JSONArray().put(42));
             radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(51));
         }
+        if (test.getMethodName().startsWith("deleteOneOfTwo")) {
+            JSONObject unlinked = new JSONObject(temperature.toString()).put("id", 53);
+            temperature.put("observed_by", new JSONArray().put(42));
+            thermometer.getJSONArray("attributes").put(new JSONObject(temperature.toString()).put("id", 52)).put(unlinked);
+            radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(51).put(52));
+            radiator.getJSONArray("attributes").remove(0); // only the target left: its links screen lists what it follows
+        }
         main = startApp(hub, "admin", "Admin-2026");
     }
 
@@ -115,5 +123,20 @@ public class ObservationJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "DELETE:nodes/4/attributes/42/options?observes=51"), 3000));
         assertEquals("[]", attribute(5, 0).getJSONArray("observed_by").toString());
+    }
+
+    /** Job 77: the radiator's target follows two thermometer values; deleting the second link removes that one. */
+    @Test
+    public void deleteOneOfTwoObservations() throws Exception {
+        NodeDetailScreenFragmentActivity edit = Robolectric.buildActivity(NodeDetailScreenFragmentActivity.class,
+                new Intent(main, NodeDetailScreenFragmentActivity.class).putExtra("nodeID", 4)).setup().get();
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(edit, edit.getString(R.string.DEVICES_LINKS));
+        ObservationsOverviewFragmentActivity links = follow(edit, ObservationsOverviewFragmentActivity.class);
+        ViewGroup rows = links.findViewById(R.id.observation_overview_parent_layout);
+        assertTrue(HubTestSupport.waitFor(() -> rows.getChildCount() == 2, 3000));
+        HubTestSupport.tap(rows.getChildAt(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(HubTestSupport.waitFor(() -> commandSent(hub, "DELETE:nodes/4/attributes/42/options?observes=52"), 3000));
     }
 }
