@@ -365,6 +365,8 @@ public class SetupJobsTest {
         homeeConnectToWifiFragmentActivity wifi = next(createFirstUser("chris", "Chris-2026!"), homeeConnectToWifiFragmentActivity.class);
         ViewGroup list = wifi.findViewById(R.id.homee_setup_wifi_list_parent);
         assertTrue(HubTestSupport.waitFor(() -> rowWithText(list, "Neighbour Net") != null, 10000));
+        HubTestSupport.tap(rowWithText(list, wifi.getString(R.string.SETUP_SCREEN_INTERNETCONNECTION_SECTIONHEADER_WLAN))); // a header is no network
+        assertFalse(wifi.findViewById(R.id.enter_password_layout).isShown());
         HubTestSupport.tap(rowWithText(list, "Neighbour Net"));
         View connect = wifi.findViewById(R.id.homee_setup_main_button_layout);
         HubTestSupport.tap(connect); // no password yet: nothing is sent
