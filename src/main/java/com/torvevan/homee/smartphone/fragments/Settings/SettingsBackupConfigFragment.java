@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.torvevan.homee.smartphone.R;
@@ -83,7 +84,7 @@ public class SettingsBackupConfigFragment extends Fragment
 
         // Registered here and unregistered in onDestroy on the same activity; the two calls must
         // stay paired.
-        Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
+        ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // get homee color
         homeeColor = HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(), "");
