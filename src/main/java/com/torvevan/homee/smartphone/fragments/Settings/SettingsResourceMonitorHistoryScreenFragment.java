@@ -319,7 +319,7 @@ public class SettingsResourceMonitorHistoryScreenFragment extends Fragment
 				// data is in time order.
 				long minXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(0)).getTime();
 				long maxXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(selectedAttributeHistory.getHistoryData().size()-1)).getTime();
-				float minYValue = chartElement.getMaxYValue() * 1.3f;
+				float minYValue = Math.max(chartElement.getMaxYValue() * 1.3f, chartElement.getMaxYValue() / 1.3f);
 				float maxYValue = Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f);
 
 				v.set(minXValue,minYValue,maxXValue,maxYValue);
