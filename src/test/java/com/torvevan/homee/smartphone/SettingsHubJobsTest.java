@@ -85,10 +85,13 @@ public class SettingsHubJobsTest {
         assertEquals(0, hub.state().getJSONArray("diary").length());
     }
 
-    /** Job 98: synchronise the hub's clock with the phone. */
+    /** Job 98: the hub page shows the hub's clock; synchronise it with the phone. */
     @Test
     public void job98_setHubTime() throws Exception {
-        Activity time = open(hubPage(), R.id.fragment_settings_brain_cube_time_row_layout);
+        Activity page = hubPage();
+        // the stand-in's hub time 1765900800 in its zone Europe/Berlin
+        assertEquals("16.12.25 | 17:00", ((android.widget.TextView) page.findViewById(R.id.fragment_settings_brain_cube_time_row_description_text)).getText().toString());
+        Activity time = open(page, R.id.fragment_settings_brain_cube_time_row_layout);
         long before = System.currentTimeMillis() / 1000;
         click(time, R.id.fragment_settings_set_homee_time_synchronize_button);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings?time=")), 5000));
