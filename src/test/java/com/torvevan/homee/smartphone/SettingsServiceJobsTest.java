@@ -23,8 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,19 @@ public class SettingsServiceJobsTest {
         Activity privacy = open(openSettings(main), R.id.activity_settings_privacy_settings_layout);
         ((Switch) privacy.findViewById(R.id.activity_settings_privacy_weather_row_toggle_button)).setChecked(true);
         HubTestSupport.waitFor(() -> false, 700);
+        assertTrue(waitCommand(hub, "PUT:settings/extensions/weather?enabled=1"));
+    }
+
+    /** Job 120: the weather switch flipped just before going back still reaches the hub. */
+    @Test
+    public void job120_privacyWeatherThenBack() throws Exception {
+        Activity settings = openSettings(main);
+        click(settings, R.id.activity_settings_privacy_settings_layout);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ActivityController<? extends Activity> privacy = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        ((Switch) privacy.get().findViewById(R.id.activity_settings_privacy_weather_row_toggle_button)).setChecked(true);
+        privacy.get().onBackPressed();
+        privacy.pause().stop().destroy();
         assertTrue(waitCommand(hub, "PUT:settings/extensions/weather?enabled=1"));
     }
 }
