@@ -155,7 +155,7 @@ public class ChartFragment extends Fragment {
                 }
 
                 this.chartTimeInterval = chartTimeInterval;
-                savedChartDataVisible = true;
+                savedChartDataVisible = selectedAttributeForCharts != null;
             }
         }
 
@@ -305,13 +305,13 @@ public class ChartFragment extends Fragment {
                 LinearLayout.LayoutParams paramsDay = (LinearLayout.LayoutParams) earlyLayout.getLayoutParams();
                 paramsDay.weight = 3;
 
-                hideItem.setLayoutParams(paramsDay);
+                earlyLayout.setLayoutParams(paramsDay);
 
                 LinearLayout middleLayout = rootView.findViewById(R.id.fragment_chart_duration_week_layout);
                 LinearLayout.LayoutParams paramsMiddle = (LinearLayout.LayoutParams) middleLayout.getLayoutParams();
                 paramsMiddle.weight = 3;
 
-                hideItem.setLayoutParams(paramsMiddle);
+                middleLayout.setLayoutParams(paramsMiddle);
             } else {
                 //Set defaults back
                 LinearLayout hideItem = rootView.findViewById(R.id.fragment_chart_duration_month_layout);
@@ -325,12 +325,12 @@ public class ChartFragment extends Fragment {
                 LinearLayout earlyLayout = rootView.findViewById(R.id.fragment_chart_duration_day_layout);
                 LinearLayout.LayoutParams paramsDay = (LinearLayout.LayoutParams) earlyLayout.getLayoutParams();
                 paramsDay.weight = 2;
-                hideItem.setLayoutParams(paramsDay);
+                earlyLayout.setLayoutParams(paramsDay);
 
                 LinearLayout middleLayout = rootView.findViewById(R.id.fragment_chart_duration_week_layout);
                 LinearLayout.LayoutParams paramsMiddle = (LinearLayout.LayoutParams) middleLayout.getLayoutParams();
                 paramsMiddle.weight = 2;
-                hideItem.setLayoutParams(paramsMiddle);
+                middleLayout.setLayoutParams(paramsMiddle);
             }
 
             //Check if a specialized ChartFragmentActivity is used
@@ -388,9 +388,10 @@ public class ChartFragment extends Fragment {
                 // is expected in ascending time order.
                 long xAxisMin = ((AttributeHistoryData) renderAttributeHistoryEntry.getHistoryData().get(0)).getTime();
                 long xAxisMax = ((AttributeHistoryData) renderAttributeHistoryEntry.getHistoryData().get(renderAttributeHistoryEntry.getHistoryData().size() - 1)).getTime();
-                // The y bounds are the extreme values scaled by 1.3 to leave room around the line.
-                // For example, a max of 20 and a min of -10 give a top of 26 and a bottom of -13.
-                start.set(xAxisMin, chartElement.getMaxYValue() * 1.3f, xAxisMax, Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f));
+                // The y bounds are the extreme values multiplied or divided by 1.3, whichever lies
+                // further out, to leave room around the line. For example, a max of 20 and a min of
+                // -10 give a top of 26 and a bottom of -13; a max of -5 gives a top of about -3.8.
+                start.set(xAxisMin, Math.max(chartElement.getMaxYValue() * 1.3f, chartElement.getMaxYValue() / 1.3f), xAxisMax, Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f));
 
 
                 // The maximum viewport is set before the current one, so the current viewport is
