@@ -84,11 +84,13 @@ public class NodeAddNoteFragment extends Fragment {
                             Node node = jsonObjectBuilder.createNode(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
                             if (NodeAddNoteFragment.this.node.getNodeID() == node.getNodeID()) {
-                                // A deep copy is kept, not the parsed object. setNoteContent then
-                                // rewrites the note box from it; in edit mode this replaces the
-                                // typed text and runs the TextWatcher.
+                                // A deep copy is kept, not the parsed object. In view mode
+                                // setNoteContent then rewrites the note box from it; in edit mode
+                                // the typed text is kept.
                                 NodeAddNoteFragment.this.node = node.getDeepValueCopy();
-                                setNoteContent();
+                                if (nodeInfo) {
+                                    setNoteContent();
+                                }
                             }
                         }
                     }
@@ -171,14 +173,12 @@ public class NodeAddNoteFragment extends Fragment {
             note.setHint(getString(R.string.GENERAL_NOTE));
         }
 
-        // afterTextChanged only copies non-empty text into newNote. Clearing the box keeps the
-        // last non-empty text in newNote.
+        // afterTextChanged copies the box text into newNote, so clearing the box also empties
+        // newNote.
         note.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 setCharsLeft(note.getText().toString());
-                if (note.getText().toString().length() != 0) {
-                    newNote = note.getText().toString();
-                }
+                newNote = note.getText().toString();
             }
 
             public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
@@ -227,7 +227,7 @@ public class NodeAddNoteFragment extends Fragment {
                     node.setNote(newNote);
                 } else {
                     // Non-empty box text takes precedence. An emptied box falls back to newNote,
-                    // which holds the last non-empty text, or "" if none was ever typed.
+                    // which is then "" as well, so the note is cleared.
                     if (note.getText().toString().length() != 0)
                         newNote = note.getText().toString();
                     node.setNote(newNote);
