@@ -354,6 +354,20 @@ public class DeviceJobsTest {
         assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
         assertTrue(HubTestSupport.waitFor(() -> !node(1).has("id") && APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(1) == null, 5000));
     }
+    /** Job 32: emptying the note box character by character and committing clears the note. */
+    @Test
+    public void clearNoteByDeletingIt() throws Exception {
+        node(1).put("note", "Dim%20to%2050%25");
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        HubTestSupport.tap(edit.findViewById(R.id.activity_node_detail_note_row_layout));
+        NodeDetailAddNoteFragmentActivity note = next(edit, NodeDetailAddNoteFragmentActivity.class);
+        EditText box = note.findViewById(R.id.edit_text_note);
+        box.setText("D");
+        box.setText("");
+        HubTestSupport.tap(note.findViewById(R.id.fragment_node_add_note_commit_button));
+        assertEquals("PUT:nodes/1?note=", command("PUT:nodes/1?"));
+        assertTrue(HubTestSupport.waitFor(() -> node(1).optString("note").isEmpty(), 5000));
+    }
     private boolean related(int groupId, int nodeId) {
         JSONArray relationships = hub.state().optJSONArray("relationships");
         for (int i = 0; i < relationships.length(); i++) {
