@@ -716,10 +716,11 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 Viewport v = lineChartView.getMaximumViewport();
                 // The x range runs from the time of the first history entry to that of the last,
                 // so the entries are taken to be in time order. The top bound is the largest value
-                // times 1.3, so a maximum of 20 gives 26 and leaves room above the highest point.
+                // times or divided by 1.3, whichever lies higher, so a maximum of 20 gives 26 and
+                // one of -5 about -3.8, leaving room above the highest point.
                 long oldestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(0)).getTime();
                 long newestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(usedHistory.getHistoryData().size()-1)).getTime();
-                v.set(oldestX, chartElement.getMaxYValue()*1.3f, newestX, Math.min(chartElement.getMinYValue()*1.3f, chartElement.getMinYValue()/1.3f));
+                v.set(oldestX, Math.max(chartElement.getMaxYValue()*1.3f, chartElement.getMaxYValue()/1.3f), newestX, Math.min(chartElement.getMinYValue()*1.3f, chartElement.getMinYValue()/1.3f));
                 lineChartView.setMaximumViewport(v);
                 lineChartView.setCurrentViewport(v);
                 // Viewport calculation is switched off so the chart keeps the viewport set above
