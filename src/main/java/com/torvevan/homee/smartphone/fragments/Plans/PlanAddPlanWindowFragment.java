@@ -476,8 +476,9 @@ public class PlanAddPlanWindowFragment extends Fragment {
                                 // and the screen as they are.
                                 if(plan != null) {
                                     APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(plan);
-                                    // The receiver is removed once the first parsable plan
-                                    // arrives, so later plan messages no longer move this screen.
+                                    if (plan.getPlanID() != PlanAddPlanWindowFragment.this.plan.getPlanID()) return;
+                                    // The receiver is removed once this plan's message arrives, so
+                                    // later plan messages no longer move this screen.
                                     getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
                                     if(isDetailScreen) getActivity().finish();
                                     else {
