@@ -89,8 +89,9 @@ public class HelperFunctionsForAttributeHistorys {
     }
 
     /**
-     * Requests one interval of history starting at from, in seconds. For DAY, to = from + 86400,
-     * e.g. 1000 gives 87400. For any other code, to equals from.
+     * Requests one interval of history starting at from, in seconds. For DAY, to is one calendar
+     * day after from in the home's time zone, e.g. 1000 gives 87400 without a clock change. For
+     * any other code, to equals from.
      */
     public static void requestHistoryDataWithStartTime(Attribute attribute, int chartTimeInterval, long from, Context context) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(context).getHomeeSettings().getTimeZone())));
@@ -98,8 +99,8 @@ public class HelperFunctionsForAttributeHistorys {
         long to = from;
 
         if (chartTimeInterval == CHART_TIME_INTERVAL_DAY) {
-            // DAY adds 24 hours, while the week and month branches add calendar days.
-            cal.add(Calendar.HOUR_OF_DAY, 24);
+            // DAY adds one calendar day, like the week and month branches.
+            cal.add(Calendar.DAY_OF_YEAR, 1);
             to = cal.getTimeInMillis() / 1000;
         }
         else if (chartTimeInterval == CHART_TIME_INTERVAL_WEEK) {
