@@ -71,7 +71,7 @@ public class SettingsServiceJobsTest {
         assertEquals("Floor%20lamp", hub.state().getJSONArray("nodes").getJSONObject(1).getString("name"));
     }
 
-    /** Job 108: a too short latitude is refused; a manual position is saved; then automatic detection is switched on. */
+    /** Job 108: a too short latitude and a comma longitude are refused; a manual position is saved and shown on the map; then automatic detection is switched on. */
     @Test
     public void job108_hubLocation() throws Exception {
         Activity location = open(openSettings(main), R.id.activity_settings_homee_location_row_layout);
@@ -82,11 +82,17 @@ public class SettingsServiceJobsTest {
         assertEquals(location.getString(R.string.ERROR_POSITION_NOTVALID), ShadowToast.getTextOfLatestToast());
         latitude.setText("48.13700");
         click(location, R.id.edittextcommitbutton_latitude);
+        int toasts = ShadowToast.shownToastCount();
+        longitude.setText("11,575");
+        click(location, R.id.edittextcommitbuttonLongitude);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         longitude.setText("11.57500");
         click(location, R.id.edittextcommitbuttonLongitude);
         click(location, R.id.fragment_settings_location_save_location);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.contains("latitude=48.137") && c.contains("longitude=11.575")), 5000));
         assertState(hub, "latitude", 48.137);
+        click(location, R.id.activity_settings_location_show_google_maps_layout);
+        assertEquals("geo:48.137,11.575?q=48.137,11.575(48.137)", shadowOf(location).getNextStartedActivity().getDataString());
         ((Switch) location.findViewById(R.id.activity_node_detail_store_history_row_toggle_button)).setChecked(true);
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.contains("automatic_location_detection=1")), 5000));
         assertState(hub, "automatic_location_detection", 1);
