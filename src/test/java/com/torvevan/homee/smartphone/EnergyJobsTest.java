@@ -122,6 +122,21 @@ public class EnergyJobsTest {
         assertTrue(shown(energy), shows(energy, "Energy manager", 3000));
     }
 
+    /** Job 78 with a battery that reports its power but not its level: the flow page still opens. */
+    @Test
+    public void energyManagerWithBatteryWithoutLevel() throws Exception {
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        hub = HubTestSupport.startHub(true);
+        addEnergyManager();
+        JSONArray nodes = hub.state().getJSONArray("nodes");
+        nodes.getJSONObject(nodes.length() - 1).getJSONArray("attributes").put(attribute(6, 65, 268, 0, "W")).put(attribute(6, 66, 269, 300, "W"));
+        MainFragmentActivity main = startApp(hub, "admin", "Admin-2026");
+        assertTrue(shown(main), shows(main, main.getString(R.string.DASHBOARD_SMART_ENERGYMANAGEMENT_NAME), 5000));
+        tap(main, main.getString(R.string.DASHBOARD_SMART_ENERGYMANAGEMENT_NAME));
+        EnergyManagementMainFragmentActivity energy = follow(main, EnergyManagementMainFragmentActivity.class);
+        assertTrue(shown(energy), shows(energy, "300", 3000));
+    }
+
     /** Job 82: the hub's memory use over the last day, from the hub settings' resource monitor. */
     @Test
     public void resourceMonitorHistory() throws Exception {
