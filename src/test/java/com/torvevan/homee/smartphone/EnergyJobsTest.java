@@ -195,6 +195,18 @@ public class EnergyJobsTest {
         assertTrue(shown(prices), shows(prices, "kWh", 3000));
     }
 
+    /** Job 79 on a hub that reports no cost attribute: the missing-data text stays on the chart. */
+    @Test
+    public void electricityPriceChartsWithoutCost() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        hub.state().getJSONArray("nodes").getJSONObject(0).getJSONArray("attributes").put(attribute(-1, 1317, 317, 10, "ct")).put(attribute(-1, 1320, 320, 11, "kWh"));
+        hub.state().getJSONObject("settings").getJSONObject("extensions").put("electricity_price", new JSONObject().put("enabled", 1));
+        MainFragmentActivity main = startApp(hub, "admin", "Admin-2026");
+        ElectricityPriceFragmentActivity prices = Robolectric.buildActivity(ElectricityPriceFragmentActivity.class,
+                new Intent(main, ElectricityPriceFragmentActivity.class)).setup().get();
+        assertTrue(shown(prices), shows(prices, prices.getString(R.string.ERROR_CHARTS_MISSINGDATA), 3000));
+    }
+
     /** Job 81: connecting the electricity-price extension, then disconnecting it after the question. */
     @Test
     public void electricityPriceExtensionOnAndOff() throws Exception {
