@@ -82,6 +82,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
 
     private BottomSheetDialog mBottomSheetDialog;
+    private final Handler registerHandler = new Handler();
     private int planID;
     private int planType;
     private Plan plan;
@@ -551,7 +552,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                 // when the check then leaves them out of both groups.
                 if (alreadySelectedNodeIDs.contains(node.getNodeID()) ) {
                     node.setSelected(true);
-                    selectedNodeIDs.add(node.getNodeID());
+                    if (!selectedNodeIDs.contains(node.getNodeID())) {
+                        selectedNodeIDs.add(node.getNodeID());
+                    }
                 }
 
                 if (!attributeIDs.contains(upDownAdjustmentAttribute.getAttributeID())) {
@@ -565,7 +568,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                 if (alreadySelectedNodeIDs.contains(node.getNodeID()) ) {
                     node.setSelected(true);
-                    selectedNodeIDs.add(node.getNodeID());
+                    if (!selectedNodeIDs.contains(node.getNodeID())) {
+                        selectedNodeIDs.add(node.getNodeID());
+                    }
                 }
 
                 if (!attributeIDs.contains(upDownAdjustmentAttribute.getAttributeID())) {
@@ -578,7 +583,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                 if (alreadySelectedNodeIDs.contains(node.getNodeID())) {
                     node.setSelected(true);
-                    selectedNodeIDs.add(node.getNodeID());
+                    if (!selectedNodeIDs.contains(node.getNodeID())) {
+                        selectedNodeIDs.add(node.getNodeID());
+                    }
                 }
 
                 if (!attributeIDs.contains(slatPositionAttribute.getAttributeID())) {
@@ -775,6 +782,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                 } else {
 
+                    recommendedDevices.clear();
+                    otherDevices.clear();
+
                     for (Node node : nodeList) {
 
                         if (node.getName().contains(query) )  {
@@ -795,7 +805,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                         ((TextView) rootView.findViewById(R.id.no_device_layout_text)).setText(getString(R.string.GENERAL_SEARCH_NORESULT));
                     }
 
-                    recommendedAdapter.notifyDataSetChanged();
+                    if (recommendedAdapter != null) {
+                        recommendedAdapter.notifyDataSetChanged();
+                    }
                 }
 
 
@@ -867,7 +879,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                         ((TextView) rootView.findViewById(R.id.no_device_layout_text)).setText(getString(R.string.GENERAL_SEARCH_NORESULT));
                     }
 
-                    recommendedAdapter.notifyDataSetChanged();
+                    if (recommendedAdapter != null) {
+                        recommendedAdapter.notifyDataSetChanged();
+                    }
 
                 }
                 return false;
@@ -880,15 +894,6 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
      * attribute rule as getDevicesForAdapter, but without the in-use check.
      */
     private void filterNode(Node node) {
-
-        if (recommendedDevices != null && recommendedDevices.size() > 0) {
-            recommendedDevices.clear();
-        }
-
-        if (otherDevices != null && otherDevices.size() > 0) {
-            otherDevices.clear();
-        }
-
 
         if (adapterList != null && adapterList.size() > 0) {
             adapterList.clear();
@@ -979,7 +984,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
         checkIfNodeCanBeUsedForSun(node);
 
-        if (nodesWithUpDown != null && nodesWithUpDown.size() > 0) {
+        if ((nodesWithUpDown != null && nodesWithUpDown.size() > 0) || (nodesWithSlatPosition != null && nodesWithSlatPosition.size() > 0)) {
             createSunDeviceList();
         }
     }
@@ -1090,7 +1095,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                             if (nodesWithSlatPosition.contains(n)) {
 
-                                selectedNodeIDs.add(n.getNodeID());
+                                if (!selectedNodeIDs.contains(n.getNodeID())) {
+                                    selectedNodeIDs.add(n.getNodeID());
+                                }
                                 n.setSelected(true);
                             }
 
@@ -1099,7 +1106,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                             if (nodesWithUpDown.contains(n)) {
 
-                                selectedNodeIDs.add(n.getNodeID());
+                                if (!selectedNodeIDs.contains(n.getNodeID())) {
+                                    selectedNodeIDs.add(n.getNodeID());
+                                }
                                 n.setSelected(true);
                             }
                         }
@@ -1282,6 +1291,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
      */
     @Override public void onPause() {
         super.onPause();
+        registerHandler.removeCallbacksAndMessages(null);
         try {
             Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         } catch (Exception e) {
@@ -1296,7 +1306,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
     @Override  public void onResume() {
         super.onResume();
 
-        final Handler handler = new Handler();
+        final Handler handler = registerHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
