@@ -162,7 +162,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                             int messagetype = APICoreCommunication.getAPIReference(getContext()).getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             if (messagetype == 30) {
                                 Plan plan = new JSONObjectBuilder().createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                                if (plan != null && planID == plan.getPlanID()) {
+                                if (plan != null && planID == plan.getPlanID() && (plan.getType() == 50 || selectedNodeIDs.size() > 0)) {
                                     // Unregistering before starting the next screen means a second
                                     // matching update cannot open it twice.
                                     Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
@@ -202,7 +202,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
         super.onDestroy();
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is no longer
-            // registered, which happens after a matching update has already unregistered it.
+            // registered, which happens after onPause or a matching update has already unregistered it.
             Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -219,6 +219,16 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
         Objects.requireNonNull(getActivity()).registerReceiver(notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER));
 
         removeFocus();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        try {
+            Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void showInfoText(final String title, final String description) {
@@ -619,7 +629,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
         searchView.clearFocus();
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
         }
     }
 
