@@ -125,7 +125,7 @@ public class AddNewWindSpeedValueFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true marks Done as handled. Other actions keep the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    commitButton();
+                    rootView.findViewById(R.id.commit_button).performClick();
                     return true;
                 }
                 return false;
@@ -208,19 +208,24 @@ public class AddNewWindSpeedValueFragment extends Fragment {
                             seekBarPosition = (int) attribute.getMaximum();
                         }
                         // Keeps digits only, so "12.5" becomes 125 and is then capped below. A run
-                        // of digits beyond int range makes Integer.valueOf throw
-                        // NumberFormatException.
+                        // of digits beyond int range is treated as the maximum.
                         String editTextInput = textInputEditText.getText().toString().replaceAll("\\D+", "");
                         int edittextValue = 0;
                         if (editTextInput.length() > 0) {
-                            edittextValue = Integer.valueOf(editTextInput);
+                            try {
+                                edittextValue = Integer.valueOf(editTextInput);
+                            } catch (NumberFormatException e) {
+                                edittextValue = (int) attribute.getMaximum();
+                            }
                         } else {
                             edittextValue = seekBarPosition;
                         }
 
-                        // Only the upper bound is enforced here, so a typed 0 is stored as 0.
+                        // Both bounds are enforced here, so a typed 0 is stored as 1.
                         if (edittextValue > attribute.getMaximum()) {
                             edittextValue = (int) attribute.getMaximum();
+                        } else if (edittextValue < 1) {
+                            edittextValue = 1;
                         }
                         // Both branches store the same number. A typed value wins, and an empty
                         // field has already fallen back to the seek bar position.
