@@ -205,15 +205,15 @@ public class AddReleaseTempFragment extends Fragment {
         textInputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The limit is read only on the Done action. Text typed without pressing Done is
-                // never taken into tempValue.
+                // Done reads the limit into tempValue. Commit reads the field again, so text typed
+                // without pressing Done is taken as well.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
 
                     try{
-                        // Only plain digits parse, with an optional minus sign. The shown "21°",
-                        // or "23°" after an edit, fails and falls back to the saved trigger value,
-                        // as does an empty field.
-                        tempValue = Integer.valueOf(textInputEditText.getText().toString());
+                        // Only plain digits parse, with an optional minus sign and an optional
+                        // degree sign. An empty or unparsable field falls back to the saved
+                        // trigger value.
+                        tempValue = Integer.valueOf(textInputEditText.getText().toString().replace("°", "").trim());
                     }catch (Exception e){
                         tempValue = (int)releaseTempEvent.getTriggerValue();
                     }
@@ -287,10 +287,29 @@ public class AddReleaseTempFragment extends Fragment {
         usedDevices.setText(firstString);
     }
 
+    private boolean readEnteredTempValue(){
+        if (textInputEditText == null || textInputEditText.getText() == null){
+            return false;
+        }
+        String entered = textInputEditText.getText().toString();
+        if (isDetailScreen && entered.equals((int)releaseTempEvent.getTriggerValue() + "°")){
+            return false;
+        }
+        try{
+            tempValue = Integer.valueOf(entered.replace("°", "").trim());
+            return true;
+        }catch (NumberFormatException e){
+            return false;
+        }
+    }
+
     private void commitButton(){
 
-        // In new mode tempValue stays 0 unless the user pressed Done with a parsable number.
-        releaseTempEvent.setTriggerValue(tempValue);
+        // In new mode tempValue stays 0 unless the user entered a parsable number. In detail mode
+        // the saved limit is kept unless a new one was entered.
+        if (readEnteredTempValue() || !isDetailScreen){
+            releaseTempEvent.setTriggerValue(tempValue);
+        }
         releaseTempEvent.setAttributeIDs(selectedAttributeIDs);
 
         // Commit is blocked only when the switch is on and no sensor is chosen. The notice sheet
