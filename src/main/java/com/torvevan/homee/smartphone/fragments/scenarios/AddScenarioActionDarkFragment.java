@@ -138,7 +138,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
         // The picker works in whole minutes, 0 to 60.
         numberpicker.setMaxValue((60));
         if (isDetailScreen){
-            numberpicker.setValue(((int)eventDark.getDelay()+1));
+            numberpicker.setValue(((int)eventDark.getDelay()/60));
         } else
             numberpicker.setValue(6);
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
@@ -339,14 +339,15 @@ public class AddScenarioActionDarkFragment extends Fragment {
             positionSwitch.setChecked(true);
         }
 
-        // Every check builds a new seek bar and adds it to parentLayout; positionSeekbar always
-        // refers to the latest one, which commit reads.
+        // The first check builds a seek bar and adds it to parentLayout; later checks show it
+        // again. positionSeekbar refers to it, which commit reads.
         positionSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (positionSwitch.isChecked()){
                     sliderLayout.setVisibility(View.VISIBLE);
-                    positionSeekbarLayout(parentLayout);
+                    if (positionSeekbar == null)
+                        positionSeekbarLayout(parentLayout);
                 } else {
                     sliderLayout.setVisibility(View.GONE);
                 }
@@ -425,7 +426,8 @@ public class AddScenarioActionDarkFragment extends Fragment {
             public void onClick(View view) {
                 if (slatSwitch.isChecked()){
                     sliderLayout.setVisibility(View.VISIBLE);
-                    setSlatSlider(parentLayout);
+                    if (slatSeekbar == null)
+                        setSlatSlider(parentLayout);
                 } else
                     sliderLayout.setVisibility(View.GONE);
             }
