@@ -116,9 +116,10 @@ public class AddSlatTrackingFragment extends Fragment {
         // If reading the extras throws, isDetailScreen stays false and compassValue stays null.
         try {
             isDetailScreen = getActivity().getIntent().getBooleanExtra("isDetailScreen", false);
-            // getIntExtra falls back to 0, so when the extra is absent compassValue holds "0"
-            // rather than null.
-            compassValue = String.valueOf(getActivity().getIntent().getIntExtra("compassValue", 0));
+            // Read only when the extra is present, so compassValue stays null without it.
+            if (getActivity().getIntent().hasExtra("compassValue")) {
+                compassValue = String.valueOf(getActivity().getIntent().getIntExtra("compassValue", 0));
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,13 +225,13 @@ public class AddSlatTrackingFragment extends Fragment {
 
         spinner.setAdapter(adapter);
         if (isDetailScreen) {
-            // Any stored value containing "Flat" shows the first entry. Every other value,
-            // including an empty one, shows the second entry without changing the parameter.
+            // Any stored value containing "Flat" shows the first entry. Every other non-empty
+            // value shows the second entry without changing the parameter. An empty one shows none.
             if (slatTypeParamter.getStringValue().contains("Flat")) {
                 // Passing false as the filter argument keeps the dropdown from filtering or
                 // opening when the text is set.
                 spinner.setText(adapter.getItem(0).toString(), false);
-            } else {
+            } else if (slatTypeParamter.getStringValue().length() > 0) {
                 spinner.setText(adapter.getItem(1).toString(), false);
             }
         }
@@ -295,7 +296,7 @@ public class AddSlatTrackingFragment extends Fragment {
         });
 
         dialogBuilder.create();
-        dialogBuilder.show();
+        AlertDialog dialog = dialogBuilder.show();
 
         // The field is assigned after show(), but the OK handler reads it only on click, by which
         // time it is set.
@@ -328,7 +329,7 @@ public class AddSlatTrackingFragment extends Fragment {
             }
         });
 
-        dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 value = textInputEditText.getText().toString();
@@ -361,8 +362,8 @@ public class AddSlatTrackingFragment extends Fragment {
     }
 
     private void commitButton() {
-        // With the switch off nothing is sent. The screen only closes or moves on to the next
-        // step.
+        // With the switch off only the detail screen sends the enable flag. The screen then closes
+        // or moves on to the next step.
         if (activeSwitch.isChecked()) {
             // Slat type is checked before orientation, so only the first missing setting is
             // reported.
@@ -426,6 +427,9 @@ public class AddSlatTrackingFragment extends Fragment {
         } else {
 
             if (isDetailScreen) {
+                APICoreCommunication.getAPIReference(getContext()).
+                        updatePlanParameterForScenario(planID,
+                                activeParameter, AppSettings.getSettingsRef().getIsSimulationMode());
                 getActivity().finish();
             } else {
                 Intent i = new Intent(getActivity(), AddScenarioReleaseTempFragmentActivity.class);
