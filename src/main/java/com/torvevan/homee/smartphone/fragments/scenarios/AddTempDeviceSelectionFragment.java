@@ -130,6 +130,7 @@ public class AddTempDeviceSelectionFragment extends Fragment {
             setInfoTexts(getString(R.string.SCENARIOS_SCREEN_EDIT_WINDOWSENSORS_INFO), getString(R.string.PLANS_SCREEN_EDIT_EVENT_OPENWINDOW_SEARCH));
         }
         getDevicesForAdapter();
+        alreadySelectedNodeIDs.clear();
 
         commitButton();
         // Runs after getDevicesForAdapter because it copies adapterList as it stands now. Its
@@ -185,7 +186,9 @@ public class AddTempDeviceSelectionFragment extends Fragment {
                         // A node is added once for each attribute that has either type, so a node
                         // with two matching attributes appears twice.
                         if (tempAttr.getAttributeType() == attributeType || tempAttr.getAttributeType() == secondAttributeType) {
-                            if (alreadySelectedNodeIDs.contains(temp.getNodeID())) {
+                            if (selectedNodeIDs.contains(temp.getNodeID())) {
+                                temp.setSelected(true);
+                            } else if (alreadySelectedNodeIDs.contains(temp.getNodeID())) {
                                 temp.setSelected(true);
                                 selectedNodeIDs.add(temp.getNodeID());
                             }
@@ -287,12 +290,15 @@ public class AddTempDeviceSelectionFragment extends Fragment {
                         getDevicesForAdapter();
                     }
                 } else {
+                    recommendedDevices.clear();
                     for (Node temp : list) {
                         if (temp.getName().contains(query)) {
                             filterNode(temp);
                         }
                     }
-                    recommendedAdapter.notifyDataSetChanged();
+                    if (recommendedAdapter != null) {
+                        recommendedAdapter.notifyDataSetChanged();
+                    }
                 }
                 // Returning false leaves the SearchView's default submit handling in place.
                 return false;
@@ -322,9 +328,13 @@ public class AddTempDeviceSelectionFragment extends Fragment {
                             filterNode(temp);
                     }
                     if (adapterList.size() > 0) {
-                        recommendedAdapter.notifyDataSetChanged();
+                        if (recommendedAdapter != null) {
+                            recommendedAdapter.notifyDataSetChanged();
+                        }
                     } else {
-                        recommendedAdapter.notifyDataSetChanged();
+                        if (recommendedAdapter != null) {
+                            recommendedAdapter.notifyDataSetChanged();
+                        }
                         noDeviceLayout.setVisibility(View.VISIBLE);
                         actionButton.setVisibility(View.GONE);
                         TextView noTxt = rootView.findViewById(R.id.no_device_layout_text);
@@ -350,8 +360,8 @@ public class AddTempDeviceSelectionFragment extends Fragment {
             if (PlanManager.scenarioNodeProfileCheck(node)) {
                 tempAttributes = node.getAttributes();
                 for (Attribute tempAttr : tempAttributes) {
-                    // Only attributeType is checked here, not secondAttributeType.
-                    if (tempAttr.getAttributeType() == attributeType) {
+                    // Either type matches, as when the list is first built.
+                    if (tempAttr.getAttributeType() == attributeType || tempAttr.getAttributeType() == secondAttributeType) {
                         node.setServices(tempAttr.getAttributeID());
                         recommendedDevices.add(node);
                     }
@@ -406,7 +416,15 @@ public class AddTempDeviceSelectionFragment extends Fragment {
      * comes from the adapter.
      */
     public void selectAll(int action) {
-        attributesID.addAll(allAttributeIDs);
+        if (allSelect) {
+            for (Integer id : allAttributeIDs) {
+                if (!attributesID.contains(id)) {
+                    attributesID.add(id);
+                }
+            }
+        } else {
+            attributesID.removeAll(allAttributeIDs);
+        }
         ArrayList<Node> nodes = recommendedAdapter.getNodes();
         for (Node temp : nodes) {
             if (temp.getNodeID() > 0) {
