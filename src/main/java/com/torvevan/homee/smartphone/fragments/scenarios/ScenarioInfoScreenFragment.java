@@ -272,6 +272,8 @@ public class ScenarioInfoScreenFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     PlanEvent alarmEvent = PlanManager.getWindAlarmEvent(plan);
+                    if (alarmEvent == null || alarmEvent.getAttributeIDs().size() == 0)
+                        return;
                     Intent intent = new Intent(ScenarioInfoScreenFragment.this.getActivity(), AddNewWindSpeedFragmentActivity.class);
                     intent.putExtra("planID", plan.getPlanID());
                     intent.putExtra("attributeID", alarmEvent.getAttributeIDs().get(0));
@@ -728,7 +730,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
         if (PlanManager.getAllAttributeTypesInScenario(plan, getContext()).contains(113)) {
             tracking_layout.setVisibility(View.VISIBLE);
 
-            if (trackingParam.isBoolValue())
+            if (trackingParam != null && trackingParam.isBoolValue())
                 tracking_textview.setText(getString(R.string.GENERAL_ACTIVE));
             else
                 tracking_textview.setText(getString(R.string.GENERAL_INACTIVE));
@@ -873,7 +875,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
         User currentUser = HelperFunctions.getCurrentLogedUser(getContext());
         // The current user is fetched again here rather than taken from currentloggedUser. Roles 3
         // and 4 never see the restriction row.
-        if (plan != null && currentUser.getRole() != 3 && currentUser.getRole() != 4) {
+        if (plan != null && currentUser != null && currentUser.getRole() != 3 && currentUser.getRole() != 4) {
             planRestrictionlayout.setVisibility(View.VISIBLE);
             TextView info_restrictionpermission_row_description = (TextView) rootView.findViewById(R.id.plan_info_screen_information_restriction_row_description);
             info_restrictionpermission_row_description.setText(StringManager.getRestrictionLevelString(plan.getRestriction(), getContext()));
