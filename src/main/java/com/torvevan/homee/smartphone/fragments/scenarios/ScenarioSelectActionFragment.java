@@ -59,6 +59,8 @@ public class ScenarioSelectActionFragment extends Fragment {
 
     int count = 0;
 
+    private boolean receiverRegistered = false;
+
     CustomEditText editText;
 
 
@@ -100,13 +102,18 @@ public class ScenarioSelectActionFragment extends Fragment {
         confirmBodyPartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!receiverRegistered) {
+                    ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+                    receiverRegistered = true;
+                }
                 updatePlan();
             }
         });
 
         // Registered after the views and listeners exist; it is unregistered when the matching
-        // plan arrives, and again in onDestroy.
+        // plan arrives, registered again on the next confirmation, and unregistered in onDestroy.
         ContextCompat.registerReceiver(Objects.requireNonNull(getActivity()), notificationsFromWebsocketsBroadcastReseiver, new IntentFilter(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER), ContextCompat.RECEIVER_NOT_EXPORTED);
+        receiverRegistered = true;
     }
     //endregion
 
@@ -200,9 +207,14 @@ public class ScenarioSelectActionFragment extends Fragment {
 
                     if (Objects.requireNonNull(editText.getText()).toString().length() != 0) {
                         String number = editText.getText().toString();
-                        // Text that is not a whole number in int range makes Integer.valueOf throw
-                        // here.
-                        delayValue = Integer.valueOf(number);
+                        // Text that is not a whole number in int range is rejected; the previous
+                        // delay is kept and the text is cleared.
+                        try {
+                            delayValue = Integer.valueOf(number);
+                        } catch (NumberFormatException e) {
+                            editText.setText("");
+                            number = String.valueOf(delayValue);
+                        }
                         editText.setHint(number + getString(R.string.CALENDAR_MINUTES_SI));
                         editText.clearFocus();
 
@@ -278,7 +290,11 @@ public class ScenarioSelectActionFragment extends Fragment {
                 String numberstring = editText.getText().toString();
 
                 if (numberstring.length() > 0) {
-                    delayValue = Integer.valueOf(numberstring);
+                    try {
+                        delayValue = Integer.valueOf(numberstring);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 planEvent_local = planEvent.getDeepCopyValue();
@@ -336,6 +352,7 @@ public class ScenarioSelectActionFragment extends Fragment {
                                 // Unregistering first means a later echo of the same plan cannot
                                 // repeat the navigation below.
                                 Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
+                                receiverRegistered = false;
 
                                 // From the detail screen, the wind sensor selection activity is
                                 // closed as well. A failure there is swallowed, so this activity
