@@ -135,6 +135,15 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
     }
     
     
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRecyclerView != null && mRecyclerView.getAdapter() == mAdapter) {
+            mAdapter = null;
+            mLayoutManager = null;
+        }
+    }
+    
     public static final int DELETE_ANIMATION_DELAY_TIME_IN_MILLISECOUNS   = 300; // milliseconds
     
     
@@ -232,7 +241,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
     
                 // recyclerviewPlans includes the hint entry. With 3 stored scenarios and 2 shown
                 // plus the hint, 3 - 3 = 0 < 1, so the empty layout is hidden.
-                if(allScenarios.size() - recyclerviewPlans.size() < 1){
+                if(planNeedsUpdation != null || allScenarios.size() - recyclerviewPlans.size() < 1){
                     noPlansLayout.setVisibility(View.GONE);
                 }
                 addOneRecyclerViewItem(planNeedsUpdation);
@@ -241,9 +250,12 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
             case 3:
                 noPlansLayout.setVisibility(View.GONE);
     
-               // This does the same as case 2; the order value is copied, but the list is not
-               // re-sorted here.
+               // The values are copied as in case 2, then the list is re-sorted by order.
                updateOneRecyclerViewItemValues(planNeedsUpdation, planPostion);
+               ArrayList<Plan> sortedPlans = sortPlanItems(recyclerviewPlans);
+               recyclerviewPlans.clear();
+               recyclerviewPlans.addAll(sortedPlans);
+               mAdapter.notifyDataSetChanged();
         
                 break;
             
@@ -301,6 +313,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
             Plan scenarioPlan=new Plan();
             scenarioPlan.setPlanID(-1);
             scenarioPlan.setName("scenarios");
+            scenarioPlan.setOrder(allPlans.size());
     
             recyclerviewPlans.add(scenarioPlan);
         }
@@ -428,9 +441,11 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
                 // Add at position 0
                 recyclerviewPlans.add(0, newPlanAdded);
             }
-            // sortPlanItems returns a new list, so recyclerviewPlans now refers to a different
-            // ArrayList instance than before this call.
-            recyclerviewPlans = sortPlanItems(recyclerviewPlans);
+            // sortPlanItems returns a new list; its contents are copied back so recyclerviewPlans
+            // stays the same ArrayList instance the adapter holds.
+            ArrayList<Plan> sortedPlans = sortPlanItems(recyclerviewPlans);
+            recyclerviewPlans.clear();
+            recyclerviewPlans.addAll(sortedPlans);
             // Notify recycler view that we have changed dataset
             mAdapter.notifyDataSetChanged();
         }
