@@ -1434,6 +1434,7 @@ public class AttributeManager
 			// that list its type among their observable types.
 			if (attributeInput != null && attributeInput.isCanObserve())
 			{
+				allAttributes.clear();
 
 				for (Node localNode : localNodes)
 				{
