@@ -68,10 +68,11 @@ public class HelperFunctions {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate value is the text already in the field followed by the inserted
-                // text. Example: with the filter (1, 100), a field holding "1" plus a typed "5"
+                // The candidate value is the text already in the field with the inserted text put
+                // in place of the replaced range. Example: with the filter (1, 100), a field holding "1" plus a typed "5"
                 // gives 15, which is kept. Typing "5" again gives 155, which is dropped.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                String destText = dest.toString();
+                int input = Integer.parseInt(destText.substring(0, dstart) + source.subSequence(start, end).toString() + destText.substring(dend));
                 // Returning null tells the framework to accept the change as it is.
                 if (isInRange(min, max, input))
                     return null;
@@ -1340,7 +1341,7 @@ public class HelperFunctions {
 
         if (homeeSettings.getHomeeName().length() > 0) {
             currentNameOfHomee = homeeSettings.getHomeeName();
-        } else {
+        } else if (currentlyLogedInUser != null) {
             currentNameOfHomee = currentlyLogedInUser.getHomeeName();
         }
 
