@@ -389,10 +389,10 @@ public class HelperFunctionsForAttributeHistorys {
                     List<PointValue> value = data.getLines().get(0).getValues();
                     if (value != null) {
                         if (value.get(0) != null) {
-                            if (value.get(value.size() - 1).getX() != attribute.getCurrentValue()) {
+                            if (value.get(value.size() - 1).getY() != attribute.getCurrentValue()) {
                                 // Like the stepped history points, an extra point 1 s before the
                                 // new time carries the last point's Y.
-                                if ((attribute.getLastChanged() - value.get(value.size() - 1).getY() > 10)) {
+                                if ((attribute.getLastChanged() - value.get(value.size() - 1).getX() > 10)) {
                                     PointValue test = new PointValue(attribute.getLastChanged() - 1, value.get(value.size() - 1).getY());
                                     data.getLines().get(0).getValues().add(test);
                                 }
