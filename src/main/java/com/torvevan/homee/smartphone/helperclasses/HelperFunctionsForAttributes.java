@@ -1092,23 +1092,32 @@ public class HelperFunctionsForAttributes {
             case 47:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0);
+                        break;
                     case 1:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_1);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_1);
+                        break;
                     case 2:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_2);
+                        break;
                     case 3:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_3);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_3);
+                        break;
                     case 4:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_4);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_4);
+                        break;
                     case 5:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_5);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_5);
+                        break;
                     case 6:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_6);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_6);
+                        break;
                     case 7:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_7);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_7);
+                        break;
                     case 8:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_8);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_8);
+                        break;
                     case 9:
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_9);
                         break;
@@ -1117,21 +1126,29 @@ public class HelperFunctionsForAttributes {
             case 48:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_0);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_0);
+                        break;
                     case 1:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_1);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_1);
+                        break;
                     case 2:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_2);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_2);
+                        break;
                     case 3:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_3);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_3);
+                        break;
                     case 4:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_4);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_4);
+                        break;
                     case 5:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_5);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_5);
+                        break;
                     case 6:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_6);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_6);
+                        break;
                     case 7:
-                        context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_7);
+                        attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_7);
+                        break;
                     case 8:
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_8);
                         break;
@@ -1253,10 +1270,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
                 }
                 else if(attribute.getCurrentValue()==2){
-                    attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
+                    attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_2);
                 }
                 else if(attribute.getCurrentValue()==3){
-                    attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
+                    attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_3);
                 }
                 break;
             case 73:
@@ -1677,35 +1694,50 @@ public class HelperFunctionsForAttributes {
             case 147:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_0);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_0);
+                        break;
                     case 1:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_1);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_1);
+                        break;
                     case 2:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_2);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_2);
+                        break;
                     case 3:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_3);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_3);
+                        break;
                     case 4:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_4);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_4);
+                        break;
                     case 5:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_5);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_5);
+                        break;
                     case 6:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_6);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_6);
+                        break;
                     case 7:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_7);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_7);
+                        break;
                     case 8:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_8);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_8);
+                        break;
                     case 9:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_9);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_9);
+                        break;
                     case 10:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_10);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_10);
+                        break;
                     case 11:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_11);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_11);
+                        break;
                     case 12:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_12);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_12);
+                        break;
                     case 13:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_13);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_13);
+                        break;
                     case 14:
-                        context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_14);
+                        attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_14);
+                        break;
                     case 15:
                         attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_15);
                         break;
@@ -2175,18 +2207,18 @@ public class HelperFunctionsForAttributes {
                 break;
             case 252:
                 if (attribute.getCurrentValue() == 0) {
-                    attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
-                }
-                else if (attribute.getCurrentValue() == 1) {
-                    attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
-                }
-                break;
-            case 253:
-                if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_0);
                 }
                 else if (attribute.getCurrentValue() == 1) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_1);
+                }
+                break;
+            case 253:
+                if (attribute.getCurrentValue() == 0) {
+                    attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
+                }
+                else if (attribute.getCurrentValue() == 1) {
+                    attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
                 }
                 break;
             case 254:
@@ -2500,7 +2532,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_VALUE_0);
                 }
                 else {
-                    attributeValueString = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_VALUE_0);
+                    attributeValueString = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_VALUE_1);
                 }
                 break;
             case 332:
@@ -3085,9 +3117,9 @@ public class HelperFunctionsForAttributes {
                     if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
                     } else if (attribute.getTargetValue() == 2) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_2);
                     } else if (attribute.getTargetValue() == 3) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_3);
                     }
                     break;
                 case 73:
@@ -3153,8 +3185,9 @@ public class HelperFunctionsForAttributes {
                     }
                     break;
                 case 84:
-                // Types 84 and 85 share one case body through fall-through, so changing these
-                // labels changes both types.
+                    // Type 84 shows its decoded data string, as in the current-value formatter.
+                    tmpValue = Functions.decodeUTF(attribute.getData());
+                    break;
                 case 85:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_VALUE_0);
@@ -4253,7 +4286,7 @@ public class HelperFunctionsForAttributes {
             }
         }
         /* no label found: show the raw value with its unit */
-        if (tmpValue.length() == 0) {
+        if (attribute != null && tmpValue.length() == 0) {
             // Fallback for every path that left the result empty: types not listed in the switch,
             // target values outside a type's label list, types that set the empty string on
             // purpose, and types 44/45 when the data is empty. The raw target value is printed as
