@@ -95,6 +95,7 @@ public class HelperFunctionsForCamera {
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(1000);
+            connection.setReadTimeout(1000);
             responseCode = connection.getResponseCode();
         } catch (IOException e) {
             e.printStackTrace();
@@ -121,8 +122,8 @@ public class HelperFunctionsForCamera {
 
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
-            connection.connect();
             connection.setConnectTimeout(5000);
+            connection.connect();
 
             bmp = BitmapFactory.decodeStream(connection.getInputStream());
         } catch (IOException e) {
