@@ -171,9 +171,9 @@ public class GroupJobsTest {
         View living = row(list, "Living room");
         HubTestSupport.tap(living.findViewById(R.id.list_row_group_not_expandable_layout));
         HubTestSupport.waitFor(() -> false, 300);
-        // one lamp on, one off: a tie switches the group on
+        // one lamp on, one off: a tie shows the switch off and switches the group on
         android.widget.Switch sw = row(list, "Living room").findViewById(R.id.list_row_group_switch_one_button);
-        assertTrue(sw.isChecked());
+        assertFalse(sw.isChecked());
         HubTestSupport.tap(sw);
         assertTrue(until(() -> sent("PUT:groups/1?attribute_type=1&value=1.0")));
         assertTrue(until(() -> find(find(hub.state().getJSONArray("nodes"), "id", 1).getJSONArray("attributes"), "id", 11).getDouble("current_value") == 1));

@@ -702,7 +702,7 @@ public class HelperFunctionsForGroups
 		availableImages.add(new IconElement(10, "groupicon_doubleplug_value_1_1", 0,0));
 
 		/*TV and Multimedia*/
-		availableImages.add(new IconElement(12, "groupicon_tv_value_0", 0,0));
+		availableImages.add(new IconElement(11, "groupicon_tv_value_0", 0,0));
 		availableImages.add(new IconElement(12, "groupicon_tv_value_1", 0,0));
 		availableImages.add(new IconElement(13, "groupicon_speaker_value_0", 0,0));
 		availableImages.add(new IconElement(14, "groupicon_speaker_value_1", 0,0));
@@ -860,7 +860,6 @@ public class HelperFunctionsForGroups
 		availableImages.add(new IconElement(119, "groupicon_twobuttonremote", 0,0));
 		availableImages.add(new IconElement(120, "groupicon_ventilationsystem", 0,0));
 		availableImages.add(new IconElement(121, "groupicon_xmastree", 0,0));
-		availableImages.add(new IconElement(121, "groupicon_weatherstation_value_0", 0,0));
 		availableImages.add(new IconElement(148, "groupicon_weatherstation_value_0", 0,0));
 
 		return availableImages;
@@ -1117,6 +1116,8 @@ public class HelperFunctionsForGroups
 							if(HelperFunctionsForHomeegrams.checkActionAttribute(n.getAttributes().get(i))) {
 								resultlist.add(n.getAttributes().get(i));
 							}
+						} else {
+							resultlist.add(n.getAttributes().get(i));
 						}
 					} else {
 						// Types already collected are skipped, so the result holds at most one
@@ -1339,10 +1340,10 @@ public class HelperFunctionsForGroups
 
 				// The sum is taken once, when the view is bound. The switch listener below keeps
 				// using this same value, so a later click decides on or off from the node states
-				// seen at bind time, not the current ones. Ties count as on here: with two nodes
-				// on and two off the sum is 0 and the switch shows checked. A group with no node
-				// carrying an on/off attribute also sums to 0 and shows checked.
-				if(groupSumValueOfOnOffAttributes >= 0) {
+				// seen at bind time, not the current ones. Ties count as off here: with two nodes
+				// on and two off the sum is 0 and the switch shows unchecked. A group with no node
+				// carrying an on/off attribute also sums to 0 and shows unchecked.
+				if(groupSumValueOfOnOffAttributes > 0) {
 					ControlColorManager.setGroupColor(gSwitch, context, true);
 					gSwitch.setChecked(true);
 				} else {
