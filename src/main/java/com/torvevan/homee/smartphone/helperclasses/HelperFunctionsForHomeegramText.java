@@ -498,7 +498,7 @@ public class HelperFunctionsForHomeegramText {
         }else if (hour == 0){
             this.intervallHour = "...";
         }else{
-            this.intervallHour = context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER)+" "+hour+" "+context.getResources().getString(R.string.CALENDAR_MINUTE)+"...";
+            this.intervallHour = context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER)+" "+hour+" "+context.getResources().getString(R.string.CALENDAR_MINUTES)+"...";
         }
     }
 
@@ -2179,7 +2179,7 @@ public class HelperFunctionsForHomeegramText {
 
 
             //Trigger Switch hat Homeegram Playing
-            if(homeegram.getTriggerSwitch() != null){
+            if(homeegram.getTriggerSwitch() != null && firstItem){
                 if(finTextHomeegramm.isEmpty()) {
                     finTextHomeegramm = firstCharacterToUpperCase(context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WHEN))+ " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_HOMEEGRAMPLAYING)+ " ";
                 }
@@ -2973,14 +2973,12 @@ public class HelperFunctionsForHomeegramText {
 
 		String actionGroupName;
 		// If the copied group is null, the row shows the restricted label. Otherwise the name is
-		// read from the local data by the action's group ID.
+		// read from the copied group.
 		if (actionGroup == null) {
 			actionGroupName = context
 					.getString(R.string.GENERAL_GROUP_RESTRICTED);
 		} else {
-			actionGroupName = Functions.decodeUTF(APILocalData
-					.getAPILocalDataReference(context).getGroup(
-							homeegramActionGroup.getGroupID()).getGroupName());
+			actionGroupName = Functions.decodeUTF(actionGroup.getGroupName());
 		}
 
 		// Hue (type 23) never takes the source-attribute path, even when a source ID is set. It is
@@ -3432,7 +3430,7 @@ public class HelperFunctionsForHomeegramText {
                     String id = context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getResources().getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons;
 
                     if( attributeValuePhrase != null )
-                        id+=" "+attributeValuePhrase;
+                        id+=" "+context.getString(DashboardManager.getResId(attributeValuePhrase, R.string.class));
 
                     return id;
 
@@ -3678,8 +3676,9 @@ public class HelperFunctionsForHomeegramText {
         if(homeegramAction == null){
             return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " ... \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" ...";
         } else if(isSetCommand){
-            if(homeegramActionGroup == null){
-                return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getAttributeNameForAction(context, homeegramAction) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + "  \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TOTHECURRENTVALUEOF);
+            if(homeegramActionGroup == null || targetNode == null){
+                String groupName = homeegramActionGroup == null ? context.getResources().getString(R.string.GENERAL_GROUP_RESTRICTED) : Functions.decodeUTF(homeegramActionGroup.getGroupName());
+                return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getAttributeNameForAction(context, homeegramAction) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + "  \"" + groupName + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TOTHECURRENTVALUEOF);
             } else {
                 if(targetAttribute == null){
                     // Without a target attribute, the "current value of" phrase is followed only
@@ -4321,9 +4320,9 @@ public class HelperFunctionsForHomeegramText {
         } else if (triggerAttribute != null) {//When a attribute is selected
             String attributeArticle = HelperFunctionsForAttributes.getAttributeArticleString(triggerAttribute, context);
             String nodeName = "";
-            if(triggerNode == null && triggerNode.getNodeID() != -1){
+            if(triggerNode == null && triggerAttribute.getNodeID() != -1){
                 nodeName =  context.getString(R.string.GENERAL_DEVICE_RESTRICTED);
-            } else if(triggerNode.getNodeID() != -1){
+            } else if(triggerNode != null && triggerNode.getNodeID() != -1){
                 nodeName =  Functions.decodeUTF(triggerNode.getName());
             }
 
@@ -4333,7 +4332,7 @@ public class HelperFunctionsForHomeegramText {
                 // getTextConditionAttributes lists the types explicitly. The listed types get
                 // CURRENT text, 246 gets SICH plus the forecast phrase, and other weather types
                 // get PREDICTED plus the day.
-                if(triggerNode.getNodeID() == -1 && AttributeManager.isWeatherAttribute(triggerAttribute)){
+                if(triggerNode != null && triggerNode.getNodeID() == -1 && AttributeManager.isWeatherAttribute(triggerAttribute)){
                     // Any instance other than 1 or 2 gets the day-3 text, including 0. In
                     // getTextConditionAttributes such an instance leaves dayText as "".
                     String dayText = "";
@@ -4364,7 +4363,7 @@ public class HelperFunctionsForHomeegramText {
                     }
                 } else if(HomeegramManager.checkIfConstantAttribute(triggerAttribute)){
                     String name;
-                    if(triggerNode.getNodeID() == -1){
+                    if(triggerNode != null && triggerNode.getNodeID() == -1){
                         name = HelperFunctionsForAttributes.getAttributeName(triggerAttribute, context);
                     } else {
                         name = nodeName;
@@ -4381,7 +4380,7 @@ public class HelperFunctionsForHomeegramText {
             } else { //In case no value/operator was chosen
                 // With a node ID of -1 there is no node part, only the article and the attribute
                 // name.
-                if(triggerNode.getNodeID() == -1){
+                if(triggerNode != null && triggerNode.getNodeID() == -1){
                     returnText = conditionText + " " + attributeArticle + " " + HelperFunctionsForAttributes.getAttributeName(triggerAttribute, context);
                 } else if (HomeegramManager.checkIfConstantAttribute(triggerAttribute)) {
                     // Constant attributes with a real node drop the article but keep AT_BEI and
@@ -4698,7 +4697,9 @@ public class HelperFunctionsForHomeegramText {
 				}
 			}
 			else if (operator == 3) {
-				return HelperFunctionsForAttributes.getAttributeStringValue(attribute, context)+ " " + equalSuffix;
+				Attribute a = attribute.getDeepValueCopy();
+				a.setCurrentValue(value);
+				return HelperFunctionsForAttributes.getAttributeStringValue(a, context)+ " " + equalSuffix;
 			}
 		}
 		else if (HomeegramManager.checkIfConstantAttribute(attribute)) {
