@@ -591,6 +591,7 @@ public class HelperFunctionsLayoutConfigurations {
 			textThreeID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_" + Math.round(checkBoxThreeValue), R.string.class);
 			textFourID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_" + Math.round(checkBoxFourValue), R.string.class);
 		}
+		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID, textThreeID = HelperFunctionsLayoutConfigurations.textThreeID, textFourID = HelperFunctionsLayoutConfigurations.textFourID;
 		
 		if(attribute != null){
 			if(attribute.getAttributeType() == 261){
@@ -724,9 +725,9 @@ public class HelperFunctionsLayoutConfigurations {
 	}
 	
 	/**
-	 * Shared by all the configuration methods, and each call overwrites them. The click listeners
-	 * read these fields when tapped, not when the row is built, so a tap uses whatever values the
-	 * most recent call stored.
+	 * Shared by all the configuration methods, and each call overwrites them. The methods copy
+	 * them into locals of the same name when the row is built, so a tap uses the values stored
+	 * for its own row.
 	 */
 	public static int textOneID, textTwoID, textThreeID, textFourID;
 	
@@ -845,6 +846,7 @@ public class HelperFunctionsLayoutConfigurations {
 		textOneID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HVACMODE_VALUE_" + Math.round(checkBoxOneValue), R.string.class);
 		textTwoID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HVACMODE_VALUE_" + Math.round(checkBoxTwoValue), R.string.class);
 		textThreeID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HVACMODE_VALUE_" + Math.round(checkBoxThreeValue), R.string.class);
+		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID, textThreeID = HelperFunctionsLayoutConfigurations.textThreeID;
 		
 		if(attribute != null){
 			if(attribute.getAttributeType() == 127){
@@ -1038,6 +1040,7 @@ public class HelperFunctionsLayoutConfigurations {
 			textOneID =  Math.round(checkBoxOneValue);
 			textTwoID =  Math.round(checkBoxTwoValue);
 		}
+		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID;
 		
 		if(attribute != null){
 			if(attribute.getAttributeType() == 127){
@@ -1074,11 +1077,19 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxOne.setChecked(true);
 				checkBoxTwo.setChecked(false);
 				
-				// Only types 127 and 90 send an update. For any other type a tap changes the check
-				// marks but not the current value text.
+				// Only types 127, 90 and 346 send an update. For any other type a tap changes the
+				// check marks but not the current value text.
 				if(attribute != null){
 					if(attribute.getAttributeType() == 127){
 						finalRowCurrentValue.setText(context.getString(textOneID));
+						
+						Attribute attributeCopy = attribute.getDeepValueCopy();
+						attributeCopy.setTargetValue(checkBoxOneValue);
+						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
+						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
+					}
+					else if(attribute.getAttributeType() == 346){
+						finalRowCurrentValue.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxOneValue), context));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
 						attributeCopy.setTargetValue(checkBoxOneValue);
@@ -1109,6 +1120,14 @@ public class HelperFunctionsLayoutConfigurations {
 						// setText(int) resolves textTwoID as a string resource id, which matches
 						// the getString call used for box one.
 						finalRowCurrentValue.setText(textTwoID);
+						
+						Attribute attributeCopy = attribute.getDeepValueCopy();
+						attributeCopy.setTargetValue(checkBoxTwoValue);
+						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
+						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
+					}
+					else if(attribute.getAttributeType() == 346){
+						finalRowCurrentValue.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxTwoValue), context));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
 						attributeCopy.setTargetValue(checkBoxTwoValue);
@@ -1356,12 +1375,12 @@ public class HelperFunctionsLayoutConfigurations {
             					toSend = attribute.getMaximum() ;
             				}
             				
-                        	// Snaps to the nearest multiple of the step, with the step truncated
-                        	// to an int. Example: step 5 and input 12 gives 12 / 5 = 2.4, which
+                        	// Snaps to the nearest multiple of the step, used as it is with any
+                        	// fraction. Example: step 5 and input 12 gives 12 / 5 = 2.4, which
                         	// rounds to 2, so 10 is sent. Input 13 gives 2.6, rounds to 3, and
                         	// sends 15. A step of 0 skips snapping.
                         	if (attribute.getStepValue()!=0){
-                        		int stepValue = (int) attribute.getStepValue();
+                        		float stepValue = attribute.getStepValue();
                         		toSend = stepValue * Math.round((toSend/stepValue));
                         	}
                         	
@@ -1404,7 +1423,12 @@ public class HelperFunctionsLayoutConfigurations {
 						 text = text.replace(",", ".");
 					 }
 					 
-					 float toSend = Float.parseFloat(text);
+					 float toSend;
+					 try {
+						 toSend = Float.parseFloat(text);
+					 } catch (NumberFormatException e) {
+						 return;
+					 }
 					 
 					if (toSend<attribute.getMinimum()){ 
 						toSend = attribute.getMinimum();
@@ -1415,12 +1439,11 @@ public class HelperFunctionsLayoutConfigurations {
 					
 					progressBar.setVisibility(View.VISIBLE);
 					
-					// This label is built from the attribute passed in, so it shows that
-					// attribute's target value rather than toSend.
-					currentValueText.setText(HelperFunctionsForAttributes.getAttributeStringValueForTargetValue(attribute, activity));
-					
 					Attribute attributeCopy = attribute.getDeepValueCopy();
 					attributeCopy.setTargetValue(toSend);
+					// This label is built from the copy, so it shows toSend.
+					currentValueText.setText(HelperFunctionsForAttributes.getAttributeStringValueForTargetValue(attributeCopy, activity));
+					
 					APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
 					comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
 				 }
