@@ -31,8 +31,8 @@ public class IconManager {
 
     /**
      * Holds the number of on/off attributes (type 1) counted the last time getNodeIconTypeList
-     * handled a profile 42 node. getNodeIconValueString reads it for the plug/bulb family, so its
-     * value depends on which profile 42 node was listed last. It is not reset for other profiles.
+     * handled a profile 42 node. Its value depends on which profile 42 node was listed last.
+     * It is not reset for other profiles.
      */
     static int onOffAttributeCount;
 
@@ -184,9 +184,9 @@ public class IconManager {
         try {
             if (attribute != null && node.getProfile() == 1) {
                 if (attribute.getAttributeType() == 205) {
-                    return "monochromeicon" + "_" + "homee";
+                    return "pinkicon" + "_" + "homee";
                 } else {
-                    return "monochromeicon" + "_" + "weather";
+                    return "pinkicon" + "_" + "weather";
                 }
             } else {
                 return getNodePinkIconString(node);
@@ -766,10 +766,9 @@ public class IconManager {
                     || iconString.equalsIgnoreCase("dryer")
                     || iconString.equalsIgnoreCase("repeater")
                     || iconString.equalsIgnoreCase("radiator")) {
-                // Profile 43, and profile 42 with no counted on/off attribute, always show the
-                // "off" state. For profile 42 this depends on onOffAttributeCount having been set
-                // by getNodeIconTypeList.
-                if (node.getProfile() == 43 || (node.getProfile() == 42 && onOffAttributeCount == 0)) {
+                // Profile 43, and profile 42 with no on/off attribute, always show the
+                // "off" state.
+                if (node.getProfile() == 43 || (node.getProfile() == 42 && Functions.getSpecialAttribute(node, 1) == null)) {
                     return String.valueOf(0);  //return 0 for icon state of "off"
                 }
                 // Without an on/off attribute the icon shows "on". With one, its minimum maps to
