@@ -389,6 +389,7 @@ public class PlanManager {
 			if (isSelectedButton) {
 				setActiveBackground(comfortPlusButton, comfortPlusModeColor, comfortPlusModeColor);
 			} else {
+				comfortPlusButton.setSelected(false);
 				setActiveBackground(comfortPlusButton, comfortPlusModeColor, notExpandableRowBackgroundColor);
 			}
 			comfortPlusButton.setText(String.valueOf((int) comfortPlusVariable.getValue()) + "°");
@@ -407,6 +408,7 @@ public class PlanManager {
 			if (isSelectedButton) {
 				setActiveBackground(comfortButton, comfortModeColor, comfortModeColor);
 			} else {
+				comfortButton.setSelected(false);
 				setActiveBackground(comfortButton, comfortModeColor, notExpandableRowBackgroundColor);
 			}
 			comfortButton.setText(String.valueOf((int) comfortVariable.getValue()) + "°");
@@ -425,6 +427,7 @@ public class PlanManager {
 			if (isSelectedButton) {
 				setActiveBackground(ecoButton, ecoModeColor, ecoModeColor);
 			} else {
+				ecoButton.setSelected(false);
 				setActiveBackground(ecoButton, ecoModeColor, notExpandableRowBackgroundColor);
 			}
 			ecoButton.setText(String.valueOf((int) ecoVariable.getValue()) + "°");
@@ -446,6 +449,7 @@ public class PlanManager {
 		if (isSelectedButton) {
 			setActiveBackground(nightButton, nightModeColor, nightModeColor);
 		} else {
+			nightButton.setSelected(false);
 			setActiveBackground(nightButton, nightModeColor, notExpandableRowBackgroundColor);
 		}
 
@@ -570,7 +574,7 @@ public class PlanManager {
 
 						PlanSchedule fakeSchedule = new PlanSchedule();
 						fakeSchedule.setrRule("FREQ=WEEKLY;" + byDay + ";BYHOUR=23;BYMINUTE=59;INTERVAL=1");
-						fakeSchedule.setVariableID(scheduleFirst.getId() + 1);
+						fakeSchedule.setVariableID(schedulesForThisDay.get(0).getVariableID());
 						schedulesForThisDay.add(fakeSchedule);
 
 						return schedulesForThisDay;
@@ -630,6 +634,13 @@ public class PlanManager {
 				if (scheduleLast != null) {
 					int hour = 0;
 					int minute = 0;
+
+					rRule = null;
+					try {
+						rRule = new RRule("RRULE:" + scheduleLast.getrRule());
+					} catch (ParseException parseException) {
+						parseException.printStackTrace();
+					}
 
 					if (rRule != null) {
 						hour = rRule.getByHour()[0];
@@ -1040,7 +1051,7 @@ public class PlanManager {
 				}
 
 				if (planVirtualObject.getHomeegramTriggerPlan().getPlanEventID() != 0) {
-					if (plan.getType() < 50) {
+					if (plan == null || plan.getType() < 50) {
 						triggerStatEndString = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + " ";
 					} else {
 						triggerStatEndString = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + " ";
@@ -1054,7 +1065,7 @@ public class PlanManager {
 						triggerStatEndString = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_TEMPERATURE) + " " + planVariable.getName() + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " " + planName + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ACTIVATED) + "...";
 					}
 				} else {
-					if (plan.getType() < 50) {
+					if (plan == null || plan.getType() < 50) {
 						triggerStatEndString = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + "...";
 					} else {
 						triggerStatEndString = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + "...";
@@ -1218,7 +1229,7 @@ public class PlanManager {
 
 					if (planVirtualObject.getHomeegramActionPlan().getTargetPlanEvent() == 1 || planVirtualObject.getHomeegramActionPlan().getTargetPlanEvent() == 2) {
 
-						if (plan.getType() < 50) {
+						if (plan == null || plan.getType() < 50) {
 							triggerStatEndString = " " + context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + " ";
 						} else {
 							triggerStatEndString = " " + context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + " ";
@@ -1258,7 +1269,7 @@ public class PlanManager {
 						}
 					}
 				} else {
-					if (plan.getType() < 50) {
+					if (plan == null || plan.getType() < 50) {
 						triggerStatEndString = " " + context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + "...";
 					} else {
 						triggerStatEndString = " " + context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + "...";
@@ -2308,15 +2319,19 @@ public class PlanManager {
 					returnList.add(plan);
 					break;
 				}
+			}
 
-				for (PlanEvent event : plan.getPlanEvents()) {
-					if (event.getEventType() == 5) {
-						int attributeID = ((Integer) event.getAttributeIDs().get(0)).intValue();
-						Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeID);
-						if (attribute != null && attribute.getNodeID() == node.getNodeID()) {
-							returnList.add(plan);
-							break;
-						}
+			if (returnList.contains(plan)) {
+				continue;
+			}
+
+			for (PlanEvent event : plan.getPlanEvents()) {
+				if (event.getEventType() == 5) {
+					int attributeID = ((Integer) event.getAttributeIDs().get(0)).intValue();
+					Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeID);
+					if (attribute != null && attribute.getNodeID() == node.getNodeID()) {
+						returnList.add(plan);
+						break;
 					}
 				}
 			}
