@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone.helperclasses;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -400,6 +401,10 @@ public class PromptManager {
                                 // answer.
                                 sValue = "";
                                 if (vChild.findViewById(R.id.checkbox) != null || vChild.findViewById(R.id.radioButton) != null) {
+                                    // Rows of the same list share one answer, taken from the first row.
+                                    if (i > 0 && editTag != null && editTag.equals(vLayout.getChildAt(i - 1).getTag())) {
+                                        continue;
+                                    }
                                     for (RadioButton rb : radioButtons) {
                                         if (rb.isChecked()) {
                                             sValue = rb.getTag().toString();
@@ -419,13 +424,13 @@ public class PromptManager {
                                         }
                                         promptAnswerElement.setValue(sValue);
                                         elementList.add(promptAnswerElement);
-                                        break;
+                                        continue;
                                     }
                                 }
                                 else {
                                     promptAnswerElement.setElementName(editTag);
                                     // password fields are sent hashed
-                                    if (editTag.contains("password")){
+                                    if (editTag != null && editTag.contains("password")){
                                         promptAnswerElement.setHashMe(true);
                                     }
                                     EditText editText = vChild.findViewById(R.id.edittext);
@@ -504,7 +509,7 @@ public class PromptManager {
         myEdit.requestFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.showSoftInput(myEdit, InputMethodManager.SHOW_IMPLICIT);
         }
 
 
@@ -678,6 +683,9 @@ public class PromptManager {
         int iconResId = ctx.getResources().getIdentifier(iconName, "drawable", ctx.getPackageName());
         final String command = actionElement.getPromptActionElementCommand();
         try {
+            if (iconResId == 0) {
+                throw new Resources.NotFoundException(iconName);
+            }
             actionImage.setBackgroundResource(iconResId);
             actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -693,7 +701,8 @@ public class PromptManager {
             actionImage.setVisibility(View.GONE);
             actionText.setVisibility(View.VISIBLE);
             // Falls back to the action's element name when the localized label is empty.
-            String actionLabel = ctx.getString(DashboardManager.getResId(actionElement.getPromptActionElementI18n(), R.string.class));
+            int labelResId = DashboardManager.getResId(actionElement.getPromptActionElementI18n(), R.string.class);
+            String actionLabel = labelResId > 0 ? ctx.getString(labelResId) : "";
             if (actionLabel.length() > 0) {
                 actionText.setText(actionLabel);
             }
