@@ -294,7 +294,7 @@ public class StringManager
                 }
             }
 
-            if(build.length() > 0)
+            if(build != null && build.length() > 0)
             {
                 returnString += buildString;
 
