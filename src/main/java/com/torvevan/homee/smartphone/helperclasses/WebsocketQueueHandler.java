@@ -388,7 +388,7 @@ public class WebsocketQueueHandler {
 
                                         for (Group g : APILocalData.getAPILocalDataReference(context).getGroups()) {
                                             if (g.getCategory() == 0 && myGroup.getState() != 2) {
-                                                ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(myGroup);
+                                                ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(g);
                                             }
                                         }
                                     }
