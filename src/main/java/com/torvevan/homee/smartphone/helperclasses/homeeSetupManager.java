@@ -378,6 +378,7 @@ public class homeeSetupManager {
                                             }
                                         }
                                     });
+                                    response2.close();
 
                                 } else {
                                     activity.runOnUiThread(new Runnable() {
