@@ -321,6 +321,7 @@ public class HomescreenWidgetProvider extends AppWidgetProvider {
 							Response response = new OkHttpClient().newCall(request).execute();
 							
 							final int respons = response.code();
+							response.close();
 
 							if(respons == 200){
 							
