@@ -46,6 +46,9 @@ public class GeofenceActionReceiver extends BroadcastReceiver {
             // Without a stored token, accessToken keeps whatever this instance held before.
             accessToken = pref.getString("access_token", "");
         }
+        if (accessToken == null) {
+            return;
+        }
 
         // The id is "homeeId,userId,lat,lng,radius"; a missing extra makes these splits throw.
         String homeeId = requestID.split(",")[0];
@@ -79,10 +82,12 @@ public class GeofenceActionReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
 
-                try {
-                    response = httpClient.newCall(request).execute();
-                } catch (Exception e) {
-                    e.printStackTrace();
+                if (response == null) {
+                    try {
+                        response = httpClient.newCall(request).execute();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 try {
@@ -93,6 +98,10 @@ public class GeofenceActionReceiver extends BroadcastReceiver {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+
+                if (response != null) {
+                    response.close();
                 }
 
             }
