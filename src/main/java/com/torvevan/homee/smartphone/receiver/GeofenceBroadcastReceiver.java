@@ -157,6 +157,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
             // send error notification
             sendNotification(context.getString(R.string.NOTIFICATION_GEOFENCE_TITLE), errorText, context);
+            return;
         }
 
         // send put request
@@ -191,16 +192,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 try {
-                    response = httpClient.newCall(request).execute();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-                try {
 
                     // Only status 200 counts as success, and the success notification is shown
                     // only while show_presence_push is on, which defaults to true.
-                    if (response.code() == 200) {
+                    if (response != null && response.code() == 200) {
                         String title = context.getString(R.string.NOTIFICATION_GEOFENCE_TITLE);
 
                         if(showNotification){
@@ -214,17 +209,21 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
                             connectionAttempt = 1;
                             httpPost(homeeId, userId, context);
                         } else {
-                            int error = response.code();
+                            String error = response != null ? " (" + response.code() + ")" : "";
                             // Setting retryButtonText to the retry string is what makes
                             // sendNotification attach the retry action.
                             retryButtonText = context.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_ERROR_RETRY);
-                            String errorText = context.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_ERROR_RETRY) + " (" + error + ")";
+                            String errorText = context.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_ERROR_RETRY) + error;
                             sendNotification(context.getString(R.string.NOTIFICATION_GEOFENCE_TITLE), errorText, context);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+
+                if (response != null) {
+                    response.close();
                 }
 
             }
@@ -266,9 +265,12 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
         }
 
 
+        // the small icon is required on every api level
+        notificationBuilder.setSmallIcon(icon);
+
         // on api >= 26 set the notification content and the retry action
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From API 26 on; below it none of these fields or the retry action are set.
+            // From API 26 on; below it only the small icon is set, no other field or the retry action.
             notificationBuilder
                     .setContentTitle(title)
                     .setContentText(text)
