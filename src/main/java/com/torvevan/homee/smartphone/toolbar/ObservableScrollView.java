@@ -96,6 +96,7 @@ public class ObservableScrollView extends ScrollView implements Scrollable {
                 case MotionEvent.ACTION_CANCEL:
                     mIntercepted = false;
                     mDragging = false;
+                    mPrevMoveEvent = null;
                     mCallbacks.onUpOrCancelMotionEvent(mScrollState);
                     break;
                 case MotionEvent.ACTION_MOVE:
