@@ -34,6 +34,7 @@ public class APIHomeesDatabase {
 
 	public void renewHomeeDatabaseObject() {
 		refHDH = HomeesDatabaseHelper.getHomeeDatabaseHelperInstance(myContext);
+		sqlDB = refHDH.getWritableDatabase();
 	}
 
 	public void deleteDatabaseTable() {
@@ -43,8 +44,9 @@ public class APIHomeesDatabase {
 
 	public Homee addHomee(Homee homee) {
 		try {
-			if (getHomeeFromDatabase(homee.getUid()) != null) {
-				updateHomeeInDatabase(homee, homee);
+			Homee storedHomee = getHomeeFromDatabase(homee.getUid());
+			if (storedHomee != null) {
+				updateHomeeInDatabase(homee, storedHomee);
 			} else {
 				ContentValues values = new ContentValues();
 				values.put(HomeesTable.HOMEES_COLUMN_ACCESS_TOKEN, homee.getAccessToken());
