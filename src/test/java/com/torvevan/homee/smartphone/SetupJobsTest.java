@@ -391,7 +391,7 @@ public class SetupJobsTest {
         HubTestSupport.tap(rowWithText(steps, instructions.getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_BUTTON_CONNECT)).findViewById(R.id.homee_setup_main_button_layout));
         homeeAddedFirstDeviceFragmentActivity added = next(instructions, homeeAddedFirstDeviceFragmentActivity.class);
         assertTrue(hub.receivedCommands().contains("POST:nodes?protocol=1&cube_type=1"));
-        assertTrue(HubTestSupport.waitFor(() -> ("# " + meter).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
+        assertTrue(HubTestSupport.waitFor(() -> ("%23%20" + meter.replace(" ", "%20")).equals(hub.state().optJSONArray("nodes").optJSONObject(1).optString("note")), 5000));
         HubTestSupport.tap(added.getSupportActionBar().getCustomView().findViewById(R.id.cancel_button)); // close the assistant
         MainFragmentActivity main = next(added, MainFragmentActivity.class);
         assertTrue(main.getIntent().getBooleanExtra("setup", false));

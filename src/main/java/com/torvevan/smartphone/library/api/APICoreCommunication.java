@@ -335,7 +335,7 @@ public class APICoreCommunication {
 		}
 		catch (Exception e)
 		{
-			Log.getStackTraceString(e);
+			Log.e("APICoreCommunication", Log.getStackTraceString(e));
 			// Any failure in lookup, hashing, the network or JSON parsing returns an empty list
 			// instead of throwing.
 			return new ArrayList<>();
@@ -1823,7 +1823,11 @@ public class APICoreCommunication {
             } else if (HomeeSettings.getLeds() != apiLocalData.getHomeeSettings().getLeds()) {
                 payload += "&leds=" + Integer.valueOf(HomeeSettings.getLeds()).toString();
                 mark = false;
-                // Webhook key of the homee
+            }
+            // Webhook key of the homee
+            if (!HomeeSettings.getWebhookskey().equalsIgnoreCase(apiLocalData.getHomeeSettings().getWebhookskey()) && mark) {
+                payload += "webhooks_key=" + HomeeSettings.getWebhookskey();
+                mark = false;
             } else if (!HomeeSettings.getWebhookskey().equalsIgnoreCase(apiLocalData.getHomeeSettings().getWebhookskey())) {
                 payload += "&webhooks_key=" + HomeeSettings.getWebhookskey();
                 mark = false;
@@ -2449,7 +2453,7 @@ public class APICoreCommunication {
 		String command = "";
 		if(local == false){
 			/*example command to update the note of a device  PUT:nodes/1234?note=Livingroom.Couch */
-			command = "PUT:nodes/"+nodeID+"?note="+note;
+			command = "PUT:nodes/"+nodeID+"?note="+Functions.encodeUTF(note);
 			if(websocketHandler.sendTextMessage(command) == 0){
 				return 0;}
 			else{
@@ -3473,7 +3477,7 @@ public class APICoreCommunication {
 					jsonCommandString = jsonCommandString
 							+ "?"
 							+ parameters;
-				} else {
+				} else if (!TextUtils.isEmpty(parameters)) {
 					jsonCommandString = jsonCommandString
 							+ "&"
 							+ parameters;
@@ -3855,12 +3859,7 @@ public class APICoreCommunication {
 								.toString();
 
 				if (attributeData.getData().length() != 0) {
-					if (TextUtils.equals(attributeData.getData(),
-							originalAttributeData.getData())) {
-						jsonCommandString = jsonCommandString
-								+ "?data="
-								+ attributeData.getData();
-					} else if (!TextUtils.equals(attributeData.getData(),
+					if (!TextUtils.equals(attributeData.getData(),
 							originalAttributeData.getData())) {
 						jsonCommandString = jsonCommandString
 								+ "&data="
@@ -3937,7 +3936,7 @@ public class APICoreCommunication {
 				if (!TextUtils.equals(attributeData.getData(),
 						originalAttributeData.getData())) {
 					jsonCommandString = jsonCommandString
-							+ "?data="
+							+ "&data="
 							+ attributeData.getData();
 				}
 
@@ -4215,7 +4214,7 @@ public class APICoreCommunication {
 			intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD);
 			intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON,jsonObjectBuilder.createRelationshipsJSONString(apiLocalData.getRelationships()));
 			mySpplicationContext.sendBroadcast(intent);
-			return 1;
+			return 0;
 		}
 	}	
 	
@@ -5696,7 +5695,7 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 				}
 				if(planSchedule.getVariableID() != 0)
 				{
-					jsonToSend = jsonToSend +"&variable_id="+planSchedule.getVariableID();
+					jsonToSend = jsonToSend +(planSchedule.getrRule().length() > 0 ? "&" : "?")+"variable_id="+planSchedule.getVariableID();
 				}
 				
 				if(websocketHandler.sendTextMessage(jsonToSend) != 0)
@@ -6118,7 +6117,7 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 	{
 		if(addNodeToQueue != true)
 		{
-			String jsonToSend ="PUT:settings?cube_type=19?refresh=1";
+			String jsonToSend ="PUT:settings?cube_type=19&refresh=1";
 			
 			if(websocketHandler.sendTextMessage(jsonToSend) != 0)
 			{
@@ -6139,7 +6138,7 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 	{
 		if(addNodeToQueue != true)
 		{
-			String jsonToSend ="PUT:Settings?cube_type=19?reset=1";
+			String jsonToSend ="PUT:settings?cube_type=19&reset=1";
 			
 			if(websocketHandler.sendTextMessage(jsonToSend) != 0)
 			{
@@ -6261,8 +6260,8 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 		{
 		
 			// Each selected id is followed by a comma, and the last character is cut off below.
-			// With ids 3 and 7, "3,7," becomes "3,7". At least one device must be selected, or the
-			// substring call throws.
+			// With ids 3 and 7, "3,7," becomes "3,7". With nothing selected, "ids=" is sent
+			// empty.
 			String ids = "";
 			for(HTTPDevice device : httpDevices)
 			{
@@ -6272,7 +6271,7 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 				}
 			}
 			
-			String jsonToSend ="PUT:prompt/"+promptID_toSend+"?ids="+ids.substring(0, ids.length()-1);
+			String jsonToSend ="PUT:prompt/"+promptID_toSend+"?ids="+(ids.isEmpty() ? ids : ids.substring(0, ids.length()-1));
 			
 			if(websocketHandler.sendTextMessage(jsonToSend) != 0)
 			{

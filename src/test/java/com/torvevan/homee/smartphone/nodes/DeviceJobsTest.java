@@ -591,7 +591,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout));
         assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
         assertTrue(HubTestSupport.waitFor(() -> instructions.isFinishing() && add.isFinishing(), 5000));
-        assertEquals("# Z-Wave plug", node(5).optString("note"));
+        assertEquals("%23%20Z-Wave%20plug", node(5).optString("note"));
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(5) != null, 5000));
     }
 
