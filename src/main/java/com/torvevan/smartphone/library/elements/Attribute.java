@@ -397,9 +397,9 @@ public class Attribute {
         attribute.setLastValue(this.lastValue);
 
         attribute.setCanObserve(this.canObserve);
-        attribute.setObservableAttributeTypes(this.observableAttributeTypes);
-        attribute.setObservedAttributeIDs(this.observedAttributeIDs);
-        attribute.setObservedByAttributeIDs(this.observedByAttributeIDs);
+        attribute.setObservableAttributeTypes(this.observableAttributeTypes == null ? null : new ArrayList<Integer>(this.observableAttributeTypes));
+        attribute.setObservedAttributeIDs(this.observedAttributeIDs == null ? null : new ArrayList<Integer>(this.observedAttributeIDs));
+        attribute.setObservedByAttributeIDs(this.observedByAttributeIDs == null ? null : new ArrayList<Integer>(this.observedByAttributeIDs));
         attribute.setHasObserveOption(this.hasObserveOption);
         attribute.setObserved(this.isObserved);
 
