@@ -97,6 +97,23 @@ public class DiaryData {
     }
 
     /**
+     * Built from the same seven fields as equals(). 0.0 and -0.0 count as equal there, so they
+     * share one hash code here.
+     */
+    @Override
+    public int hashCode(){
+        long valueBits = Double.doubleToLongBits(eventValue == 0.0 ? 0.0 : eventValue);
+        int result = (int)(date ^ (date >>> 32));
+        result = 31 * result + eventType;
+        result = 31 * result + eventID;
+        result = 31 * result + causeType;
+        result = 31 * result + causeIDGeneral;
+        result = 31 * result + (int)(valueBits ^ (valueBits >>> 32));
+        result = 31 * result + causeIDSpecific;
+        return result;
+    }
+
+    /**
      * All fields are primitives, so the copy is fully independent and equals this entry unless
      * eventValue is NaN.
      */
