@@ -175,6 +175,10 @@ public class HomeegramTriggerVirtualObject {
         	retObj.setHomeegramTriggerPlan(this.homeegramTriggerPlan.getDeepValueCopy());
         }
         
+        if(this.homeegramTriggerHomeegram != null){
+        	retObj.setHomeegramTriggerHomeegram(this.homeegramTriggerHomeegram.getDeepValueCopy());
+        }
+        
         if(this.homeegramTriggerGroup != null){
         	retObj.setHomeegramTriggerGroup(this.homeegramTriggerGroup.getDeepValueCopy());
         }
