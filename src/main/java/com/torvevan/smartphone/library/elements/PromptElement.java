@@ -86,7 +86,13 @@ public class PromptElement {
 		pe.setOptional(isOptional);
 		pe.setValueString(valueString);
 		pe.setValueInt(valueInt);
-		pe.setOptions(options);
+		ArrayList<PromptOption> optionsCopy = null;
+		if (options != null) {
+			optionsCopy = new ArrayList<PromptOption>();
+			for (PromptOption option : options)
+				optionsCopy.add(option == null ? null : option.getDeepCopyValue());
+		}
+		pe.setOptions(optionsCopy);
 		return pe;
 	}
 }
