@@ -101,7 +101,7 @@ public class PromptOption {
 		po.setOptionName(optionName);
 		po.setOptionChecked(isOptionChecked);
 		po.setOptionProfile(optionProfile);
-		po.setOptionValue(optionValue);
+		po.setOptionValue(optionValue == null ? null : new ArrayList<String>(optionValue));
 		po.setI18n(i18n);
 		po.setStringOptionID(stringOptionID);
 		po.setActionElement(actionElement);
