@@ -53,7 +53,13 @@ public class Restriction {
 		ret.setObjectID(objectID);
 		ret.setUserID(userID);
 		ret.setLevel(level);
-		ret.setArrayWithRestrictionObjects(arrayWithRestrictionObjects);
+		ArrayList<Restriction> copy = null;
+		if (arrayWithRestrictionObjects != null) {
+			copy = new ArrayList<Restriction>();
+			for (Restriction r : arrayWithRestrictionObjects)
+				copy.add(r == null ? null : r.getDeepValueCopy());
+		}
+		ret.setArrayWithRestrictionObjects(copy);
 		return ret;
 	}
 
