@@ -192,7 +192,7 @@ public class Functions {
             Random rn = new Random();
             int range = max - min;
 
-            return rn.nextInt(range) + min;
+            return range > 0 ? rn.nextInt(range) + min : min;
         } catch (Exception e) {
             return 0;
         }
@@ -227,6 +227,9 @@ public class Functions {
 
         if (wifiInfo != null) {
             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+            if (list == null) {
+                return null;
+            }
             for (WifiConfiguration i : list) {
                 try {
                     if (i.SSID.equalsIgnoreCase(wifiInfo.getSSID()) && i.SSID.length() == wifiInfo.getSSID().length()) {
@@ -546,6 +549,7 @@ public class Functions {
                                         result[3] = protocol;
                                         result[4] = lastError;
                                         settings.isLocalUrlPath = false;
+                                        break;
                                     }
                                 } else {
                                     result[0] = "internet";
@@ -642,6 +646,10 @@ public class Functions {
             } catch (IOException e) {
                 Log.e("hasInternetAccess", "Error checking internet connection", e);
                 return false;
+            } finally {
+                if (urlc != null) {
+                    urlc.disconnect();
+                }
             }
         } else {
             Log.d("hasInternetAccess", "No network available!");
