@@ -272,9 +272,9 @@ public class WebsocketHandlerAsync {
             }
 
             if(websocket != null) {
-                // send() only queues the frame on the socket's server thread, so the end is queued
-                // behind it there: ending at once would shut the output before the last commands
-                websocket.getServer().post(websocket::end);
+                // send() only queues the frame on the socket's server thread, so the close is queued
+                // behind it there: closing at once would shut the socket before the last commands
+                websocket.getServer().post(websocket::close);
             }
         } catch(Exception e) {
             e.printStackTrace();
@@ -535,6 +535,10 @@ public class WebsocketHandlerAsync {
             } else if (success == 401 || success == 502) {
                 System.out.print("");
             }
+        }
+
+        if (success != 200 && !disconnectedByApp) {
+            restartWebsocketConnectionAfterDefinedTime();
         }
     }
 }
