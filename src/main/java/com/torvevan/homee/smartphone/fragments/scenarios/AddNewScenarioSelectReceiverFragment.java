@@ -321,7 +321,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                                 if (!attributeIDs.contains(generalSingleSensorAttribute.getAttributeID()) || (alreadySelectedNodeIDs.contains(dev.getNodeID())) ) {
                                     if (alreadySelectedNodeIDs.contains(dev.getNodeID())) {
                                         dev.setSelected(true);
-                                        selectedNodeIDs.add(dev.getNodeID());
+                                        if (!selectedNodeIDs.contains(dev.getNodeID())) {
+                                            selectedNodeIDs.add(dev.getNodeID());
+                                        }
                                     }
 
                                     recommendedDevices.add(dev);
@@ -333,7 +335,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                                 if (!attributeIDs.contains(antiSunSensorAttribute.getAttributeID()) || (alreadySelectedNodeIDs.contains(dev.getNodeID())) ) {
                                     if (alreadySelectedNodeIDs.contains(dev.getNodeID())) {
                                         dev.setSelected(true);
-                                        selectedNodeIDs.add(dev.getNodeID());
+                                        if (!selectedNodeIDs.contains(dev.getNodeID())) {
+                                            selectedNodeIDs.add(dev.getNodeID());
+                                        }
                                     }
 
                                     recommendedDevices.add(dev);
@@ -348,7 +352,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                                 if (!attributeIDs.contains(generalSingleSensorAttribute.getAttributeID()) || (alreadySelectedNodeIDs.contains(dev.getNodeID()))) {
                                     if (alreadySelectedNodeIDs.contains(dev.getNodeID())) {
                                         dev.setSelected(true);
-                                        selectedNodeIDs.add(dev.getNodeID());
+                                        if (!selectedNodeIDs.contains(dev.getNodeID())) {
+                                            selectedNodeIDs.add(dev.getNodeID());
+                                        }
                                     }
 
                                     otherDevices.add(dev);
@@ -359,7 +365,9 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                                 if (!attributeIDs.contains(antiSunSensorAttribute.getAttributeID()) || (alreadySelectedNodeIDs.contains(dev.getNodeID())) ) {
                                     if (alreadySelectedNodeIDs.contains(dev.getNodeID())) {
                                         dev.setSelected(true);
-                                        selectedNodeIDs.add(dev.getNodeID());
+                                        if (!selectedNodeIDs.contains(dev.getNodeID())) {
+                                            selectedNodeIDs.add(dev.getNodeID());
+                                        }
                                     }
 
                                     otherDevices.add(dev);
