@@ -126,12 +126,13 @@ public class ScenarioJobsTest {
 
     /**
      * Job 70: a wind protection is created from the scenarios page: the sensor step refuses to go on without
-     * a sensor, then takes the wind sensor; 45 km/h, the bedroom shutter (the living room one is taken by the storm protection), "down" after 5 minutes and a name follow.
+     * a sensor, then takes the wind sensor; 45 km/h, the bedroom shutter found by a search that lists both free shutters (the living room one is taken by the storm protection), "down" after 5 minutes and a name follow.
      */
     @Test
     public void createWindProtectionScenario() throws Exception {
         addNode(hub, 6, "Wind%20sensor", 3001, 146, 12);
         addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
+        addNode(hub, 8, "Kitchen%20shutter", 2004, 135, 0);
         MainFragmentActivity main = startApp(hub);
         openAutomationPage(main, 2);
         HubTestSupport.tap(fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button));
@@ -157,6 +158,10 @@ public class ScenarioJobsTest {
 
         AddNewScenarioSelectReceiverFragmentActivity receiver = next(speed, AddNewScenarioSelectReceiverFragmentActivity.class);
         HubTestSupport.waitFor(() -> false, 300);
+        // a search matching both free shutters lists both
+        ((android.widget.SearchView) receiver.findViewById(R.id.search_view)).setQuery("shutter", false);
+        HubTestSupport.waitFor(() -> false, 300);
+        assertTrue(texts(receiver).toString(), texts(receiver).containsAll(java.util.Arrays.asList("Bedroom shutter", "Kitchen shutter")));
         HubTestSupport.tap(row(receiver.getWindow().getDecorView(), "Bedroom shutter"));
         HubTestSupport.tap(receiver.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("attribute_ids").optInt(0) == 71, 5000));
@@ -213,7 +218,7 @@ public class ScenarioJobsTest {
     /**
      * Job 71: a sun protection is created: the bedroom shutter (with slats), the brightness sensor, 40000 and
      * 500 lx, close when bright, open when dark, slat tracking with the facade measured on the compass screen,
-     * a release temperature that is refused without a sensor and then takes the radiator, no open-window
+     * a release temperature that is refused without a sensor and then takes the radiator and a limit of 24, no open-window
      * check, no exceptions, and a name.
      */
     @Test
@@ -303,8 +308,10 @@ public class ScenarioJobsTest {
         HubTestSupport.tap(devices.findViewById(R.id.commit_button));
         assertTrue(devices.isFinishing());
         shadowOf(release).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+        ((EditText) release.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("24");
         HubTestSupport.tap(release.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(2).optJSONArray("attribute_ids").optInt(0) == 41, 5000));
+        assertEquals(24, plan(hub, 3).optJSONArray("events").optJSONObject(2).optInt("trigger_value"));
 
         AddScenarioOpenWindowFragmentActivity window = next(release, AddScenarioOpenWindowFragmentActivity.class);
         HubTestSupport.tap(window.findViewById(R.id.commit_button));
