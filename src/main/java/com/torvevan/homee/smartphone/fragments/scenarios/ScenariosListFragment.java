@@ -347,6 +347,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
                 Plan planHint = new Plan();
                 planHint.setPlanID(-1);
                 planHint.setName("scenarios");
+                planHint.setOrder(plansList.size());
                 recyclerviewPlans.add(planHint);
                 mAdapter.notifyDataSetChanged();
                 showCommmitButton();
@@ -383,6 +384,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
                 Plan scenarioPlan=new Plan();
                 scenarioPlan.setPlanID(-1);
                 scenarioPlan.setName("scenarios");
+                scenarioPlan.setOrder(plans.size());
                 recyclerviewPlans.add(scenarioPlan);
             }
     
