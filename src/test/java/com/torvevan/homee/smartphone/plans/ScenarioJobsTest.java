@@ -168,11 +168,22 @@ public class ScenarioJobsTest {
 
         ScenarioSelectActionFragmentActivity action = next(receiver, ScenarioSelectActionFragmentActivity.class);
         HubTestSupport.tap(action.findViewById(R.id.action_selection_down));
-        ((EditText) action.findViewById(R.id.edittext)).setText("5");
+        EditText delay = action.findViewById(R.id.edittext);
+        // a delay too long for a number is refused
+        delay.setText("99999999999");
+        delay.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        assertEquals("", delay.getText().toString());
+        delay.setText("5");
         HubTestSupport.tap(action.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optJSONArray("events").optJSONObject(1).optInt("delay") == 300
                 && plan(hub, 3).optJSONArray("variables").optJSONObject(0).optInt("value") == 1, 5000));
 
+        // back from the naming step, confirming the action again leads on again
+        assertTrue(HubTestSupport.waitFor(() -> {
+            android.content.Intent started = shadowOf(action).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(ScenarioSetNameFragmentActivity.class.getName());
+        }, 5000));
+        HubTestSupport.tap(action.findViewById(R.id.commit_button));
         ScenarioSetNameFragmentActivity name = next(action, ScenarioSetNameFragmentActivity.class);
         ((EditText) name.findViewById(R.id.homee_setup_textlayout_editetxt)).setText("Gust guard");
         HubTestSupport.tap(name.findViewById(R.id.commit_button));
@@ -277,6 +288,11 @@ public class ScenarioJobsTest {
         AddSlatTrackingFragmentActivity slats = next(dark, AddSlatTrackingFragmentActivity.class);
         HubTestSupport.tap(slats.findViewById(R.id.scenario_slat_tracking_switch));
         choose(slats.findViewById(R.id.spinner), 0);
+        // no facade measured yet: the row asks for it and commit refuses to go on
+        assertEquals(slats.getString(R.string.GENERAL_SELECT), ((android.widget.TextView) slats.findViewById(R.id.scenario_slat_tracking_facade_value)).getText().toString());
+        HubTestSupport.tap(slats.findViewById(R.id.commit_button));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         HubTestSupport.tap(slats.findViewById(R.id.scenario_slat_tracking_facade));
         android.content.Intent measure = shadowOf(slats).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<compassFragmentActivity> compassController = org.robolectric.Robolectric.buildActivity(compassFragmentActivity.class, measure).setup();
@@ -314,6 +330,15 @@ public class ScenarioJobsTest {
         assertEquals(24, plan(hub, 3).optJSONArray("events").optJSONObject(2).optInt("trigger_value"));
 
         AddScenarioOpenWindowFragmentActivity window = next(release, AddScenarioOpenWindowFragmentActivity.class);
+        // with no window sensor at all, a search in the sensor list says that nothing is found
+        HubTestSupport.tap(window.findViewById(R.id.release_temp_switch));
+        HubTestSupport.tap(window.findViewById(R.id.release_temp_devices));
+        AddTempDeviceSelectionFragmentActivity none = org.robolectric.Robolectric.buildActivity(AddTempDeviceSelectionFragmentActivity.class,
+                shadowOf(window).getNextStartedActivityForResult().intent).setup().get();
+        ((android.widget.SearchView) none.findViewById(R.id.search_view)).setQuery("Kitchen", false);
+        assertTrue(none.findViewById(R.id.no_device_layout).isShown());
+        none.finish();
+        HubTestSupport.tap(window.findViewById(R.id.release_temp_switch));
         HubTestSupport.tap(window.findViewById(R.id.commit_button));
         AddExceptionFragmentActivity exceptions = next(window, AddExceptionFragmentActivity.class);
         HubTestSupport.tap(exceptions.findViewById(R.id.commit_button));
@@ -323,5 +348,15 @@ public class ScenarioJobsTest {
         HubTestSupport.tap(name.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 3).optString("name").equals("Afternoon%20shade"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> name.isFinishing() && add.isFinishing() && release.isFinishing(), 5000));
+
+        // on the new scenario's view, slat tracking is switched off again
+        back(main);
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Afternoon shade").findViewById(R.id.list_row_group_detail_button));
+        ScenarioInfoScreenFragmentActivity info = next(main, ScenarioInfoScreenFragmentActivity.class);
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_facade_orientation_layout));
+        AddSlatTrackingFragmentActivity tracking = next(info, AddSlatTrackingFragmentActivity.class);
+        HubTestSupport.tap(tracking.findViewById(R.id.scenario_slat_tracking_switch));
+        HubTestSupport.tap(tracking.findViewById(R.id.commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_tracking_enabled&value=false"), 5000));
     }
 }
