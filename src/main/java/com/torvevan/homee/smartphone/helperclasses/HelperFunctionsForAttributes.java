@@ -3977,16 +3977,16 @@ public class HelperFunctionsForAttributes {
                     break;
                 case 252:
                     if (attribute.getTargetValue() == 0) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_1);
                     }
                     break;
                 case 253:
                     if (attribute.getTargetValue() == 0) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_0);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
-                        tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_1);
+                        tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
                     }
                     break;
                 case 254:
