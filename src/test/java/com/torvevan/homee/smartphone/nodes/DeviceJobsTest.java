@@ -484,6 +484,26 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
     }
 
+    /** Issue 38: the display temperature option and a typed value are sent and shown; a lone minus sign sends nothing. */
+    @Test
+    public void configurationOptionAndTypedValue() throws Exception {
+        addAttribute(1, 15, 346, 0, 0, 1);
+        addAttribute(1, 16, 88, 10, 0, 100);
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        HubTestSupport.tap(configurationRow(edit, edit.getString(R.string.ATTRIBUTE_DISPLAYTEMPERATURESELECTION_NAME)).findViewById(R.id.list_row_text_and_expandable_two_check_box_check_box_two_layout));
+        assertEquals("PUT:nodes/1/attributes/15?target_value=1.0", command("PUT:nodes/1/attributes/15"));
+        assertTrue(HubTestSupport.waitFor(() -> value(1, 15) == 1, 5000));
+        HubTestSupport.waitFor(() -> false, 500);
+        View typed = configurationRow(edit, edit.getString(R.string.ATTRIBUTE_POLLINGINTERVAL_NAME));
+        EditText field = typed.findViewById(R.id.list_row_text_and_expandable_edittext_edittext);
+        field.setText("-");
+        HubTestSupport.tap(typed.findViewById(R.id.configuration_detail_commit_button));
+        field.setText("25");
+        HubTestSupport.tap(typed.findViewById(R.id.configuration_detail_commit_button));
+        assertEquals("25", ((TextView) typed.findViewById(R.id.list_row_text_and_expandable_edittext_current_value_text)).getText().toString());
+        assertEquals("PUT:nodes/1/attributes/16?target_value=25.0", command("PUT:nodes/1/attributes/16"));
+    }
+
     private static void hold(View button, long millis) throws Exception {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(millis);
