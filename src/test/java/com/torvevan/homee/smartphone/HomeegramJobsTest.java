@@ -129,6 +129,23 @@ public class HomeegramJobsTest {
         next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailAddNoteFragmentActivity.class);
     }
 
+    /** The list tells each homeegram's rule: a switch trigger once, an equality trigger by its value, an HVAC mode by its name. */
+    @Test
+    public void homeegramRulesInTheList() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        JSONObject radiator = find(hub.state().getJSONArray("nodes"), "id", 4);
+        radiator.getJSONArray("attributes").put(new JSONObject(radiator.getJSONArray("attributes").getJSONObject(1).toString()).put("id", 43).put("type", 127).put("current_value", 0).put("minimum", 0).put("maximum", 31).put("step_value", 1).put("unit", ""));
+        JSONObject warm = find(hub.state().getJSONArray("homeegrams"), "id", 2);
+        warm.getJSONArray("triggers").put(new JSONObject("{\"id\":2,\"homeegram_id\":2,\"type\":2,\"node_id\":4,\"attribute_id\":41,\"operator\":3,\"value\":22}"));
+        warm.getJSONArray("actions").put(new JSONObject("{\"id\":2,\"homeegram_id\":2,\"type\":1,\"node_id\":4,\"attribute_id\":43,\"source_attribute_id\":0,\"value\":1,\"command\":1,\"delay\":0,\"order\":2,\"transition_time\":0}"));
+        RecyclerView list = homeegramList();
+        String night = AppStartTest.texts(expand(list, "Good night")).toString().toLowerCase();
+        assertEquals(night, 1, night.split("homeegram playing", -1).length - 1);
+        String morning = AppStartTest.texts(expand(list, "Warm morning")).toString();
+        assertTrue(morning, morning.contains("22") && !morning.contains("19.5"));
+        assertTrue(morning, morning.contains("HVAC mode 1"));
+    }
+
     /** Lays the view's window out again (row() lays its list out at another size). */
     static void relayout(View view) {
         view.requestLayout();
