@@ -1942,8 +1942,7 @@ public class HelperFunctionsForHomeegrams {
                 _textView.setText(HelperFunctionsForHomeegramText.getHomeegramActionGroupRowText(_homeegramActionGroup, _context, null));
             } else
             {
-                // The icon is looked up again by group ID, not from the group found above.
-                HelperFunctionsForGroups.setGroupMonochromeIconForHomeegrams(_imageView, APILocalData.getAPILocalDataReference(_context).getGroup(_homeegramActionGroup.getGroupID()), _context);
+                HelperFunctionsForGroups.setGroupMonochromeIconForHomeegrams(_imageView, group, _context);
 
                 Node node = null;
 
