@@ -999,7 +999,7 @@ public class PlanManager {
 
 	/**
 	 * Non-first trigger rows are prefixed with the localised "or". A trigger value above 0 is a
-	 * variable id of the source plan, and that plan must then be in local data.
+	 * variable id of the source plan.
 	 */
 	public static void setHomeegramTriggerPlanIconAndRowText(ImageView icon1, TextView text1, TriggerConditonActionVirtualElement triggerConditonActionVirtualElement, boolean isFirst, Context context) {
 		String logic = "";
@@ -1011,7 +1011,7 @@ public class PlanManager {
 		HomeegramTriggerVirtualObject planVirtualObject = new HomeegramTriggerVirtualObject();
 		planVirtualObject.setHomeegramTriggerPlan(triggerConditonActionVirtualElement.getHomeegramTriggerPlan());
 		PlanVariable planVariable = null;
-		if (planVirtualObject.getHomeegramTriggerPlan().getValue() > 0) {
+		if (plan != null && planVirtualObject.getHomeegramTriggerPlan().getValue() > 0) {
 			int id = planVirtualObject.getHomeegramTriggerPlan().getValue();
 			for (PlanVariable var : plan.getPlanVariables()) {
 				if (var.getId() == id) {
@@ -1081,8 +1081,8 @@ public class PlanManager {
 
 
 	/**
-	 * Condition rows always start with "And". Any exception, such as a plan missing from local
-	 * data, is logged and the row is left unchanged.
+	 * Condition rows always start with "And". Any exception is logged and the row is left
+	 * unchanged.
 	 */
 	public static void setHomeegramConditionPlanIconAndRowText(ImageView icon1, TextView text1, TriggerConditonActionVirtualElement triggerConditonActionVirtualElement, boolean isFirst, Context context) {
 		try {
@@ -1092,6 +1092,7 @@ public class PlanManager {
 			int id = planVirtualObject.getHomeegramConditionPlan().getSourcePlanID();
 			Plan plan = APILocalData.getAPILocalDataReference(context).getPlan(id);
 			PlanVariable planVariable = null;
+			if (plan != null)
 			for (PlanVariable var : plan.getPlanVariables()) {
 				// There is no break, so with duplicate ids the last match wins.
 				if (var.getId() == planVirtualObject.getHomeegramConditionPlan().getValue()) {
@@ -1133,7 +1134,7 @@ public class PlanManager {
 				if (planVirtualObject.getHomeegramConditionPlan().getSourcePlanEvent() != 0) {
 					if (planVirtualObject.getHomeegramConditionPlan().getSourcePlanEvent() == 1 || planVirtualObject.getHomeegramConditionPlan().getSourcePlanEvent() == 2) {
 
-						if (plan.getType() < 50) {
+						if (plan == null || plan.getType() < 50) {
 							triggerStatEndString = context.getString(R.string.HOMEEGRAMS_LOGIC_ONLY) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + " ";
 						} else {
 							triggerStatEndString = context.getString(R.string.HOMEEGRAMS_LOGIC_ONLY) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + " ";
@@ -1148,7 +1149,7 @@ public class PlanManager {
 						triggerStatEndString = context.getString(R.string.HOMEEGRAMS_LOGIC_ONLY) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_TEMPERATURE) + " " + planVariable.getName() + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " " + planName + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ISACTIVE2) + "...";
 					}
 				} else {
-					if (plan.getType() < 50) {
+					if (plan == null || plan.getType() < 50) {
 						triggerStatEndString = context.getString(R.string.HOMEEGRAMS_LOGIC_ONLY) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_PLAN) + " " + planName + "...";
 					} else {
 						triggerStatEndString = context.getString(R.string.HOMEEGRAMS_LOGIC_ONLY) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_SCENARIO) + " " + planName + "...";
