@@ -1300,9 +1300,8 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramTriggerPlans() != null && homeegram.getHomeegramTriggerPlans().size() > 0) {
 				for (HomeegramTriggerPlan homeegramTriggerPlan : homeegram.getHomeegramTriggerPlans()) {
-					// Every referenced plan id must resolve here, because getType() is read on the
-					// result.
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()).getType() < 50) {
+					// A plan missing from local data (restricted) counts as a plan.
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()) == null || APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()).getType() < 50) {
 						if (!planIDs.contains(homeegramTriggerPlan.getSourcePlanID())) {
 							planIDs.add(homeegramTriggerPlan.getSourcePlanID());
 						}
@@ -1312,7 +1311,7 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramConditionPlans() != null && homeegram.getHomeegramConditionPlans().size() > 0) {
 				for (HomeegramConditionPlan homeegramConditionPlan : homeegram.getHomeegramConditionPlans()) {
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()).getType() < 50) {
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()) == null || APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()).getType() < 50) {
 						if (!planIDs.contains(homeegramConditionPlan.getSourcePlanID())) {
 							planIDs.add(homeegramConditionPlan.getSourcePlanID());
 						}
@@ -1322,7 +1321,7 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramActionPlans() != null && homeegram.getHomeegramActionPlans().size() > 0) {
 				for (HomeegramActionPlan homeegramActionPlan : homeegram.getHomeegramActionPlans()) {
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()).getType() < 50) {
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()) == null || APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()).getType() < 50) {
 						if (!planIDs.contains(homeegramActionPlan.getTargetPlanID())) {
 							planIDs.add(homeegramActionPlan.getTargetPlanID());
 						}
@@ -1382,7 +1381,7 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramTriggerPlans() != null && homeegram.getHomeegramTriggerPlans().size() > 0) {
 				for (HomeegramTriggerPlan homeegramTriggerPlan : homeegram.getHomeegramTriggerPlans()) {
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()).getType() >= 50) {
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()) != null && APILocalData.getAPILocalDataReference(context).getPlan(homeegramTriggerPlan.getSourcePlanID()).getType() >= 50) {
 						if (!scenarioIDs.contains(homeegramTriggerPlan.getSourcePlanID())) {
 							scenarioIDs.add(homeegramTriggerPlan.getSourcePlanID());
 						}
@@ -1392,7 +1391,7 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramConditionPlans() != null && homeegram.getHomeegramConditionPlans().size() > 0) {
 				for (HomeegramConditionPlan homeegramConditionPlan : homeegram.getHomeegramConditionPlans()) {
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()).getType() >= 50) {
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()) != null && APILocalData.getAPILocalDataReference(context).getPlan(homeegramConditionPlan.getSourcePlanID()).getType() >= 50) {
 						if (!scenarioIDs.contains(homeegramConditionPlan.getSourcePlanID())) {
 							scenarioIDs.add(homeegramConditionPlan.getSourcePlanID());
 						}
@@ -1402,7 +1401,7 @@ public class PlanManager {
 
 			if (homeegram.getHomeegramActionPlans() != null && homeegram.getHomeegramActionPlans().size() > 0) {
 				for (HomeegramActionPlan homeegramActionPlan : homeegram.getHomeegramActionPlans()) {
-					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()).getType() >= 50) {
+					if (APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()) != null && APILocalData.getAPILocalDataReference(context).getPlan(homeegramActionPlan.getTargetPlanID()).getType() >= 50) {
 						if (!scenarioIDs.contains(homeegramActionPlan.getTargetPlanID())) {
 							scenarioIDs.add(homeegramActionPlan.getTargetPlanID());
 						}
