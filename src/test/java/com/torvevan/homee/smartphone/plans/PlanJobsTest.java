@@ -90,7 +90,7 @@ public class PlanJobsTest {
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().contains("DELETE:plans/1"));
     }
 
-    /** Job 62: on the plan's row the comfort button overrides the temperature and a second tap restores the schedule; the row opens the plan's view. */
+    /** Job 62: on the plan's row the comfort button overrides the temperature, eco and comfort again take over, and a second tap restores the schedule; the row opens the plan's view. */
     @Test
     public void viewPlanAndOverrideTemperature() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -98,6 +98,13 @@ public class PlanJobsTest {
         View pager = main.findViewById(R.id.pager);
         HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optInt("active_variable") == 2, 5000));
+        assertTrue(HubTestSupport.waitFor(() -> row(pager, "Bedroom heating").findViewById(R.id.button_comfort).isSelected(), 5000));
+        // eco overrides in turn; comfort, no longer the override, overrides again rather than restoring
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_eco));
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optInt("active_variable") == 3, 5000));
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
+        assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> plan(hub, 1).optInt("active_variable") == 2, 5000));
         assertTrue(HubTestSupport.waitFor(() -> row(pager, "Bedroom heating").findViewById(R.id.button_comfort).isSelected(), 5000));
         HubTestSupport.tap(row(pager, "Bedroom heating").findViewById(R.id.button_comfort));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/1?active_variable=0"), 5000));
