@@ -117,6 +117,22 @@ public class PromptAndWebPageJobsTest {
         assertEquals(4, hubPrompt(2).getInt("status"));
     }
 
+    /** Job 136: the ticked entry of a choice list is sent together with the field below the list. */
+    @Test
+    public void job136_choiceListAndFieldAnswered() throws Exception {
+        MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
+        JSONObject choice = prompt(4, "Rooms", "ids", 8, "name", 1);
+        choice.getJSONArray("elements").getJSONObject(0).put("options", new JSONArray()
+                .put(new JSONObject().put("id", "a").put("name", "Hall")).put(new JSONObject().put("id", "b").put("name", "Den")));
+        hub.ask(choice);
+        assertTrue(HubTestSupport.waitFor(() -> popup(main) != null && popup(main).isShowing(), 5000));
+        ViewGroup rows = popup(main).getContentView().findViewById(R.id.prompt_control_layout);
+        HubTestSupport.tap(rows.getChildAt(0).findViewById(R.id.checkbox));
+        ((EditText) rows.getChildAt(2).findViewById(R.id.edittext)).setText("Kitchen");
+        HubTestSupport.tap(((LinearLayout) popup(main).getContentView().findViewById(R.id.confirmationLayout)).getChildAt(0));
+        assertTrue(waitCommand(hub, "PUT:prompt/4?ids=a&name=Kitchen"));
+    }
+
     /** Main ▸ devices tab ▸ add: the catalogue, and the product row of that group. */
     private static Activity product(ActivityController<MainFragmentActivity> main, String group, String product) throws Exception {
         ((BottomNavigationView) main.get().findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
