@@ -117,6 +117,9 @@ public class HomeegramJobsTest {
     public void viewAHomeegramsTriggersConditionsAndActions() throws Exception {
         hub = HubTestSupport.startHub(true);
         find(hub.state().getJSONArray("homeegrams"), "id", 2).put("note", "Slowly%20warm");
+        // a plan this user may not see (not in the app's data) also starts it
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers")
+                .put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 7).put("source_plan_id", 9).put("plan_event", 1));
         RecyclerView list = homeegramList();
         popupItem(row(list, "Warm morning").findViewById(R.id.list_row_homeegram_more_button), R.id.menu1);
         HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
@@ -124,6 +127,7 @@ public class HomeegramJobsTest {
         String shown = AppStartTest.texts(info).toString();
         assertTrue(shown, shown.contains("Only When the Temperature At Bedroom radiator is less than 19 °C"));
         assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
+        assertTrue(shown, shown.contains("Plan Plan restricted Activated..."));
         // its note opens the note editor
         tapRow(info.findViewById(R.id.my_recycler_view), "Slowly warm");
         next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailAddNoteFragmentActivity.class);
