@@ -245,6 +245,7 @@ public class DeviceJobsTest {
     /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
     @Test
     public void controlDevicesFromTheList() throws Exception {
+        node(1).getJSONArray("attributes").getJSONObject(0).put("data", "1"); // unchanged data is not sent again
         RecyclerView rv = openDevices();
         HubTestSupport.tap(row(rv, "Floor lamp").findViewById(R.id.list_row_node_switch_one_button));
         assertEquals("PUT:nodes/1/attributes/11?target_value=1.0", command("PUT:nodes/1/"));
