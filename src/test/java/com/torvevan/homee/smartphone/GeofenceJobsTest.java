@@ -241,7 +241,7 @@ public class GeofenceJobsTest {
         assertFalse(hub.receivedCommands().toString().contains("is_present"));
     }
 
-    /** Issue 7: with no network and no Play services the three receivers run without throwing; nothing is reported. */
+    /** Issue 7: with no network and no Play services the three receivers run without throwing; nothing reaches the hub, and the failed presence report is told. */
     @Test
     public void receiversRunWithoutNetworkOrPlayServices() throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
@@ -259,7 +259,10 @@ public class GeofenceJobsTest {
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(List.of(), thrown);
         assertTrue(PlayServicesGeofencing.fences.isEmpty());
-        assertTrue(notifications().isEmpty());
+        // Issue 38: the unreachable hub's report fails twice, then the notification offers "retry"
+        assertTrue(HubTestSupport.waitFor(() -> !notifications().isEmpty(), 5000));
+        assertEquals(app.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_ERROR_RETRY), text(notifications().get(0)));
+        assertEquals(1, notifications().get(0).actions.length);
     }
 
     // ------------------------------------------------------------ helpers
