@@ -231,6 +231,19 @@ public class GeofenceJobsTest {
         assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(i.getAction())));
     }
 
+    /** Issue 38: "retry" tapped with no token stored (logged out) sends nothing and does not crash. */
+    @Test
+    public void retryWithoutTokenSendsNothing() throws Exception {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        app.sendBroadcast(new Intent(app, GeofenceActionReceiver.class).putExtra("geofence_id", FENCE).putExtra("enter", true));
+        HubTestSupport.waitFor(() -> false, 1000);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(List.of(), thrown);
+        assertFalse(hub.receivedCommands().toString().contains("is_present"));
+    }
+
     /** An error event from Play services (location off) reports nothing and tells the error. */
     @Test
     public void geofenceErrorIsNotified() throws Exception {
