@@ -424,6 +424,9 @@ public class homeeConnectTohomeeWifiFragment extends Fragment {
                             // by searching the configured list, and a SecurityException from that
                             // call is caught so the thread ends quietly.
                             List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+                            if (list == null) {
+                                return;
+                            }
                             for (WifiConfiguration i : list) {
                                 if (i.SSID != null && i.SSID.equals("\"" + homeeWifi + "\"")) {
                                     // only open networks (key management NONE)
