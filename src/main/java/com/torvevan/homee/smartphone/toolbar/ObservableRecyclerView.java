@@ -71,6 +71,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable {
                 case MotionEvent.ACTION_CANCEL:
                     mIntercepted = false;
                     mDragging = false;
+                    mPrevMoveEvent = null;
                     mCallbacks.onUpOrCancelMotionEvent(mScrollState);
                     break;
                 case MotionEvent.ACTION_MOVE:
