@@ -176,8 +176,8 @@ public class DashboardGroupInfoScreenFragment extends Fragment
         // value, not a fresh count.
         final int attributeValueCount = HelperFunctionsForGroups.getAttributeValueCount(nodesInThisGroup);
 
-        // Zero or a positive count shows the group as on, and a negative count shows it as off.
-        if (attributeValueCount >= 0)
+        // A positive count shows the group as on, and zero or a negative count shows it as off.
+        if (attributeValueCount > 0)
         {
             ControlColorManager.setGroupColor(onOffSwitch, getContext(), true);
             onOffSwitch.setChecked(true);
