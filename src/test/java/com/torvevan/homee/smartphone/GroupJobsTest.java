@@ -307,6 +307,21 @@ public class GroupJobsTest {
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
     }
+    /** Issue 38: the TV icon that is off gives the group that icon, and only that one. */
+    @Test
+    public void pickTheTvIconOfAGroup() throws Exception {
+        MainFragmentActivity main = startOnTab(R.id.navigation_group);
+        popupItem(row(main.findViewById(R.id.my_recycler_view), "Living room").findViewById(R.id.list_row_group_more_button), R.id.menu2);
+        Activity detail = next(com.torvevan.homee.smartphone.activities.GroupDetailScreen.class);
+        HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_icon_row_layout));
+        Activity icon = next(com.torvevan.homee.smartphone.fragmentactivity.Groups.GroupDetailUpdateIconFragmentActivity.class);
+        android.widget.GridLayout grid = icon.findViewById(R.id.fragment_group_select_icon_grid_layout);
+        HubTestSupport.tap(grid.getChildAt(10).findViewById(R.id.grid_view_icon_element_layout)); // the eleventh icon: TV, off
+        assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getString("image").startsWith("groupicon_tv")));
+        HubTestSupport.waitFor(() -> false, 500);
+        assertEquals("groupicon_tv_value_0", find(hub.state().getJSONArray("groups"), "id", 1).getString("image"));
+    }
+
     /** Job 51, the other rows: a note (an empty one is not sent), the voice name and voice access of the group, and a limited user's access to it. */
     @Test
     public void noteVoiceAndRestrictionsOfAGroup() throws Exception {
