@@ -488,6 +488,8 @@ public class DashboardJobsTest {
                 next(mainCtl, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupInfoScreenFragmentActivity.class);
         String page = screen(group.get());
         assertTrue(page, page.contains("Floor lamp") && page.contains("Living room shutter") && page.contains("Good night"));
+        // one lamp on, one off: the group's switch shows off, as a tap switches the group on
+        assertFalse(((android.widget.Switch) group.get().findViewById(R.id.group_switch)).isChecked());
         // a member device is switched from the group's screen
         HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APICoreCommunication.getAPIReference(group.get()).isConnected() == 1, 5000);
         clickRow(group.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
