@@ -186,7 +186,7 @@ public class DashboardJobsTest {
     @Test
     public void pickedTilesAreListedAndShownOnTheDashboard() throws Exception {
         startApp(null);
-        // job 16 from a fresh install: only the built-in homee mode tile
+        // From a fresh install: only the built-in homee mode tile
         assertEquals(1, DashboardFragment.mAdapter.getItemCount());
         ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
         String edit = screen(editCtl.get());
@@ -435,7 +435,7 @@ public class DashboardJobsTest {
         assertTrue(page, page.contains("Floor lamp") && !page.contains("Ceiling light"));
         clickRow(widget.get(), "Floor lamp", R.id.list_row_node_switch_one_button);
         assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
-        // job 27: edit from the widget screen (turned first), a rename with an empty name is refused, then a new name, then delete
+        // Edit from the widget screen (turned first), a rename with an empty name is refused, then a new name, then delete
         widget.recreate();
         screen(widget.get());
         shadowOf(widget.get()).clickMenuItem(R.id.actionbar_edit_button);

@@ -151,7 +151,7 @@ public class DiaryJobsTest {
 
     // ------------------------------------------------------------ jobs
 
-    /** Job 73: the diary opens from the dashboard with the last hour, and scrolling down pages back to its first entry. */
+    /** The diary opens from the dashboard with the last hour, and scrolling down pages back to its first entry. */
     @Test
     public void diaryShowsTheLastHourAndPagesBackToItsStart() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -170,7 +170,7 @@ public class DiaryJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 60, 5000));
     }
 
-    /** Job 73: an entry for an attribute deleted since does not cost the diary its other entries. */
+    /** An entry for an attribute deleted since does not cost the diary its other entries. */
     @Test
     public void diaryShowsItsEntriesBesideOneOfADeletedAttribute() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -180,7 +180,7 @@ public class DiaryJobsTest {
         openDiary(startApp(hub, "admin", "Admin-2026"));
     }
 
-    /** Job 74: a device filter chosen in the filter screens leaves only that device's entries. */
+    /** A device filter chosen in the filter screens leaves only that device's entries. */
     @Test
     public void filterByDeviceLeavesItsEntries() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -201,7 +201,7 @@ public class DiaryJobsTest {
         assertTrue(shown(diary).contains("Floor lamp"));
     }
 
-    /** Job 74 with the phone turned on the device list of the filter screens: the list still shows. */
+    /** The device filter with the phone turned on the device list of the filter screens: the list still shows. */
     @Test
     public void filterListSurvivesTurningThePhone() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -214,7 +214,7 @@ public class DiaryJobsTest {
         assertTrue(shown(select), shows(select, "Ceiling light", 3000));
     }
 
-    /** Job 75: an entry's detail names device and user; its rows lead to the device and the user. */
+    /** An entry's detail names device and user; its rows lead to the device and the user. */
     @Test
     public void entryDetailJumpsToDeviceAndUser() throws Exception {
         hub = HubTestSupport.startHub(true);

@@ -92,7 +92,7 @@ public class EnergyJobsTest {
         hub.state().put("history", history);
     }
 
-    /** Job 78: the energy manager tile, its values, its day history (also full screen) and its device. */
+    /** The energy manager tile, its values, its day history (also full screen) and its device. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn, so a cut tab label shows
     public void energyManagerShowsFlowHistoryAndDevices() throws Exception {
@@ -122,7 +122,7 @@ public class EnergyJobsTest {
         assertTrue(shown(energy), shows(energy, "Energy manager", 3000));
     }
 
-    /** Job 78 with a battery that reports its power but not its level: the flow page still opens. */
+    /** The energy manager with a battery that reports its power but not its level: the flow page still opens. */
     @Test
     public void energyManagerWithBatteryWithoutLevel() throws Exception {
         ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
@@ -137,7 +137,7 @@ public class EnergyJobsTest {
         assertTrue(shown(energy), shows(energy, "300", 3000));
     }
 
-    /** Job 82: the hub's memory use over the last day, from the hub settings' resource monitor. */
+    /** The hub's memory use over the last day, from the hub settings' resource monitor. */
     @Test
     public void resourceMonitorHistory() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -165,7 +165,7 @@ public class EnergyJobsTest {
     }
 
     /**
-     * Job 79: price, consumption and cost of today. The dashboard tile and the settings rows that
+     * Price, consumption and cost of today. The dashboard tile and the settings rows that
      * start this screen exist only in another flavour of the app (see the report), so it is
      * started as the tile starts it.
      */
@@ -195,7 +195,7 @@ public class EnergyJobsTest {
         assertTrue(shown(prices), shows(prices, "kWh", 3000));
     }
 
-    /** Job 79 on a hub that reports no cost attribute: the missing-data text stays on the chart. */
+    /** Today's price, consumption and cost on a hub that reports no cost attribute: the missing-data text stays on the chart. */
     @Test
     public void electricityPriceChartsWithoutCost() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -207,7 +207,7 @@ public class EnergyJobsTest {
         assertTrue(shown(prices), shows(prices, prices.getString(R.string.ERROR_CHARTS_MISSINGDATA), 3000));
     }
 
-    /** Job 81: connecting the electricity-price extension, then disconnecting it after the question. */
+    /** Connecting the electricity-price extension, then disconnecting it after the question. */
     @Test
     public void electricityPriceExtensionOnAndOff() throws Exception {
         hub = HubTestSupport.startHub(true);

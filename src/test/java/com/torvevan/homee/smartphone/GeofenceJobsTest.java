@@ -79,7 +79,7 @@ import java.util.Map;
 import hubstandin.HubStandIn;
 
 /**
- * Jobs 126-128: geofence presence detection set up on the map, arrival and departure reported to
+ * Geofence presence detection set up on the map, arrival and departure reported to
  * the hub, the geofence re-registered after a reboot. Play services' geofencing service and the
  * map renderer, which the test machine lacks, are stood in for below (PlayServicesGeofencing,
  * renderer); the presence reports' remote host is the hub stand-in (system property remote.url).
@@ -109,9 +109,9 @@ public class GeofenceJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 126: my user ▸ presence detection on ▸ geofence ▸ data-usage notice ▸ map tap and radius ▸ add; then edited to another radius. */
+    /** My user ▸ presence detection on ▸ geofence ▸ data-usage notice ▸ map tap and radius ▸ add; then edited to another radius. */
     @Test
-    public void job126_setUpGeofenceOnTheMap() throws Exception {
+    public void setUpGeofenceOnTheMap() throws Exception {
         MainFragmentActivity main = startApp(hub, "admin", "Admin-2026");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -166,9 +166,9 @@ public class GeofenceJobsTest {
         assertEquals(List.of(HubTestSupport.HUB_ID + ",1,52.5,13.45,500"), new ArrayList<>(PlayServicesGeofencing.fences.keySet()));
     }
 
-    /** Job 127: leaving and arriving at the geofence set my presence on the hub (PUT with the token cookie) and tell me so. */
+    /** Leaving and arriving at the geofence set my presence on the hub (PUT with the token cookie) and tell me so. */
     @Test
-    public void job127_reportDepartureAndArrival() throws Exception {
+    public void reportDepartureAndArrival() throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         app.sendBroadcast(transition(Geofence.GEOFENCE_TRANSITION_EXIT, FENCE));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:users/1?is_present=0") && !notifications().isEmpty(), 5000));
@@ -180,9 +180,9 @@ public class GeofenceJobsTest {
         assertTrue(notifications().stream().anyMatch(n -> text(n).equals(app.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_SUCCESS_ARRIVE))));
     }
 
-    /** Job 128: after a reboot the stored geofence is registered again with its centre and radius, reporting to the transition receiver. */
+    /** After a reboot the stored geofence is registered again with its centre and radius, reporting to the transition receiver. */
     @Test
-    public void job128_reRegisterAfterReboot() throws Exception {
+    public void reRegisterAfterReboot() throws Exception {
         prefs.edit().putString("geofence_id", FENCE).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         HubTestSupport.waitFor(() -> false, 200);
@@ -231,7 +231,7 @@ public class GeofenceJobsTest {
         assertFalse(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(i.getAction())));
     }
 
-    /** Issue 38: "retry" tapped with no token stored (logged out) sends nothing and does not crash. */
+    /** "Retry" tapped with no token stored (logged out) sends nothing and does not crash. */
     @Test
     public void retryWithoutTokenSendsNothing() throws Exception {
         List<Throwable> thrown = new ArrayList<>();
@@ -254,7 +254,7 @@ public class GeofenceJobsTest {
         assertFalse(hub.receivedCommands().toString().contains("is_present"));
     }
 
-    /** Issue 7: with no network and no Play services the three receivers run without throwing; nothing reaches the hub, and the failed presence report is told. */
+    /** With no network and no Play services the three receivers run without throwing; nothing reaches the hub, and the failed presence report is told. */
     @Test
     public void receiversRunWithoutNetworkOrPlayServices() throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
@@ -272,7 +272,7 @@ public class GeofenceJobsTest {
         Thread.setDefaultUncaughtExceptionHandler(before);
         assertEquals(List.of(), thrown);
         assertTrue(PlayServicesGeofencing.fences.isEmpty());
-        // Issue 38: the unreachable hub's report fails twice, then the notification offers "retry"
+        // The unreachable hub's report fails twice, then the notification offers "retry"
         assertTrue(HubTestSupport.waitFor(() -> !notifications().isEmpty(), 5000));
         assertEquals(app.getString(R.string.NOTIFICATION_GEOFENCE_TEXT_ERROR_RETRY), text(notifications().get(0)));
         assertEquals(1, notifications().get(0).actions.length);

@@ -147,7 +147,7 @@ public class GroupJobsTest {
         assertEquals(null, find(hub.state().getJSONArray("groups"), "id", 2));
     }
 
-    /** Job 47: a row dragged two steps down and one back up takes the order of the row it now follows. */
+    /** A row dragged two steps down and one back up takes the order of the row it now follows. */
     @Test
     public void dragAGroupDownAndOneStepBack() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -307,7 +307,7 @@ public class GroupJobsTest {
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
     }
-    /** Issue 38: the TV icon that is off gives the group that icon, and only that one. */
+    /** The TV icon that is off gives the group that icon, and only that one. */
     @Test
     public void pickTheTvIconOfAGroup() throws Exception {
         MainFragmentActivity main = startOnTab(R.id.navigation_group);
@@ -322,7 +322,7 @@ public class GroupJobsTest {
         assertEquals("groupicon_tv_value_0", find(hub.state().getJSONArray("groups"), "id", 1).getString("image"));
     }
 
-    /** Job 51, the other rows: a note (an empty one is not sent), the voice name and voice access of the group, and a limited user's access to it. */
+    /** The other rows: a note (an empty one is not sent), the voice name and voice access of the group, and a limited user's access to it. */
     @Test
     public void noteVoiceAndRestrictionsOfAGroup() throws Exception {
         hub = HubTestSupport.startHub(true);

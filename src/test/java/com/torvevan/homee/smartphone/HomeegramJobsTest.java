@@ -394,7 +394,7 @@ public class HomeegramJobsTest {
         assertTrue(rulesScreen.isFinishing());
     }
 
-    /** Job 59: the warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
+    /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
     @Test
     public void testAHomeegram() throws Exception {
         Activity detail = detailOf("Warm morning");
@@ -443,7 +443,7 @@ public class HomeegramJobsTest {
         assertNotNull(row(usedIn.findViewById(R.id.my_recycler_view), "Good night"));
     }
 
-    /** Jobs 53 and 58: every homeegram hidden, the list says so; a note erased letter by letter is sent empty. */
+    /** Every homeegram hidden, the list says so; a note erased letter by letter is sent empty. */
     @Test
     public void allHiddenAndAnErasedNote() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -463,7 +463,7 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> find(hub.state().getJSONArray("homeegrams"), "id", 1).getString("note").isEmpty()));
     }
 
-    /** Job 58: a limited user gets no delete button on a homeegram. */
+    /** A limited user gets no delete button on a homeegram. */
     @Test
     public void aLimitedUserGetsNoDeleteButton() throws Exception {
         hub = HubTestSupport.startHub(true);

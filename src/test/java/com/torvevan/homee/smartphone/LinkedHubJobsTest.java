@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
-/** Job 115: hubs linked into this hub (through the hub's service user for them). */
+/** Hubs linked into this hub (through the hub's service user for them). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class LinkedHubJobsTest {
@@ -44,9 +44,9 @@ public class LinkedHubJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 115: the linked hub is listed, its detail opens and it is disconnected after the confirmation. */
+    /** The linked hub is listed, its detail opens and it is disconnected after the confirmation. */
     @Test
-    public void job115_disconnectLinkedHub() throws Exception {
+    public void disconnectLinkedHub() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity overview = open(openSettings(main), R.id.activity_settings_homee_in_homee_row_layout);
         LinearLayout hubs = overview.findViewById(R.id.activity_settings_homees_layout);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 129 (geofence permission), 141 (search) and 143 (connection status) on the launcher screen. */
+/** The geofence permission, the search and the connection status on the launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MainScreenJobsTest {
@@ -46,9 +46,9 @@ public class MainScreenJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 129: a stored geofence without location permission brings the dialog; "open settings" shows the app's settings, "remove" drops the geofence. */
+    /** A stored geofence without location permission brings the dialog; "open settings" shows the app's settings, "remove" drops the geofence. */
     @Test
-    public void job129_missingLocationPermission() throws Exception {
+    public void missingLocationPermission() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putString("geofence_id", HubTestSupport.HUB_ID + ",1,52.53,13.38,150").commit();
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
@@ -67,9 +67,9 @@ public class MainScreenJobsTest {
         again.finish();
     }
 
-    /** Job 141: on the devices tab the search keeps the matching devices only; clearing it brings all back. */
+    /** On the devices tab the search keeps the matching devices only; clearing it brings all back. */
     @Test
-    public void job141_searchDevices() throws Exception {
+    public void searchDevices() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_devices);
         HubTestSupport.waitFor(() -> false, 500);
@@ -84,9 +84,9 @@ public class MainScreenJobsTest {
         assertEquals(all, list.getAdapter().getItemCount());
     }
 
-    /** Job 143: when the hub goes away the app says the connection is lost, above the tabs, which still take their taps; "connect" reaches the hub once it is back; its update notice opens the version screen. */
+    /** When the hub goes away the app says the connection is lost, above the tabs, which still take their taps; "connect" reaches the hub once it is back; its update notice opens the version screen. */
     @Test
-    public void job143_connectionLostAndReconnect() throws Exception {
+    public void connectionLostAndReconnect() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         java.io.File state = java.io.File.createTempFile("hub-state", ".json");
         java.nio.file.Files.write(state.toPath(), new org.json.JSONObject().put("all", hub.state()).toString().getBytes("UTF-8"));

@@ -50,7 +50,7 @@ public class ObservationJobsTest {
 
     /**
      * The radiator's target temperature (attribute 42) can follow a temperature (type 5); a hall
-     * thermometer (node 5, attribute 51) is added; for job 76 the radiator's target already
+     * thermometer (node 5, attribute 51) is added; the radiator's target already
      * follows the thermometer.
      */
     @Before
@@ -86,7 +86,7 @@ public class ObservationJobsTest {
         return hub.state().getJSONArray("nodes").getJSONObject(node).getJSONArray("attributes").getJSONObject(index);
     }
 
-    /** Job 76: devices tab ▸ the thermometer's info ▸ observations shows the radiator that follows it. */
+    /** Devices tab ▸ the thermometer's info ▸ observations shows the radiator that follows it. */
     @Test
     public void sensorShowsItsObservers() throws Exception {
         main.navigationView.setSelectedItemId(R.id.navigation_devices);
@@ -103,7 +103,7 @@ public class ObservationJobsTest {
         assertTrue(shown(sensor), shows(sensor, "Bedroom radiator", 3000));
     }
 
-    /** Job 77: from the thermometer's edit screen the radiator's target follows it; then the link goes again. */
+    /** From the thermometer's edit screen the radiator's target follows it; then the link goes again. */
     @Test
     public void addAndDeleteAnObservation() throws Exception {
         NodeDetailScreenFragmentActivity edit = Robolectric.buildActivity(NodeDetailScreenFragmentActivity.class,
@@ -125,7 +125,7 @@ public class ObservationJobsTest {
         assertEquals("[]", attribute(5, 0).getJSONArray("observed_by").toString());
     }
 
-    /** Job 77: the radiator's target follows two thermometer values; deleting the second link removes that one. */
+    /** The radiator's target follows two thermometer values; deleting the second link removes that one. */
     @Test
     public void deleteOneOfTwoObservations() throws Exception {
         NodeDetailScreenFragmentActivity edit = Robolectric.buildActivity(NodeDetailScreenFragmentActivity.class,

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 136 and 137 (prompts the hub asks the user, on the main screen and while adding a device) and 142 (a web page from the add-device instructions). */
+/** Prompts the hub asks the user, on the main screen and while adding a device, and a web page from the add-device instructions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class PromptAndWebPageJobsTest {
@@ -87,9 +87,9 @@ public class PromptAndWebPageJobsTest {
         HubTestSupport.waitFor(() -> false, 200);
     }
 
-    /** Job 136: a prompt pushed while the main screen is open is answered in its popup (an empty answer sends nothing); a second one, a choice list with Select all, is dismissed and cancelled. */
+    /** A prompt pushed while the main screen is open is answered in its popup (an empty answer sends nothing); a second one, a choice list with Select all, is dismissed and cancelled. */
     @Test
-    public void job136_answerAndDismissHubPrompts() throws Exception {
+    public void answerAndDismissHubPrompts() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         hub.ask(prompt(1, "Name%20the%20new%20scene", "name", 1, "code", 3));
         assertTrue(HubTestSupport.waitFor(() -> popup(main) != null && popup(main).isShowing(), 5000));
@@ -117,9 +117,9 @@ public class PromptAndWebPageJobsTest {
         assertEquals(4, hubPrompt(2).getInt("status"));
     }
 
-    /** Job 136: the ticked entry of a choice list is sent together with the field below the list. */
+    /** The ticked entry of a choice list is sent together with the field below the list. */
     @Test
-    public void job136_choiceListAndFieldAnswered() throws Exception {
+    public void choiceListAndFieldAnswered() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         JSONObject choice = prompt(4, "Rooms", "ids", 8, "name", 1);
         choice.getJSONArray("elements").getJSONObject(0).put("options", new JSONArray()
@@ -169,9 +169,9 @@ public class PromptAndWebPageJobsTest {
         return main;
     }
 
-    /** Job 137: a network device in learn mode asks for its PIN; the answer lets it join and the flow goes on to naming it. */
+    /** A network device in learn mode asks for its PIN; the answer lets it join and the flow goes on to naming it. */
     @Test
-    public void job137_promptWhileAddingADevice() throws Exception {
+    public void promptWhileAddingADevice() throws Exception {
         hub.state().put("prompts", new JSONArray().put(prompt(3, "Device%20PIN", "pin", 3).put("protocol", 8)));
         NodeAddNodeAddingProcessFragmentActivity adding = (NodeAddNodeAddingProcessFragmentActivity) product(main(), "Various", "AVM smart home");
         HubTestSupport.tap(adding.findViewById(R.id.fragment_node_adding_process_start_adding_button));
@@ -187,9 +187,9 @@ public class PromptAndWebPageJobsTest {
         assertEquals(nodes + 1, hub.state().getJSONArray("nodes").length());
     }
 
-    /** Job 142: a cloud device from the catalogue needs its account authorized: connecting opens the hub's sign-in page in the web page viewer. */
+    /** A cloud device from the catalogue needs its account authorized: connecting opens the hub's sign-in page in the web page viewer. */
     @Test
-    public void job142_signInPageFromInstructions() throws Exception {
+    public void signInPageFromInstructions() throws Exception {
         String url = "https://weather.example/authorize?client=hub";
         hub.state().put("authorization_urls", new JSONObject().put("26", url));
         Activity instructions = product(main(), "Sensors", "Cloud weather station");

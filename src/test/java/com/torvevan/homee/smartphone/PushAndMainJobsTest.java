@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 130, 131 (push) and 140 (shop tab), as the Firebase library and the user reach them. */
+/** Push messages, the push token and the shop tab, as the Firebase library and the user reach them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndMainJobsTest {
 
@@ -48,9 +48,9 @@ public class PushAndMainJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 131: a new Firebase token is stored and, once the hub's user data arrives, registered for this phone. */
+    /** A new Firebase token is stored and, once the hub's user data arrives, registered for this phone. */
     @Test
-    public void job131_newTokenIsRegisteredWithTheHub() throws Exception {
+    public void newTokenIsRegisteredWithTheHub() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "standin-phone-1");
         Robolectric.setupService(MyFirebaseInstanceIDService.class).onNewToken("fcm:token-1");
@@ -70,9 +70,9 @@ public class PushAndMainJobsTest {
         main.finish();
     }
 
-    /** Job 130: a hub message for the stored hub becomes a notification that opens the app; one for an unknown hub does not. */
+    /** A hub message for the stored hub becomes a notification that opens the app; one for an unknown hub does not. */
     @Test
-    public void job130_pushMessageShowsNotification() throws Exception {
+    public void pushMessageShowsNotification() throws Exception {
         HubTestSupport.storeLogin("admin", "Admin-2026");
         MyFirebaseInstanceIDService service = Robolectric.setupService(MyFirebaseInstanceIDService.class);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -99,9 +99,9 @@ public class PushAndMainJobsTest {
         return new RemoteMessage(data);
     }
 
-    /** Job 140: the shop tab opens the shop page for the hub's country. */
+    /** The shop tab opens the shop page for the hub's country. */
     @Test
-    public void job140_shopTab() throws Exception {
+    public void shopTab() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         ((BottomNavigationView) main.findViewById(R.id.navigationView)).setSelectedItemId(R.id.navigation_shop);
         HubTestSupport.waitFor(() -> false, 500);

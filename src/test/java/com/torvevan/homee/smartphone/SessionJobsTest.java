@@ -148,7 +148,7 @@ public class SessionJobsTest {
         assertTrue(texts(locked).toString(), HubTestSupport.waitFor(() -> texts(locked).contains("Sleeping"), 10000));
     }
 
-    /** Job 5: the login shows the dashboard also when the hub answered before the main screen listened. */
+    /** The login shows the dashboard also when the hub answered before the main screen listened. */
     @Test
     public void loginShowsTheDashboardWhenTheHubAnsweredFirst() throws Exception {
         hub = HubTestSupport.startHub(true);

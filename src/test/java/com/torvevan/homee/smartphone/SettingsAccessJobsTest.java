@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 118, 119: support and installer access from the settings overview. */
+/** Support and installer access from the settings overview. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAccessJobsTest {
 
@@ -55,9 +55,9 @@ public class SettingsAccessJobsTest {
         return digits.toString();
     }
 
-    /** Job 118: granting support access creates the support user with a shown one-time password; revoking sets its access to 0. */
+    /** Granting support access creates the support user with a shown one-time password; revoking sets its access to 0. */
     @Test
-    public void job118_grantAndRevokeSupportAccess() throws Exception {
+    public void grantAndRevokeSupportAccess() throws Exception {
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity support = open(openSettings(main), R.id.activity_settings_support_troubleshooting);
         ((Switch) support.findViewById(R.id.fragment_settings_troubleshooting_support_access_row_toggle_button)).setChecked(true);
@@ -75,9 +75,9 @@ public class SettingsAccessJobsTest {
         assertEquals(0, user("homeesupport").getInt("access"));
     }
 
-    /** Job 119: with an installer on the hub, the admin grants it access (a new password is set) and the overview shows it. */
+    /** With an installer on the hub, the admin grants it access (a new password is set) and the overview shows it. */
     @Test
-    public void job119_grantInstallerAccess() throws Exception {
+    public void grantInstallerAccess() throws Exception {
         hub.state().getJSONArray("users").put(new JSONObject().put("id", 3).put("username", "Installer").put("role", 1).put("access", 0)
                 .put("forename", "").put("surname", "").put("devices", new JSONArray()));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");

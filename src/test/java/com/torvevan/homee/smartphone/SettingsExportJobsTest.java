@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 109, 111, 113, 114, 116: FTP, history export, voice assistant, HomeKit/AXA status, Dropbox. */
+/** FTP, history export, voice assistant, HomeKit/AXA status, Dropbox. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsExportJobsTest {
 
@@ -44,9 +44,9 @@ public class SettingsExportJobsTest {
         return hub.state().getJSONObject("settings").getJSONObject("extensions");
     }
 
-    /** Job 109: an empty host name is put back; a host name is sent to the hub's FTP extension; Test asks the hub to test it. */
+    /** An empty host name is put back; a host name is sent to the hub's FTP extension; Test asks the hub to test it. */
     @Test
-    public void job109_ftpHostname() throws Exception {
+    public void ftpHostname() throws Exception {
         extensions().put("ftp", new JSONObject().put("enabled", 1).put("hostname", "").put("port", 21).put("path", ""));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity ftp = open(openSettings(main), R.id.activity_settings_ftp_row_layout);
@@ -65,9 +65,9 @@ public class SettingsExportJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().stream().anyMatch(c -> c.startsWith("PUT:settings/extensions/ftp?") && c.contains("testing=1")), 5000));
     }
 
-    /** Job 111: history export cannot be switched on without a destination; resetting the history is sent. */
+    /** History export cannot be switched on without a destination; resetting the history is sent. */
     @Test
-    public void job111_historyExportAndReset() throws Exception {
+    public void historyExportAndReset() throws Exception {
         extensions().put("ftp", new JSONObject().put("enabled", 1).put("hostname", "nas.local").put("port", 21).put("path", ""));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity history = open(openSettings(main), R.id.activity_settings_homee_history_row_layout);
@@ -87,9 +87,9 @@ public class SettingsExportJobsTest {
         assertTrue(waitCommand(hub, "PUT:settings?history=0"));
     }
 
-    /** Job 113: the connected voice assistant's page disconnects it. */
+    /** The connected voice assistant's page disconnects it. */
     @Test
-    public void job113_disconnectVoiceAssistant() throws Exception {
+    public void disconnectVoiceAssistant() throws Exception {
         extensions().put("amazon_alexa", new JSONObject().put("enabled", 1));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity assistant = open(openSettings(main), R.id.activity_settings_alexa_row_layout);
@@ -101,9 +101,9 @@ public class SettingsExportJobsTest {
         assertEquals(0, extensions().getJSONObject("amazon_alexa").getInt("enabled"));
     }
 
-    /** Job 114: HomeKit shows as connected while AXA, not in use, stays hidden. */
+    /** HomeKit shows as connected while AXA, not in use, stays hidden. */
     @Test
-    public void job114_homekitAndAxaStatus() throws Exception {
+    public void homekitAndAxaStatus() throws Exception {
         extensions().put("homekit", new JSONObject().put("enabled", 1));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity settings = openSettings(main);
@@ -112,9 +112,9 @@ public class SettingsExportJobsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.activity_settings_axa_row_layout).getVisibility());
     }
 
-    /** Job 116: a connected Dropbox is disconnected after the confirmation. */
+    /** A connected Dropbox is disconnected after the confirmation. */
     @Test
-    public void job116_disconnectDropbox() throws Exception {
+    public void disconnectDropbox() throws Exception {
         extensions().put("dropbox", new JSONObject().put("enabled", 1).put("connected", 1));
         MainFragmentActivity main = startMain(hub, "admin", "Admin-2026");
         Activity dropbox = open(openSettings(main), R.id.activity_settings_dropbox_row_layout);

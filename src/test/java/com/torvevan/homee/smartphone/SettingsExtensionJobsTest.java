@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 95, 107, 112, 117, 121, 122: the extension and app rows of the settings overview. */
+/** The extension and app rows of the settings overview. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsExtensionJobsTest {
 
@@ -44,9 +44,9 @@ public class SettingsExtensionJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 107: switch the weather extension on, then off again. */
+    /** Switch the weather extension on, then off again. */
     @Test
-    public void job107_weatherOnAndOff() throws Exception {
+    public void weatherOnAndOff() throws Exception {
         Activity weather = open(openSettings(main), R.id.activity_settings_weather_row_layout);
         Switch toggle = weather.findViewById(R.id.settings_weather_extension_switch);
         assertTrue(!toggle.isChecked());
@@ -57,9 +57,9 @@ public class SettingsExtensionJobsTest {
         assertTrue(waitCommand(hub, "PUT:settings/extensions/weather?enabled=0"));
     }
 
-    /** Job 112: switch the hub's analytics on; the overview then shows it enabled. */
+    /** Switch the hub's analytics on; the overview then shows it enabled. */
     @Test
-    public void job112_analyticsOn() throws Exception {
+    public void analyticsOn() throws Exception {
         Activity settings = openSettings(main);
         Activity analytics = open(settings, R.id.activity_settings_homee_analytics_row_layout);
         ((Switch) analytics.findViewById(R.id.activity_settings_analytics_row_toggle_button)).setChecked(true);
@@ -69,9 +69,9 @@ public class SettingsExtensionJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> state.getText().toString().equals(settings.getString(R.string.GENERAL_ENABLED)), 5000));
     }
 
-    /** Job 117: the e-mail quota page shows sent, remaining and the daily limit. */
+    /** The e-mail quota page shows sent, remaining and the daily limit. */
     @Test
-    public void job117_emailQuota() throws Exception {
+    public void emailQuota() throws Exception {
         hub.state().getJSONObject("settings").put("email_daily_count", 7);
         Activity email = open(openSettings(main), R.id.activity_settings_email_row_layout);
         assertEquals("7", ((TextView) email.findViewById(R.id.fragment_email_sent_row_text)).getText().toString());
@@ -79,18 +79,18 @@ public class SettingsExtensionJobsTest {
         assertEquals("100", ((TextView) email.findViewById(R.id.fragment_email_daily_limit_row_text)).getText().toString());
     }
 
-    /** Job 95: the rating page sends the user to the store. */
+    /** The rating page sends the user to the store. */
     @Test
-    public void job95_rateTheApp() throws Exception {
+    public void rateTheApp() throws Exception {
         Activity rate = open(openSettings(main), R.id.activity_settings_rating_layout);
         click(rate, R.id.settings_rate_app_button);
         Intent store = org.robolectric.Shadows.shadowOf(rate).getNextStartedActivity();
         assertTrue(store.getData().toString(), store.getData().toString().startsWith("market://details?id="));
     }
 
-    /** Job 121: app info keeps the long-press option and lists the libraries' licences down to one licence text. */
+    /** App info keeps the long-press option and lists the libraries' licences down to one licence text. */
     @Test
-    public void job121_appInfoAndLicences() throws Exception {
+    public void appInfoAndLicences() throws Exception {
         Activity info = open(openSettings(main), R.id.activity_settings_app_row_layout);
         HubTestSupport.tap(info.findViewById(R.id.fragment_settings_version_row_description_text));
         assertEquals(info.getString(R.string.SETTINGS_COPY_APP_VERSION), ShadowToast.getTextOfLatestToast());
@@ -106,9 +106,9 @@ public class SettingsExtensionJobsTest {
         assertTrue(text(detail).length() > 20);
     }
 
-    /** Job 122: tapping the app version copies it. */
+    /** Tapping the app version copies it. */
     @Test
-    public void job122_copyAppVersion() throws Exception {
+    public void copyAppVersion() throws Exception {
         Activity settings = openSettings(main);
         View version = settings.findViewById(R.id.activity_settings_app_version_text);
         assertTrue("the version row is " + version.getHeight() + " px high", version.getHeight() >= 48 * settings.getResources().getDisplayMetrics().density);

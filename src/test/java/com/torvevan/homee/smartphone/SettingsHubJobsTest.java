@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 94, 96-99, 102-105: the settings overview and the hub's own settings pages. */
+/** The settings overview and the hub's own settings pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubJobsTest {
 
@@ -48,9 +48,9 @@ public class SettingsHubJobsTest {
         return page;
     }
 
-    /** Job 94: the drawer opens the overview, which asks the hub for its settings and lists hub and radio stick. */
+    /** The drawer opens the overview, which asks the hub for its settings and lists hub and radio stick. */
     @Test
-    public void job94_settingsOverviewShowsHubAndCubes() throws Exception {
+    public void settingsOverviewShowsHubAndCubes() throws Exception {
         Activity settings = openSettings(main);
         assertEquals(SettingsScreen.class, settings.getClass());
         assertTrue(waitCommand(hub, "GET:settings"));
@@ -59,9 +59,9 @@ public class SettingsHubJobsTest {
         assertEquals(1, ((LinearLayout) settings.findViewById(R.id.activity_settings_cubes_layout)).getChildCount());
     }
 
-    /** Job 96: rename the hub (an empty name is put back, nothing sent), restart it, reset the diary. */
+    /** Rename the hub (an empty name is put back, nothing sent), restart it, reset the diary. */
     @Test
-    public void job96_renameRestartAndResetDiary() throws Exception {
+    public void renameRestartAndResetDiary() throws Exception {
         Activity page = hubPage();
         EditText name = page.findViewById(R.id.fragment_settings_brain_cube_name_editttext);
         assertTrue(name.getText().toString().startsWith("Home"));
@@ -85,9 +85,9 @@ public class SettingsHubJobsTest {
         assertEquals(0, hub.state().getJSONArray("diary").length());
     }
 
-    /** Job 98: the hub page shows the hub's clock; synchronise it with the phone. */
+    /** The hub page shows the hub's clock; synchronise it with the phone. */
     @Test
-    public void job98_setHubTime() throws Exception {
+    public void setHubTime() throws Exception {
         Activity page = hubPage();
         // the stand-in's hub time 1765900800 in its zone Europe/Berlin
         assertEquals("16.12.25 | 17:00", ((android.widget.TextView) page.findViewById(R.id.fragment_settings_brain_cube_time_row_description_text)).getText().toString());
@@ -99,9 +99,9 @@ public class SettingsHubJobsTest {
         assertTrue(time.isFinishing());
     }
 
-    /** Job 99: choose the hub's language (English is ticked; German is sent). */
+    /** Choose the hub's language (English is ticked; German is sent). */
     @Test
-    public void job99_setHubLanguage() throws Exception {
+    public void setHubLanguage() throws Exception {
         Activity language = open(hubPage(), R.id.fragment_settings_brain_cube_language_row_layout);
         LinearLayout rows = language.findViewById(R.id.fragment_settings_set_homee_language_languages_layout);
         assertEquals(14, rows.getChildCount());
@@ -112,9 +112,9 @@ public class SettingsHubJobsTest {
         assertState(hub, "language", "de");
     }
 
-    /** Job 97: the firmware page asks for updates (none); a hub on the beta channel is put to alpha, then back to stable. */
+    /** The firmware page asks for updates (none); a hub on the beta channel is put to alpha, then back to stable. */
     @Test
-    public void job97_firmwareAndUpdateChannel() throws Exception {
+    public void firmwareAndUpdateChannel() throws Exception {
         // this flavour offers the channel row only while the hub is on a test channel
         hub.state().getJSONObject("settings").put("beta", 1);
         Activity version = open(hubPage(), R.id.fragment_settings_brain_cube_version_row_layout);
@@ -129,24 +129,24 @@ public class SettingsHubJobsTest {
         assertState(hub, "beta", 0);
     }
 
-    /** Job 102: the LAN page shows the hub's LAN state; this flavour hides the LAN switch. */
+    /** The LAN page shows the hub's LAN state; this flavour hides the LAN switch. */
     @Test
-    public void job102_lanPage() throws Exception {
+    public void lanPage() throws Exception {
         Activity lan = open(hubPage(), R.id.fragment_settings_brain_cube_lan_row_layout);
         assertEquals(View.GONE, lan.findViewById(R.id.fragment_settings_lan).getVisibility());
         assertTrue(lan.findViewById(R.id.fragment_settings_lan_ip_address) != null);
     }
 
-    /** Job 103: the reset instructions page opens with its title. */
+    /** The reset instructions page opens with its title. */
     @Test
-    public void job103_resetInstructions() throws Exception {
+    public void resetInstructions() throws Exception {
         Activity reset = open(hubPage(), R.id.fragment_settings_brain_cube_reset_layout);
         assertEquals(reset.getString(R.string.SETTINGS_SCREEN_CUBE_RESETBRAIN), ((androidx.appcompat.app.AppCompatActivity) reset).getSupportActionBar().getTitle().toString());
     }
 
-    /** Job 104: force-delete the dimmer; the hub removes it and the list shrinks. */
+    /** Force-delete the dimmer; the hub removes it and the list shrinks. */
     @Test
-    public void job104_forceDeleteDevice() throws Exception {
+    public void forceDeleteDevice() throws Exception {
         Activity force = open(hubPage(), R.id.fragment_settings_brain_cube_force_delete_layout);
         androidx.recyclerview.widget.RecyclerView list = force.findViewById(R.id.my_recycler_view);
         assertTrue(HubTestSupport.waitFor(() -> list.getChildCount() > 0, 3000));
@@ -162,9 +162,9 @@ public class SettingsHubJobsTest {
         assertTrue(hub.state().getJSONArray("nodes").toString(), !hub.state().getJSONArray("nodes").toString().contains("\"id\":2,"));
     }
 
-    /** Job 104: the force-delete page turned to landscape still offers its search, which filters the devices. */
+    /** The force-delete page turned to landscape still offers its search, which filters the devices. */
     @Test
-    public void job104_forceDeletePageTurned() throws Exception {
+    public void forceDeletePageTurned() throws Exception {
         Activity force = openTurned(hubPage(), R.id.fragment_settings_brain_cube_force_delete_layout);
         click(force, R.id.search);
         ((EditText) force.findViewById(androidx.appcompat.R.id.search_src_text)).setText("Ceiling");
@@ -172,17 +172,17 @@ public class SettingsHubJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** Job 105: the hub's licence text is fetched over HTTP and shown. */
+    /** The hub's licence text is fetched over HTTP and shown. */
     @Test
-    public void job105_hubLicence() throws Exception {
+    public void hubLicence() throws Exception {
         Activity licence = open(hubPage(), R.id.fragment_settings_brain_cube_license_layout);
         android.widget.TextView text = licence.findViewById(R.id.fragment_core_license_text);
         assertTrue(HubTestSupport.waitFor(() -> text.getText().length() > 20, 5000));
     }
 
-    /** Job 100: drag the LED brightness to 40 %. */
+    /** Drag the LED brightness to 40 %. */
     @Test
-    public void job100_ledBrightness() throws Exception {
+    public void ledBrightness() throws Exception {
         Activity led = open(hubPage(), R.id.fragment_settings_brain_cube_led_brightness_row_layout);
         android.widget.SeekBar bar = led.findViewById(R.id.led_list_row_slider);
         bar.setProgress(40);

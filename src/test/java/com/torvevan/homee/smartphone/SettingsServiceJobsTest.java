@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 106, 108, 110, 120: radio stick, hub location, backup and privacy from the settings overview. */
+/** Radio stick, hub location, backup and privacy from the settings overview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class SettingsServiceJobsTest {
@@ -51,9 +51,9 @@ public class SettingsServiceJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 106: the Z-Wave stick's page shows its data and re-initialises a device. */
+    /** The Z-Wave stick's page shows its data and re-initialises a device. */
     @Test
-    public void job106_radioStickReinitialisesDevice() throws Exception {
+    public void radioStickReinitialisesDevice() throws Exception {
         Activity settings = openSettings(main);
         HubTestSupport.tap(((LinearLayout) settings.findViewById(R.id.activity_settings_cubes_layout)).getChildAt(0));
         Activity cube = follow(settings);
@@ -71,9 +71,9 @@ public class SettingsServiceJobsTest {
         assertEquals("Floor%20lamp", hub.state().getJSONArray("nodes").getJSONObject(1).getString("name"));
     }
 
-    /** Job 108: a too short latitude and a comma longitude are refused; a manual position is saved and shown on the map; then automatic detection is switched on. */
+    /** A too short latitude and a comma longitude are refused; a manual position is saved and shown on the map; then automatic detection is switched on. */
     @Test
-    public void job108_hubLocation() throws Exception {
+    public void hubLocation() throws Exception {
         Activity location = open(openSettings(main), R.id.activity_settings_homee_location_row_layout);
         EditText latitude = location.findViewById(R.id.fragment_settings_location_latitdude_edittext);
         EditText longitude = location.findViewById(R.id.fragment_settings_location_longitude_edittext);
@@ -98,9 +98,9 @@ public class SettingsServiceJobsTest {
         assertState(hub, "automatic_location_detection", 1);
     }
 
-    /** Job 110: create a backup; the hub makes it, the app downloads it and offers to share it; then automatic backup goes on. */
+    /** Create a backup; the hub makes it, the app downloads it and offers to share it; then automatic backup goes on. */
     @Test
-    public void job110_backup() throws Exception {
+    public void backup() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity backup = open(openSettings(main), R.id.activity_settings_homee_backup_row_layout);
         click(backup, R.id.activity_settings_homee_backup_create_backup_row_layout);
@@ -119,18 +119,18 @@ public class SettingsServiceJobsTest {
         assertEquals(1, hub.state().getJSONObject("settings").getJSONObject("extensions").getJSONObject("backup").getInt("enabled"));
     }
 
-    /** Job 120: the privacy page switches the weather service on. */
+    /** The privacy page switches the weather service on. */
     @Test
-    public void job120_privacyWeather() throws Exception {
+    public void privacyWeather() throws Exception {
         Activity privacy = open(openSettings(main), R.id.activity_settings_privacy_settings_layout);
         ((Switch) privacy.findViewById(R.id.activity_settings_privacy_weather_row_toggle_button)).setChecked(true);
         HubTestSupport.waitFor(() -> false, 700);
         assertTrue(waitCommand(hub, "PUT:settings/extensions/weather?enabled=1"));
     }
 
-    /** Job 120: the weather switch flipped just before going back still reaches the hub. */
+    /** The weather switch flipped just before going back still reaches the hub. */
     @Test
-    public void job120_privacyWeatherThenBack() throws Exception {
+    public void privacyWeatherThenBack() throws Exception {
         Activity settings = openSettings(main);
         click(settings, R.id.activity_settings_privacy_settings_layout);
         Intent next = shadowOf(settings).getNextStartedActivity();

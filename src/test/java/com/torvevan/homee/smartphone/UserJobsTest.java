@@ -119,7 +119,7 @@ public class UserJobsTest {
         }, 5000);
     }
 
-    /** Job 83: my user from the settings: forename, the hub picture, presence detection on and being away. */
+    /** My user from the settings: forename, the hub picture, presence detection on and being away. */
     @Test
     public void myUserChangesNameImageAndPresence() throws Exception {
         SettingsScreen settings = settings();
@@ -143,7 +143,7 @@ public class UserJobsTest {
         assertTrue(hubHas(1, "is_present", false));
     }
 
-    /** Jobs 84 and 85: the user list and a new user, first with an empty name (refused), then complete. */
+    /** The user list and a new user, first with an empty name (refused), then complete. */
     @Test
     public void addUserRefusesAnEmptyNameThenAddsTheUser() throws Exception {
         SettingsScreen settings = settings();
@@ -169,7 +169,7 @@ public class UserJobsTest {
         assertEquals(3, follow(users, UserDetailFragmentActivity.class).getIntent().getIntExtra("user_id", 0));
     }
 
-    /** Jobs 83 and 84: an administrator renames Anna; the app keeps the administrator's own login name. */
+    /** An administrator renames Anna; the app keeps the administrator's own login name. */
     @Test
     public void renameAnotherUserKeepsMyName() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -180,7 +180,7 @@ public class UserJobsTest {
         assertEquals("admin", anna.getSharedPreferences("MyPrefsFile", 0).getString("user_name", ""));
     }
 
-    /** Job 86: an administrator makes Anna an administrator, a limited user, then a standard user again. */
+    /** An administrator makes Anna an administrator, a limited user, then a standard user again. */
     @Test
     public void changeRole() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -194,7 +194,7 @@ public class UserJobsTest {
         }
     }
 
-    /** Job 86 after the phone is turned on the role screen: the chosen role still reaches the hub. */
+    /** A new role after the phone is turned on the role screen: the chosen role still reaches the hub. */
     @Test
     public void changeRoleAfterTurningThePhone() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -205,7 +205,7 @@ public class UserJobsTest {
         assertTrue(hubHas(2, "role", 2));
     }
 
-    /** Job 87: a too short password is refused; a good one changes it (the hub confirms with 704). */
+    /** A too short password is refused; a good one changes it (the hub confirms with 704). */
     @Test
     public void changePassword() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -226,7 +226,7 @@ public class UserJobsTest {
         return String.format("%0128x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-512").digest(text.getBytes("UTF-8"))));
     }
 
-    /** Job 88: a new e-mail address, then the code the hub mailed: first a wrong one, then the right one. */
+    /** A new e-mail address, then the code the hub mailed: first a wrong one, then the right one. */
     @Test
     public void setAndVerifyEmail() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -255,7 +255,7 @@ public class UserJobsTest {
         assertTrue(hubHas(2, "email", "anna%40example.com"));
     }
 
-    /** Job 89: push and e-mail notification switches of a user. */
+    /** Push and e-mail notification switches of a user. */
     @Test
     public void notificationSettings() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -270,7 +270,7 @@ public class UserJobsTest {
         assertTrue(hubHas(2, "warning_email_notifications", 1));
     }
 
-    /** Job 90: my phones; the other phone is logged out. */
+    /** My phones; the other phone is logged out. */
     @Test
     public void removeAPhone() throws Exception {
         SettingsScreen settings = settings();
@@ -287,7 +287,7 @@ public class UserJobsTest {
         assertEquals(1, user(1).getJSONArray("devices").length());
     }
 
-    /** Job 93: deleting Anna after the question. */
+    /** Deleting Anna after the question. */
     @Test
     public void deleteUser() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -325,7 +325,7 @@ public class UserJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
     }
 
-    /** Job 91: Anna (limited) gets one device at level 2, then every device at level 0. */
+    /** Anna (limited) gets one device at level 2, then every device at level 0. */
     @Test
     public void restrictAUserPerType() throws Exception {
         UserDetailFragmentActivity anna = userDetail("Anna");
@@ -350,7 +350,7 @@ public class UserJobsTest {
         assertTrue(restricted(2, "nodes", 4, 0));
     }
 
-    /** Job 92: devices tab ▸ the lamp's info ▸ edit ▸ restrictions: its level for the limited user Anna. */
+    /** Devices tab ▸ the lamp's info ▸ edit ▸ restrictions: its level for the limited user Anna. */
     @Test
     public void restrictUsersOnOneDevice() throws Exception {
         main.navigationView.setSelectedItemId(R.id.navigation_devices);

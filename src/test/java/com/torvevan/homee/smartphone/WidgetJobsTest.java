@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 133-135: configuring a homescreen widget, playing a homeegram from it, cleaning up after its removal. */
+/** Configuring a homescreen widget, playing a homeegram from it, cleaning up after its removal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class WidgetJobsTest {
@@ -87,9 +87,9 @@ public class WidgetJobsTest {
         return null;
     }
 
-    /** Job 133: without a pick the widget is not placed; with "Good night" picked it is stored for the widget. */
+    /** Without a pick the widget is not placed; with "Good night" picked it is stored for the widget. */
     @Test
-    public void job133_configureWidget() throws Exception {
+    public void widgetIsPlacedOnlyWithAPick() throws Exception {
         int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(HomescreenWidgetProvider.class, R.layout.homescreen_widget_grid_4_columns_layout);
         Activity empty = Robolectric.buildActivity(HomescreenWidgetFirstConfigurationActivity.class,
                 new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
@@ -101,9 +101,9 @@ public class WidgetJobsTest {
                 .getAllObjectsLinkedToOneHomeeUIDAndOneWidgetIDFromDatabase(HubTestSupport.HUB_ID, configured).size());
     }
 
-    /** Job 134: a tap on the widget's homeegram plays it on the hub. */
+    /** A tap on the widget's homeegram plays it on the hub. */
     @Test
-    public void job134_playFromWidget() throws Exception {
+    public void playFromWidget() throws Exception {
         int widgetId = configureWidget();
         // the grid's click template, set when the widget was placed, stays mutable for its cells' fill-in intents (Android 12+)
         PendingIntent template = PendingIntent.getBroadcast(app, 0, new Intent(app, HomescreenWidgetProvider.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
@@ -116,9 +116,9 @@ public class WidgetJobsTest {
         assertEquals(0, dimmer.getInt("target_value"));
     }
 
-    /** Job 135: when the launcher removes the widget, its picks leave the database. */
+    /** When the launcher removes the widget, its picks leave the database. */
     @Test
-    public void job135_removedWidgetIsCleanedUp() throws Exception {
+    public void removedWidgetIsCleanedUp() throws Exception {
         int widgetId = configureWidget();
         // the launcher takes it off the home screen: the id no longer belongs to this app's provider
         shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetId, new ComponentName(app, "removed.Widget"));

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import hubstandin.HubStandIn;
 
-/** Jobs 101, 138 and 139: the hub's Wi-Fi page, choosing the network the hub joins, the hub as hotspot. */
+/** The hub's Wi-Fi page, choosing the network the hub joins, the hub as hotspot. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class WifiJobsTest {
@@ -55,9 +55,9 @@ public class WifiJobsTest {
         return open(hubPage, R.id.fragment_settings_brain_cube_wifi_row_layout);
     }
 
-    /** Job 101: the Wi-Fi page shows the hub's network and switches its Wi-Fi off. */
+    /** The Wi-Fi page shows the hub's network and switches its Wi-Fi off. */
     @Test
-    public void job101_wifiOff() throws Exception {
+    public void wifiOff() throws Exception {
         Activity wlan = wlanPage();
         assertTrue(text(wlan), text(wlan).contains("Home"));
         click(wlan, R.id.settings_wlan_switch);
@@ -65,16 +65,16 @@ public class WifiJobsTest {
         assertState(hub, "wlan_enabled", 0);
     }
 
-    /** Job 101: the Wi-Fi page turned to landscape still shows the hub's network. */
+    /** The Wi-Fi page turned to landscape still shows the hub's network. */
     @Test
-    public void job101_wifiPageTurned() throws Exception {
+    public void wifiPageTurned() throws Exception {
         Activity wlan = openTurned(open(openSettings(main), R.id.activity_settings_brain_cube_row_layout), R.id.fragment_settings_brain_cube_wifi_row_layout);
         assertTrue(text(wlan), text(wlan).contains("Home"));
     }
 
-    /** Job 138: the list leaves out the current network; a network without its password is refused, then joined with it. */
+    /** The list leaves out the current network; a network without its password is refused, then joined with it. */
     @Test
-    public void job138_chooseHubNetwork() throws Exception {
+    public void chooseHubNetwork() throws Exception {
         Activity wlan = wlanPage();
         // the list rows re-measure themselves before every frame; frames run only as the test's clock moves
         ShadowChoreographer.setPaused(true);
@@ -102,9 +102,9 @@ public class WifiJobsTest {
         assertFalse(hub.state().getJSONObject("settings").has("password"));
     }
 
-    /** Job 139: the hub opens its own network; a password under 8 characters is refused, then the phone is sent to join it. */
+    /** The hub opens its own network; a password under 8 characters is refused, then the phone is sent to join it. */
     @Test
-    public void job139_standAloneMode() throws Exception {
+    public void standAloneMode() throws Exception {
         Activity intro = open(wlanPage(), R.id.settings_wlan_standalone_row);
         Activity login = open(intro, R.id.stand_alone_mode_intro_next_button);
         ((EditText) login.findViewById(R.id.activity_set_up_wifi_network_stand_alone_mode_set_wifi_login_data_wifi_name_edittext)).setText("Hub-Hotspot");

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 import hubstandin.HubStandIn;
 
-/** Job 43: interface devices whose adding asks for connection details, and the heating interface that reports to a server of the hub. */
+/** Interface devices whose adding asks for connection details, and the heating interface that reports to a server of the hub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class CredentialDeviceJobsTest {
@@ -114,7 +114,7 @@ public class CredentialDeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(found::isFinishing, 5000));
     }
 
-    /** Job 43: the interface's host and password: without a password the commit stays hidden and nothing is sent; then learn mode lists the devices it found and the ticked one joins. */
+    /** The interface's host and password: without a password the commit stays hidden and nothing is sent; then learn mode lists the devices it found and the ticked one joins. */
     @Test
     public void addInterfaceDeviceWithCredentials() throws Exception {
         homeeAddDeviceFragmentActivity add = tapProduct("Sems");
@@ -145,7 +145,7 @@ public class CredentialDeviceJobsTest {
         assertTrue(texts(openDevices()).contains("Hall socket"));
     }
 
-    /** Job 43: the heating interface: the hub's server address is shown to be set in the device, then the devices that reported are added. */
+    /** The heating interface: the hub's server address is shown to be set in the device, then the devices that reported are added. */
     @Test
     public void addHeatingInterfaceDevices() throws Exception {
         homeeAddDeviceFragmentActivity add = tapProduct("Wolf heating");

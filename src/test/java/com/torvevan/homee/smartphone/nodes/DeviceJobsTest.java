@@ -211,7 +211,7 @@ public class DeviceJobsTest {
         l.onStopTrackingTouch(bar);
     }
 
-    /** Job 28: the devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
+    /** The devices tab lists the hub's devices, the search filters them, a drag sends the new order. */
     @Test
     public void listSearchAndReorderDevices() throws Exception {
         node(1).put("phonetic_name", "coffee%20maker").put("note", "Dim%20to%2050%25");
@@ -242,7 +242,7 @@ public class DeviceJobsTest {
         assertEquals("coffee%20maker", node(1).optString("phonetic_name"));
         assertEquals("Dim%20to%2050%25", node(1).optString("note"));
     }
-    /** Job 29: switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
+    /** Switch the plug, dim the light, drive the shutter and set the thermostat from the list rows. */
     @Test
     public void controlDevicesFromTheList() throws Exception {
         node(1).getJSONArray("attributes").getJSONObject(0).put("data", "1"); // unchanged data is not sent again
@@ -266,7 +266,7 @@ public class DeviceJobsTest {
         assertTrue(texts(row(rv, "Bedroom radiator")).toString(), HubTestSupport.waitFor(() -> texts(row(rv, "Bedroom radiator")).toString().contains("28"), 5000));
     }
 
-    /** Job 30: a device's info screen shows its name, groups and attributes. */
+    /** A device's info screen shows its name, groups and attributes. */
     @Test
     public void viewOneDevice() throws Exception {
         node(2).put("note", "Radiator%20under%20the%20window%2C%0Asecond%20line");
@@ -277,7 +277,7 @@ public class DeviceJobsTest {
         assertEquals(60, value(2, 22), 0);
     }
 
-    /** Job 31: the chart screen asks the hub for the day's history of the target temperature and draws the changes made. */
+    /** The chart screen asks the hub for the day's history of the target temperature and draws the changes made. */
     @Test
     public void attributeHistoryChart() throws Exception {
         JSONObject target = node(4).getJSONArray("attributes").getJSONObject(1);
@@ -308,7 +308,7 @@ public class DeviceJobsTest {
         return edit;
     }
 
-    /** Job 32: rename (an empty name keeps the old one), change the icon, add a note, switch its history on, then delete the device. */
+    /** Rename (an empty name keeps the old one), change the icon, add a note, switch its history on, then delete the device. */
     @Test
     public void editAndDeleteDevice() throws Exception {
         node(1).getJSONArray("attributes").getJSONObject(0).put("history_day", true);
@@ -355,7 +355,7 @@ public class DeviceJobsTest {
         assertEquals("DELETE:nodes/1", command("DELETE:nodes/"));
         assertTrue(HubTestSupport.waitFor(() -> !node(1).has("id") && APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(1) == null, 5000));
     }
-    /** Job 32: emptying the note box character by character and committing clears the note. */
+    /** Emptying the note box character by character and committing clears the note. */
     @Test
     public void clearNoteByDeletingIt() throws Exception {
         node(1).put("note", "Dim%20to%2050%25");
@@ -378,7 +378,7 @@ public class DeviceJobsTest {
         return false;
     }
 
-    /** Job 33: the lamp leaves the living room and joins the bedroom. */
+    /** The lamp leaves the living room and joins the bedroom. */
     @Test
     public void assignDeviceToGroups() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
@@ -392,7 +392,7 @@ public class DeviceJobsTest {
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1) && !related(1, 1), 5000));
         assertTrue(HubTestSupport.waitFor(() -> texts(edit.getWindow().getDecorView()).contains("Bedroom"), 5000));
     }
-    /** Job 33 with a turn of the screen: the rebuilt group editor still sends the groups ticked. */
+    /** The device's groups with a turn of the screen: the rebuilt group editor still sends the groups ticked. */
     @Test
     public void assignDeviceToGroupsAfterRotation() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
@@ -405,7 +405,7 @@ public class DeviceJobsTest {
         assertTrue(command("POST:relationships"), HubTestSupport.waitFor(() -> related(2, 1), 5000));
     }
 
-    /** Job 34 with a turn of the screen: the rebuilt used-in lists still show the radiator's group, automation and plan. */
+    /** Where a device is used, with a turn of the screen: the rebuilt used-in lists still show the radiator's group, automation and plan. */
     @Test
     public void whereADeviceIsUsedAfterRotation() throws Exception {
         NodeInfoScreen radiator = openInfo("Bedroom radiator");
@@ -433,7 +433,7 @@ public class DeviceJobsTest {
         return shown;
     }
 
-    /** Job 34: where the radiator and the shutter are used: groups, automations, plans and scenarios, each opening its own screen. */
+    /** Where the radiator and the shutter are used: groups, automations, plans and scenarios, each opening its own screen. */
     @Test
     public void whereADeviceIsUsed() throws Exception {
         hub.state().getJSONArray("plans").getJSONObject(1).getJSONArray("node_ids").put(3); // the storm scenario drives the shutter
@@ -462,7 +462,7 @@ public class DeviceJobsTest {
         throw new AssertionError(name + " not in " + texts(rows));
     }
 
-    /** Job 35: the plug's LED mode is picked from the configuration list and sent to the hub. */
+    /** The plug's LED mode is picked from the configuration list and sent to the hub. */
     @Test
     public void changeConfigurationParameter() throws Exception {
         addAttribute(1, 12, 47, 0, 0, 9);
@@ -485,7 +485,7 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
     }
 
-    /** Issue 38: the display temperature option and a typed value are sent and shown; a lone minus sign sends nothing. */
+    /** The display temperature option and a typed value are sent and shown; a lone minus sign sends nothing. */
     @Test
     public void configurationOptionAndTypedValue() throws Exception {
         addAttribute(1, 15, 346, 0, 0, 1);
@@ -511,7 +511,7 @@ public class DeviceJobsTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    /** Job 36: the shutter's end positions: start, drive up and store the top, drive down and store the bottom, finish. */
+    /** The shutter's end positions: start, drive up and store the top, drive down and store the bottom, finish. */
     @Test
     public void calibrateShutterEndPositions() throws Exception {
         addAttribute(3, 33, 325, 2, 0, 255);
@@ -532,7 +532,7 @@ public class DeviceJobsTest {
         assertEquals(2, sent.stream().filter(c -> c.equals("PUT:nodes/3/attributes/33?target_value=68.0")).count());
     }
 
-    /** Job 37: expert mode sends a Z-Wave parameter; an empty value is refused with a toast. */
+    /** Expert mode sends a Z-Wave parameter; an empty value is refused with a toast. */
     @Test
     public void expertModeParameter() throws Exception {
         NodeDetailScreenFragmentActivity edit = openEdit("Ceiling light");
@@ -548,7 +548,7 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/2?configure=1&parameter=7&byte_size=2&value=300", command("PUT:nodes/2?"));
         assertTrue(expert.isFinishing());
     }
-    /** Job 38: the second favourite colour of the light is picked anew and stored in the attribute's data. */
+    /** The second favourite colour of the light is picked anew and stored in the attribute's data. */
     @Test
     public void favouriteColours() throws Exception {
         addAttribute(2, 23, 23, 0, 0, 0);
@@ -566,7 +566,7 @@ public class DeviceJobsTest {
                 java.net.URLDecoder.decode(node(2).optJSONArray("attributes").optJSONObject(2).optString("data")).equals("16711680;33023;255;16777215"), 5000));
         assertTrue(picker.isFinishing());
     }
-    /** Job 39: a camera whose local address does not answer streams from its online address, full screen. */
+    /** A camera whose local address does not answer streams from its online address, full screen. */
     @Test
     public void cameraStreamFullScreen() throws Exception {
         JSONObject camera = new JSONObject(node(1).toString()).put("id", 5).put("name", "Door%20camera").put("profile", 3026).put("order", 5);
@@ -602,7 +602,7 @@ public class DeviceJobsTest {
         return row(rv, product).findViewById(R.id.clickable_layout);
     }
 
-    /** Job 40: a Z-Wave plug from the catalogue: its instructions, connect, the hub's new device gets the product as note. */
+    /** A Z-Wave plug from the catalogue: its instructions, connect, the hub's new device gets the product as note. */
     @Test
     public void addDeviceFromTheCatalogue() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
@@ -633,7 +633,7 @@ public class DeviceJobsTest {
         scan.onPreviewFrame(frame, (android.hardware.Camera) field(BarcodeViewActivity.class, scan, "camera"));
     }
 
-    /** Job 41: the plug's EAN code, scanned, finds it in the catalogue and opens its instructions; an unknown code finds nothing. */
+    /** The plug's EAN code, scanned, finds it in the catalogue and opens its instructions; an unknown code finds nothing. */
     @Test
     public void findDeviceByEan() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -654,7 +654,7 @@ public class DeviceJobsTest {
         HubTestSupport.tap(clickable(instructions.getWindow().getDecorView(), R.id.homee_setup_main_button_layout));
         assertEquals("POST:nodes?protocol=1&cube_type=1", command("POST:nodes"));
     }
-    /** Job 42: a network device from the catalogue is paired in learn mode, then named, given an icon and a group. */
+    /** A network device from the catalogue is paired in learn mode, then named, given an icon and a group. */
     @Test
     public void pairDeviceByProfile() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
@@ -689,7 +689,7 @@ public class DeviceJobsTest {
         assertTrue(groups.isFinishing());
         assertTrue(icons == null || icons.isFinishing());
     }
-    /** Job 43: a network search finds two devices of the interface; ticking none hides the commit, the one ticked is added. */
+    /** A network search finds two devices of the interface; ticking none hides the commit, the one ticked is added. */
     @Test
     public void addNetworkDeviceFoundBySearch() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
@@ -715,7 +715,7 @@ public class DeviceJobsTest {
         assertTrue(texts(openDevices()).contains("Desk socket"));
     }
 
-    /** Job 43: a cloud account: the search asks for it in the hub's prompt; without a password the hub refuses, with one the account's device is added. */
+    /** A cloud account: the search asks for it in the hub's prompt; without a password the hub refuses, with one the account's device is added. */
     @Test
     public void addCloudDeviceWithAccount() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();
@@ -741,7 +741,7 @@ public class DeviceJobsTest {
         assertTrue(adding.isFinishing());
         assertTrue(texts(openDevices()).contains("Weather station"));
     }
-    /** Job 44: a heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */
+    /** A heating channel the hub found but could not register yet is linked from its row and then shows its info screen. */
     @Test
     public void finishPairingSpecialDevice() throws Exception {
         hub.state().getJSONArray("nodes").put(new JSONObject(node(1).toString()).put("id", 5).put("order", 5)
@@ -759,7 +759,7 @@ public class DeviceJobsTest {
         NodeInfoScreen info = next(link, NodeInfoScreen.class);
         assertTrue(texts(info.getWindow().getDecorView()).contains("Heating channel 3"));
     }
-    /** Job 46: a device the hub has no radio for explains itself in a sheet; this app's flavour offers no shop there. */
+    /** A device the hub has no radio for explains itself in a sheet; this app's flavour offers no shop there. */
     @Test
     public void unavailableDeviceSheetWithoutShop() throws Exception {
         homeeAddDeviceFragmentActivity add = openCatalogue();

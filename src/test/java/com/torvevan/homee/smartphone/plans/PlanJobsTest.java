@@ -66,7 +66,7 @@ public class PlanJobsTest {
         return hub.state().optJSONArray("plans").length();
     }
 
-    /** Job 61: the plans page lists the heating plan; its switch deactivates it, the menu copies and deletes it. */
+    /** The plans page lists the heating plan; its switch deactivates it, the menu copies and deletes it. */
     @Test
     public void listActivateCopyAndDeletePlans() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -90,7 +90,7 @@ public class PlanJobsTest {
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().contains("DELETE:plans/1"));
     }
 
-    /** Job 62: on the plan's row the comfort button overrides the temperature, eco and comfort again take over, and a second tap restores the schedule; the row opens the plan's view. */
+    /** On the plan's row the comfort button overrides the temperature, eco and comfort again take over, and a second tap restores the schedule; the row opens the plan's view. */
     @Test
     public void viewPlanAndOverrideTemperature() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -118,7 +118,7 @@ public class PlanJobsTest {
         assertTrue(texts(info).toString(), texts(info).size() > 3);
     }
 
-    /** Job 63: a blank and a template plan are created from the plans page; an empty device choice is refused, a chosen radiator is taken and the plan's details open. */
+    /** A blank and a template plan are created from the plans page; an empty device choice is refused, a chosen radiator is taken and the plan's details open. */
     @Test
     public void createBlankAndTemplatePlans() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -151,7 +151,7 @@ public class PlanJobsTest {
         next(add2, PlanAddPlanFragmentActivity.class);
     }
 
-    /** Job 68: on the plan's view the name is changed (an empty name keeps the old one), a note and an icon are set, its chosen radiator is kept when its devices are saved again, restrictions open, and the plan is deleted. */
+    /** On the plan's view the name is changed (an empty name keeps the old one), a note and an icon are set, its chosen radiator is kept when its devices are saved again, restrictions open, and the plan is deleted. */
     @Test
     public void editPlanDetailsAndDelete() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -212,7 +212,7 @@ public class PlanJobsTest {
         return info;
     }
 
-    /** Job 64: a new 7:05 time is added for Monday and Wednesday, Monday's 22:00 entry is saved and deleted, Monday is copied to Friday, Monday is emptied, and a time added without the picker is the shown 12:00. */
+    /** A new 7:05 time is added for Monday and Wednesday, Monday's 22:00 entry is saved and deleted, Monday is copied to Friday, Monday is emptied, and a time added without the picker is the shown 12:00. */
     @Test
     public void editWeeklySchedule() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -264,7 +264,7 @@ public class PlanJobsTest {
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().contains("POST:plans/1/schedule?rrule=FREQ=WEEKLY;BYDAY=MO;BYHOUR=12;BYMINUTE=0;INTERVAL=1&variable_id=1"));
     }
 
-    /** Job 66: the plan's temperatures: comfort becomes 22.5 (typed with a comma), night 16; an emptied field sends nothing. */
+    /** The plan's temperatures: comfort becomes 22.5 (typed with a comma), night 16; an emptied field sends nothing. */
     @Test
     public void changeTemperatureValues() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -291,7 +291,7 @@ public class PlanJobsTest {
         HubTestSupport.tap(row.findViewById(R.id.edittextcommitbutton));
     }
 
-    /** Job 67: open-window detection is refused without a window, then enabled with the bedroom window, which a second save keeps; away mode is switched on and off again. */
+    /** Open-window detection is refused without a window, then enabled with the bedroom window, which a second save keeps; away mode is switched on and off again. */
     @Test
     public void configureWindowDetectionAndModes() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -356,7 +356,7 @@ public class PlanJobsTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Job 65: the energy plan's block times: Monday 8:00 to 10:30 is added, an overlapping 9:00 to 11:00 is refused. */
+    /** The energy plan's block times: Monday 8:00 to 10:30 is added, an overlapping 9:00 to 11:00 is refused. */
     @Test
     public void editBlockTimes() throws Exception {
         energyPlan();

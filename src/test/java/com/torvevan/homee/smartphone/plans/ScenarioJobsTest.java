@@ -60,7 +60,7 @@ public class ScenarioJobsTest {
         HubTestSupport.stop(hub);
     }
 
-    /** Job 69: the scenarios page lists the storm protection, and its switch activates it. */
+    /** The scenarios page lists the storm protection, and its switch activates it. */
     @Test
     public void listAndActivateScenarios() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -74,7 +74,7 @@ public class ScenarioJobsTest {
         assertTrue(hub.receivedCommands().contains("PUT:plans/2?enabled=true"));
     }
 
-    /** Job 69: an enabled storm protection whose only event is its wind alarm, not in force now, shows its threshold. */
+    /** An enabled storm protection whose only event is its wind alarm, not in force now, shows its threshold. */
     @Test
     public void listAWindScenarioWithOnlyItsWindAlarm() throws Exception {
         plan(hub, 2).put("enabled", true).getJSONArray("events").getJSONObject(0).put("event_type", 5);
@@ -84,7 +84,7 @@ public class ScenarioJobsTest {
         assertTrue(shown, shown.contains(">=50"));
     }
 
-    /** Job 72: the scenario's view renames it, notes it, switches it off, opens its restrictions and deletes it after a cancelled first try. */
+    /** The scenario's view renames it, notes it, switches it off, opens its restrictions and deletes it after a cancelled first try. */
     @Test
     public void viewEditAndDeleteScenario() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -125,7 +125,7 @@ public class ScenarioJobsTest {
     }
 
     /**
-     * Job 70: a wind protection is created from the scenarios page: the sensor step refuses to go on without
+     * A wind protection is created from the scenarios page: the sensor step refuses to go on without
      * a sensor, then takes the wind sensor; 45 km/h, the bedroom shutter found by a search that lists both free shutters (the living room one is taken by the storm protection), "down" after 5 minutes and a name follow.
      */
     @Test
@@ -193,7 +193,7 @@ public class ScenarioJobsTest {
         assertTrue(name.isFinishing() && add.isFinishing() && action.isFinishing());
     }
 
-    /** Job 70: a plan that another phone adds while the new-scenario page is open does not keep the page from going on. */
+    /** A plan that another phone adds while the new-scenario page is open does not keep the page from going on. */
     @Test
     public void newScenarioGoesOnAfterAPlanFromAnotherPhone() throws Exception {
         MainFragmentActivity main = startApp(hub);
@@ -227,7 +227,7 @@ public class ScenarioJobsTest {
     }
 
     /**
-     * Job 71: a sun protection is created: the bedroom shutter (with slats), the brightness sensor, 40000 and
+     * A sun protection is created: the bedroom shutter (with slats), the brightness sensor, 40000 and
      * 500 lx, close when bright, open when dark, slat tracking with the facade measured on the compass screen,
      * a release temperature that is refused without a sensor and then takes the radiator and a limit of 24, no open-window
      * check, no exceptions, and a name.
