@@ -140,7 +140,7 @@ public class GroupJobsTest {
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1).getInt("order") == 2));
         // delete the bedroom from its row menu, after the question
         popupItem(row(list, "Bedroom").findViewById(R.id.list_row_group_more_button), R.id.menu3);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("DELETE:groups/2"), 5000));
         assertTrue(HubTestSupport.waitFor(() -> row(list, "Bedroom") == null, 5000));
@@ -303,7 +303,7 @@ public class GroupJobsTest {
         assertTrue(until(() -> ((TextView) detail.findViewById(R.id.activity_group_detail_nodes_in_group_row_text)).getText().toString().contains("Bedroom radiator")));
         // delete, after the question
         HubTestSupport.tap(detail.findViewById(R.id.activity_group_detail_delete_group_button));
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(until(() -> find(hub.state().getJSONArray("groups"), "id", 1) == null));
         assertTrue(until(() -> detail.isFinishing() && row(list, "Lounge") == null));
     }

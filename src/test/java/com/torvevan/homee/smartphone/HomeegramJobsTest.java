@@ -196,7 +196,7 @@ public class HomeegramJobsTest {
     }
 
     static void dialogButton(int which) {
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -217,7 +217,7 @@ public class HomeegramJobsTest {
         Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
         tap(trigger, -102);
         tap(trigger, 0);
-        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
         time.setHour(7);
         time.setMinute(15);
@@ -380,7 +380,7 @@ public class HomeegramJobsTest {
         tapRow(rules, "Every");
         Activity trigger = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramTriggerFragmentActivity.class);
         tap(trigger, 0);
-        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         android.widget.TimePicker time = (android.widget.TimePicker) findOf(picker.getWindow().getDecorView(), android.widget.TimePicker.class);
         time.setHour(6);
         time.setMinute(45);

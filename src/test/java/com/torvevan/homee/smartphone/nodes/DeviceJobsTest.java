@@ -647,7 +647,7 @@ public class DeviceJobsTest {
             assertTrue(scan.isFinishing());
             shadowOf(add).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
             HubTestSupport.waitFor(() -> false, 300);
-            if (code.startsWith("59")) assertTrue(texts((View) add.findViewById(R.id.recyclerView)).isEmpty());
+            if (code.startsWith("59")) assertTrue(texts(add.findViewById(R.id.recyclerView)).isEmpty());
         }
         homeeAddDeviceInstructionsFragmentActivity instructions = next(add, homeeAddDeviceInstructionsFragmentActivity.class);
         assertEquals("Z-Wave plug", instructions.getIntent().getStringExtra("deviceName"));
