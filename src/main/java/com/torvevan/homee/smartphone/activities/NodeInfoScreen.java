@@ -53,7 +53,6 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.AttributeHistory;
-import com.torvevan.smartphone.library.elements.AttributeHistoryData;
 import com.torvevan.smartphone.library.elements.HomeeSettings;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
@@ -599,7 +598,7 @@ public class NodeInfoScreen extends AppCompatActivity {
                     {
                         //Is a valuecheck plan
                         windSpeed = planEvent.getTriggerValue();
-                        int attributeId = (Integer) planEvent.getAttributeIDs().get(0);
+                        int attributeId = planEvent.getAttributeIDs().get(0);
                         scenarioAttribute = APILocalData.getAPILocalDataReference(getApplicationContext()).getAttribute(attributeId);
                     }
                 }
@@ -1378,8 +1377,8 @@ public class NodeInfoScreen extends AppCompatActivity {
                 //Get the Viewport
                 final Viewport tempViewport = chartView.getMaximumViewport();
                 //Set the time range and the min and max value (scaled by 1.3) to the chart
-                long timeFrom = ((AttributeHistoryData) attributeHistoryToUse.getHistoryData().get(0)).getTime();
-                long timeTill = ((AttributeHistoryData) attributeHistoryToUse.getHistoryData().get(attributeHistoryToUse.getHistoryData().size() - 1)).getTime();
+                long timeFrom = attributeHistoryToUse.getHistoryData().get(0).getTime();
+                long timeTill = attributeHistoryToUse.getHistoryData().get(attributeHistoryToUse.getHistoryData().size() - 1).getTime();
                 // The y range is scaled by 1.3 at both ends, with the bottom always moved below the
                 // min. With max 20 and min 10 the viewport spans about 7.7 to 26. With min -10 the bottom becomes -13. The
                 // x range runs from the first to the last history sample's time, so the samples

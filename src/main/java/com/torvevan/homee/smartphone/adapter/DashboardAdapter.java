@@ -1548,8 +1548,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// shown. Equal readings show one value, otherwise a range, such as "  19.5  -  22.0 "
 		// followed by the unit.
 		if (!airTemperatureList.isEmpty()) {
-			float min = (Float) Collections.min(airTemperatureList);
-			float max = (Float) Collections.max(airTemperatureList);
+			float min = Collections.min(airTemperatureList);
+			float max = Collections.max(airTemperatureList);
 
 			if (airTemperatureList.size() == 1 || min == max) {
 				texts.add("  " + min + airTemperatureUTF);
@@ -1560,8 +1560,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 		if (!solarRadiationList.isEmpty()) {
-			float max = (Float) Collections.max(solarRadiationList);
-			float min = (Float) Collections.min(solarRadiationList);
+			float max = Collections.max(solarRadiationList);
+			float min = Collections.min(solarRadiationList);
 
 			if (solarRadiationList.size() == 1 || min == max) {
 				// The int cast truncates toward zero, after the value was rounded on collection.
@@ -1572,8 +1572,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		}
 		if (!powerList.isEmpty()) {
-			float min = (Float) Collections.min(powerList);
-			float max = (Float) Collections.max(powerList);
+			float min = Collections.min(powerList);
+			float max = Collections.max(powerList);
 
 			if (powerList.size() == 1 || min == max) {
 				texts.add("  " + (int) min + " " + powerUTF);
@@ -1583,8 +1583,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		if (!energyCurrentList.isEmpty()) {
-			float min = (Float) Collections.min(energyCurrentList);
-			float max = (Float) Collections.max(energyCurrentList);
+			float min = Collections.min(energyCurrentList);
+			float max = Collections.max(energyCurrentList);
 
 			if (energyCurrentList.size() == 1 || min == max) {
 				texts.add("  " + (int) min + " " + energyCurrentUFT);
@@ -1593,8 +1593,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 		if (!energyTotalList.isEmpty()) {
-			float max = (Float) Collections.max(energyTotalList);
-			float min = (Float) Collections.min(energyTotalList);
+			float max = Collections.max(energyTotalList);
+			float min = Collections.min(energyTotalList);
 
 			if (energyTotalList.size() == 1 || max == min) {
 				texts.add("  " + max + " " + energyTotalUFT);
@@ -1603,8 +1603,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 		if (!windSpeedList.isEmpty()) {
-			float min = (Float) Collections.min(windSpeedList);
-			float max = (Float) Collections.max(windSpeedList);
+			float min = Collections.min(windSpeedList);
+			float max = Collections.max(windSpeedList);
 
 			if (windSpeedList.size() == 1 || max == min) {
 				texts.add("  " + max + " " + windSpeedUTF);
@@ -1613,8 +1613,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 		if (!windDirectionList.isEmpty()) {
-			float max = (Float) Collections.max(windDirectionList);
-			float min = (Float) Collections.min(windDirectionList);
+			float max = Collections.max(windDirectionList);
+			float min = Collections.min(windDirectionList);
 
 			if (windDirectionList.size() == 1 || max == min) {
 				texts.add("  " + max + " " + windDirectionUTF);
@@ -1624,8 +1624,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		if (!humidityList.isEmpty()) {
-			float max = (Float) Collections.max(humidityList);
-			float min = (Float) Collections.min(humidityList);
+			float max = Collections.max(humidityList);
+			float min = Collections.min(humidityList);
 
 			if (humidityList.size() == 1 || max == min) {
 				texts.add("  " + max + " " + humidityUTF);
@@ -2107,8 +2107,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		}
 
 		if (targetTemperatures.size() != 0) {
-			float max = (Float) Collections.max(targetTemperatures);
-			float min = (Float) Collections.min(targetTemperatures);
+			float max = Collections.max(targetTemperatures);
+			float min = Collections.min(targetTemperatures);
 
 			if (targetTemperatures.size() == 1 || min == max) {
 				((TileViewHolder) holder).secondLine.setText(" " + min + " " + UTF8ForSecondLine);

@@ -1116,14 +1116,14 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     // density × 2 cast to int, e.g. 6 px at density 3.
                     Attribute attributeColor = Functions.getSpecialAttribute(node, 23);
                     if(attributeColor != null && attributeColor.getState() != 5){
-                        ((GradientDrawable) ((Button) mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle).getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor.getTargetValue()));
+                        ((GradientDrawable) mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor.getTargetValue()));
                         int darkerColor = ColorUtils.darker(ColorUtils.colorToInt((int)attributeColor.getTargetValue()), 5);
                         float density = fragment.getResources().getDisplayMetrics().density;
-                        ((GradientDrawable)((Button) mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle).getBackground()).setStroke((int)(density*2.0f), darkerColor);
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setStroke((int)(density*2.0f), darkerColor);
                     }else{
-                        ((GradientDrawable) ((Button)mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle).getBackground()).setColor(0);
+                        ((GradientDrawable) mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setColor(0);
                         float density = fragment.getResources().getDisplayMetrics().density;
-                        ((GradientDrawable)((Button)mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle).getBackground()).setStroke((int)(density*2.0f), 0);
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setStroke((int)(density*2.0f), 0);
                     }
                     break;
                 case VIEW_NODE_SWITCH_SLIDER_SLIDER_COLORPICKER:
@@ -1131,14 +1131,14 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     // Same coloring as the single-slider color picker row.
                     Attribute attributeColor1 = Functions.getSpecialAttribute(node, 23);
                     if(attributeColor1 != null && attributeColor1.getState() != 5){
-                        ((GradientDrawable)((Button)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle).getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor1.getTargetValue()));
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor1.getTargetValue()));
                         int darkerColor = ColorUtils.darker(ColorUtils.colorToInt((int)attributeColor1.getTargetValue()), 5);
                         float density = fragment.getResources().getDisplayMetrics().density;
-                        ((GradientDrawable)((Button)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle).getBackground()).setStroke((int)(density*2.0f), darkerColor);
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setStroke((int)(density*2.0f), darkerColor);
                     }else{
-                        ((GradientDrawable)((Button)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle).getBackground()).setColor(0);
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setColor(0);
                         float density = fragment.getResources().getDisplayMetrics().density;
-                        ((GradientDrawable)((Button)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle).getBackground()).setStroke((int)(density*2.0f), 0);
+                        ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setStroke((int)(density*2.0f), 0);
                     }
                     break;
                 case VIEW_NODE_SWITCH_SLIDER_SLIDER:

@@ -79,7 +79,7 @@ public class ScenarioDeviceAdapter extends RecyclerView.Adapter<ScenarioDeviceAd
     @Override
     public int getItemViewType(int position) {
 
-        Node node = (Node) nodes.get(position);
+        Node node = nodes.get(position);
 
         if (node != null) {
             if (node.getNodeID() == -2) {

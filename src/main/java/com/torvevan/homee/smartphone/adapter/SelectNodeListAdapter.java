@@ -57,7 +57,7 @@ public class SelectNodeListAdapter extends RecyclerView.Adapter<SelectNodeListAd
     @Override
     public int getItemViewType(int position) {
 
-        Node node = (Node) nodes.get(position);
+        Node node = nodes.get(position);
 
         if (node != null) {
 

@@ -55,7 +55,7 @@ public class DeviceAdapter extends ExpandableRecyclerViewAdapter<DeviceGroupHold
     public void onBindChildViewHolder(DeviceChildHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
 
         // childIndex indexes the group's own item list, not the flat position.
-        final DeviceChild deviceChild = (DeviceChild)((DeviceGroup)group).getItems().get(childIndex);
+        final DeviceChild deviceChild = ((DeviceGroup)group).getItems().get(childIndex);
 
         holder.setTexts(deviceChild.getDeviceName(), deviceChild.isAvailable());
         holder.setColorButton(deviceChild.getColor(), context, deviceChild.isAvailable());
