@@ -154,8 +154,7 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
             groupsAbstarctViewHolder = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_footer_for_listviews_with_commit_button_and_statistics,
                     parent, false);
         }
-        final GroupsAbstarctViewHolder holder = new GroupsAbstarctViewHolder(groupsAbstarctViewHolder, viewType);
-        return holder;
+        return new GroupsAbstarctViewHolder(groupsAbstarctViewHolder, viewType);
     }
 
     @Override

@@ -119,7 +119,6 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
     @Override
     public HomeegramsAbstarctViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        HomeegramsAbstarctViewHolder vh;
         View v;
         switch (viewType) {
             case VIEW_HOMEEGRAM_ONE_SWITCH_AND_ONE_BUTTON:
@@ -138,8 +137,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_homeegram_layout_without_expand_area, parent, false);
                 break;
         }
-        vh=new HomeegramsAbstarctViewHolder(v,viewType);
-        return vh;
+        return new HomeegramsAbstarctViewHolder(v,viewType);
     }
 
     @Override

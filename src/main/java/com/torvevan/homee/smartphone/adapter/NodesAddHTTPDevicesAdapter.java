@@ -42,9 +42,7 @@ public class NodesAddHTTPDevicesAdapter extends RecyclerView.Adapter<NodesAddHTT
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_row_icon_text_and_check_box_layout, parent, false);
-        ViewHolder viewholder = new ViewHolder(rowLayoutView);
-
-        return viewholder;
+        return new ViewHolder(rowLayoutView);
     }
 
 

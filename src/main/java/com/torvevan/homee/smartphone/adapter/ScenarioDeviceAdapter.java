@@ -134,8 +134,7 @@ public class ScenarioDeviceAdapter extends RecyclerView.Adapter<ScenarioDeviceAd
                 break;
         }
 
-        DiaryObject viewHolder = new DiaryObject(view, viewType);
-        return viewHolder;
+        return new DiaryObject(view, viewType);
     }
 
     /*

@@ -112,8 +112,7 @@ public class SelectAttributeListAdapter extends RecyclerView.Adapter<SelectAttri
                 break;
         }
 
-        SelectAttributeListAdapter.NodeObjectHolder viewHolder = new SelectAttributeListAdapter.NodeObjectHolder(view, viewType);
-        return viewHolder;
+        return new SelectAttributeListAdapter.NodeObjectHolder(view, viewType);
     }
 
     /*

@@ -103,8 +103,7 @@ public class SelectNodeListAdapter extends RecyclerView.Adapter<SelectNodeListAd
                 break;
         }
 
-        NodeObjectHolder viewHolder = new NodeObjectHolder(view, viewType);
-        return viewHolder;
+        return new NodeObjectHolder(view, viewType);
     }
 
     /*

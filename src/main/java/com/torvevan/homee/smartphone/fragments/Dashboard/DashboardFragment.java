@@ -74,8 +74,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
     static Activity activity;
 
     public static DashboardFragment newInstance() {
-        DashboardFragment f = new DashboardFragment();
-        return f;
+        return new DashboardFragment();
     }
 
     @Override
