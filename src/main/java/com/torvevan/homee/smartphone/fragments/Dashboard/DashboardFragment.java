@@ -127,7 +127,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
 
         //current time in the time zone of the homee -> picks the welcome text
         Calendar c = Calendar.getInstance(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(getContext()).getHomeeSettings().getTimeZone())));
-        int midday = c.get(Calendar.HOUR_OF_DAY);
+        int hourOfDay = c.get(Calendar.HOUR_OF_DAY);
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based (January is 0), so the special-day lookups receive months
         // 0–11.
@@ -179,14 +179,14 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
 
                 // The hour comes from the homee's time zone, not the phone's. 6–11 is morning,
                 // 12–16 afternoon, 17–22 evening, and 23 plus 0–5 night.
-                if (midday >= 6 && midday < 12) {
+                if (hourOfDay >= 6 && hourOfDay < 12) {
                     Collections.shuffle(morning);
                     time += ",\n" + morning.get(1);
 
-                } else if (midday >= 12 && midday < 17) {
+                } else if (hourOfDay >= 12 && hourOfDay < 17) {
                     Collections.shuffle(afternoon);
                     time += ",\n" + afternoon.get(1);
-                } else if (midday >= 17 && midday < 23) {
+                } else if (hourOfDay >= 17 && hourOfDay < 23) {
                     Collections.shuffle(evening);
                     time += ",\n" + evening.get(1);
                 } else {
