@@ -1090,7 +1090,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                 // last trigger and the longest delay.
                 if (tmpHomeegram.getState() == 2 && isPlaying) {
                     String triggeredTime;
-                    String finished;
+                    String playingText;
 
                     long maxDelay = HelperFunctionsForHomeegrams.getLongestDelay(tmpHomeegram);
 
@@ -1098,12 +1098,12 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                     // when set, otherwise the activity.
                     triggeredTime = HelperFunctionsForHomeegrams.getTimeForLastAction(tmpHomeegram.getLastTriggered(), maxDelay, fragment != null ? fragment.getContext() : activity);
 
-                    finished = activity.getString(R.string.HOMEEGRAMS_PLAYING);
+                    playingText = activity.getString(R.string.HOMEEGRAMS_PLAYING);
 
 
                     vh.hourglass.setVisibility(View.VISIBLE);
                     vh.hourglass.setBackgroundResource(R.drawable.homeegram_playing);
-                    vh.detailInfosText.setText(finished + " " + triggeredTime);
+                    vh.detailInfosText.setText(playingText + " " + triggeredTime);
 
                 } else {
                     vh.detailInfosText.setText(HelperFunctionsForHomeegramText.getHomeegrammText(activity, tmpHomeegram));
