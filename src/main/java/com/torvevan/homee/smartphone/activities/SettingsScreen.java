@@ -445,9 +445,9 @@ public class SettingsScreen extends AppCompatActivity {
         brainCubeVersionText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String versionTutu = "Core Version: " + SettingsScreen.this.version;
+                String coreVersionText = "Core Version: " + SettingsScreen.this.version;
                 ClipboardManager clipboard = (ClipboardManager) getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("", versionTutu);
+                ClipData clip = ClipData.newPlainText("", coreVersionText);
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getApplicationContext(), getString(R.string.GENERAL_COPY_TO_CLIPBOARD), Toast.LENGTH_SHORT).show();
                 return true;
