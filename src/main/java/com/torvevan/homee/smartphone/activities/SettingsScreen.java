@@ -902,7 +902,7 @@ public class SettingsScreen extends AppCompatActivity {
         //Views
         RelativeLayout alexaLayout = (RelativeLayout) findViewById(R.id.activity_settings_alexa_row_layout);
         TextView alexaNameText = (TextView) findViewById(R.id.activity_settings_alexa_row_name_text);
-        ImageView alexaArrowIconText = (ImageView) findViewById(R.id.activity_settings_support_alexa_row_arrow_icon);
+        ImageView alexaArrowIcon = (ImageView) findViewById(R.id.activity_settings_support_alexa_row_arrow_icon);
 
         //Check if enabled or disabled
         if(settings.getAlexaEnabled() == 1) {
@@ -926,11 +926,11 @@ public class SettingsScreen extends AppCompatActivity {
                 });
             }else{
                 //Hide arrow
-                alexaArrowIconText.setVisibility(View.GONE);
+                alexaArrowIcon.setVisibility(View.GONE);
             }
         }else{
             //Hide arrow
-            alexaArrowIconText.setVisibility(View.GONE);
+            alexaArrowIcon.setVisibility(View.GONE);
 
             //Check if is admin
             if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
@@ -975,7 +975,7 @@ public class SettingsScreen extends AppCompatActivity {
         //Views
         RelativeLayout googleHomeLayout = (RelativeLayout) findViewById(R.id.activity_settings_google_home_row_layout);
         TextView googleHomeNameText = (TextView) findViewById(R.id.activity_settings_google_home_row_name_text);
-        ImageView googleHomeArrowText = (ImageView) findViewById(R.id.activity_settings_support_google_home_row_arrow_icon);
+        ImageView googleHomeArrowIcon = (ImageView) findViewById(R.id.activity_settings_support_google_home_row_arrow_icon);
 
         //Hide for this flavour
         if(AppSettingsDependentonFlavour.getCADeviceApp("com.afriso.afrisohome.smartphone") != 2) {
@@ -1003,11 +1003,11 @@ public class SettingsScreen extends AppCompatActivity {
                     });
                 } else {
                     //Remove arrow
-                    googleHomeArrowText.setVisibility(View.GONE);
+                    googleHomeArrowIcon.setVisibility(View.GONE);
                 }
             } else {
                 //Remove arrow
-                googleHomeArrowText.setVisibility(View.GONE);
+                googleHomeArrowIcon.setVisibility(View.GONE);
 
                 // Check if is admin
                 if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
@@ -1165,7 +1165,7 @@ public class SettingsScreen extends AppCompatActivity {
             //Check if permission
             if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
                 //Set image behind white circle
-                ImageView activatedText = (ImageView) findViewById(R.id.activity_support_activated);
+                ImageView activatedCircle = (ImageView) findViewById(R.id.activity_support_activated);
                 //Get Support User
                 User supportUser = HelperFunctions.getSupportUser(APILocalData.getAPILocalDataReference(getApplicationContext()).getUsers());
                 //Get Connected
@@ -1189,15 +1189,15 @@ public class SettingsScreen extends AppCompatActivity {
                     }
                 }
                 //Check if active
-                activatedText.setVisibility(View.VISIBLE);
+                activatedCircle.setVisibility(View.VISIBLE);
                 if (isActive && isConnected) {
-                    ((GradientDrawable) activatedText.getBackground()).setColor(getResources().getColor(R.color.device_connected));
+                    ((GradientDrawable) activatedCircle.getBackground()).setColor(getResources().getColor(R.color.device_connected));
                 } else if (isActive) {
-                    ((GradientDrawable) activatedText.getBackground()).setColor(getResources().getColor(R.color.device_not_connected));
+                    ((GradientDrawable) activatedCircle.getBackground()).setColor(getResources().getColor(R.color.device_not_connected));
 
                 } else {
                     //Remove Circle
-                    activatedText.setVisibility(View.GONE);
+                    activatedCircle.setVisibility(View.GONE);
                 }
                 //Set onclick
                 troubleshootingLayout.setOnClickListener(new View.OnClickListener() {
