@@ -48,7 +48,6 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.AttributeHistory;
-import com.torvevan.smartphone.library.elements.AttributeHistoryData;
 import com.torvevan.smartphone.library.elements.HomeeSettings;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Restriction;
@@ -718,8 +717,8 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 // so the entries are taken to be in time order. The top bound is the largest value
                 // times or divided by 1.3, whichever lies higher, so a maximum of 20 gives 26 and
                 // one of -5 about -3.8, leaving room above the highest point.
-                long oldestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(0)).getTime();
-                long newestX = ((AttributeHistoryData) usedHistory.getHistoryData().get(usedHistory.getHistoryData().size()-1)).getTime();
+                long oldestX = usedHistory.getHistoryData().get(0).getTime();
+                long newestX = usedHistory.getHistoryData().get(usedHistory.getHistoryData().size()-1).getTime();
                 v.set(oldestX, Math.max(chartElement.getMaxYValue()*1.3f, chartElement.getMaxYValue()/1.3f), newestX, Math.min(chartElement.getMinYValue()*1.3f, chartElement.getMinYValue()/1.3f));
                 lineChartView.setMaximumViewport(v);
                 lineChartView.setCurrentViewport(v);
