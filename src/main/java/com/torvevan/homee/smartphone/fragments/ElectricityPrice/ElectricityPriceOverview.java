@@ -1079,7 +1079,7 @@ public class ElectricityPriceOverview extends Fragment {
         int thisYear = cal.get(Calendar.YEAR);
 
         // the month to start on, wrapped into the previous year if needed
-        int firstMonth = (int) (mM-11);
+        int firstMonth = mM-11;
         int startYear = thisYear;
         if(firstMonth < 0){
             firstMonth += 12;
