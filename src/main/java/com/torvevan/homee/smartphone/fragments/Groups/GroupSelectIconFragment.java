@@ -162,19 +162,19 @@ public class GroupSelectIconFragment extends Fragment {
             *  @see Iconelement */
             for(IconElement iconElement : iconsMultipleStates) {
                 /* If the iconID has been found */
-                if(((IconElement)iconElement).getTag() == iconID) {
+                if(iconElement.getTag() == iconID) {
 
                     hasBeenSet = true;
                     // The action depends on the caller named in the arguments. Update wins over
                     // create when both could match. A missing key reads as "", and if neither name
                     // matches, the click sends nothing.
-                    String iconImageName = ((IconElement)iconElement).getImageName();
+                    String iconImageName = iconElement.getImageName();
 
                     /* If we start the activity from the GroupDetailUpdateIconFragmentActivity take the imageName and go back */
                     /* @see IconElement */
                     if(getArguments().getString("activity_name", "").equalsIgnoreCase(GroupDetailUpdateIconFragmentActivity.class.getSimpleName()) ||
                             getArguments().getString("fragment_name", "").equalsIgnoreCase(GroupDetailScreenFragment.class.getSimpleName())){
-                        updateGroupImage(((IconElement) iconElement).getImageName());
+                        updateGroupImage(iconElement.getImageName());
 
                         /* If we start the activity from the GroupSetNameFragmentActivity add a new group with this image */
                         /* @see Group */
@@ -196,15 +196,15 @@ public class GroupSelectIconFragment extends Fragment {
             if(!hasBeenSet) {
                 for(IconElement iconElement : iconsSingleStates) {
                     /* If the iconID has been found */
-                    if(((IconElement)iconElement).getTag() == iconID) {
+                    if(iconElement.getTag() == iconID) {
                         hasBeenSet = true;
 
-                        String iconImageName = ((IconElement)iconElement).getImageName();
+                        String iconImageName = iconElement.getImageName();
                         /* If we start the activity from the GroupDetailUpdateIconFragmentActivity take the imageName and go back */
                         /* @see IconElement */
                         if(getArguments().getString("activity_name", "").equalsIgnoreCase(GroupDetailUpdateIconFragmentActivity.class.getSimpleName()) ||
                                 getArguments().getString("fragment_name", "").equalsIgnoreCase(GroupDetailScreenFragment.class.getSimpleName())){
-                            updateGroupImage(((IconElement) iconElement).getImageName());
+                            updateGroupImage(iconElement.getImageName());
 
                             /* If we start the activity from the GroupSetNameFragmentActivity add a new group with this image */
                             /* @see Group */
@@ -222,14 +222,14 @@ public class GroupSelectIconFragment extends Fragment {
             if(!hasBeenSet) {
                 for(IconElement iconElement : iconsOthers) {
                     /* If the iconID has been found */
-                    if(((IconElement)iconElement).getTag() == iconID) {
+                    if(iconElement.getTag() == iconID) {
                         // This loop never sets hasBeenSet, because no array is searched after it.
-                        String iconImageName = ((IconElement)iconElement).getImageName();
+                        String iconImageName = iconElement.getImageName();
                         /* If we start the activity from the GroupDetailUpdateIconFragmentActivity take the imageName and go back */
                         /* @see IconElement */
                         if(getArguments().getString("activity_name", "").equalsIgnoreCase(GroupDetailUpdateIconFragmentActivity.class.getSimpleName()) ||
                                 getArguments().getString("fragment_name", "").equalsIgnoreCase(GroupDetailScreenFragment.class.getSimpleName())){
-                            updateGroupImage(((IconElement) iconElement).getImageName());
+                            updateGroupImage(iconElement.getImageName());
                             /* If we start the activity from the GroupSetNameFragmentActivity add a new group with this image */
                             /* @see Group */
                         } else if (getArguments().getString("fragment_name", "").equalsIgnoreCase(GroupSetNameFragment.class.getSimpleName()) ||
@@ -307,7 +307,7 @@ public class GroupSelectIconFragment extends Fragment {
         for(IconElement iconElement : iconsMultipleStates) {
 
             /* Set the image of the dummy group */
-            dummyGroup.setGroupImage( ((IconElement)iconElement).getImageName());
+            dummyGroup.setGroupImage( iconElement.getImageName());
 
             /* Create and initialize a relativeLayout element for a grid view */
             gridView = inflaterNew.inflate(R.layout.grid_view_icon_element, null);
@@ -332,7 +332,7 @@ public class GroupSelectIconFragment extends Fragment {
         for(IconElement iconElement : iconsSingleStates) {
 
             /* Set the image of the dummy group */
-            dummyGroup.setGroupImage( ((IconElement)iconElement).getImageName());
+            dummyGroup.setGroupImage( iconElement.getImageName());
 
             /* Create and initialize a relativeLayout element for a grid view */
             gridView = inflaterNew.inflate(R.layout.grid_view_icon_element, null);
@@ -354,7 +354,7 @@ public class GroupSelectIconFragment extends Fragment {
          /* Setup items for the other grid */
         for(IconElement iconElement : iconsOthers) {
             /* Set the image of the dummy group and create a grid element */
-            dummyGroup.setGroupImage( ((IconElement)iconElement).getImageName());
+            dummyGroup.setGroupImage( iconElement.getImageName());
             gridView = inflaterNew.inflate(R.layout.grid_view_icon_element, null);
 
             /* Get the relativeLayout element from the selected grid view. Apply onclick-listener and set the id as the relativelayout item id */
@@ -442,9 +442,9 @@ public class GroupSelectIconFragment extends Fragment {
                 params = (GridLayout.LayoutParams) child.getLayoutParams();
                 // Integer division. For example, a width of 1080, 4 columns and margins of 8 on
                 // each side give 1080 / 4 - 8 - 8 = 254.
-                params.width = (int) (gridLayoutMultipleStates.getMeasuredWidth() / (gridLayoutMultipleStates.getColumnCount())
+                params.width = gridLayoutMultipleStates.getMeasuredWidth() / (gridLayoutMultipleStates.getColumnCount())
                         - params.rightMargin
-                        - params.leftMargin);
+                        - params.leftMargin;
 
                 // Height copies width so every cell is square.
                 params.height = params.width;
@@ -454,9 +454,9 @@ public class GroupSelectIconFragment extends Fragment {
             for (int j = 0; j < gridLayoutSingleState.getChildCount(); j++) {
                 View child = gridLayoutSingleState.getChildAt(j);
                 params = (GridLayout.LayoutParams) child.getLayoutParams();
-                params.width = (int) (gridLayoutSingleState.getMeasuredWidth() / (gridLayoutSingleState.getColumnCount())
+                params.width = gridLayoutSingleState.getMeasuredWidth() / (gridLayoutSingleState.getColumnCount())
                         - params.rightMargin
-                        - params.leftMargin);
+                        - params.leftMargin;
 
                 params.height = params.width;
                 child.setLayoutParams(params);
@@ -465,9 +465,9 @@ public class GroupSelectIconFragment extends Fragment {
             for (int j = 0; j < gridLayoutOthers.getChildCount(); j++) {
                 View child = gridLayoutOthers.getChildAt(j);
                 params = (GridLayout.LayoutParams) child.getLayoutParams();
-                params.width = (int) (gridLayoutOthers.getMeasuredWidth() / (gridLayoutOthers.getColumnCount())
+                params.width = gridLayoutOthers.getMeasuredWidth() / (gridLayoutOthers.getColumnCount())
                         - params.rightMargin
-                        - params.leftMargin);
+                        - params.leftMargin;
 
                 params.height = params.width;
                 child.setLayoutParams(params);
