@@ -1007,7 +1007,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                                 if (linearLayoutNotificationPrio.getChildAt(i) == null || linearLayoutNotificationPrio.getChildAt(i).getTag() == null) {
                                     continue;
                                 }
-                                if ((boolean) ((View) linearLayoutNotificationPrio.getChildAt(i)).getTag() == homeegramActionNotification.isCritical()) {
+                                if ((boolean) linearLayoutNotificationPrio.getChildAt(i).getTag() == homeegramActionNotification.isCritical()) {
                                     onActionNotificationPrioLineClick(linearLayoutNotificationPrio.getChildAt(i));
                                 }
                             }
@@ -4437,7 +4437,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         // Exactly four favorite buttons are built, and the click handlers below index them 0 to 3.
         for(int i=0;i<4;i++)
         {
-            Button radio_button = (Button) HelperFunctionsForHomeegramColor.createRadioButton(i, nodeLayout ,tempAttribute, borderWidth);
+            Button radio_button = HelperFunctionsForHomeegramColor.createRadioButton(i, nodeLayout ,tempAttribute, borderWidth);
             radio_buttons.add(radio_button);
         }
 
