@@ -3342,8 +3342,8 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 					// If no attribute on the node matches, tempAttribute stays null and is passed
 					// as-is to the text builder. A missing node throws here and is caught below.
 					for (int j = 0; j < tempNode.getAttributes().size(); j++) {
-						if (((Attribute) tempNode.getAttributes().get(j)).getAttributeID() == tempCompare1.getHomeegramConditionAttribute().getAttributeID()) {
-							tempAttribute = (Attribute) tempNode.getAttributes().get(j);
+						if (tempNode.getAttributes().get(j).getAttributeID() == tempCompare1.getHomeegramConditionAttribute().getAttributeID()) {
+							tempAttribute = tempNode.getAttributes().get(j);
 							break;
 						}
 					}
@@ -9120,14 +9120,14 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         // The user list is built after a presence choice of 2 or 3, and that choice has already
         // created this object and stored a presence element with its condition value.
         HomeegramUserPresenceElement homeegramUserPresenceElement = homeegramConditionVirtualFinalObject.getHomeegramUserPresenceElement();
-        homeegramUserPresenceElement.setConditionUserID((int) selectedValue);
+        homeegramUserPresenceElement.setConditionUserID(selectedValue);
         checkCommitButtonVisability(true);
 
         // The present/absent value stored by the earlier presence choice decides both the trigger
         // value and the wording. 1 means present; anything else is treated as absent.
         int presenceState = homeegramUserPresenceElement.getConditionValue();
         APILocalData apiLocalData = APILocalData.getAPILocalDataReference(getContext());
-        String userName = StringManager.getUserName(apiLocalData.getUser((int) selectedValue), getContext());
+        String userName = StringManager.getUserName(apiLocalData.getUser(selectedValue), getContext());
 
         // Example: after choice 2 (condition value 1), clicking a user stores trigger value 1 and
         // builds the text "only when <name> <present text>".
