@@ -31,7 +31,6 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.AttributeHistory;
-import com.torvevan.smartphone.library.elements.AttributeHistoryData;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
@@ -386,8 +385,8 @@ public class ChartFragment extends Fragment {
                 final Viewport start = chartView.getMaximumViewport();
                 // The x range is taken from the first and last data entries, so the history data
                 // is expected in ascending time order.
-                long xAxisMin = ((AttributeHistoryData) renderAttributeHistoryEntry.getHistoryData().get(0)).getTime();
-                long xAxisMax = ((AttributeHistoryData) renderAttributeHistoryEntry.getHistoryData().get(renderAttributeHistoryEntry.getHistoryData().size() - 1)).getTime();
+                long xAxisMin = renderAttributeHistoryEntry.getHistoryData().get(0).getTime();
+                long xAxisMax = renderAttributeHistoryEntry.getHistoryData().get(renderAttributeHistoryEntry.getHistoryData().size() - 1).getTime();
                 // The y bounds are the extreme values multiplied or divided by 1.3, whichever lies
                 // further out, to leave room around the line. For example, a max of 20 and a min of
                 // -10 give a top of 26 and a bottom of -13; a max of -5 gives a top of about -3.8.
