@@ -1276,7 +1276,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									message = getString(R.string.GENERAL_DELETE_SUCCESS);
 
 									//show a snackbar
-									showSnackbar(color, (String)message);
+									showSnackbar(color, message);
 
 									new Handler().postDelayed(new Runnable() {
 										public void run() {
@@ -1297,7 +1297,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									message = getString(R.string.ERROR_DEVICE_DELETE_TIMEOUT);
 
 									//show a snackbar
-									showSnackbar(color, (String)message);
+									showSnackbar(color, message);
 
 								}else if(warning.getCode()==113){
 
@@ -1310,7 +1310,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									message = getString(R.string.ERROR_DEVICE_DELETE_ALREADYDELETED);
 
 									//show a snackbar
-									showSnackbar(color, (String)message);
+									showSnackbar(color, message);
 
 								}else if(warning.getCode()==114){
 
@@ -1330,7 +1330,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									}
 
 									//show a snackbar
-									showSnackbar(color, (String)message);
+									showSnackbar(color, message);
 
 								}
 
