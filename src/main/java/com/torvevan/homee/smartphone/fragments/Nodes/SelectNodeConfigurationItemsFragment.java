@@ -669,7 +669,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                 // The field starts with the attribute's own current value, not the truncated
                 // currentValue.
                 myValueText.setText(String.valueOf(myAttribute.getCurrentValue()));
-                linearLayout.setTag((float) myAttribute.getCurrentValue());
+                linearLayout.setTag(myAttribute.getCurrentValue());
 
                 final Button editCommitButton = linearLayout.findViewById(R.id.edittextcommitbutton);
 
@@ -2167,7 +2167,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                 linearLayout = (LinearLayout) inflater.inflate(R.layout.list_row_text_and_long_slider_layout, null);
                 final CustomEditText valueText = linearLayout.findViewById(R.id.list_row_text_and_slider_name_text);
                 valueText.setText(String.valueOf(SpecialAttribute.getCurrentValue()));
-                linearLayout.setTag((float) SpecialAttribute.getCurrentValue());
+                linearLayout.setTag(SpecialAttribute.getCurrentValue());
 
                 final Button editTextCommitButton = linearLayout.findViewById(R.id.edittextcommitbutton);
                 ((TextView) linearLayout.findViewById(R.id.list_row_text_and_slider_unit_text)).setText(Functions.decodeUTF(SpecialAttribute.getUnit()));
