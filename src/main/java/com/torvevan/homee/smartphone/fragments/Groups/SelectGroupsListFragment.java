@@ -503,27 +503,27 @@ public class SelectGroupsListFragment extends Fragment {
 		
 		for (GroupAndNodeAndHomeegramListViewElement newGroups : recyclerviewGroups) {
 			
-			boolean oldRelationshipStayThePuffFoundApqedWiththisNewGroup = false;
+			boolean oldRelationshipFoundWithThisNewGroup = false;
 			
 			for (Relationship oldRelationship : oldRelationships) {
 				// A group ID of 0 never matches an old relationship. A selected element with ID 0
 				// is therefore always queued for creation, and an unselected one is ignored.
 				if (oldRelationship.getGroupID() == newGroups.getGroupID() && newGroups.getGroupID() != 0) {
-					oldRelationshipStayThePuffFoundApqedWiththisNewGroup = true;
+					oldRelationshipFoundWithThisNewGroup = true;
 					localRelationship = oldRelationship;
 					break;
 				}
 			}
 			
 			
-			if (oldRelationshipStayThePuffFoundApqedWiththisNewGroup == false && newGroups.isSelected()) {
+			if (oldRelationshipFoundWithThisNewGroup == false && newGroups.isSelected()) {
 				
 				Relationship newRealtionship = new Relationship();
 				newRealtionship.setHomeegrammID(getArguments().getInt("homeegramID"));
 				newRealtionship.setGroupID(newGroups.getGroupID());
 				
 				needToCreateRelationships.add(newRealtionship);
-			} else if (oldRelationshipStayThePuffFoundApqedWiththisNewGroup == true && newGroups.isSelected() == false) {
+			} else if (oldRelationshipFoundWithThisNewGroup == true && newGroups.isSelected() == false) {
 				
 				// The queued entry is what getDeepValueCopy returns, not the stored relationship
 				// object. localRelationship is reset so the next element starts from an empty
@@ -566,27 +566,27 @@ public class SelectGroupsListFragment extends Fragment {
 		
 		for (GroupAndNodeAndHomeegramListViewElement newGroups : recyclerviewGroups) {
 			
-			boolean oldRelationshipStayThePuffFoundApqedWiththisNewGroup = false;
+			boolean oldRelationshipFoundWithThisNewGroup = false;
 			
 			for (Relationship oldRelationship : oldRelationships) {
 				// A group ID of 0 never matches an old relationship, so such an element can only
 				// be created, never removed.
 				if (oldRelationship.getGroupID() == newGroups.getGroupID() && newGroups.getGroupID() != 0) {
-					oldRelationshipStayThePuffFoundApqedWiththisNewGroup = true;
+					oldRelationshipFoundWithThisNewGroup = true;
 					localRelationship = oldRelationship;
 					break;
 				}
 			}
 			
 			
-			if (oldRelationshipStayThePuffFoundApqedWiththisNewGroup == false && newGroups.isSelected()) {
+			if (oldRelationshipFoundWithThisNewGroup == false && newGroups.isSelected()) {
 				
 				Relationship newRealtionship = new Relationship();
 				newRealtionship.setNodeID(node.getNodeID());
 				newRealtionship.setGroupID(newGroups.getGroupID());
 				
 				needToCreateRelationships.add(newRealtionship);
-			} else if (oldRelationshipStayThePuffFoundApqedWiththisNewGroup == true && newGroups.isSelected() == false) {
+			} else if (oldRelationshipFoundWithThisNewGroup == true && newGroups.isSelected() == false) {
 				
 				// The removal list holds the value returned by getDeepValueCopy, not the
 				// relationship kept in local data.
