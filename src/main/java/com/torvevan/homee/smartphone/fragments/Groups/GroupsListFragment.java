@@ -223,12 +223,12 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
                 // add only one item, to the array list, and make the recyclerview scroll to the added item
                 // make no groups layout gone
-                int homeegramCapacity = HelperFunctionsForGroups.getNormalGroups(APILocalData.getAPILocalDataReference(getContext()).getGroups()).size();
+                int numberOfLocalNormalGroups = HelperFunctionsForGroups.getNormalGroups(APILocalData.getAPILocalDataReference(getContext()).getGroups()).size();
                 int numberOfNormalGroups = recyclerviewGroups.size();
 
                 // Local normal groups minus list size, footer included. With 2 local normal groups
                 // and a list of [A, footer], 2 - 2 = 0, so the empty view is hidden.
-                if (homeegramCapacity - numberOfNormalGroups < 2) {
+                if (numberOfLocalNormalGroups - numberOfNormalGroups < 2) {
                     noGroupsLayout.setVisibility(View.GONE);
                 }
 
