@@ -2600,18 +2600,18 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         removeConditionPlanVariableContent();
         ((TextView) view.findViewById(R.id.list_row_trigger_condition_action_name_text)).setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.homeegram_main_color));
         ImageView imageView = null;
-        LinearLayout conditionPlanContentLinearLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_scenario_content_layout);
+        LinearLayout conditionScenarioContentLinearLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_scenario_content_layout);
         // Same header handling as the plan list: its untagged header always counts as unselected
         // and is guarded by the null checks.
-        for (int i = 0; i < conditionPlanContentLinearLayout.getChildCount(); i++) {
-            imageView = (ImageView) conditionPlanContentLinearLayout.getChildAt(i).findViewById(R.id.list_row_trigger_condition_action_icon);
-            if (conditionPlanContentLinearLayout.getChildAt(i).getTag() != view.getTag()) {
-                TextView textView = (TextView) conditionPlanContentLinearLayout.getChildAt(i).findViewById(R.id.list_row_trigger_condition_action_name_text);
+        for (int i = 0; i < conditionScenarioContentLinearLayout.getChildCount(); i++) {
+            imageView = (ImageView) conditionScenarioContentLinearLayout.getChildAt(i).findViewById(R.id.list_row_trigger_condition_action_icon);
+            if (conditionScenarioContentLinearLayout.getChildAt(i).getTag() != view.getTag()) {
+                TextView textView = (TextView) conditionScenarioContentLinearLayout.getChildAt(i).findViewById(R.id.list_row_trigger_condition_action_name_text);
                 if (textView != null) {
                     textView.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.black));
                 }
                 if (imageView != null) {
-                    IconManager.setPlanMonochromeIcon(imageView, APILocalData.getAPILocalDataReference(getActivity()).getPlan((Integer) conditionPlanContentLinearLayout.getChildAt(i).getTag()), getContext());
+                    IconManager.setPlanMonochromeIcon(imageView, APILocalData.getAPILocalDataReference(getActivity()).getPlan((Integer) conditionScenarioContentLinearLayout.getChildAt(i).getTag()), getContext());
                 }
             } else {
                 if (imageView != null) {
@@ -2714,9 +2714,9 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
     }
 
     public void removeConditionPlanEventContent() {
-        LinearLayout conditionScenarioContentLinearLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_plan_event_content_layout);
-        if (conditionScenarioContentLinearLayout.getChildCount() > 0) {
-            conditionScenarioContentLinearLayout.removeAllViews();
+        LinearLayout planEventContentLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_plan_event_content_layout);
+        if (planEventContentLayout.getChildCount() > 0) {
+            planEventContentLayout.removeAllViews();
         }
     }
 
