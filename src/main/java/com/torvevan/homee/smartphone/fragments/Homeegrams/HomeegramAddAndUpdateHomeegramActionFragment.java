@@ -2725,11 +2725,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
     // Plan Event
     private void setActionPlanEventContent() {
 
-        LinearLayout actionHomeegramContentLayout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_plan_event_content_layout);
+        LinearLayout planEventContentLayout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_plan_event_content_layout);
         // The event list clears itself, because removeActionPlanEventContent empties a different
         // layout.
-        if (actionHomeegramContentLayout.getChildCount() > 0) {
-            actionHomeegramContentLayout.removeAllViews();
+        if (planEventContentLayout.getChildCount() > 0) {
+            planEventContentLayout.removeAllViews();
         }
 
         RelativeLayout currentLayoutItem;
@@ -2741,7 +2741,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         planEventHeaderTextView.setText(getString(R.string.HOMEEGRAMS_SECTIONHEADER_SELECTACTION));
         // Tag 0 keeps the header distinct from event tags 1 to 4 in the recolor loop.
         currentLayoutItem.setTag(0);
-        actionHomeegramContentLayout.addView(currentLayoutItem);
+        planEventContentLayout.addView(currentLayoutItem);
 
         // Set Plan Events
         RelativeLayout actionPlan = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
@@ -2750,7 +2750,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         actionPlanText.setText(this.getActivity().getString(R.string.HOMEEGRAM_SELECTION_PLAN_ACTIVATE));
         actionPlan.setTag(1);
         actionPlan.setOnClickListener(actionPlanEventListener);
-        actionHomeegramContentLayout.addView(actionPlan);
+        planEventContentLayout.addView(actionPlan);
 
         RelativeLayout stopActionPlan = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
         final TextView stopActionPlanText =
@@ -2758,7 +2758,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         stopActionPlanText.setText(this.getActivity().getString(R.string.HOMEEGRAM_SELECTION_PLAN_DEACTIVATE));
         stopActionPlan.setTag(2);
         stopActionPlan.setOnClickListener(actionPlanEventListener);
-        actionHomeegramContentLayout.addView(stopActionPlan);
+        planEventContentLayout.addView(stopActionPlan);
 
         // The plan is looked up from the ID stored by the last plan or scenario row click, so a
         // plan must have been selected before this list is built.
@@ -2776,7 +2776,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             variableActionPlanText.setText(this.getActivity().getString(R.string.HOMEEGRAM_SELECTION_PLAN_HEATING_VARIABLE_ACTION));
             variableActionPlan.setTag(3);
             variableActionPlan.setOnClickListener(actionPlanEventListener);
-            actionHomeegramContentLayout.addView(variableActionPlan);
+            planEventContentLayout.addView(variableActionPlan);
 
             RelativeLayout resetActionPlan = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
             final TextView resetActionPlanText =
@@ -2784,10 +2784,10 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             resetActionPlanText.setText(this.getActivity().getString(R.string.HOMEEGRAM_SELECTION_PLAN_RESTORE));
             resetActionPlan.setTag(4);
             resetActionPlan.setOnClickListener(actionPlanEventListener);
-            actionHomeegramContentLayout.addView(resetActionPlan);
+            planEventContentLayout.addView(resetActionPlan);
         }
 
-        smoothScrollToBottom(actionHomeegramContentLayout);
+        smoothScrollToBottom(planEventContentLayout);
     }
 
     private void onActionPlanEventLineClick(View v) {
