@@ -539,21 +539,21 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 if(selectedAttributeForCharts != null)
                 {
                     chartView = (LineChartView) rootView.findViewById(R.id.activity_node_info_chart_view);
-                    final RelativeLayout test = (RelativeLayout) rootView.findViewById(R.id.activity_node_info_chart_layout);
+                    final RelativeLayout chartLayout = (RelativeLayout) rootView.findViewById(R.id.activity_node_info_chart_layout);
                     // The chart layout's natural height is only known after layout. It is captured
                     // once here into chartFullHight, because step charts later shrink the same
                     // layout to half and a fresh measurement would then be too small.
-                    test.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+                    chartLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
                     {
 
                         @Override
                         public void onGlobalLayout()
                         {
-                            ViewTreeObserver obs = test.getViewTreeObserver();
+                            ViewTreeObserver obs = chartLayout.getViewTreeObserver();
 
                             if(chartFullHight == 0)
                             {
-                                chartFullHight = test.getHeight();
+                                chartFullHight = chartLayout.getHeight();
                             }
 
                             setChartLayoutHight(selectedAttributeForCharts, chartFullHight);
