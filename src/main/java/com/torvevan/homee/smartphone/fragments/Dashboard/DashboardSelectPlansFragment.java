@@ -38,7 +38,7 @@ public class DashboardSelectPlansFragment extends Fragment {
     RecyclerView.Adapter mAdapter;
     public ArrayList<DashboardGroupElement> recyclerviewPlans;
     ArrayList<Plan> arraySelectedPlans = new ArrayList<Plan>();
-    ArrayList<Integer> selectedHomeegramIDs = new ArrayList<Integer>();
+    ArrayList<Integer> selectedPlanIDs = new ArrayList<Integer>();
     List<TileElement> allTiles = new ArrayList<TileElement>();
     SharedPreferences tiles;
     public APILocalData apiLocalData;
@@ -72,7 +72,7 @@ public class DashboardSelectPlansFragment extends Fragment {
         // tiles.
         String allTilesFromSharedPrefs = APILocalData.getAPILocalDataReference(getContext()).getHomeeSettings().getUid() + "allTiles";
         tiles = getActivity().getSharedPreferences(allTilesFromSharedPrefs, Context.MODE_PRIVATE);
-        // This must run before setRecyclerViewContent, which uses selectedHomeegramIDs to
+        // This must run before setRecyclerViewContent, which uses selectedPlanIDs to
         // preselect entries.
         getSharedPreferences();
 
@@ -150,8 +150,8 @@ public class DashboardSelectPlansFragment extends Fragment {
                 element.setPlanToAdd(true);
                 element.setPlan(plan);
 
-                if(selectedHomeegramIDs!=null) {
-                    if (selectedHomeegramIDs.contains(plan.getPlanID())) {
+                if(selectedPlanIDs!=null) {
+                    if (selectedPlanIDs.contains(plan.getPlanID())) {
                         element.setSelected(true);
                     } else {
                         element.setSelected(false);
@@ -191,7 +191,7 @@ public class DashboardSelectPlansFragment extends Fragment {
 
         //just get the ids
         for(Plan plan: arraySelectedPlans) {
-            selectedHomeegramIDs.add(plan.getPlanID());
+            selectedPlanIDs.add(plan.getPlanID());
         }
     }
 }
