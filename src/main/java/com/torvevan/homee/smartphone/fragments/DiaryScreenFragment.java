@@ -2143,9 +2143,7 @@ public class DiaryScreenFragment extends Fragment{
         TimeZone timeZone = TimeZone.getTimeZone(Functions.decodeUTF(homeeeTimeZone));
         format.setTimeZone(timeZone);
 
-        String time = format.format(new Date(timestamp));
-
-        return time;
+        return format.format(new Date(timestamp));
 
     }
 

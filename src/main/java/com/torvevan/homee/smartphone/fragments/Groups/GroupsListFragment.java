@@ -62,8 +62,7 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
     private ItemTouchHelper mItemTouchHelper;
 
     public static GroupsListFragment newInstance() {
-        GroupsListFragment groupsListFragment = new GroupsListFragment();
-        return groupsListFragment;
+        return new GroupsListFragment();
     }
 
     @Override

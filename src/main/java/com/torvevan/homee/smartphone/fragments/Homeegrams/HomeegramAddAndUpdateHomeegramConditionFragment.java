@@ -11490,8 +11490,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
             }
         }
 
-        SpinnerStringAdapter spinnerStringAdapter = new SpinnerStringAdapter(getActivity(), android.R.layout.simple_spinner_item, values);
-        return spinnerStringAdapter;
+        return new SpinnerStringAdapter(getActivity(), android.R.layout.simple_spinner_item, values);
     }
 
     /**

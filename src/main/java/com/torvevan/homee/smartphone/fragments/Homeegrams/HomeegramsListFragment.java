@@ -73,8 +73,7 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
      */
     public static HomeegramsListFragment newInstance()
     {
-        HomeegramsListFragment fragment = new HomeegramsListFragment();
-        return fragment;
+        return new HomeegramsListFragment();
     }
 
     @Override

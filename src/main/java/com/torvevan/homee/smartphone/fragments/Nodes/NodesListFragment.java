@@ -69,8 +69,7 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
 
 
     public static NodesListFragment newInstance() {
-        NodesListFragment fragment = new NodesListFragment();
-        return fragment;
+        return new NodesListFragment();
     }
 
     public NodesListFragment() {
