@@ -33,7 +33,7 @@ public class DashboardSelectGroupsFragment extends Fragment {
 
     private RecyclerView mRecyclerView;
     RecyclerView.Adapter mAdapter;
-    public ArrayList<DashboardGroupElement> recyclerviewNodes;
+    public ArrayList<DashboardGroupElement> recyclerviewGroups;
     public APILocalData apiLocalData;
     View rootView;
     SharedPreferences tiles;
@@ -72,17 +72,17 @@ public class DashboardSelectGroupsFragment extends Fragment {
         // Must run before setRecyclerViewContent, which reads selecteGroupIDs to preselect rows.
         getSharedPreferences();
 
-        recyclerviewNodes = new ArrayList<>();
-        recyclerviewNodes = setRecyclerViewContent();
+        recyclerviewGroups = new ArrayList<>();
+        recyclerviewGroups = setRecyclerViewContent();
 
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewNodes, this,true);
+        mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewGroups, this,true);
         try {
-            mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewNodes, this,true);
+            mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewGroups, this,true);
             mRecyclerView.setAdapter(mAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class DashboardSelectGroupsFragment extends Fragment {
 
         }
 
-        ArrayList<DashboardGroupElement> nodeListViewElements = new ArrayList<>();
+        ArrayList<DashboardGroupElement> groupListViewElements = new ArrayList<>();
 
         ArrayList<DashboardGroupElement> groupsElementsOrderedByCategories = new ArrayList<>();
 
@@ -151,15 +151,15 @@ public class DashboardSelectGroupsFragment extends Fragment {
                 }else {
                     element.setSelected(false);
                 }
-                nodeListViewElements.add(element);
+                groupListViewElements.add(element);
             }
 
             //Footer element at the end of the list
             DashboardGroupElement element = new DashboardGroupElement();
             element.setFooter(true);
-            nodeListViewElements.add(element);
+            groupListViewElements.add(element);
 
-            groupsElementsOrderedByCategories.addAll(nodeListViewElements);
+            groupsElementsOrderedByCategories.addAll(groupListViewElements);
         }
 
 
