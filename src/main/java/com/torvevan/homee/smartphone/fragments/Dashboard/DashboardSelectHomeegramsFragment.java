@@ -43,7 +43,7 @@ public class DashboardSelectHomeegramsFragment extends Fragment {
     ArrayList<Integer> selectedHomeegramIDs = new ArrayList<>();
 
     List<TileElement> allTiles = new ArrayList<>();
-    public ArrayList<DashboardGroupElement> recyclerviewNodes;
+    public ArrayList<DashboardGroupElement> recyclerviewHomeegrams;
 
     SharedPreferences tiles;
 
@@ -81,9 +81,9 @@ public class DashboardSelectHomeegramsFragment extends Fragment {
         // decides each row's checked state.
         getSharedPreferences();
 
-        recyclerviewNodes = new ArrayList<>();
+        recyclerviewHomeegrams = new ArrayList<>();
 
-        recyclerviewNodes = setRecyclerViewContent();
+        recyclerviewHomeegrams = setRecyclerViewContent();
 
         mRecyclerView.setHasFixedSize(true);
 
@@ -95,7 +95,7 @@ public class DashboardSelectHomeegramsFragment extends Fragment {
         // If the adapter constructor throws, the list is left without an adapter and shows no
         // rows.
         try {
-            mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewNodes, this, true);
+            mAdapter = new DashboardGroupAndNodesListAdapter(recyclerviewHomeegrams, this, true);
             mRecyclerView.setAdapter(mAdapter);
         }
         catch(Exception ex)
