@@ -169,12 +169,12 @@ public class DashboardSelectDevicesFragment extends Fragment {
     }
 
     private void getSharedPreferences(){
-        String jsonDevices = tiles.getString("savedTiles", "");
+        String jsonTiles = tiles.getString("savedTiles", "");
 
         // An empty string is the default when nothing is stored. In that case nothing is parsed
         // and allTiles stays empty.
-        if (jsonDevices.length() >0) {
-            allTiles = DashboardManager.convertJSON(jsonDevices);
+        if (jsonTiles.length() >0) {
+            allTiles = DashboardManager.convertJSON(jsonTiles);
 
         }
 

@@ -167,12 +167,12 @@ public class DashboardSelectGroupsFragment extends Fragment {
     }
 
     private void getSharedPreferences(){
-        String jsonDevices = tiles.getString("savedTiles", "");
+        String jsonTiles = tiles.getString("savedTiles", "");
 
         // An empty string is the default when nothing is stored. In that case nothing is parsed
         // and allTiles stays empty.
-        if (jsonDevices.length() >0) {
-            allTiles = DashboardManager.convertJSON(jsonDevices);
+        if (jsonTiles.length() >0) {
+            allTiles = DashboardManager.convertJSON(jsonTiles);
         }
 
         if (allTiles.size() != 0){
