@@ -910,9 +910,8 @@ public class ElectricityPriceOverview extends Fragment {
                     index-=1;
                     StartEndDateElement reqDate  = null;
                     // The back button is hidden at index 0 by handleButtonVisibility.
-                    int periods = index;
-                    if(timeSelect.size() >= periods) {
-                        reqDate = timeSelect.get(periods);
+                    if(timeSelect.size() >= index) {
+                        reqDate = timeSelect.get(index);
                     }
                     if(reqDate != null) {
                         from = reqDate.getStartDate();
@@ -944,8 +943,7 @@ public class ElectricityPriceOverview extends Fragment {
                         index = 0;
                     }
                     StartEndDateElement reqDate  = null;
-                    int periods = index;
-                    reqDate = timeSelect.get(periods);
+                    reqDate = timeSelect.get(index);
                     if(reqDate != null) {
                         from = reqDate.getStartDate();
                         till = reqDate.getEndDate();

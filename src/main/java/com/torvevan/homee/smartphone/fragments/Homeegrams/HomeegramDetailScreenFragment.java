@@ -178,12 +178,10 @@ public class HomeegramDetailScreenFragment extends Fragment {
 
             //only if an extension user exists, request restrictions (not for role 4)
             if (ExtensionsManager.getAlexaUser(getContext()) != null || ExtensionsManager.getGoogleUser(getContext()) != null) {
-                int objectID = homeegramID;
-
                 if (currentLoggedUser.getRole() != 4) {
                     APICoreCommunication.getAPIReference(getContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(),
                             "homeegrams",
-                            objectID);
+                            homeegramID);
                 }
 
             } else {

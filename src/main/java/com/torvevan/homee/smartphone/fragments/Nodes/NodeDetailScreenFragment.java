@@ -235,10 +235,9 @@ public class NodeDetailScreenFragment extends Fragment {
 			if(ExtensionsManager.getAlexaUser(getContext())==null && ExtensionsManager.getGoogleUser(getContext())==null){
 				hideExtensionLayouts();
 			}else{
-				int  id = nodeID;
 				if(currentLoggedUser!= null) {
 					if (currentLoggedUser.getRole() != 4) {
-						APICoreCommunication.getAPIReference(getContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(), "nodes", id);
+						APICoreCommunication.getAPIReference(getContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(), "nodes", nodeID);
 					}
 				}
 			}
@@ -1366,13 +1365,12 @@ public class NodeDetailScreenFragment extends Fragment {
 																	LinearLayout confirm_layout = view.findViewById(R.id.confirmationLayout);
 
 																	TextView responseText = view.findViewById(R.id.prompt_name);
-																	Context c = context;
 																	try {
 
 																		// The prompt's i18n key is resolved to a string
 																		// resource by name; if that lookup throws, the
 																		// prompt description is shown instead.
-																		responseText.setText(c.getString(DashboardManager.getResId(prompt.getI18n(), R.string.class)));
+																		responseText.setText(context.getString(DashboardManager.getResId(prompt.getI18n(), R.string.class)));
 																	} catch (Exception e) {
 																		e.printStackTrace();
 																		responseText.setText(prompt.getDescription());
