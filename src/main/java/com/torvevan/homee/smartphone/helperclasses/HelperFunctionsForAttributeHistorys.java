@@ -234,8 +234,8 @@ public class HelperFunctionsForAttributeHistorys {
             // A maximum of exactly 0 is replaced by a range one step above the attribute minimum.
             // For example, minimum 0 and step 1 give 0..1.
             if (chartElement.getMaxYValue() == 0) {
-                chartElement.setMaxYValue((float)attributeOfAttributeHistory.getMinimum() + attributeOfAttributeHistory.getStepValue());
-                chartElement.setMinYValue((float)attributeOfAttributeHistory.getMinimum());
+                chartElement.setMaxYValue(attributeOfAttributeHistory.getMinimum() + attributeOfAttributeHistory.getStepValue());
+                chartElement.setMinYValue(attributeOfAttributeHistory.getMinimum());
             }
 
             // One X label every xAxisLabelMultiplier seconds from the first entry, and never at

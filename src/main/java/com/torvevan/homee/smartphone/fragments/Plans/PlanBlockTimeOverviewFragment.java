@@ -635,7 +635,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
                     RRule rrule = new RRule("RRULE:" + ps1.getrRule());
                     int hour1 = rrule.getByHour()[0];
                     int minute1 = rrule.getByMinute()[0];
-                    WeekdayNum weekDayNum = (WeekdayNum) rrule.getByDay().get(0);
+                    WeekdayNum weekDayNum = rrule.getByDay().get(0);
                     int dayValue1 = weekDayNum.wday.jsDayNum;
 
                     // A single schedule at 00:00 with an active variable blocks the whole day. If

@@ -1611,7 +1611,7 @@ public class PlanInfoScreenFragment extends Fragment {
 
                 // Both the data object and the chart are notified after setValues so the chart
                 // recalculates its bounds from the new values; invalidate then redraws.
-                CombinedData data = (CombinedData) chartView.getData();
+                CombinedData data = chartView.getData();
                 data.notifyDataChanged();
                 chartView.notifyDataSetChanged();
                 chartView.invalidate();

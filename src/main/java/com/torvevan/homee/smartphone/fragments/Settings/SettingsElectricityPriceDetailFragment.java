@@ -80,7 +80,7 @@ public class SettingsElectricityPriceDetailFragment extends Fragment {
     //Various lifecycle methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fragment_settings_electricityprice_detail_screen, container, false);
+        rootView = inflater.inflate(R.layout.fragment_settings_electricityprice_detail_screen, container, false);
         return rootView;
     }
 

@@ -21,7 +21,7 @@ public class SettingsEmailLimitFragment extends Fragment {
     //Various lifecycle methods
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.fragment_email_limit, container, false);
+        rootView = inflater.inflate(R.layout.fragment_email_limit, container, false);
         return rootView;
     }
 

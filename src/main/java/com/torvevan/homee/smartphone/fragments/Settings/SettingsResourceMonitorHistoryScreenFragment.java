@@ -317,8 +317,8 @@ public class SettingsResourceMonitorHistoryScreenFragment extends Fragment
 
 				// The first and last entries give the X bounds. This holds only if the history
 				// data is in time order.
-				long minXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(0)).getTime();
-				long maxXValue = ((AttributeHistoryData) selectedAttributeHistory.getHistoryData().get(selectedAttributeHistory.getHistoryData().size()-1)).getTime();
+				long minXValue = selectedAttributeHistory.getHistoryData().get(0).getTime();
+				long maxXValue = selectedAttributeHistory.getHistoryData().get(selectedAttributeHistory.getHistoryData().size()-1).getTime();
 				float minYValue = Math.max(chartElement.getMaxYValue() * 1.3f, chartElement.getMaxYValue() / 1.3f);
 				float maxYValue = Math.min(chartElement.getMinYValue() * 1.3f, chartElement.getMinYValue() / 1.3f);
 

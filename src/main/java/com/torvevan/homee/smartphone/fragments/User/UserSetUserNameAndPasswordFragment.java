@@ -433,7 +433,7 @@ public class UserSetUserNameAndPasswordFragment extends Fragment {
         Snackbar snackbar = Snackbar
                 .make((CoordinatorLayout)rootView.findViewById(R.id.coordinatorLayout), text, Snackbar.LENGTH_LONG);
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams)textView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

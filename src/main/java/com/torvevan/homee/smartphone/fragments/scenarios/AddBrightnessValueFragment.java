@@ -144,8 +144,8 @@ public class AddBrightnessValueFragment extends Fragment {
         MultiSlider rangeSlider = (MultiSlider)rootView.findViewById(R.id.range_slider);
         // Index 0 is the darkness thumb and index 1 the brightness thumb; the change listener
         // below relies on the same indices.
-        thumb = (MultiSlider.Thumb) rangeSlider.getThumb(0);
-        thumb2 = (MultiSlider.Thumb) rangeSlider.getThumb(1);
+        thumb = rangeSlider.getThumb(0);
+        thumb2 = rangeSlider.getThumb(1);
         // Configure slider
         rangeSlider.setMin((int)attribute.getMinimum());
         rangeSlider.setMax((int)attribute.getMaximum());

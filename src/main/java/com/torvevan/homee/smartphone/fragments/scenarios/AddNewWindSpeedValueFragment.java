@@ -92,7 +92,7 @@ public class AddNewWindSpeedValueFragment extends Fragment {
 
     private void edittextLayout() {
 
-        String hint = (String) getString(R.string.SCENARIOS_SCREEN_WINDLIMIT);
+        String hint = getString(R.string.SCENARIOS_SCREEN_WINDLIMIT);
 
         textInputEditText = rootView.findViewById(R.id.homee_setup_textlayout_editetxt);
         inputLayout = rootView.findViewById(R.id.homee_setup_textlayout);

@@ -179,10 +179,10 @@ public class AddReleaseTempFragment extends Fragment {
 
         if (isDetailScreen){
             // The int cast truncates toward zero, so a trigger value of 21.7 is shown as "21°".
-            String triggerValueString = (int)releaseTempEvent.getTriggerValue() + "°";
+            String triggerValueString = releaseTempEvent.getTriggerValue() + "°";
             textInputEditText.setText(triggerValueString);
             // keep the existing limit unless the user enters a new one
-            tempValue = (int)releaseTempEvent.getTriggerValue();
+            tempValue = releaseTempEvent.getTriggerValue();
         }
         textInputEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -215,7 +215,7 @@ public class AddReleaseTempFragment extends Fragment {
                         // trigger value.
                         tempValue = Integer.valueOf(textInputEditText.getText().toString().replace("°", "").trim());
                     }catch (Exception e){
-                        tempValue = (int)releaseTempEvent.getTriggerValue();
+                        tempValue = releaseTempEvent.getTriggerValue();
                     }
 
                     InputMethodManager imm =
@@ -292,7 +292,7 @@ public class AddReleaseTempFragment extends Fragment {
             return false;
         }
         String entered = textInputEditText.getText().toString();
-        if (isDetailScreen && entered.equals((int)releaseTempEvent.getTriggerValue() + "°")){
+        if (isDetailScreen && entered.equals(releaseTempEvent.getTriggerValue() + "°")){
             return false;
         }
         try{

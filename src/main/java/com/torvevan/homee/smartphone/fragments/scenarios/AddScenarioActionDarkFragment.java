@@ -122,7 +122,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
         RelativeLayout timeLayout = (RelativeLayout) rootView.findViewById(R.id.time_selection_layout);
         // The delay is stored in seconds and shown in minutes; integer division drops leftover
         // seconds, e.g. 330 s shows as "05:00".
-        saveDelayValue((int)this.eventDark.getDelay()/60);
+        saveDelayValue(this.eventDark.getDelay()/60);
         timeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
         // The picker works in whole minutes, 0 to 60.
         numberpicker.setMaxValue((60));
         if (isDetailScreen){
-            numberpicker.setValue(((int)eventDark.getDelay()/60));
+            numberpicker.setValue((eventDark.getDelay()/60));
         } else
             numberpicker.setValue(6);
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
@@ -404,7 +404,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
             }
         } else {
             // Integer half of the maximum with the minimum ignored, e.g. max 100 starts at 50.
-            positionSeekbar.setProgress((int)(max/2));
+            positionSeekbar.setProgress(max/2);
         }
         layout.addView(indicatorStayLayout);
     }
@@ -479,7 +479,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
             }
         } else {
             // Same midpoint rule as for position.
-            slatSeekbar.setProgress((int)(max/2));
+            slatSeekbar.setProgress(max/2);
         }
         layout.addView(indicatorStayLayout);
     }

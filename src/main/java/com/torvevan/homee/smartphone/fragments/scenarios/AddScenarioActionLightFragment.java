@@ -170,7 +170,7 @@ public class AddScenarioActionLightFragment extends Fragment
     private void timeSelection()
     {
         //set previous time
-        int previousEvent = (int) eventBright.getDelay() / 60;
+        int previousEvent = eventBright.getDelay() / 60;
         int newTimeEvent = previousEvent;
         saveDelayValue(newTimeEvent);
 
@@ -204,7 +204,7 @@ public class AddScenarioActionLightFragment extends Fragment
 
         //load current value from event (delay is stored in seconds, picker shows minutes)
         if(isDetailScreen){
-            numberpicker.setValue((int) eventBright.getDelay() / 60);
+            numberpicker.setValue(eventBright.getDelay() / 60);
         }else {
             numberpicker.setValue(6);
         }

@@ -390,7 +390,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
             // The cast binds before the division, so the delay is truncated to whole seconds and
             // then integer-divided into minutes. For example, 90 seconds shows as 1 minute and 150
             // seconds as 2. Any delay under 60 seconds shows as 0.
-            int delay = (int) planEvent.getDelay() / 60;
+            int delay = planEvent.getDelay() / 60;
             wind_down_action_text.setText(delay + " " + getString(R.string.CALENDAR_MINUTES_SI));
 
             if (canDelete) {
