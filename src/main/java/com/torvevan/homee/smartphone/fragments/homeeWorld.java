@@ -30,8 +30,7 @@ public class homeeWorld extends Fragment{
 	private boolean isNVBApp = false;
 
 	public static homeeWorld newInstance() {
-		homeeWorld fragment = new homeeWorld();
-		return fragment;
+		return new homeeWorld();
 	}
 
 	public homeeWorld() {

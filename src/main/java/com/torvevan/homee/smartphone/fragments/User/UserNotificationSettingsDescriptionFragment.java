@@ -19,8 +19,7 @@ public class UserNotificationSettingsDescriptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_user_notification_settings_description, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_user_notification_settings_description, container, false);
     }
 
     @Override

@@ -185,8 +185,7 @@ public class UserRestrictionFragment extends Fragment {
      */
     public String firstCharacterToLowerCase(String str){
         Character lowercase = Character.toLowerCase(str.charAt(0));
-        String result = lowercase + str.substring(1,str.length());
-        return result;
+        return lowercase + str.substring(1,str.length());
     }
 
     /**

@@ -18,9 +18,7 @@ public class UserRoleDescriptionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_user_role_description, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_user_role_description, container, false);
     }
 
     @Override

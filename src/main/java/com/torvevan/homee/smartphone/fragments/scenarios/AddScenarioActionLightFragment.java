@@ -171,8 +171,7 @@ public class AddScenarioActionLightFragment extends Fragment
     {
         //set previous time
         int previousEvent = eventBright.getDelay() / 60;
-        int newTimeEvent = previousEvent;
-        saveDelayValue(newTimeEvent);
+        saveDelayValue(previousEvent);
 
         //open dialog to set the time
         RelativeLayout timeSelection = (RelativeLayout) rootView.findViewById(R.id.time_selection_layout);
