@@ -153,7 +153,7 @@ public class PlanChangeTempValuesFragment extends Fragment {
                         insideCommitButton.setVisibility(View.VISIBLE);
                         // The change goes onto a deep copy, and the local variable object is not
                         // modified here.
-                        PlanVariable b = planVariable.getDeepCopyValue();
+                        PlanVariable variableCopy = planVariable.getDeepCopyValue();
                         String proper = useredittext.getText().toString();
                         // Double.parseDouble only accepts a dot, so "21,5" becomes "21.5" first.
                         // Text that is still not a number makes parseDouble throw
@@ -162,8 +162,8 @@ public class PlanChangeTempValuesFragment extends Fragment {
                             proper = proper.replace(",", ".");
                         try {
                             newVariableValue = Double.parseDouble(proper);
-                            b.setValue(newVariableValue);
-                            APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                            variableCopy.setValue(newVariableValue);
+                            APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(variableCopy, false, plan);
                         } catch (NumberFormatException e) {
                             // Text that is not a number sends nothing.
                         }
@@ -199,7 +199,7 @@ public class PlanChangeTempValuesFragment extends Fragment {
                 if (Objects.requireNonNull(useredittext.getText()).toString().length() != 0) {
                     useredittext.setHint(useredittext.getText());
                     insideCommitButton.setVisibility(View.GONE);
-                    PlanVariable b = planVariable.getDeepCopyValue();
+                    PlanVariable variableCopy = planVariable.getDeepCopyValue();
 
                     String proper = useredittext.getText().toString();
                     if (proper.contains(","))
@@ -207,8 +207,8 @@ public class PlanChangeTempValuesFragment extends Fragment {
 
                     try {
                         newVariableValue = Double.parseDouble(proper);
-                        b.setValue(newVariableValue);
-                        APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(b, false, plan);
+                        variableCopy.setValue(newVariableValue);
+                        APICoreCommunication.getAPIReference(getContext()).updatePlanVariable(variableCopy, false, plan);
                     } catch (NumberFormatException e) {
                         // Text that is not a number sends nothing.
                     }
