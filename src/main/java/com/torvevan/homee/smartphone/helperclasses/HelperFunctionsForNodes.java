@@ -3504,7 +3504,7 @@ public class HelperFunctionsForNodes
                         String unitString = HelperFunctionsForAttributes.getAttributeUnitString(sliderAttribute);
 
                         String moduleName = HelperFunctionsForAttributes.getAttributeName(sliderAttribute, activity.getApplicationContext());
-                        sliderOne.setMax((int) maxValue);
+                        sliderOne.setMax(maxValue);
                         sliderOneText.setText(moduleName + ": " + HelperFunctionsForAttributes.getAttributeStringValueForTargetValue(sliderAttribute, activity));
 
                         if (sliderAttribute.getStepValue() != 0) {
@@ -5481,9 +5481,9 @@ public class HelperFunctionsForNodes
                         if (finalTargetValue.getStepValue() != 0) {
                             // Inverse of the progress mapping above. Progress 33 with step 0.5 and
                             // min 5 gives 21.5.
-                            val = (float) ((seekBar.getProgress() * finalTargetValue.getStepValue()) + finalTargetValue.getMinimum());
+                            val = (seekBar.getProgress() * finalTargetValue.getStepValue()) + finalTargetValue.getMinimum();
                         } else {
-                            val = (float) (seekBar.getProgress() + finalTargetValue.getMinimum());
+                            val = seekBar.getProgress() + finalTargetValue.getMinimum();
                         }
                         finalTargetValue.setTargetValue(val);
                         // Send continuous updates while dragging, at most one per 100 ms
@@ -5549,9 +5549,9 @@ public class HelperFunctionsForNodes
                         float val = 0;
 
                         if (finalTargetValue.getStepValue() != 0) {
-                            val = (float) ((seekBar.getProgress() * finalTargetValue.getStepValue()) + finalTargetValue.getMinimum());
+                            val = (seekBar.getProgress() * finalTargetValue.getStepValue()) + finalTargetValue.getMinimum();
                         } else {
-                            val = (float) (seekBar.getProgress() + finalTargetValue.getMinimum());
+                            val = seekBar.getProgress() + finalTargetValue.getMinimum();
                         }
                         Attribute attr = finalTargetValue.getDeepValueCopy();
                         attr.setTargetValue(val);
@@ -5609,9 +5609,9 @@ public class HelperFunctionsForNodes
                     if (myValvePosition != null && node.getStatus() != 2) {
                         float val = 0;
                         if (myValvePosition.getStepValue() != 0) {
-                            val = (float) ((seekBar.getProgress() * myValvePosition.getStepValue()) + myValvePosition.getMinimum());
+                            val = (seekBar.getProgress() * myValvePosition.getStepValue()) + myValvePosition.getMinimum();
                         } else {
-                            val = (float) (seekBar.getProgress() + myValvePosition.getMinimum());
+                            val = seekBar.getProgress() + myValvePosition.getMinimum();
                         }
                         myValvePosition.setTargetValue(val);
                         if (node.getProtocol() == 2 && node.getProfile() != 3003 && isSendAllow)
@@ -5649,9 +5649,9 @@ public class HelperFunctionsForNodes
                     if (myValvePosition != null) {
                         float val = 0;
                         if (myValvePosition.getStepValue() != 0) {
-                            val = (float) ((seekBar.getProgress() * myValvePosition.getStepValue()) + myValvePosition.getMinimum());
+                            val = (seekBar.getProgress() * myValvePosition.getStepValue()) + myValvePosition.getMinimum();
                         } else {
-                            val = (float) (seekBar.getProgress() + myValvePosition.getMinimum());
+                            val = seekBar.getProgress() + myValvePosition.getMinimum();
                         }
                         Attribute attr = myValvePosition.getDeepValueCopy();
                         attr.setTargetValue(val);
@@ -5989,7 +5989,7 @@ public class HelperFunctionsForNodes
         // Builds one entry per value from minimum to maximum in step increments. For example,
         // minimum 10, maximum 13 and step 1 give 4 entries.
         for (float i = minimum; i <= maximum; i = i + stepSize) {
-            mode.add((int) (Math.round(i)));
+            mode.add(Math.round(i));
         }
 
         int specialID;
@@ -6118,7 +6118,7 @@ public class HelperFunctionsForNodes
                 maximum = spinnerAttribute.getMaximum();
                 stepSize = spinnerAttribute.getStepValue();
                 for (float i = minimum; i <= maximum; i = i + stepSize) {
-                    mode.add((int) (Math.round(i)));
+                    mode.add(Math.round(i));
                 }
 
                 ArrayList<String> names = new ArrayList<>();
@@ -7446,7 +7446,7 @@ public class HelperFunctionsForNodes
                     // copy as separate objects.
                     Attribute modifyAttribute = myAttribute.getDeepValueCopy();
 
-                    modifyAttribute.setTargetValue((int)value);
+                    modifyAttribute.setTargetValue(value);
                     Log.e("setValue", String.valueOf(value));
                     APICoreCommunication api = APICoreCommunication.getAPIReference(myActivity.getApplicationContext());
                     api.updateAttribute(modifyAttribute, AppSettings.getSettingsRef().getIsSimulationMode());

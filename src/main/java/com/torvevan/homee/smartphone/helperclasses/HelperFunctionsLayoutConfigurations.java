@@ -1365,7 +1365,7 @@ public class HelperFunctionsLayoutConfigurations {
             		// and leaves the text in place.
             		if(editText.getText().toString().length() != 0){
             			if(HelperFunctions.isInteger(editText.getText().toString())){
-            				float toSend = (float) Float.parseFloat(editText.getText().toString());
+            				float toSend = Float.parseFloat(editText.getText().toString());
             				// Clamps to the attribute's range before snapping to the step.
             				if (toSend < attribute.getMinimum() ){ 
             					toSend = attribute.getMinimum() ;

@@ -45,7 +45,6 @@ import com.torvevan.smartphone.library.elements.PlanVariable;
 import com.torvevan.smartphone.library.elements.User;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.ical.values.RRule;
-import com.google.ical.values.WeekdayNum;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -221,19 +220,19 @@ public class PlanManager {
 		// If two variables share a type, the later one in the list is used.
 		for (PlanVariable planVariable : plan.getPlanVariables()) {
 			if (planVariable.getType() == 1) {
-				comfortPlusVariable = (PlanVariable) planVariable.getDeepCopyValue();
+				comfortPlusVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
 			if (planVariable.getType() == 2) {
-				comfortVariable = (PlanVariable) planVariable.getDeepCopyValue();
+				comfortVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
 			if (planVariable.getType() == 3) {
-				ecoVariable = (PlanVariable) planVariable.getDeepCopyValue();
+				ecoVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
 			if (planVariable.getType() == 4) {
-				nightVariable = (PlanVariable) planVariable.getDeepCopyValue();
+				nightVariable = planVariable.getDeepCopyValue();
 			}
 		}
 
@@ -262,10 +261,10 @@ public class PlanManager {
 			}
 			// The listeners need a variable of every type 1 to 4; each is copied without a null
 			// check.
-			final PlanVariable comfortPlusVariable2 = (PlanVariable) comfortPlusVariable.getDeepCopyValue();
-			final PlanVariable comfortVariable2 = (PlanVariable) comfortVariable.getDeepCopyValue();
-			final PlanVariable ecoVariable2 = (PlanVariable) ecoVariable.getDeepCopyValue();
-			final PlanVariable nightVariable2 = (PlanVariable) nightVariable.getDeepCopyValue();
+			final PlanVariable comfortPlusVariable2 = comfortPlusVariable.getDeepCopyValue();
+			final PlanVariable comfortVariable2 = comfortVariable.getDeepCopyValue();
+			final PlanVariable ecoVariable2 = ecoVariable.getDeepCopyValue();
+			final PlanVariable nightVariable2 = nightVariable.getDeepCopyValue();
 
 			final int eco = ecoColor;
 			final int night = nightColor;
@@ -1691,7 +1690,7 @@ public class PlanManager {
 	 * one.
 	 */
 	public static PlanSchedule createTimeStringForPlanSchedule(PlanSchedule planSchedule) {
-		PlanSchedule schedule = (PlanSchedule) planSchedule.getDeepCopyValue();
+		PlanSchedule schedule = planSchedule.getDeepCopyValue();
 		try {
 			// The stored rule has no property name, and RRule parses a full "RRULE:..." content
 			// line, hence the prefix.
@@ -1852,8 +1851,8 @@ public class PlanManager {
 		if (timestamps == null || timestamps.size() < 2)
 			return false;
 
-		long startDateMilliseconds = ((Long) timestamps.get(0)).longValue();
-		long endDateMilliseconds = ((Long) timestamps.get(1)).longValue();
+		long startDateMilliseconds = timestamps.get(0).longValue();
+		long endDateMilliseconds = timestamps.get(1).longValue();
 
 		String activeDay = "";
 		int activeHour = 0;
@@ -1899,7 +1898,7 @@ public class PlanManager {
 						break;
 					}
 					if (i_planVariable.getValue() == 0.0D) {
-						flankSchedule = ((PlanSchedule) blockTimeSchedules.get(i)).getDeepCopyValue();
+						flankSchedule = blockTimeSchedules.get(i).getDeepCopyValue();
 						break;
 					}
 				}
@@ -1922,7 +1921,7 @@ public class PlanManager {
 							break;
 						}
 						if (i_planVariable.getValue() == 0.0D) {
-							flankSchedule = ((PlanSchedule) blockTimeSchedules.get(i)).getDeepCopyValue();
+							flankSchedule = blockTimeSchedules.get(i).getDeepCopyValue();
 							break;
 						}
 					}
@@ -1936,21 +1935,21 @@ public class PlanManager {
 				// The Weekday enum names of the iCal library are the two-letter RRULE codes, which
 				// is the form getCalendarDayIntValue expects. Only the first BYDAY, BYHOUR and
 				// BYMINUTE entry is used.
-				activeDay = ((WeekdayNum) rRule.getByDay().get(0)).wday.name();
+				activeDay = rRule.getByDay().get(0).wday.name();
 				activeHour = rRule.getByHour()[0];
 				activeMinute = rRule.getByMinute()[0];
 
 				boolean invalidTimestamps = false;
 				ArrayList<Long> blockTimestamps = new ArrayList<>();
-				inActiveDay = ((WeekdayNum) rRule2.getByDay().get(0)).wday.name();
+				inActiveDay = rRule2.getByDay().get(0).wday.name();
 				inActiveHour = rRule2.getByHour()[0];
 				inActiveMinute = rRule2.getByMinute()[0];
 				// Overwriting timestamps does not change the check, because the proposed range was
 				// already copied into startDateMilliseconds and endDateMilliseconds.
 				timestamps = getStartAndEndDate(activeDay, activeHour, activeMinute, inActiveDay, inActiveHour, inActiveMinute);
 				if (timestamps != null && timestamps.size() >= 2) {
-					long activeTimeStampInMilliseconds = ((Long) timestamps.get(0)).longValue();
-					long inactiveTimeStampInMilliseconds = ((Long) timestamps.get(1)).longValue();
+					long activeTimeStampInMilliseconds = timestamps.get(0).longValue();
+					long inactiveTimeStampInMilliseconds = timestamps.get(1).longValue();
 
 					blockTimeSchedulesTimeStamps.add(new timestampSet(activeTimeStampInMilliseconds, inactiveTimeStampInMilliseconds));
 				} else {
@@ -2131,7 +2130,7 @@ public class PlanManager {
 		// supplies the accumulate default, with the last one winning.
 		for (PlanParameter planParameter : plan.getPlanParameter()) {
 			if (planParameter.getName().equalsIgnoreCase("operating_time")) {
-				op_planParameter = (PlanParameter) planParameter.getDeepCopyValue();
+				op_planParameter = planParameter.getDeepCopyValue();
 			} else {
 				accumulateDefault = planParameter.isBoolValue();
 			}
@@ -2327,7 +2326,7 @@ public class PlanManager {
 
 			for (PlanEvent event : plan.getPlanEvents()) {
 				if (event.getEventType() == 5) {
-					int attributeID = ((Integer) event.getAttributeIDs().get(0)).intValue();
+					int attributeID = event.getAttributeIDs().get(0).intValue();
 					Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeID);
 					if (attribute != null && attribute.getNodeID() == node.getNodeID()) {
 						returnList.add(plan);
@@ -2385,7 +2384,7 @@ public class PlanManager {
 		PlanEvent windAlarmEvent = getWindAlarmEvent(scenario);
 
 		if (windAlarmEvent != null && windAlarmEvent.getAttributeIDs().size() > 0) {
-			int id = ((Integer) windAlarmEvent.getAttributeIDs().get(0)).intValue();
+			int id = windAlarmEvent.getAttributeIDs().get(0).intValue();
 			windNode = APILocalData.getAPILocalDataReference(context).getNode(APILocalData.getAPILocalDataReference(context).getAttribute(id).getNodeID());
 		} else {
 			windNode = null;
@@ -2396,7 +2395,7 @@ public class PlanManager {
 		// All scenario devices must use the same protocol as the wind sensor
 		if (scenario.getAttributeIDs().size() > 0) {
 			for (Iterator<Integer> iterator = scenario.getAttributeIDs().iterator(); iterator.hasNext(); ) {
-				int attrID = ((Integer) iterator.next()).intValue();
+				int attrID = iterator.next().intValue();
 				attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attrID);
 
 				node = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
@@ -2445,7 +2444,7 @@ public class PlanManager {
 		Attribute returnAttribute = null;
 
 		if (event != null && event.getAttributeIDs().size() > 0) {
-			int id = ((Integer) event.getAttributeIDs().get(0)).intValue();
+			int id = event.getAttributeIDs().get(0).intValue();
 			returnAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(id);
 		}
 
@@ -2491,7 +2490,7 @@ public class PlanManager {
 
 		// -1: no wind state attribute, 3: connection failed, 1: connecting, 0: connected
 		for (Iterator<Integer> iterator = scenario.getAttributeIDs().iterator(); iterator.hasNext(); ) {
-			int attrID = ((Integer) iterator.next()).intValue();
+			int attrID = iterator.next().intValue();
 			Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attrID);
 			node = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
 
@@ -2608,7 +2607,7 @@ public class PlanManager {
 
 		if (event != null) {
 			if (event.getAttributeIDs().size() > 0) {
-				windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(((Integer) event.getAttributeIDs().get(0)).intValue());
+				windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(event.getAttributeIDs().get(0).intValue());
 
 				if (windSensorAttribute != null) {
 					value = event.getTriggerValue();
@@ -2656,7 +2655,7 @@ public class PlanManager {
 		// scenario devices are shown.
 		ArrayList<Integer> attributeIDs = new ArrayList<>();
 		if (event != null && event.getAttributeIDs().size() > 0)
-			attributeIDs.add((Integer) event.getAttributeIDs().get(0));
+			attributeIDs.add(event.getAttributeIDs().get(0));
 		if (scenario.getAttributeIDs().size() > 0) {
 			attributeIDs.addAll(scenario.getAttributeIDs());
 		}
@@ -2665,7 +2664,7 @@ public class PlanManager {
 		if (attributeIDs.size() > 0) {
 			if (attributeIDs.size() > 5) {
 				for (int i = 0; i < 5; i++) {
-					Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(((Integer) attributeIDs.get(i)).intValue());
+					Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeIDs.get(i).intValue());
 					Node node = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
 					addChildLayout(parentLayout, context, node, scenario);
 				}
@@ -2709,7 +2708,7 @@ public class PlanManager {
 
 		if (eventBright != null) {
 			if (eventBright.getAttributeIDs().size() > 0) {
-				Attribute windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(((Integer) eventBright.getAttributeIDs().get(0)).intValue());
+				Attribute windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(eventBright.getAttributeIDs().get(0).intValue());
 
 				String unit = HelperFunctionsForAttributes.getAttributeUnitString(windSensorAttribute);
 				int cutinValue = eventBright.getTriggerValue();
@@ -2758,7 +2757,7 @@ public class PlanManager {
 
 		if (eventDark != null) {
 			if (eventDark.getAttributeIDs().size() > 0) {
-				Attribute windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(((Integer) eventDark.getAttributeIDs().get(0)).intValue());
+				Attribute windSensorAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(eventDark.getAttributeIDs().get(0).intValue());
 
 				String unit = HelperFunctionsForAttributes.getAttributeUnitString(windSensorAttribute);
 				int cutinValue = eventDark.getTriggerValue();
@@ -2943,7 +2942,7 @@ public class PlanManager {
 
 
 		for (Iterator<Integer> iterator = plan.getAttributeIDs().iterator(); iterator.hasNext(); ) {
-			int attrID = ((Integer) iterator.next()).intValue();
+			int attrID = iterator.next().intValue();
 			Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attrID);
 			Node node = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
 			if (node != null) {
@@ -2957,7 +2956,7 @@ public class PlanManager {
 		PlanEvent sunEvent = getPlanEventByType(7, plan.getPlanEvents());
 		if (sunEvent != null && sunEvent.getAttributeIDs().size() > 0) {
 			for (Iterator<Integer> iterator = sunEvent.getAttributeIDs().iterator(); iterator.hasNext(); ) {
-				int attributeID = ((Integer) iterator.next()).intValue();
+				int attributeID = iterator.next().intValue();
 				Attribute sunAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeID);
 				if (sunAttribute != null)
 					attributeTypeIDs.add(Integer.valueOf(sunAttribute.getAttributeType()));

@@ -246,7 +246,7 @@ public class homeeSetupManager {
     public static void handleProgressbar(ProgressBar progressBar, TextInputLayout inputLayout, Context context ) {
         progressBar.setVisibility(View.VISIBLE);
         inputLayout.setEndIconMode(TextInputLayout.END_ICON_NONE);
-        int newColor = ((int) context.getResources().getColor(R.color.black));
+        int newColor = context.getResources().getColor(R.color.black);
         if (newColor != 0) {
             progressBar.setIndeterminate(true);
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(newColor));

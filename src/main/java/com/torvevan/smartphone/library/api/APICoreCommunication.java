@@ -4492,7 +4492,7 @@ public class APICoreCommunication {
 				// The owner is the id of the first user in the local list. If that entry is null,
 				// the owner is 1.
 				if (apiLocalData.getUsers().get(0) != null) {
-					homeegram.setOwner(((User) apiLocalData.getUsers().get(0)).getUserID());
+					homeegram.setOwner(apiLocalData.getUsers().get(0).getUserID());
 				} else {
 					homeegram.setOwner(1);
 				}
@@ -5623,8 +5623,8 @@ public int updateCustomPlanVariable(PlanVariable planVaraible, boolean addPlanTo
 								// Both lists must hold Integer elements. Anything else throws,
 								// lands in the catch below, and the path is then sent without
 								// values.
-								int attributeType = (Integer) planVaraible.getAttributeTypes().get(i);
-								int value = (Integer) planVaraible.getValues().get(i);
+								int attributeType = planVaraible.getAttributeTypes().get(i);
+								int value = planVaraible.getValues().get(i);
 								
 								JSONObject tempObject = new JSONObject();
 								tempObject.put("attribute_type", attributeType);
