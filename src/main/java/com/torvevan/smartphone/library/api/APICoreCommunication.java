@@ -964,8 +964,8 @@ public class APICoreCommunication {
      * @param firstName                    user`s new first name
      * @param lastName                     user`s new last name
      * @param userImage                    user`s new image
-     * @param houseChoreVoiceControlStatus user`s new homee image
-     * @param houseChoreVoiceControlName   user`s new homee name
+     * @param homeeImage                   user`s new homee image
+     * @param homeeName                    user`s new homee name
      * @param userEmail                    user`s new email
      * @param userPhar                     user`s new phone number
      * @param homeeAccess                  homee access for the user
@@ -976,7 +976,7 @@ public class APICoreCommunication {
      * @return returns 0 if message was not sent, 1 if message was sent
      */
     public int updateUser(int userId, String userName, String firstName, String lastName, String userImage,
-                          String houseChoreVoiceControlStatus, String houseChoreVoiceControlName,
+                          String homeeImage, String homeeName,
                           String userEmail, String userPhar, int homeeAccess, String userPassword, int userRole,
                           int userType, boolean disableSending, Context context) {
 
@@ -999,8 +999,8 @@ public class APICoreCommunication {
                 String keyPropUserPassword = "password";
                 String keyPropUserRole = "role";
                 String keyPropUserImage = "image";
-                String keyPropUserHCStatus = "homee_image";
-                String keyPropUserHCName = "homee_name";
+                String keyPropUserHomeeImage = "homee_image";
+                String keyPropUserHomeeName = "homee_name";
                 String keyPropUserType = "type";
 
                 //check if username was changed
@@ -1100,29 +1100,29 @@ public class APICoreCommunication {
                 }
 
                 //check if homee image was changed
-                if (!TextUtils.isEmpty(houseChoreVoiceControlStatus) && !houseChoreVoiceControlStatus.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeImage())) && parameterCount) {
+                if (!TextUtils.isEmpty(homeeImage) && !homeeImage.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeImage())) && parameterCount) {
                     parameterCount = false;
                     //add homee image to the API call
-                    messageBuffer = "?" + keyPropUserHCStatus + "=" + Functions.encodeUTF(houseChoreVoiceControlStatus);
+                    messageBuffer = "?" + keyPropUserHomeeImage + "=" + Functions.encodeUTF(homeeImage);
                     message_text = message_text + messageBuffer;
                 } else {
-                    if (!TextUtils.isEmpty(houseChoreVoiceControlStatus) && !houseChoreVoiceControlStatus.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeImage()))) {
+                    if (!TextUtils.isEmpty(homeeImage) && !homeeImage.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeImage()))) {
                         //add homee image to the API call
-                        messageBuffer = "&" + keyPropUserHCStatus + "=" + Functions.encodeUTF(houseChoreVoiceControlStatus);
+                        messageBuffer = "&" + keyPropUserHomeeImage + "=" + Functions.encodeUTF(homeeImage);
                         message_text = message_text + messageBuffer;
                     }
                 }
 
                 //check if homee name was changed
-                if (!TextUtils.isEmpty(houseChoreVoiceControlName) && !houseChoreVoiceControlName.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeName())) && parameterCount) {
+                if (!TextUtils.isEmpty(homeeName) && !homeeName.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeName())) && parameterCount) {
                     parameterCount = false;
                     //add homee name to the API call
-                    messageBuffer = "?" + keyPropUserHCName + "=" + Functions.encodeUTF(houseChoreVoiceControlName);
+                    messageBuffer = "?" + keyPropUserHomeeName + "=" + Functions.encodeUTF(homeeName);
                     message_text = message_text + messageBuffer;
                 } else {
-                    if (!TextUtils.isEmpty(houseChoreVoiceControlName) && !houseChoreVoiceControlName.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeName()))) {
+                    if (!TextUtils.isEmpty(homeeName) && !homeeName.equalsIgnoreCase(Functions.decodeUTF(tmp.getHomeeName()))) {
                         //add homee name to the API call
-                        messageBuffer = "&" + keyPropUserHCName + "=" + Functions.encodeUTF(houseChoreVoiceControlName);
+                        messageBuffer = "&" + keyPropUserHomeeName + "=" + Functions.encodeUTF(homeeName);
                         message_text = message_text + messageBuffer;
                     }
                 }
