@@ -2102,7 +2102,7 @@ public class TriggerConditionActionListAdapter extends
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
-					PlanManager.setHomeegramActionHomeegramIconAndRowText(itemHolder.triggerConditionActionItemIcon, itemHolder.triggerConditionActionItemText, item, isFirstAction(position), context);
+					PlanManager.setHomeegramActionPlanIconAndRowText(itemHolder.triggerConditionActionItemIcon, itemHolder.triggerConditionActionItemText, item, isFirstAction(position), context);
 
 					itemHolder.triggerConditionActionViewLayout.setOnClickListener(new View.OnClickListener() {
 						@Override

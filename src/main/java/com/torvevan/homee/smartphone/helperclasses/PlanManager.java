@@ -1167,7 +1167,7 @@ public class PlanManager {
 	 * A target plan missing from local data gets the generic plan icon and a text built without a
 	 * variable. Non-first rows are prefixed with "and".
 	 */
-	public static void setHomeegramActionHomeegramIconAndRowText(ImageView icon1, TextView text1, TriggerConditonActionVirtualElement triggerConditonActionVirtualElement, boolean isFirst, Context context) {
+	public static void setHomeegramActionPlanIconAndRowText(ImageView icon1, TextView text1, TriggerConditonActionVirtualElement triggerConditonActionVirtualElement, boolean isFirst, Context context) {
 		try {
 			Plan plan = APILocalData.getAPILocalDataReference(context).getPlan(triggerConditonActionVirtualElement.getHomeegramActionPlan().getTargetPlanID());
 
