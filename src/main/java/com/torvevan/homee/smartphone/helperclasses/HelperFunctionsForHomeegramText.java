@@ -5574,8 +5574,8 @@ public class HelperFunctionsForHomeegramText {
     public static String getHomeegramTriggerWebhookBottomViewText(Context context, String webhookName) {
         // The webhook name is passed through Functions.decodeUTF before it is inserted into the
         // text.
-        String execHomeegram = Functions.decodeUTF(webhookName);
-        String webhookText = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + execHomeegram + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ISTRIGGERED) + "...";
+        String decodedWebhookName = Functions.decodeUTF(webhookName);
+        String webhookText = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + decodedWebhookName + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ISTRIGGERED) + "...";
         return webhookText;
     }
 
@@ -5584,31 +5584,31 @@ public class HelperFunctionsForHomeegramText {
      * pass null only in the other cases, or isEmpty throws.
      */
     public static String getHomeegramActionNotificationBottomViewText(Context appContext, ArrayList<User> filteredUsers, String notificationImportance, String pushNotificationMessage, boolean allUsersSelected, boolean pushRow) {
-        String scopeString = "";
+        String notificationText = "";
         // When it is not a push row, a generic "send notification" text is returned and every
         // other argument is ignored.
         if (!pushRow) {
-            scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " ...";
-            return scopeString;
+            notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " ...";
+            return notificationText;
         }
         if (allUsersSelected) {
             // A null label means plain push to all users, and the message is left out of the text.
             if (notificationImportance == null) {
                 //only push notification
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
             } else {
                 //everything selected
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
             }
-            return scopeString;
+            return notificationText;
         }
         if (filteredUsers.isEmpty()) {
             // TextUtils.isEmpty treats both null and "" as empty. If only the message is set, the
             // label is still appended as is, so a null label prints as "null".
             if (!TextUtils.isEmpty(notificationImportance) || !TextUtils.isEmpty(pushNotificationMessage)) {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
             } else {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + "...";
             }
         } else {
             String selectedUsers = "";
@@ -5643,42 +5643,42 @@ public class HelperFunctionsForHomeegramText {
             }
             // Without a message, the text names only the label and the recipients.
             if (TextUtils.isEmpty(pushNotificationMessage)) {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
             } else {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
             }
         }
-        return scopeString;
+        return notificationText;
     }
 
     /**
      * Same rules as the version without delay, plus a delay in seconds appended in some variants.
      */
     public static String getHomeegramActionNotificationBottomViewTextWithDelay(Context appContext, ArrayList<User> filteredUsers, String notificationImportance, String pushNotificationMessage, boolean allUsersSelected, boolean pushRow, int delay) {
-        String scopeString = "";
+        String notificationText = "";
         if (!pushRow) {
-            scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + "...";
-            return scopeString;
+            notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + "...";
+            return notificationText;
         }
         if (allUsersSelected) {
             if (notificationImportance == null) {
                 //only push notification
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
             } else {
                 //everything selected
                 if (delay == 1) {
-                    scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECOND) + "...";
+                    notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECOND) + "...";
                 } else {
-                    scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECONDS) + "...";
+                    notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECONDS) + "...";
                 }
             }
-            return scopeString;
+            return notificationText;
         }
         if (filteredUsers.isEmpty()) {
             if (!TextUtils.isEmpty(notificationImportance) || !TextUtils.isEmpty(pushNotificationMessage)) {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ALLUSERS) + "...";
             } else {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + "...";
             }
         } else {
             String selectedUsers = "";
@@ -5707,14 +5707,14 @@ public class HelperFunctionsForHomeegramText {
                 }
             }
             if (TextUtils.isEmpty(pushNotificationMessage)) {
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + "...";
             } else {
                 // For specific users the delay is only appended when a message is set, and it
                 // always uses the plural seconds word.
-                scopeString = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECONDS) + "...";
+                notificationText = firstCharacterToUpperCase(appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)) + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SEND) + " " + notificationImportance + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WITHTEXT) + ": \"" + Functions.decodeUTF(pushNotificationMessage) + "\" " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AN) + " " + selectedUsers + " " + appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AFTER) + " " + delay + " " + appContext.getResources().getString(R.string.CALENDAR_SECONDS) + "...";
             }
         }
-        return scopeString;
+        return notificationText;
     }
 
     public static String getHomeegramActionWebhookBottomViewText(Context appContext) {
