@@ -5563,8 +5563,7 @@ public class HelperFunctionsForHomeegramText {
 
     public static String getHomeegramActionWebhookRowText(HomeegramActionWebhook hAW, Context appContext) {
         try {
-            String webhookName = getHomeegramActionWebhookBottomViewText(appContext);
-            return webhookName;
+            return getHomeegramActionWebhookBottomViewText(appContext);
         } catch (Exception e) {
             Log.e("HFText", Log.getStackTraceString(e));
             return "";
@@ -5575,8 +5574,7 @@ public class HelperFunctionsForHomeegramText {
         // The webhook name is passed through Functions.decodeUTF before it is inserted into the
         // text.
         String decodedWebhookName = Functions.decodeUTF(webhookName);
-        String webhookText = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + decodedWebhookName + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ISTRIGGERED) + "...";
-        return webhookText;
+        return firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + decodedWebhookName + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_ISTRIGGERED) + "...";
     }
 
     /**
@@ -5718,9 +5716,7 @@ public class HelperFunctionsForHomeegramText {
     }
 
     public static String getHomeegramActionWebhookBottomViewText(Context appContext) {
-        String webhookText = appContext.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + appContext.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + appContext.getString(R.string.HOMEEGRAMS_LOGIC_EXECUTE) + "...";
-
-        return webhookText;
+        return appContext.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + appContext.getString(R.string.HOMEEGRAM_SELECTION_WEBHOOK) + " " + appContext.getString(R.string.HOMEEGRAMS_LOGIC_EXECUTE) + "...";
     }
 
     public static String getHomeegramConditionCelestial(Context context, int sunState) {
@@ -5882,16 +5878,14 @@ public class HelperFunctionsForHomeegramText {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyyHH:mm:ss", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(context).getHomeeSettings().getTimeZone())));
         // The float-to-long cast drops any fractional milliseconds.
-        String dateString = simpleDateFormat.format(new Date((long) millisecondsValue));
-        return dateString;
+        return simpleDateFormat.format(new Date((long) millisecondsValue));
     }
 
     private static String getDateForSunriseAndSunset(float millisecondsValue, Context context) {
         // "HH" gives a 24-hour clock, e.g. 18:05 rather than 6:05.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(Functions.decodeUTF(APILocalData.getAPILocalDataReference(context).getHomeeSettings().getTimeZone())));
-        String dateString = simpleDateFormat.format(new Date((long) millisecondsValue));
-        return dateString;
+        return simpleDateFormat.format(new Date((long) millisecondsValue));
     }
 
     /*

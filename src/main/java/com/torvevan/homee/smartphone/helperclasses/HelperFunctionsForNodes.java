@@ -4948,15 +4948,13 @@ public class HelperFunctionsForNodes
 				{
 					ControlColorManager.setNodeColor(toggleOneButton, activity.getApplicationContext(), true, node1);
 					sameAttr.setTargetValue(1);
-					Attribute transAttr = sameAttr;
-					APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(transAttr, AppSettings.getSettingsRef().getIsSimulationMode());
+					APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(sameAttr, AppSettings.getSettingsRef().getIsSimulationMode());
 				}
 				else
 				{
 					ControlColorManager.setNodeColor(toggleOneButton, activity.getApplicationContext(), false, node1);
 					sameAttr.setTargetValue(0);
-					Attribute transAttr = sameAttr;
-					APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(transAttr, AppSettings.getSettingsRef().getIsSimulationMode());
+					APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(sameAttr, AppSettings.getSettingsRef().getIsSimulationMode());
 				}
 			}
 		});
@@ -5143,13 +5141,11 @@ public class HelperFunctionsForNodes
 					if (toggleOneButton.isChecked()) {
 						ControlColorManager.setNodeColor(toggleOneButton, activity.getApplicationContext(), true, node1);
 						sameAttr.setTargetValue(1);
-						Attribute transAttr = sameAttr;
-						APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(transAttr, AppSettings.getSettingsRef().getIsSimulationMode());
+						APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(sameAttr, AppSettings.getSettingsRef().getIsSimulationMode());
 					} else {
 						ControlColorManager.setNodeColor(toggleOneButton, activity.getApplicationContext(), false, node1);
 						sameAttr.setTargetValue(0);
-						Attribute transAttr = sameAttr;
-						APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(transAttr, AppSettings.getSettingsRef().getIsSimulationMode());
+						APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateAttribute(sameAttr, AppSettings.getSettingsRef().getIsSimulationMode());
 					}
 				}
 			});
@@ -5518,8 +5514,6 @@ public class HelperFunctionsForNodes
                             iconName = IconManager.getNodeIconString(node);
                         }
 
-                        String thermo = iconName;
-
                         // Assumes the seekbar sits exactly four levels below the row's root
                         // LinearLayout. Any other nesting or root type throws ClassCastException
                         // here.
@@ -5527,7 +5521,7 @@ public class HelperFunctionsForNodes
                         if (mainlayout != null) {
                             View mImageIcon = mainlayout.findViewById(R.id.list_row_node_icon);
                             // getIdentifier returns 0 when no drawable has this name.
-                            mImageIcon.setBackgroundResource(activity.getApplicationContext().getResources().getIdentifier(thermo, "drawable", activity.getApplicationContext().getPackageName()));
+                            mImageIcon.setBackgroundResource(activity.getApplicationContext().getResources().getIdentifier(iconName, "drawable", activity.getApplicationContext().getPackageName()));
                             if (mainlayout != null) {
                                 // Temperature text value
                                 TextView temperaturText = (TextView) mainlayout.findViewById(R.id.list_row_node_layout_slider_state_text);

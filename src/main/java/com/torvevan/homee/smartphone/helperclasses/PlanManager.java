@@ -1680,8 +1680,7 @@ public class PlanManager {
 
 		Character toUpperCharacter = Character.valueOf(Character.toUpperCase(tempChar.charValue()));
 		String restString = input.substring(1, input.length());
-		String outputString = toUpperCharacter + restString;
-		return outputString;
+		return toUpperCharacter + restString;
 	}
 
 

@@ -51,7 +51,6 @@ public class APIHomescreenControlWidgetDatabase
 	{
 		Cursor cursor = null;
 		ArrayList<GroupAndNodeAndHomeegramListViewElement> objects = new ArrayList<GroupAndNodeAndHomeegramListViewElement>();
-		String queryHomeeUID = homeeUID;
 		sqlDB.beginTransaction();
 		try
 		{
@@ -60,7 +59,7 @@ public class APIHomescreenControlWidgetDatabase
 					HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_LIST,
 					HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_HOMEE_UID
 					+ "=? AND " + HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_WIDGET_ID + "=?",
-					new String[] { queryHomeeUID, Integer.valueOf(widgetID).toString() }, null, null, null);
+					new String[] { homeeUID, Integer.valueOf(widgetID).toString() }, null, null, null);
 			if (cursor != null)
 			{
 				// The loop runs getCount times from the first row, so an empty cursor adds nothing
@@ -197,13 +196,12 @@ public class APIHomescreenControlWidgetDatabase
 	{
 		Cursor cursor = null;
 		ArrayList<GroupAndNodeAndHomeegramListViewElement> objects = new ArrayList<GroupAndNodeAndHomeegramListViewElement>();
-		String queryHomeeUID = homeeUID;
 		sqlDB.beginTransaction();
 		try
 		{
 			cursor = sqlDB.query(HomescreenControlWidgetTable.TABLE_NAME,
 					HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_LIST,
-					HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_HOMEE_UID + "=?", new String[] { queryHomeeUID },
+					HomescreenControlWidgetTable.CONTROL_WIDGET_COLUMN_HOMEE_UID + "=?", new String[] { homeeUID },
 					null, null, null);
 			if (cursor != null)
 			{

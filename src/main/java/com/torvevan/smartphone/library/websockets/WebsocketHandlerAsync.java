@@ -95,8 +95,7 @@ public class WebsocketHandlerAsync {
         versionNameStr = versionNameStr + "-" + versionCode;
         versionCodeStr = packageNameStr;
 
-        String result = "homee/" + versionNameStr + " (" + versionCodeStr + ")" + " Android/" + Build.VERSION.RELEASE;
-        return result;
+        return "homee/" + versionNameStr + " (" + versionCodeStr + ")" + " Android/" + Build.VERSION.RELEASE;
     }
 
     public void startWebsocketConnection(String wsuri, String boxType) {
