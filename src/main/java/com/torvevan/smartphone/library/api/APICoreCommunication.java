@@ -238,12 +238,12 @@ public class APICoreCommunication {
 			// The plain HTTP path is used only when the box reports local, initialized and
 			// new_homee together. Every other combination goes to the HTTPS branch.
 			if (response[0].equalsIgnoreCase("local") && response[1].equalsIgnoreCase("initialized") && response[3].equalsIgnoreCase("new_homee")) {
-				String tmp1;
+				String accessTokenUrl;
 				String[] responseString;
-				tmp1 = "http://" + response[2].substring("ws://".length())+"/access_token";
+				accessTokenUrl = "http://" + response[2].substring("ws://".length())+"/access_token";
 
                 Request request = new Request.Builder()
-                        .url(tmp1)
+                        .url(accessTokenUrl)
                         .post(body)
                         .header("Authorization", "Basic " + basicAuthentication)
                         .build();
@@ -255,13 +255,13 @@ public class APICoreCommunication {
                 // status>", then on 401 the optional error detail and blockTime. Callers read
                 // entries by this order.
                 ArrayList<String> al = new ArrayList<>(Arrays.asList(responseString));
-                String https = "code=" + Integer.valueOf(response1.code()).toString();
-                al.add(https);
+                String statusCodeEntry = "code=" + Integer.valueOf(response1.code()).toString();
+                al.add(statusCodeEntry);
 				String error = "";
 				int blockTime = 0;
                 // This matches against "code=401", so only an HTTP 401 response is parsed as a
                 // JSON error body.
-                if(https.contains("401")) {
+                if(statusCodeEntry.contains("401")) {
                     JSONObject jsonObjectError = new JSONObject(responseBody);
                     if (jsonObjectError.has("errors")) {
                         JSONArray jsonArrayErrors = jsonObjectError.getJSONArray("errors");
@@ -285,12 +285,12 @@ public class APICoreCommunication {
                 }
 				return al;
 			} else {
-                String tmp11;
+                String accessTokenUrl;
                 String[] responseString1;
-                tmp11 = "https://" + response[2].substring("wss://".length())+"/access_token";
+                accessTokenUrl = "https://" + response[2].substring("wss://".length())+"/access_token";
 
                 Request request = new Request.Builder()
-                        .url(tmp11)
+                        .url(accessTokenUrl)
                         .post(body)
                         .header("Authorization", "Basic " + basicAuthentication)
                         .build();
@@ -307,11 +307,11 @@ public class APICoreCommunication {
                 responseString1 = responseBody1.split("&");
 
 				ArrayList<String> al = new ArrayList<>(Arrays.asList(responseString1));
-				String https = "code=" + Integer.valueOf(response1.code()).toString();
-				al.add(https);
+				String statusCodeEntry = "code=" + Integer.valueOf(response1.code()).toString();
+				al.add(statusCodeEntry);
 				String error = "";
 				int blockTime = 0;
-				if(https.contains("401")) {
+				if(statusCodeEntry.contains("401")) {
 					JSONObject jsonObjectError = new JSONObject(responseBody1);
 					if (jsonObjectError.has("errors")) {
 						JSONArray jsonArrayErrors = jsonObjectError.getJSONArray("errors");
