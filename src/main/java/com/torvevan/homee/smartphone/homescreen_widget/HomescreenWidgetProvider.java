@@ -158,9 +158,9 @@ public class HomescreenWidgetProvider extends AppWidgetProvider {
 							delete_whole_widget_from_database.add(obj.getWidgetID());
 						}
 					}
-					for (int obj : delete_whole_widget_from_database) {
+					for (int widgetID : delete_whole_widget_from_database) {
 						//löscht aus DB alle Widgets, die auf dem Homescreen nicht mehr vorhanden sind
-						APIHomescreenControlWidgetDatabase.getHomescreenControlWidgetDatabaseAPIServiceInstance(context).deleteAllObjectsLinkedToOneWidgetIDFromDatabase(obj);
+						APIHomescreenControlWidgetDatabase.getHomescreenControlWidgetDatabaseAPIServiceInstance(context).deleteAllObjectsLinkedToOneWidgetIDFromDatabase(widgetID);
 					}
 				}
 
