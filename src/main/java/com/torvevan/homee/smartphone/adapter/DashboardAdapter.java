@@ -61,6 +61,7 @@ import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanEvent;
 import com.torvevan.smartphone.library.elements.PlanVariable;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -216,7 +217,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// 3 leaves the highlight from the previous bind unchanged.
 						for (Attribute tempAttribute : allAttributes) {
 							// homee mode attribute: 0 home, 1 night, 2 away, 3 vacation
-							if (tempAttribute.getAttributeType() == 205) {
+							if (tempAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
 								if (tempAttribute.getCurrentValue() == 0) {
 									((TileViewHolder) holder).modiHomeBg.setBackgroundResource(R.drawable.bg_circle);
 									((TileViewHolder) holder).modiNightBg.setBackgroundResource(0);
@@ -1348,7 +1349,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				for (Attribute a : attributes) {
 
 					// editable on/off attribute
-					if (a.getAttributeType() == 1 && a.getEditable() == 1) {
+					if (a.getAttributeType() == Defines.CAAttributeTypeOnOff && a.getEditable() == 1) {
 						if (a.getCurrentValue() > 0) {
 							countOn++;
 							// Holds the name of the last node seen in this state. It is only shown
@@ -1499,42 +1500,42 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			ArrayList<Attribute> attributes = n.getAttributes();
 			for (Attribute a : attributes) {
 				switch (a.getAttributeType()) {
-					case 146:
+					case Defines.CAAttributeTypeWindSpeed:
 						humidityList.add(Functions.round(a.getCurrentValue(), 0));
 						humidityUTF = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 5:
+					case Defines.CAAttributeTypeTemperature:
 						airTemperatureList.add(Functions.round(a.getCurrentValue(), 1));
 						airTemperatureUTF = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 94:
+					case Defines.CAAttributeTypeAirPressure:
 						energyCurrentList.add(Functions.round(a.getCurrentValue(), 0));
 						energyCurrentUFT = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 93:
+					case Defines.CAAttributeTypeSonometer:
 						energyTotalList.add(Functions.round(a.getCurrentValue(), 0));
 						energyTotalUFT = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 20:
+					case Defines.CAAttributeTypeCO2Level:
 						powerList.add(Functions.round(a.getCurrentValue(), 0));
 						powerUTF = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 173:
+					case Defines.CAAttributeTypeUV:
 						windSpeedList.add(Functions.round(a.getCurrentValue(), 0));
 						windSpeedUTF = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 168:
+					case Defines.CAAttributeTypeRainFallLastHour:
 						windDirectionList.add(Functions.round(a.getCurrentValue(), 0));
 						windDirectionUTF = Functions.decodeUTF(a.getUnit());
 						break;
 
-					case 7:
+					case Defines.CAAttributeTypeRelativeHumidity:
 						solarRadiationList.add(Functions.round(a.getCurrentValue(), 0));
 						solarRadiationUTF = Functions.decodeUTF(a.getUnit());
 						break;
@@ -1985,16 +1986,16 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 				ArrayList<Attribute> attributes = n.getAttributes();
 				for (Attribute a : attributes) {
 					switch (a.getAttributeType()) {
-						case 3:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
 							measuredValuesFromCurrentPower.add(Functions.round(a.getCurrentValue(), 1));
 							utfFromPower = Functions.decodeUTF(a.getUnit());
 							break;
 
-						case 211:
+						case Defines.CAAttributeTypeAverageEnergyUse:
 							measuredValuesFromCurrentApparrentPower.add(Functions.round(a.getCurrentValue(), 1));
 							utfFromApparentPower = Functions.decodeUTF(a.getUnit());
 							break;
-						case 4:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
 							measuredValuesCumulativeEnergy.add(Functions.round(a.getCurrentValue(), 2));
 							utfFromCumulativeEnergy = Functions.decodeUTF(a.getUnit());
 
@@ -2098,7 +2099,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		for (Node n : allNodesInGroups) {
 			ArrayList<Attribute> attributes = n.getAttributes();
 			for (Attribute a : attributes) {
-				if (a.getAttributeType() == 6) {
+				if (a.getAttributeType() == Defines.CAAttributeTypeTargetTemperature) {
 					targetTemperatures.add(Functions.round(a.getCurrentValue(), 1));
 					UTF8ForSecondLine = Functions.decodeUTF(a.getUnit());
 

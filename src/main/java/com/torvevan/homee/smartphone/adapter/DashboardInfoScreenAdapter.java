@@ -29,6 +29,7 @@ import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForAttributes;
 import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.elements.Group;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.util.Collections;
 import android.animation.Animator;
@@ -1935,38 +1936,38 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 // collect rounded values and the unit per attribute type
                 switch (attributeType) {
 
-                    case 7:
+                    case Defines.CAAttributeTypeRelativeHumidity:
                         humidityAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         // The unit comes from the last attribute of this type that was seen.
                         // Values from all nodes go into one min/max range.
                         humidityUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 173:
+                    case Defines.CAAttributeTypeUV:
                         temperatureAlternativeAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         temperatureAlternativeUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 5:
+                    case Defines.CAAttributeTypeTemperature:
                         temperatureAttributes.add(Functions.round(attribute.getCurrentValue(), 1));
                         temperatureUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 93:
+                    case Defines.CAAttributeTypeSonometer:
                         airPressureAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         airPressureUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 94:
+                    case Defines.CAAttributeTypeAirPressure:
                         windSpeedAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         windSpeedUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
 
-                    case 168:
+                    case Defines.CAAttributeTypeRainFallLastHour:
                         windAngleAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         windAngleUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 20:
+                    case Defines.CAAttributeTypeCO2Level:
                         heightAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         heightUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 146:
+                    case Defines.CAAttributeTypeWindSpeed:
                         uvAttributes.add(Functions.round(attribute.getCurrentValue(), 0));
                         uvUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
@@ -2301,17 +2302,17 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
             for (Attribute attribute : node.getAttributes()) {
                 switch (attribute.getAttributeType()) {
 
-                    case 3:
+                    case Defines.CAAttributeTypeCurrentEnergyUse:
                         powerToShow.add(attribute.getCurrentValue());
                         // The unit comes from the last attribute of this type seen, while the
                         // values of all nodes are summed.
                         currentPowerUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 4:
+                    case Defines.CAAttributeTypeAccumulatedEnergyUse:
                         powerAccumulatedToShow.add(attribute.getCurrentValue());
                         currentPowerAccumulatedUnit = Functions.decodeUTF(attribute.getUnit());
                         break;
-                    case 211:
+                    case Defines.CAAttributeTypeAverageEnergyUse:
                         powerPowerToShow.add(attribute.getCurrentValue());
                         currentPowerPowerUnit = Functions.decodeUTF(attribute.getUnit());
 
@@ -2526,7 +2527,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
         for (Attribute attribute : allAttribute) {
             // Only attributes of type 3 are returned. An empty result leads to the "no known
             // consumers" branch in setEnergyFlowLayout.
-            if (attribute.getAttributeType() == 3) {
+            if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse) {
                 allConsumers.add(attribute);
             }
         }

@@ -58,6 +58,7 @@ import com.torvevan.smartphone.library.elements.HomeegramTriggerWebhook;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -368,7 +369,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 
 		// The value row needs detail text and a locally known attribute whose type is neither 241
 		// nor 242.
-		if (myElement.getEventTextForDetail().length() > 0 && myAttribute != null && myAttribute.getAttributeType() != 242 && myAttribute.getAttributeType() != 241) {
+		if (myElement.getEventTextForDetail().length() > 0 && myAttribute != null && myAttribute.getAttributeType() != Defines.CAAttributeTypeSunriseTime && myAttribute.getAttributeType() != Defines.CAAttributeTypeSunsetTime) {
 
 			setValue();
 		}

@@ -476,12 +476,12 @@ public class DiaryScreenFragment extends Fragment{
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_NODE_ATTRIBUTECHANGESENT_DESCRIPTION));
 
                     // 205: homee mode, 241/242: sunrise/sunset attributes of the homee node
-                    if(attribute.getAttributeType() == 205 ||
-                            attribute.getAttributeType() == 242 ||
-                            attribute.getAttributeType() == 241)
+                    if(attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeSunriseTime ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeSunsetTime)
                     {
                         Node homeeNode = APILocalData.getAPILocalDataReference(getContext()).getHomeeNode();
-                        if(attribute.getAttributeType() == 205)
+                        if(attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode)
                         {
                             eventName = HelperFunctionsForAttributes.getAttributeName(attribute, getContext());
                             // The resource name is built from the rounded value. For example, 2.0
@@ -552,12 +552,12 @@ public class DiaryScreenFragment extends Fragment{
 
                     if (attribute != null) {
 
-                        if(attribute.getAttributeType() == 205 ||
-                                attribute.getAttributeType() == 242 ||
-                                attribute.getAttributeType() == 241)
+                        if(attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode ||
+                                attribute.getAttributeType() == Defines.CAAttributeTypeSunriseTime ||
+                                attribute.getAttributeType() == Defines.CAAttributeTypeSunsetTime)
                         {
                             node = APILocalData.getAPILocalDataReference(getContext()).getHomeeNode();
-                            if(attribute.getAttributeType() == 205)
+                            if(attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode)
                             {
                                 eventName = HelperFunctionsForAttributes.getAttributeName(attribute, getContext());
                                 eventText = getString(DashboardManager.getResId("ATTRIBUTE_HOMEEMODE_VALUE_" + Math.round(eventValueDouble), R.string.class));
@@ -610,7 +610,7 @@ public class DiaryScreenFragment extends Fragment{
                                 // active, the value is exactly 1.0, and the attribute type is
                                 // neither 25 nor 76. The row is then marked important and gets the
                                 // warning colour.
-                                if(eventValueDouble == 1.0 && attribute.getAttributeType() != 25 && attribute.getAttributeType() != 76)
+                                if(eventValueDouble == 1.0 && attribute.getAttributeType() != Defines.CAAttributeTypeMotionAlarm && attribute.getAttributeType() != Defines.CAAttributeTypePresenceAlarm)
                                 {
                                     diaryElement.setActiveAlarm(true);
                                     isAlarm = true;

@@ -27,6 +27,7 @@ import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -777,11 +778,11 @@ public class DiarySelectFilterScreenFragment extends Fragment {
 
         if (node != null) {
             for (Attribute attribute : node.getAttributes()) {
-                if (attribute.getAttributeType() == 205)
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode)
                     oid1 = attribute.getAttributeID();
-                if (attribute.getAttributeType() == 241)
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeSunsetTime)
                     oid2 = attribute.getAttributeID();
-                if (attribute.getAttributeType() == 242)
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeSunriseTime)
                     oid3 = attribute.getAttributeID();
 
                 // Stops early once all three IDs are found. An attribute whose real ID is 0 would
@@ -797,7 +798,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
         // A blank Attribute is used only to look up display names by type. It is reused for all
         // three rows, so each setAttributeType call must come before its getAttributeName call.
         Attribute attribute = new Attribute();
-        attribute.setAttributeType(205);
+        attribute.setAttributeType(Defines.CAAttributeTypeHomeeMode);
         // This local value hides the int field of the same name inside this method.
         String value = HelperFunctionsForAttributes.getAttributeName(attribute, getContext());
 
@@ -817,7 +818,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
         localObjects.add(diaryFilterElement3);
 
 
-        attribute.setAttributeType(241);
+        attribute.setAttributeType(Defines.CAAttributeTypeSunsetTime);
         String value2 = HelperFunctionsForAttributes.getAttributeName(attribute, getContext());
 
         DiaryFilterElement diaryFilterElement6 = new DiaryFilterElement();
@@ -834,7 +835,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
 
         localObjects.add(diaryFilterElement6);
 
-        attribute.setAttributeType(242);
+        attribute.setAttributeType(Defines.CAAttributeTypeSunriseTime);
         String value3 = HelperFunctionsForAttributes.getAttributeName(attribute, getContext());
 
         DiaryFilterElement diaryFilterElement7 = new DiaryFilterElement();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +99,7 @@ public class AttributeManager
 			else
 			{
 				// Just check for all alarm attributes which have a value
-				if (nodeAttribute.getAttributeType() != 0 && nodeAttribute.getCurrentValue() == 1.0f)
+				if (nodeAttribute.getAttributeType() != Defines.CAAttributeTypeNone && nodeAttribute.getCurrentValue() == 1.0f)
 				{
 					alarmEnabledAttributes.add(nodeAttribute);
 				}
@@ -821,10 +822,10 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 5:
-						case 193:
-						case 195:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -836,10 +837,10 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 5:
-						case 193:
-						case 195:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -851,12 +852,12 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 5:
-						case 193:
-						case 194:
-						case 195:
-						case 211:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeFrequency:
+						case Defines.CAAttributeTypeVoltage:
+						case Defines.CAAttributeTypeAverageEnergyUse:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -868,8 +869,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 171:
-						case 310:
+						case Defines.CAAttributeTypeButtonDoubleClick:
+						case Defines.CAAttributeTypeButtonPressedLong:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -881,9 +882,9 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 193:
-						case 195:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -895,7 +896,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 171:
+						case Defines.CAAttributeTypeButtonDoubleClick:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -907,10 +908,10 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 171:
-						case 176:
-						case 310:
-						case 2:
+						case Defines.CAAttributeTypeButtonDoubleClick:
+						case Defines.CAAttributeTypeButtonLongRelease:
+						case Defines.CAAttributeTypeButtonPressedLong:
+						case Defines.CAAttributeTypeDimmingLevel:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -922,10 +923,10 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 193:
-						case 195:
-						case 3:
-						case 4:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeVoltage:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -937,14 +938,14 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 5:
-						case 51:
-						case 193:
-						case 195:
-						case 239:
-						case 240:
-						case 272:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeTotalVoltage:
+						case Defines.CAAttributeTypeCurrent:
+						case Defines.CAAttributeTypeVoltage:
+						case Defines.CAAttributeTypeTotalCurrentEnergyUse:
+						case Defines.CAAttributeTypeTotalAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeTotalCurrent:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -956,18 +957,18 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 264:
-						case 265:
-						case 266:
-						case 268:
-						case 269:
-						case 273:
-						case 274:
-						case 275:
-						case 276:
-						case 277:
-						case 278:
-						case 279:
+						case Defines.CAAttributeTypePowerOutputGrid:
+						case Defines.CAAttributeTypePowerInputGrid:
+						case Defines.CAAttributeTypePowerPV:
+						case Defines.CAAttributeTypePowerOutputBattery:
+						case Defines.CAAttributeTypePowerInputBattery:
+						case Defines.CAAttributeTypeEnergyStorageLevel:
+						case Defines.CAAttributeTypeTotalEnergyLoad:
+						case Defines.CAAttributeTypeTotalEnergyProduction:
+						case Defines.CAAttributeTypeTotalEnergyOutputGrid:
+						case Defines.CAAttributeTypeTotalEnergyInputGrid:
+						case Defines.CAAttributeTypeTotalEnergyStored:
+						case Defines.CAAttributeTypeTotalEnergyRestored:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -979,7 +980,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 195:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -991,7 +992,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 124:
+						case Defines.CAAttributeTypeColorMode:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1003,7 +1004,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 124:
+						case Defines.CAAttributeTypeColorMode:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1015,7 +1016,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 124:
+						case Defines.CAAttributeTypeColorMode:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1027,9 +1028,9 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 3:
-						case 4:
-						case 124:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeColorMode:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1041,7 +1042,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1053,9 +1054,9 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 4:
-						case 44:
-						case 45:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeFirmwareRevision:
+						case Defines.CAAttributeTypeSoftwareRevision:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1067,7 +1068,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 40:
+						case Defines.CAAttributeTypeButtonState:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1079,7 +1080,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 40:
+						case Defines.CAAttributeTypeButtonState:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1091,11 +1092,11 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 98:
-						case 97:
-						case 96:
-						case 95:
-						case 235:
+						case Defines.CAAttributeTypeIndoorTemperature:
+						case Defines.CAAttributeTypeOutdoorTemperature:
+						case Defines.CAAttributeTypeIndoorRelativeHumidity:
+						case Defines.CAAttributeTypeOutdoorRelativeHumidity:
+						case Defines.CAAttributeTypeDewPoint:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1107,7 +1108,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 94:
+						case Defines.CAAttributeTypeAirPressure:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1119,9 +1120,9 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 3:
-						case 4:
-						case 195:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1133,14 +1134,14 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 10:
-						case 18:
-						case 89:
-						case 148:
-						case 149:
-						case 3:
-						case 4:
-						case 195:
+						case Defines.CAAttributeTypeWindowPosition:
+						case Defines.CAAttributeTypeCurrentValvePosition:
+						case Defines.CAAttributeTypeFeedTemperature:
+						case Defines.CAAttributeTypeComfortTemperature:
+						case Defines.CAAttributeTypeEcoTemperature:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1152,9 +1153,9 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 235:
-						case 302:
-						case 1:
+						case Defines.CAAttributeTypeDewPoint:
+						case Defines.CAAttributeTypeRainfallIntensity:
+						case Defines.CAAttributeTypeOnOff:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1166,7 +1167,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 169:
+						case Defines.CAAttributeTypeRainFallToday:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1178,8 +1179,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 95:
-						case 97:
+						case Defines.CAAttributeTypeOutdoorRelativeHumidity:
+						case Defines.CAAttributeTypeOutdoorTemperature:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1191,8 +1192,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 3:
-						case 4:
+						case Defines.CAAttributeTypeCurrentEnergyUse:
+						case Defines.CAAttributeTypeAccumulatedEnergyUse:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1204,8 +1205,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 230:
-						case 231:
+						case Defines.CAAttributeTypeGustSpeed:
+						case Defines.CAAttributeTypeGustDirection:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1217,8 +1218,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 191:
-						case 192:
+						case Defines.CAAttributeTypeKnownPersonPresence:
+						case Defines.CAAttributeTypeUnknownPersonPresence:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1230,10 +1231,10 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 251:
-						case 252:
-						case 253:
-						case 256:
+						case Defines.CAAttributeTypeHumanDetected:
+						case Defines.CAAttributeTypeVehicleDetected:
+						case Defines.CAAttributeTypeAnimalDetected:
+						case Defines.CAAttributeTypeOtherMotionDetected:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1245,7 +1246,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 97:
+						case Defines.CAAttributeTypeOutdoorTemperature:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1257,7 +1258,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 235:
+						case Defines.CAAttributeTypeDewPoint:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1269,7 +1270,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 173:
+						case Defines.CAAttributeTypeUV:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1281,8 +1282,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 5:
-						case 11:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeBrightness:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1294,7 +1295,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 8:
+						case Defines.CAAttributeTypeBatteryLevel:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1306,8 +1307,8 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 5:
-						case 249:
+						case Defines.CAAttributeTypeTemperature:
+						case Defines.CAAttributeTypeArmed:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1319,7 +1320,7 @@ public class AttributeManager
 				{
 					switch (attribute.getAttributeType())
 					{
-						case 195:
+						case Defines.CAAttributeTypeVoltage:
 							mainAttributes.add(attribute);
 							break;
 					}
@@ -1394,21 +1395,21 @@ public class AttributeManager
 	{
 		switch (attribute.getAttributeType())
 		{
-		case 243:
+		case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
 			return true;
-		case 262:
+		case Defines.CAAttributeTypeCurrentLocalWindSpeed:
 			return true;
-		case 244:
+		case Defines.CAAttributeTypeCurrentLocalTemperature:
 			return true;
-		case 263:
+		case Defines.CAAttributeTypeCurrentLocalGustSpeed:
 			return true;
-		case 245:
+		case Defines.CAAttributeTypeCurrentLocalHumidity:
 			return true;
-		case 246:
+		case Defines.CAAttributeTypeForecastLocalWeatherCondition:
 			return true;
-		case 248:
+		case Defines.CAAttributeTypeForecastLocalTempMax:
 			return true;
-		case 247:
+		case Defines.CAAttributeTypeForecastLocalTempMin:
 			return true;
 		}
 		return false;

@@ -18,6 +18,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.AttributeHistory;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.text.SimpleDateFormat;
@@ -269,7 +270,7 @@ public class HelperFunctionsForAttributeHistorys {
                 }
 
                 // Attribute type 205 always gets a range of 3.
-                if (attributeOfAttributeHistory.getAttributeType() == 205) {
+                if (attributeOfAttributeHistory.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                     yRange = 3;
                 }
 

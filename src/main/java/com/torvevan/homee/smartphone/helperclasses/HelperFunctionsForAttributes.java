@@ -7,6 +7,7 @@ import com.torvevan.homee.smartphone.R;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.math.RoundingMode;
 import java.text.NumberFormat;
@@ -46,741 +47,741 @@ public class HelperFunctionsForAttributes {
 			// each code maps to exactly one resource. Adding a type needs both a case here and a
 			// matching string resource.
 			switch (att.getAttributeType()) {
-			case 1:
+			case Defines.CAAttributeTypeOnOff:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ONOFF_NAME);
 				break;
-			case 2:
+			case Defines.CAAttributeTypeDimmingLevel:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DIMMINGLEVEL_NAME);
 				break;
-			case 3:
+			case Defines.CAAttributeTypeCurrentEnergyUse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTENERGYUSE_NAME);
 				break;
-			case 4:
+			case Defines.CAAttributeTypeAccumulatedEnergyUse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ACCUMULATEDENERGYUSE_NAME);
 				break;
-			case 5:
+			case Defines.CAAttributeTypeTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TEMPERATURE_NAME);
 				break;
-			case 6:
+			case Defines.CAAttributeTypeTargetTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TARGETTEMPERATURE_NAME);
 				break;
-			case 7:
+			case Defines.CAAttributeTypeRelativeHumidity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RELATIVEHUMIDITY_NAME);
 				break;
-			case 8:
+			case Defines.CAAttributeTypeBatteryLevel:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BATTERYLEVEL_NAME);
 				break;
-			case 10:
+			case Defines.CAAttributeTypeWindowPosition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WINDOWPOSITION_NAME);
 				break;
-			case 11:
+			case Defines.CAAttributeTypeBrightness:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BRIGHTNESS_NAME);
 				break;
-			case 12:
+			case Defines.CAAttributeTypeFloodAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FLOODALARM_NAME);
 				break;
-			case 13:
+			case Defines.CAAttributeTypeSiren:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SIREN_NAME);
 				break;
-			case 14:
+			case Defines.CAAttributeTypeOpenClose:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OPENCLOSE_NAME);
 				break;
-			case 15:
+			case Defines.CAAttributeTypePosition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POSITION_NAME);
 				break;
-			case 16:
+			case Defines.CAAttributeTypeSmokeAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SMOKEALARM_NAME);
 				break;
-			case 17:
+			case Defines.CAAttributeTypeBlackoutAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BLACKOUTALARM_NAME);
 				break;
-			case 18:
+			case Defines.CAAttributeTypeCurrentValvePosition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_NAME);
 				break;
-			case 19:
+			case Defines.CAAttributeTypeBinaryInput:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BINARYINPUT_NAME);
 				break;
-			case 20:
+			case Defines.CAAttributeTypeCO2Level:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CO2LEVEL_NAME);
 				break;
-			case 21:
+			case Defines.CAAttributeTypePressure:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_PRESSURE_NAME);
 				break;
-			case 22:
+			case Defines.CAAttributeTypeLevel:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEVEL_NAME);
 				break;
-			case 23:
+			case Defines.CAAttributeTypeColor:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COLOR_NAME);
 				break;
-			case 25:
+			case Defines.CAAttributeTypeMotionAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MOTIONALARM_NAME);
 				break;
-			case 26:
+			case Defines.CAAttributeTypeMotionSensitivity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_NAME);
 				break;
-			case 28:
+			case Defines.CAAttributeTypeMotionAlarmCancelationDelay:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MOTIONALARMCANCELATIONDELAY_NAME);
 				break;
-			case 29:
+			case Defines.CAAttributeTypeWakeUpInterval:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WAKEUPINTERVAL_NAME);
 				break;
-			case 30:
+			case Defines.CAAttributeTypeTamperAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TAMPERALARM_NAME);
 				break;
-			case 31:
+			case Defines.CAAttributeTypeWarmWaterTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WARMWATERTEMPERATURE_NAME);
 				break;
-			case 32:
+			case Defines.CAAttributeTypeWarmWaterTargetTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WARMWATERTARGETTEMPERATURE_NAME);
 				break;
-			case 33:
+			case Defines.CAAttributeTypeLinkQuality:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LINKQUALITY_NAME);
 				break;
-			case 40:
+			case Defines.CAAttributeTypeButtonState:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONSTATE_NAME);
 				break;
-			case 42:
+			case Defines.CAAttributeTypeColorTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COLORTEMPERATURE_NAME);
 				break;
 
-			case 44:
+			case Defines.CAAttributeTypeFirmwareRevision:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FIRMWAREREVISION_NAME);
 				break;
-			case 45:
+			case Defines.CAAttributeTypeSoftwareRevision:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SOFTWAREREVISION_NAME);
 				break;
-			case 46:
+			case Defines.CAAttributeTypeLEDState:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATE_NAME);
 				break;
-			case 47:
+			case Defines.CAAttributeTypeLEDStateWhenOn:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_NAME);
 				break;
-			case 48:
+			case Defines.CAAttributeTypeLEDStateWhenOff:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_NAME);
 				break;
-			case 49:
+			case Defines.CAAttributeTypeTargetTemperatureOffset:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TARGETTEMPERATUREOFFSET_NAME);
 				break;
-			case 50:
+			case Defines.CAAttributeTypeSavingFactor:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SAVINGFACTOR_NAME);
 				break;
-			case 51:
+			case Defines.CAAttributeTypeTotalVoltage:
 				// context.getString(id) returns the same text as
 				// context.getResources().getString(id). The two call styles mixed through this
 				// switch therefore give identical results and can be swapped freely.
 				aName = context.getString(R.string.ATTRIBUTE_TOTALVOLTAGE_NAME);
 				break;
-			case 52:
+			case Defines.CAAttributeTypeHighTemperatureAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_NAME);
 				break;
-			case 53:
+			case Defines.CAAttributeTypeHighTemperatureAlarmTreshold:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARMTRESHOLD_NAME);
 				break;
 
-			case 56:
+			case Defines.CAAttributeTypeTamperSensitivity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_NAME);
 				break;
-			case 57:
+			case Defines.CAAttributeTypeTamperAlarmCancelationDelay:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TAMPERALARMCANCELATIONDELAY_NAME);
 				break;
-			case 58:
+			case Defines.CAAttributeTypeBrightnessReportInterval:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BRIGHTNESSREPORTINTERVAL_NAME);
 				break;
-			case 59:
+			case Defines.CAAttributeTypeTemperatureReportInterval:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TEMPERATUREREPORTINTERVAL_NAME);
 				break;
-			case 60:
+			case Defines.CAAttributeTypeMotionAlarmIndicationMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MOTIONALARMINDICATIONMODE_NAME);
 				break;
-			case 61:
+			case Defines.CAAttributeTypeLEDBrightness:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEDBRIGHTNESS_NAME);
 				break;
-			case 62:
+			case Defines.CAAttributeTypeTamperAlarmIndicationMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TAMPERALARMINDICATIONMODE_NAME);
 				break;
-			case 63:
+			case Defines.CAAttributeTypeSwitchType:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SWITCHTYPE_NAME);
 				break;
-			case 64:
+			case Defines.CAAttributeTypeTemperatureOffset:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TEMPERATUREOFFSET_NAME);
 				break;
-			case 68:
+			case Defines.CAAttributeTypeLeakAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LEAKALARM_NAME);
 				break;
-			case 69:
+			case Defines.CAAttributeTypeBatteryLowAlarm:
 				aName = context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_NAME);
 				break;
-			case 70:
+			case Defines.CAAttributeTypeMalfunctionAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_NAME);
 				break;
-			case 72:
+			case Defines.CAAttributeTypeMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MODE_NAME);
 				break;
-			case 73:
+			case Defines.CAAttributeTypeHeatingProgram:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HEATINGPROGRAM_NAME);
 				break;
-			case 74:
+			case Defines.CAAttributeTypeWarmWaterProgram:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_NAME);
 				break;
-			case 75:
+			case Defines.CAAttributeTypeCalibration:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CALIBRATION_NAME);
 				break;
-			case 76:
+			case Defines.CAAttributeTypePresenceAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_PRESENCEALARM_NAME);
 				break;
-			case 77:
+			case Defines.CAAttributeTypeMinimumAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MINIMUMALARM_NAME);
 				break;
-			case 78:
+			case Defines.CAAttributeTypeMaximumAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MAXIMUMALARM_NAME);
 				break;
-			case 79:
+			case Defines.CAAttributeTypeOilAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OILALARM_NAME);
 				break;
-			case 80:
+			case Defines.CAAttributeTypeWaterAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WATERALARM_NAME);
 				break;
-			case 84:
+			case Defines.CAAttributeTypeSerialNumber:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SERIALNUMBER_NAME);
 				break;
-			case 85:
+			case Defines.CAAttributeTypeRadiatorThermostatSummerMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_NAME);
 				break;
-			case 87:
+			case Defines.CAAttributeTypeAutomaticMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AUTOMATICMODE_NAME);
 				break;
-			case 88:
+			case Defines.CAAttributeTypePollingInterval:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POLLINGINTERVAL_NAME);
 				break;
-			case 89:
+			case Defines.CAAttributeTypeFeedTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FEEDTEMPERATURE_NAME);
 				break;
-			case 90:
+			case Defines.CAAttributeTypeDisplayOrientation:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DISPLAYORIENTATION_NAME);
 				break;
-			case 91:
+			case Defines.CAAttributeTypeManualOperation:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MANUALOPERATION_NAME);
 				break;
-			case 92:
+			case Defines.CAAttributeTypeDeviceTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DEVICETEMPERATURE_NAME);
 				break;
-			case 93:
+			case Defines.CAAttributeTypeSonometer:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SONOMETER_NAME);
 				break;
-			case 94:
+			case Defines.CAAttributeTypeAirPressure:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AIRPRESSURE_NAME);
 				break;
-			case 95:
+			case Defines.CAAttributeTypeOutdoorRelativeHumidity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OUTDOORRELATIVEHUMIDITY_NAME);
 				break;
-			case 96:
+			case Defines.CAAttributeTypeIndoorRelativeHumidity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_INDOORRELATIVEHUMIDITY_NAME);
 				break;
-			case 97:
+			case Defines.CAAttributeTypeOutdoorTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OUTDOORTEMPERATURE_NAME);
 				break;
-			case 98:
+			case Defines.CAAttributeTypeIndoorTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_INDOORTEMPERATURE_NAME);
 				break;
-			case 99:
+			case Defines.CAAttributeTypeVentilationLevel:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VENTILATIONLEVEL_NAME);
 				break;
-			case 100:
+			case Defines.CAAttributeTypeVentilationMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VENTILATIONMODE_NAME);
 				break;
-			case 101:
+			case Defines.CAAttributeTypeRainFall:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RAINFALL_NAME);
 				break;
-			case 102:
+			case Defines.CAAttributeTypeIntakeMotorRevs:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_INTAKEMOTORREVS_NAME);
 				break;
-			case 103:
+			case Defines.CAAttributeTypeExhaustMotorRevs:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_EXHAUSTMOTORREVS_NAME);
 				break;
-			case 104:
+			case Defines.CAAttributeTypeOperatingHours:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OPERATINGHOURS_NAME);
 				break;
 
-			case 110:
+			case Defines.CAAttributeTypeUpTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_UPTIME_NAME);
 				break;
-			case 111:
+			case Defines.CAAttributeTypeDownTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DOWNTIME_NAME);
 				break;
-			case 112:
+			case Defines.CAAttributeTypeShutterBlindMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SHUTTERBLINDMODE_NAME);
 				break;
-			case 113:
+			case Defines.CAAttributeTypeShutterSlatPosition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SHUTTERSLATPOSITION_NAME);
 				break;
-			case 114:
+			case Defines.CAAttributeTypeShutterSlatTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SHUTTERSLATTIME_NAME);
 				break;
-			case 124:
+			case Defines.CAAttributeTypeColorMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COLORMODE_NAME);
 				break;
-			case 127:
+			case Defines.CAAttributeTypeHVACMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HVACMODE_NAME);
 				break;
 
-			case 131:
+			case Defines.CAAttributeTypeSetEnergyConsumption:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SETENERGYCONSUMPTION_NAME);
 				break;
-			case 132:
+			case Defines.CAAttributeTypeCOAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COALARM_NAME);
 				break;
-			case 133:
+			case Defines.CAAttributeTypeRestoreLastKnownState:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RESTORELASTKNOWNSTATE_NAME);
 				break;
-			case 135:
+			case Defines.CAAttributeTypeUpDown:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_UPDOWN_NAME);
 				break;
 
-			case 138:
+			case Defines.CAAttributeTypeSurgeAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SURGEALARM_NAME);
 				break;
-			case 139:
+			case Defines.CAAttributeTypeLoadAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LOADALARM_NAME);
 				break;
-			case 140:
+			case Defines.CAAttributeTypeOverloadAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OVERLOADALARM_NAME);
 				break;
-			case 141:
+			case Defines.CAAttributeTypeVoltageDropAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_NAME);
 				break;
-			case 142:
+			case Defines.CAAttributeTypeShutterOrientation:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_NAME);
 				break;
-			case 143:
+			case Defines.CAAttributeTypeOverCurrentAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OVERCURRENTALARM_NAME);
 				break;
-			case 144:
+			case Defines.CAAttributeTypeSirenMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SIRENMODE_NAME);
 				break;
-			case 145:
+			case Defines.CAAttributeTypeAlarmAutoStopTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ALARMAUTOSTOPTIME_NAME);
 				break;
-			case 146:
+			case Defines.CAAttributeTypeWindSpeed:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WINDSPEED_NAME);
 				break;
-			case 147:
+			case Defines.CAAttributeTypeWindDirection:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WINDDIRECTION_NAME);
 				break;
-			case 148:
+			case Defines.CAAttributeTypeComfortTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COMFORTTEMPERATURE_NAME);
 				break;
-			case 149:
+			case Defines.CAAttributeTypeEcoTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ECOTEMPERATURE_NAME);
 				break;
 
-			case 168:
+			case Defines.CAAttributeTypeRainFallLastHour:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RAINFALLLASTHOUR_NAME);
 				break;
 
-			case 169:
+			case Defines.CAAttributeTypeRainFallToday:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RAINFALLTODAY_NAME);
 				break;
-			case 170:
+			case Defines.CAAttributeTypeIdentificationMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_NAME);
 				break;
 
-			case 171:
+			case Defines.CAAttributeTypeButtonDoubleClick:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONDOUBLECLICK_NAME);
 				break;
-			case 172:
+			case Defines.CAAttributeTypeSirenTriggerMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SIRENTRIGGERMODE_NAME);
 				break;
-			case 173:
+			case Defines.CAAttributeTypeUV:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_UV_NAME);
 				break;
-			case 174:
+			case Defines.CAAttributeTypeSlatSteps:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SLATSTEPS_NAME);
 				break;
 
-			case 176:
+			case Defines.CAAttributeTypeButtonLongRelease:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONLONGRELEASE_NAME);
 				break;
-			case 177:
+			case Defines.CAAttributeTypeVisualGong:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VISUALGONG_NAME);
 				break;
-			case 178:
+			case Defines.CAAttributeTypeAcousticGong:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ACOUSTICGONG_NAME);
 				break;
-			case 179:
+			case Defines.CAAttributeTypeSurveillanceOnOff:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_NAME);
 				break;
 
-			case 181:
+			case Defines.CAAttributeTypeStorageAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_STORAGEALARM_NAME);
 				break;
-			case 182:
+			case Defines.CAAttributeTypePowerSupplyAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_NAME);
 				break;
 
-			case 191:
+			case Defines.CAAttributeTypeKnownPersonPresence:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_NAME);
 				break;
-			case 192:
+			case Defines.CAAttributeTypeUnknownPersonPresence:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_NAME);
 				break;
-			case 193:
+			case Defines.CAAttributeTypeCurrent:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENT_NAME);
 				break;
-			case 194:
+			case Defines.CAAttributeTypeFrequency:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FREQUENCY_NAME);
 				break;
-			case 195:
+			case Defines.CAAttributeTypeVoltage:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VOLTAGE_NAME);
 				break;
-			case 196:
+			case Defines.CAAttributeTypePresenceAlarmCancelationDelay:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_PRESENCEALARMCANCELATIONDELAY_NAME);
 				break;
-			case 205:
+			case Defines.CAAttributeTypeHomeeMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HOMEEMODE_NAME);
 				break;
-			case 206:
+			case Defines.CAAttributeTypeColorWhite:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COLORWHITE_NAME);
 				break;
-			case 211:
+			case Defines.CAAttributeTypeAverageEnergyUse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AVERAGEENERGYUSE_NAME);
 				break;
-			case 212:
+			case Defines.CAAttributeTypeBinaryInputMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BINARYINPUTMODE_NAME);
 				break;
-			case 223:
+			case Defines.CAAttributeTypeButtonPressed3Times:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONPRESSED3TIMES_NAME);
 				break;
-			case 224:
+			case Defines.CAAttributeTypeButtonPressed4Times:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONPRESSED4TIMES_NAME);
 				break;
-			case 225:
+			case Defines.CAAttributeTypeButtonPressed5Times:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONPRESSED5TIMES_NAME);
 				break;
-			case 226:
+			case Defines.CAAttributeTypeRepeaterMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_REPEATERMODE_NAME);
 				break;
-			case 227:
+			case Defines.CAAttributeTypeAutoOffTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AUTOOFFTIME_NAME);
 				break;
-			case 228:
+			case Defines.CAAttributeTypeCO2Alarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CO2ALARM_NAME);
 				break;
-			case 229:
+			case Defines.CAAttributeTypeInputEndpointConfiguration:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_INPUTENDPOINTCONFIGURATION_NAME);
 				break;
-			case 230:
+			case Defines.CAAttributeTypeGustSpeed:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_GUSTSPEED_NAME);
 				break;
-			case 231:
+			case Defines.CAAttributeTypeGustDirection:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_GUSTDIRECTION_NAME);
 				break;
-			case 232:
+			case Defines.CAAttributeTypeLockState:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LOCKSTATE_NAME);
 				break;
-			case 233:
+			case Defines.CAAttributeTypeAeotecSmartPlugLEDState:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AEOTECSMARTPLUGLEDSTATE_NAME);
 				break;
-			case 234:
+			case Defines.CAAttributeTypeAlarmDuration:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ALARMDURATION_NAME);
 				break;
-			case 235:
+			case Defines.CAAttributeTypeDewPoint:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DEWPOINT_NAME);
 				break;
-			case 236:
+			case Defines.CAAttributeTypeGesture:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_GESTURE_NAME);
 				break;
-			case 237:
+			case Defines.CAAttributeTypeGestureSequenceLearningMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_NAME);
 				break;
-			case 238:
+			case Defines.CAAttributeTypeGestureSequence:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_GESTURESEQUENCE_NAME);
 				break;
-			case 239:
+			case Defines.CAAttributeTypeTotalCurrentEnergyUse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALCURRENTENERGYUSE_NAME);
 				break;
-			case 240:
+			case Defines.CAAttributeTypeTotalAccumulatedEnergyUse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALACCUMULATEDENERGYUSE_NAME);
 				break;
-			case 241:
+			case Defines.CAAttributeTypeSunsetTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SUNSETTIME_NAME);
 				break;
-			case 242:
+			case Defines.CAAttributeTypeSunriseTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SUNRISETIME_NAME);
 				break;
-			case 243:
+			case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_NAME);
 				break;
-			case 244:
+			case Defines.CAAttributeTypeCurrentLocalTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTLOCALTEMPERATURE_NAME);
 				break;
-			case 245:
+			case Defines.CAAttributeTypeCurrentLocalHumidity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTLOCALHUMIDITY_NAME);
 				break;
-			case 246:
+			case Defines.CAAttributeTypeForecastLocalWeatherCondition:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_NAME);
 				break;
-			case 247:
+			case Defines.CAAttributeTypeForecastLocalTempMin:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FORECASTLOCALTEMPMIN_NAME);
 				break;
-			case 248:
+			case Defines.CAAttributeTypeForecastLocalTempMax:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FORECASTLOCALTEMPMAX_NAME);
 				break;
-			case 249:
+			case Defines.CAAttributeTypeArmed:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ARMED_NAME);
 				break;
-			case 250:
+			case Defines.CAAttributeTypeFloodlight:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FLOODLIGHT_NAME);
 				break;
-			case 251:
+			case Defines.CAAttributeTypeHumanDetected:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HUMANDETECTED_NAME);
 				break;
-			case 252:
+			case Defines.CAAttributeTypeVehicleDetected:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VEHICLEDETECTED_NAME);
 				break;
-			case 253:
+			case Defines.CAAttributeTypeAnimalDetected:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ANIMALDETECTED_NAME);
 				break;
-			case 254:
+			case Defines.CAAttributeTypeVacationMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_VACATIONMODE_NAME);
 				break;
-			case 255:
+			case Defines.CAAttributeTypeBlinkInterval:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BLINKINTERVAL_NAME);
 				break;
-			case 256:
+			case Defines.CAAttributeTypeOtherMotionDetected:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_NAME);
 				break;
-			case 257:
+			case Defines.CAAttributeTypeIRCodeNumber:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_IRCODENUMBER_NAME);
 				break;
-			case 258:
+			case Defines.CAAttributeTypeHeatingMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_HEATINGMODE_NAME);
 				break;
-			case 259:
+			case Defines.CAAttributeTypeDisplayAutoOffTime:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DISPLAYAUTOOFFTIME_NAME);
 				break;
-			case 260:
+			case Defines.CAAttributeTypeBacklight:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BACKLIGHT_NAME);
 				break;
-			case 261:
+			case Defines.CAAttributeTypeOpenWindowDetectionSensibility:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_NAME);
 				break;
-			case 262:
+			case Defines.CAAttributeTypeCurrentLocalWindSpeed:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTLOCALWINDSPEED_NAME);
 				break;
-			case 263:
+			case Defines.CAAttributeTypeCurrentLocalGustSpeed:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTLOCALGUSTSPEED_NAME);
 				break;
-			case 264:
+			case Defines.CAAttributeTypePowerOutputGrid:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWEROUTPUTGRID_NAME);
 				break;
-			case 265:
+			case Defines.CAAttributeTypePowerInputGrid:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWERINPUTGRID_NAME);
 				break;
-			case 266:
+			case Defines.CAAttributeTypePowerPV:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWERPV_NAME);
 				break;
-			case 267:
+			case Defines.CAAttributeTypePowerLoad:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWERLOAD_NAME);
 				break;
-			case 268:
+			case Defines.CAAttributeTypePowerOutputBattery:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWEROUTPUTBATTERY_NAME);
 				break;
-			case 269:
+			case Defines.CAAttributeTypePowerInputBattery:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_POWERINPUTBATTERY_NAME);
 				break;
-			case 272:
+			case Defines.CAAttributeTypeTotalCurrent:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALCURRENT_NAME);
 				break;
-			case 273:
+			case Defines.CAAttributeTypeEnergyStorageLevel:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ENERGYSTORAGELEVEL_NAME);
 				break;
-			case 274:
+			case Defines.CAAttributeTypeTotalEnergyLoad:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYLOAD_NAME);
 				break;
-			case 275:
+			case Defines.CAAttributeTypeTotalEnergyProduction:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYPRODUCTION_NAME);
 				break;
-			case 276:
+			case Defines.CAAttributeTypeTotalEnergyOutputGrid:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYOUTPUTGRID_NAME);
 				break;
-			case 277:
+			case Defines.CAAttributeTypeTotalEnergyInputGrid:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYINPUTGRID_NAME);
 				break;
-			case 278:
+			case Defines.CAAttributeTypeTotalEnergyStored:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYSTORED_NAME);
 				break;
-			case 279:
+			case Defines.CAAttributeTypeTotalEnergyRestored:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_TOTALENERGYRESTORED_NAME);
 				break;
-			case 289:
+			case Defines.CAAttributeTypeReplaceFilterAlarm:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_NAME);
 				break;
-			case 297:
+			case Defines.CAAttributeTypeRFProtection:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RFPROTECTION_NAME);
 				break;
-			case 298:
+			case Defines.CAAttributeTypeColorTemperatureMode:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_COLORTEMPERATUREMODE_NAME);
 				break;
-			case 300:
+			case Defines.CAAttributeTypeUpDownRemote:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_UPDOWNREMOTE_NAME);
 				break;
-			case 301:
+			case Defines.CAAttributeTypeDawn:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_DAWN_NAME);
 				break;
-			case 302:
+			case Defines.CAAttributeTypeRainfallIntensity:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_RAINFALLINTENSITY_NAME);
 				break;
-			case 304:
+			case Defines.CAAttributeTypeImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_IMPULSE_NAME);
 				break;
-			case 305:
+			case Defines.CAAttributeTypeLightImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_LIGHTIMPULSE_NAME);
 				break;
-			case 306:
+			case Defines.CAAttributeTypeOpenPartialImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_NAME);
 				break;
-			case 309:
+			case Defines.CAAttributeTypeExternalBinaryInput:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_EXTERNALBINARYINPUT_NAME);
 				break;
-			case 310:
+			case Defines.CAAttributeTypeButtonPressedLong:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_NAME);
 				break;
-			case 311:
+			case Defines.CAAttributeTypeMemoryUsage:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MEMORYUSAGE_NAME);
 				break;
-			case 312:
+			case Defines.CAAttributeTypeProcessorUtilization:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_PROCESSORUTILIZATION_NAME);
 				break;
-			case 313:
+			case Defines.CAAttributeTypeUsedStorage:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_USEDSTORAGE_NAME);
 				break;
-			case 315:
+			case Defines.CAAttributeTypeExternalTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_EXTERNALTEMPERATURE_NAME);
 				break;
-			case 316:
+			case Defines.CAAttributeTypeFloorTemperature:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_FLOORTEMPERATURE_NAME);
 				break;
-			case 317:
+			case Defines.CAAttributeTypeCurrentElectricityPrice:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTELECTRICITYPRICE_NAME);
 				break;
-			case 320:
+			case Defines.CAAttributeTypeCurrentEnergyConsumption:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTENERGYCONSUMPTION_NAME);
 				break;
-			case 321:
+			case Defines.CAAttributeTypeCurrentCosts:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_CURRENTCOSTS_NAME);
 				break;
-			case 322:
+			case Defines.CAAttributeTypeSlatMinAngle:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SLATMINANGLE_NAME);
 				break;
-			case 323:
+			case Defines.CAAttributeTypeSlatMaxAngle:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_SLATMAXANGLE_NAME);
 				break;
-			case 324:
+			case Defines.CAAttributeTypeMotorRotation:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_MOTORROTATION_NAME);
 				break;
-			case 325:
+			case Defines.CAAttributeTypeEndPositionConfiguration:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_ENDPOSITIONCONFIGURATION_NAME);
 				break;
-			case 326:
+			case Defines.CAAttributeTypeAutomaticModeImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_AUTOMATICMODEIMPULSE_NAME);
 				break;
-			case 327:
+			case Defines.CAAttributeTypeBrieflyOpenImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_NAME);
 				break;
-			case 328:
+			case Defines.CAAttributeTypePermanentlyOpenImpulse:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_PERMANENTLYOPENIMPULSE_NAME);
 				break;
-			case 329:
+			case Defines.CAAttributeTypeWindThreshold:
 				aName = context.getResources().getString(R.string.ATTRIBUTE_WINDTHRESHOLD_NAME);
 				break;
-			case 330:
+			case Defines.CAAttributeTypeMotorBlockedAlarm:
 				aName = context.getString(R.string.ATTRIBUTE_MOTORBLOCKEDALARM_NAME);
 				break;
-			case 331:
+			case Defines.CAAttributeTypeFreezeProtection:
 				aName = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_NAME);
 				break;
-			case 332:
+			case Defines.CAAttributeTypeFlyScreen:
 				aName = context.getString(R.string.ATTRIBUTE_FLYSCREEN_NAME);
 				break;
-			case 333:
+			case Defines.CAAttributeTypeSunProtection:
 				aName = context.getString(R.string.ATTRIBUTE_SUNPROTECTION_NAME);
 				break;
-			case 334:
+			case Defines.CAAttributeTypeMemo:
 				aName = context.getString(R.string.ATTRIBUTE_MEMO_NAME);
 				break;
-			case 337:
+			case Defines.CAAttributeTypeSlatRotationImpulse:
 				aName = context.getString(R.string.ATTRIBUTE_SLATROTATIONIMPULSE_NAME);
 				break;
-			case 339:
+			case Defines.CAAttributeTypeHVACOperatingState:
 				aName = context.getString(R.string.ATTRIBUTE_HVACOPERATINGSTATE_NAME);
 				break;
-			case 340:
+			case Defines.CAAttributeTypeExternalTemperatureOffset:
 				aName = context.getString(R.string.ATTRIBUTE_EXTERNALTEMPERATUREOFFSET_NAME);
 				break;
-			case 341:
+			case Defines.CAAttributeTypeFloorTemperatureOffset:
 				aName = context.getString(R.string.ATTRIBUTE_FLOORTEMPERATUREOFFSET_NAME);
 				break;
-			case 342:
+			case Defines.CAAttributeTypeDisplayBrightnessActive:
 				aName = context.getString(R.string.ATTRIBUTE_DISPLAYBRIGHTNESSACTIVE_NAME);
 				break;
-			case 343:
+			case Defines.CAAttributeTypeDisplayBrightnessDimmed:
 				aName = context.getString(R.string.ATTRIBUTE_DISPLAYBRIGHTNESSDIMMED_NAME);
 				break;
-			case 344:
+			case Defines.CAAttributeTypeButtonBrightnessActive:
 				aName = context.getString(R.string.ATTRIBUTE_BUTTONBRIGHTNESSACTIVE_NAME);
 				break;
-			case 345:
+			case Defines.CAAttributeTypeButtonBrightnessDimmed:
 				aName = context.getString(R.string.ATTRIBUTE_BUTTONBRIGHTNESSDIMMED_NAME);
 				break;
-			case 346:
+			case Defines.CAAttributeTypeDisplayTemperatureSelection:
 				aName = context.getString(R.string.ATTRIBUTE_DISPLAYTEMPERATURESELECTION_NAME);
 				break;
-			case 347:
+			case Defines.CAAttributeTypeResetMeter:
 				aName = context.getString(R.string.ATTRIBUTE_RESETMETER_NAME);
 				break;
-			case 348:
+			case Defines.CAAttributeTypeAutomaticRuntimeCalculation:
 				aName = context.getString(R.string.ATTRIBUTE_AUTOMATICRUNTIMECALCULATION_NAME);
 				break;
-			case 349:
+			case Defines.CAAttributeTypeDownPosition:
 				aName = context.getString(R.string.ATTRIBUTE_DOWNPOSITION_NAME);
 				break;
-			case 350:
+			case Defines.CAAttributeTypeDownSlatPosition:
 				aName = context.getString(R.string.ATTRIBUTE_DOWNSLATPOSITION_NAME);
 				break;
-			case 352:
+			case Defines.CAAttributeTypeVOCLevel:
 				aName = context.getString(R.string.ATTRIBUTE_VOCLEVEL_NAME);
 				break;
-			case 353:
+			case Defines.CAAttributeTypeVOCValue:
 				aName = context.getString(R.string.ATTRIBUTE_VOCVALUE_NAME);
 				break;
-			case 354:
+			case Defines.CAAttributeTypeCOValue:
 				aName = context.getString(R.string.ATTRIBUTE_COVALUE_NAME);
 				break;
-			case 378:
+			case Defines.CAAttributeTypeVentilateImpulse:
 				aName = context.getString(R.string.ATTRIBUTE_VENTILATEIMPULSE_NAME);
 				break;
-			case 379:
+			case Defines.CAAttributeTypeVibrationOnOff:
 				aName = context.getString(R.string.ATTRIBUTE_VIBRATIONONOFF_NAME);
 				break;
-			case 380:
+			case Defines.CAAttributeTypeSoundOnOff:
 				aName = context.getString(R.string.ATTRIBUTE_SOUNDONOFF_NAME);
 				break;
-			case 385:
+			case Defines.CAAttributeTypeWatchdogOnOff:
 				// Type 385 takes its label from a settings-screen string rather than from an
 				// ATTRIBUTE_ resource. Editing that text changes the settings screen and this
 				// attribute name together.
 				aName = context.getString(R.string.SETTINGS_SCREEN_EDITUSER_CHANGENOTIFICATIONS_WATCHDOG);
 				break;
-			case 386:
+			case Defines.CAAttributeTypeIPAddress:
 				aName = context.getString(R.string.ATTRIBUTE_IPADDRESS_NAME);
 				break;
-			case 387:
+			case Defines.CAAttributeTypeGasAlarmState:
 				aName = context.getString(R.string.ATTRIBUTE_GAS_ALARM_STATE_NAME);
 				break;
-			case 388:
+			case Defines.CAAttributeTypeGasConcentration:
 				aName = context.getString(R.string.ATTRIBUTE_GAS_CONCENTRATION_NAME);
 				break;
-			case 389:
+			case Defines.CAAttributeTypeHostname:
 				aName = context.getString(R.string.ATTRIBUTE_HOSTNAME_NAME);
 				break;
 			}
@@ -814,8 +815,8 @@ public class HelperFunctionsForAttributes {
 
 			} else {
 				// Forecast attributes (246-248) never show their instance number
-				if (att.getInstance() != 0 && att.getAttributeType() != 246
-						&& att.getAttributeType() != 247 && att.getAttributeType() != 248) {
+				if (att.getInstance() != 0 && att.getAttributeType() != Defines.CAAttributeTypeForecastLocalWeatherCondition
+						&& att.getAttributeType() != Defines.CAAttributeTypeForecastLocalTempMin && att.getAttributeType() != Defines.CAAttributeTypeForecastLocalTempMax) {
 					// Reached only when there is no suffix key. With type name T and instance 3
 					// the result is "T 3"; instance 0 leaves T unchanged.
 					aName = aName + " " + String.valueOf(att.getInstance());
@@ -848,7 +849,7 @@ public class HelperFunctionsForAttributes {
         // roundedAttributeValueString, the attribute's data string, or nothing. Types without a
         // case land in default and are shown as raw value and unit.
         switch (attribute.getAttributeType()) {
-            case 1:
+            case Defines.CAAttributeTypeOnOff:
                 // Only exactly 0 counts as off here. Every other value, not just 1, shows the on
                 // text, so this type never reaches the fallback.
                 if (attribute.getCurrentValue() == 0) {
@@ -857,33 +858,33 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ONOFF_VALUE_1);
                 }
                 break;
-            case 2:
+            case Defines.CAAttributeTypeDimmingLevel:
                 // roundedAttributeValueString takes the attribute and one per-type argument. Only
                 // -1, 0, 1 and 2 are passed in this method, and types sharing an argument get the
                 // same formatting.
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 3:
+            case Defines.CAAttributeTypeCurrentEnergyUse:
                 // Types 3, 7, 8, 11, 15, 20, 61, 94 to 96, 99, 146, 194, 195, 211, 227, 230, 235,
                 // 239, 245, 247, 248, 262 to 269, 273, 323 and 341 use argument 0.
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 4:
+            case Defines.CAAttributeTypeAccumulatedEnergyUse:
                 // Types 4, 102 to 104, 114, 173, 240, 272, 274 to 279, 315 to 317, 320, 321, 352,
                 // 353 and 388 use argument 2.
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 5:
-            case 6:
+            case Defines.CAAttributeTypeTemperature:
+            case Defines.CAAttributeTypeTargetTemperature:
                 // Types 5, 6, 31, 32, 89, 92, 97, 98, 125, 126, 168, 169, 193, 244 and 340 use
                 // argument 1.
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 7:
-            case 8:
+            case Defines.CAAttributeTypeRelativeHumidity:
+            case Defines.CAAttributeTypeBatteryLevel:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 10:
+            case Defines.CAAttributeTypeWindowPosition:
                 if (attribute.getCurrentValue() == 0) {
                     // Window position has texts for 0, 1 and 2 only. Any other value is shown as
                     // raw value and unit.
@@ -894,10 +895,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_WINDOWPOSITION_VALUE_2);
                 }
                 break;
-            case 11:
+            case Defines.CAAttributeTypeBrightness:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 12:
+            case Defines.CAAttributeTypeFloodAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     // Only values 0 and 1 have texts here. Other values leave the text empty and
                     // show the raw value and unit. Most alarm and on/off types below follow the
@@ -908,7 +909,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FLOODALARM_VALUE_1);
                 }
                 break;
-            case 13:
+            case Defines.CAAttributeTypeSiren:
                 if (attribute.getCurrentValue() == 0) {
                     // Siren state maps only 0 and 1. Other values fall back to raw value and unit.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SIREN_VALUE_0);
@@ -917,7 +918,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SIREN_VALUE_1);
                 }
                 break;
-            case 14:
+            case Defines.CAAttributeTypeOpenClose:
                 if (attribute.getCurrentValue() == 0) {
                     // Open and close map only 0 and 1. Other values fall back to raw value and
                     // unit.
@@ -927,10 +928,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OPENCLOSE_VALUE_1);
                 }
                 break;
-            case 15:
+            case Defines.CAAttributeTypePosition:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 16:
+            case Defines.CAAttributeTypeSmokeAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SMOKEALARM_VALUE_0);
                 }
@@ -938,7 +939,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SMOKEALARM_VALUE_1);
                 }
                 break;
-            case 17:
+            case Defines.CAAttributeTypeBlackoutAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_VALUE_0);
                 }
@@ -946,7 +947,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_VALUE_1);
                 }
                 break;
-            case 18:
+            case Defines.CAAttributeTypeCurrentValvePosition:
                 // Without a unit the valve position is shown as a state text
                 if(attribute.getUnit().equalsIgnoreCase("") || attribute.getUnit().equalsIgnoreCase("n/a")){
                     if (attribute.getCurrentValue() == 0) {
@@ -969,7 +970,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = roundedAttributeValueString(attribute, -1);
                 }
                 break;
-            case 19:
+            case Defines.CAAttributeTypeBinaryInput:
                 if (attribute.getCurrentValue() == 0) {
                     // Values 0 and 1 return bare digits with no unit. Any other value breaks out
                     // with an empty text, so it gets the raw value and the unit through the
@@ -980,16 +981,16 @@ public class HelperFunctionsForAttributes {
                     return "1";
                 }
                 break;
-            case 20:
+            case Defines.CAAttributeTypeCO2Level:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 21:
-            case 22:
+            case Defines.CAAttributeTypePressure:
+            case Defines.CAAttributeTypeLevel:
                 // Argument -1 is shared by many types, including 2, 21, 22, 28, 29, 33, 38, 42 and
                 // several others further down.
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 23: {
+            case Defines.CAAttributeTypeColor: {
                 // Pad the RGB value to six hex digits before looking up its color name
                 String HEX = Integer.toHexString((int) attribute.getCurrentValue());
 
@@ -1013,7 +1014,7 @@ public class HelperFunctionsForAttributes {
                 attributeValueString = colorUtils.getColorNameFromHex(color);
                 break;
             }
-            case 25:
+            case Defines.CAAttributeTypeMotionAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MOTIONALARM_VALUE_0);
                 }
@@ -1021,7 +1022,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MOTIONALARM_VALUE_1);
                 }
                 break;
-            case 26:
+            case Defines.CAAttributeTypeMotionSensitivity:
                 if (attribute.getCurrentValue() == 0) {
                     // Motion sensitivity has four levels, 0 to 3. Higher values show the raw value
                     // and unit.
@@ -1037,11 +1038,11 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_3);
                 }
                 break;
-            case 28:
-            case 29:
+            case Defines.CAAttributeTypeMotionAlarmCancelationDelay:
+            case Defines.CAAttributeTypeWakeUpInterval:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 30:
+            case Defines.CAAttributeTypeTamperAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERALARM_VALUE_0);
                 }
@@ -1049,17 +1050,17 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERALARM_VALUE_1);
                 }
                 break;
-            case 31:
-            case 32:
+            case Defines.CAAttributeTypeWarmWaterTemperature:
+            case Defines.CAAttributeTypeWarmWaterTargetTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 33:
+            case Defines.CAAttributeTypeLinkQuality:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 38:
+            case Defines.CAAttributeTypeInovaAlarmDoorState:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 40:
+            case Defines.CAAttributeTypeButtonState:
                 if (attribute.getCurrentValue() == 0) {
                     // The symbols "O", "I" and "-" are literal strings, not resources, so they
                     // look the same in every language. Types 171, 176 and 223 to 225 use the same
@@ -1072,24 +1073,24 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = "-";
                 }
                 break;
-            case 42:
+            case Defines.CAAttributeTypeColorTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 44:
+            case Defines.CAAttributeTypeFirmwareRevision:
                 // Types 44 and 45 show the attribute's data string unchanged, with no rounding and
                 // no unit. If the data string is empty, the raw value and unit appear instead.
                 attributeValueString = attribute.getData();
                 break;
-            case 45:
+            case Defines.CAAttributeTypeSoftwareRevision:
                 attributeValueString = attribute.getData();
                 break;
-            case 46:
+            case Defines.CAAttributeTypeLEDState:
                 // Setting an empty text does not hide the value, because the check after the
                 // switch still fills in the raw value and unit. Types 60, 241 and 242 behave the
                 // same way.
                 attributeValueString = "";
                 break;
-            case 47:
+            case Defines.CAAttributeTypeLEDStateWhenOn:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENON_VALUE_0);
@@ -1123,7 +1124,7 @@ public class HelperFunctionsForAttributes {
                         break;
                 }
                 break;
-            case 48:
+            case Defines.CAAttributeTypeLEDStateWhenOff:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_LEDSTATEWHENOFF_VALUE_0);
@@ -1154,10 +1155,10 @@ public class HelperFunctionsForAttributes {
                         break;
                 }
                 break;
-            case 51:
+            case Defines.CAAttributeTypeTotalVoltage:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 52:
+            case Defines.CAAttributeTypeHighTemperatureAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_VALUE_0);
                 }
@@ -1165,10 +1166,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_VALUE_1);
                 }
                 break;
-            case 53:
+            case Defines.CAAttributeTypeHighTemperatureAlarmTreshold:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 56:
+            case Defines.CAAttributeTypeTamperSensitivity:
                 if (attribute.getCurrentValue() == 0) {
                     // Tamper sensitivity maps levels 0 to 3. Anything else falls back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_0);
@@ -1183,20 +1184,20 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_3);
                 }
                 break;
-            case 57:
-            case 58:
-            case 59:
+            case Defines.CAAttributeTypeTamperAlarmCancelationDelay:
+            case Defines.CAAttributeTypeBrightnessReportInterval:
+            case Defines.CAAttributeTypeTemperatureReportInterval:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 60:
+            case Defines.CAAttributeTypeMotionAlarmIndicationMode:
                 // The text is empty here, so this type ends up as raw value and unit, the same as
                 // type 46.
                 attributeValueString = "";
                 break;
-            case 61:
+            case Defines.CAAttributeTypeLEDBrightness:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 62:
+            case Defines.CAAttributeTypeTamperAlarmIndicationMode:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERALARMINDICATIONMODE_VALUE_0);
                 }
@@ -1204,7 +1205,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_TAMPERALARMINDICATIONMODE_VALUE_1);
                 }
                 break;
-            case 63:
+            case Defines.CAAttributeTypeSwitchType:
                 if (attribute.getCurrentValue() == 0) {
                     // Switch type texts exist for 0 to 2, 10, 11 and 20 to 24. The values 3 to 9,
                     // 12 to 19 and anything above 24 show the raw value and unit.
@@ -1238,10 +1239,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SWITCHTYPE_VALUE_24);
                 }
                 break;
-            case 64:
+            case Defines.CAAttributeTypeTemperatureOffset:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 68:
+            case Defines.CAAttributeTypeLeakAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LEAKALARM_VALUE_0);
                 }
@@ -1249,7 +1250,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LEAKALARM_VALUE_1);
                 }
                 break;
-            case 69:
+            case Defines.CAAttributeTypeBatteryLowAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_VALUE_0);
                 }
@@ -1257,7 +1258,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_VALUE_1);
                 }
                 break;
-            case 70:
+            case Defines.CAAttributeTypeMalfunctionAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_VALUE_0);
                 }
@@ -1265,7 +1266,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_VALUE_1);
                 }
                 break;
-            case 72:
+            case Defines.CAAttributeTypeMode:
                 if (attribute.getCurrentValue() == 1) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
                 }
@@ -1276,7 +1277,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MODE_VALUE_3);
                 }
                 break;
-            case 73:
+            case Defines.CAAttributeTypeHeatingProgram:
                 if (attribute.getCurrentValue() == 0) {
                     // Heating program maps 0 to 3. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_VALUE_0);
@@ -1291,7 +1292,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_VALUE_3);
                 }
                 break;
-            case 74:
+            case Defines.CAAttributeTypeWarmWaterProgram:
                 if (attribute.getCurrentValue() == 0) {
                     // Warm water program maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_VALUE_0);
@@ -1303,7 +1304,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_VALUE_2);
                 }
                 break;
-            case 75:
+            case Defines.CAAttributeTypeCalibration:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_CALIBRATION_VALUE_0);
                 }
@@ -1311,7 +1312,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_CALIBRATION_VALUE_1);
                 }
                 break;
-            case 76:
+            case Defines.CAAttributeTypePresenceAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_PRESENCEALARM_VALUE_0);
                 }
@@ -1319,7 +1320,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_PRESENCEALARM_VALUE_1);
                 }
                 break;
-            case 77:
+            case Defines.CAAttributeTypeMinimumAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MINIMUMALARM_VALUE_0);
                 }
@@ -1327,7 +1328,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MINIMUMALARM_VALUE_1);
                 }
                 break;
-            case 78:
+            case Defines.CAAttributeTypeMaximumAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MAXIMUMALARM_VALUE_0);
                 }
@@ -1335,7 +1336,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MAXIMUMALARM_VALUE_1);
                 }
                 break;
-            case 79:
+            case Defines.CAAttributeTypeOilAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OILALARM_VALUE_0);
                 }
@@ -1343,7 +1344,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OILALARM_VALUE_1);
                 }
                 break;
-            case 80:
+            case Defines.CAAttributeTypeWaterAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_WATERALARM_VALUE_0);
                 }
@@ -1351,12 +1352,12 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_WATERALARM_VALUE_1);
                 }
                 break;
-            case 84:
+            case Defines.CAAttributeTypeSerialNumber:
                 // Type 84 passes the data string through Functions.decodeUTF before display. An
                 // empty result falls back to the raw value and unit.
                 attributeValueString = Functions.decodeUTF(attribute.getData());
                 break;
-            case 85:
+            case Defines.CAAttributeTypeRadiatorThermostatSummerMode:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_VALUE_0);
                 }
@@ -1364,7 +1365,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_VALUE_1);
                 }
                 break;
-            case 87:
+            case Defines.CAAttributeTypeAutomaticMode:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AUTOMATICMODE_VALUE_0);
                 }
@@ -1372,14 +1373,14 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AUTOMATICMODE_VALUE_1);
                 }
                 break;
-            case 88:
+            case Defines.CAAttributeTypePollingInterval:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 89:
+            case Defines.CAAttributeTypeFeedTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 90:
-            case 91:
+            case Defines.CAAttributeTypeDisplayOrientation:
+            case Defines.CAAttributeTypeManualOperation:
                 if (attribute.getCurrentValue() == 0) {
                     // Types 90 and 91 share the manual operation texts for 0 and 1.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MANUALOPERATION_VALUE_0);
@@ -1388,25 +1389,25 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MANUALOPERATION_VALUE_1);
                 }
                 break;
-            case 92:
+            case Defines.CAAttributeTypeDeviceTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 93:
+            case Defines.CAAttributeTypeSonometer:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 94:
-            case 95:
-            case 96:
+            case Defines.CAAttributeTypeAirPressure:
+            case Defines.CAAttributeTypeOutdoorRelativeHumidity:
+            case Defines.CAAttributeTypeIndoorRelativeHumidity:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 97:
-            case 98:
+            case Defines.CAAttributeTypeOutdoorTemperature:
+            case Defines.CAAttributeTypeIndoorTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 99:
+            case Defines.CAAttributeTypeVentilationLevel:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 100:
+            case Defines.CAAttributeTypeVentilationMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Ventilation mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_VALUE_0);
@@ -1418,7 +1419,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_VALUE_2);
                 }
                 break;
-            case 101:
+            case Defines.CAAttributeTypeRainFall:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RAINFALL_VALUE_0);
                 }
@@ -1426,16 +1427,16 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RAINFALL_VALUE_1);
                 }
                 break;
-            case 102:
-            case 103:
-            case 104:
+            case Defines.CAAttributeTypeIntakeMotorRevs:
+            case Defines.CAAttributeTypeExhaustMotorRevs:
+            case Defines.CAAttributeTypeOperatingHours:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 110:
-            case 111:
+            case Defines.CAAttributeTypeUpTime:
+            case Defines.CAAttributeTypeDownTime:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 112:
+            case Defines.CAAttributeTypeShutterBlindMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Shutter and blind mode maps 0 to 6. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SHUTTERBLINDMODE_VALUE_0);
@@ -1459,13 +1460,13 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SHUTTERBLINDMODE_VALUE_6);
                 }
                 break;
-            case 113:
+            case Defines.CAAttributeTypeShutterSlatPosition:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 114:
+            case Defines.CAAttributeTypeShutterSlatTime:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 124:
+            case Defines.CAAttributeTypeColorMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Colour mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COLORMODE_VALUE_0);
@@ -1477,11 +1478,11 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COLORMODE_VALUE_2);
                 }
                 break;
-            case 125:
-            case 126:
+            case Defines.CAAttributeTypeTargetTemperatureLow:
+            case Defines.CAAttributeTypeTargetTemperatureHigh:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 127:
+            case Defines.CAAttributeTypeHVACMode:
                 if (attribute.getCurrentValue() == 0) {
                     // HVAC mode maps 0 to 15 and 20 to 22. The values 16 to 19 and anything above
                     // 22 show the raw value and unit.
@@ -1542,10 +1543,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HVACMODE_VALUE_22);
                 }
                 break;
-            case 131:
+            case Defines.CAAttributeTypeSetEnergyConsumption:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 132:
+            case Defines.CAAttributeTypeCOAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     // The CO alarm has three states, 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COALARM_VALUE_0);
@@ -1557,7 +1558,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COALARM_VALUE_2);
                 }
                 break;
-            case 133:
+            case Defines.CAAttributeTypeRestoreLastKnownState:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RESTORELASTKNOWNSTATE_VALUE_0);
                 }
@@ -1565,7 +1566,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RESTORELASTKNOWNSTATE_VALUE_1);
                 }
                 break;
-            case 135: {
+            case Defines.CAAttributeTypeUpDown: {
                 // The node is looked up in the local data by the attribute's node id each time a
                 // type-135 value is formatted. The texts below depend on that node's profile,
                 // protocol and sub-protocol.
@@ -1603,7 +1604,7 @@ public class HelperFunctionsForAttributes {
                 }
                 break;
             }
-            case 138:
+            case Defines.CAAttributeTypeSurgeAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SURGEALARM_VALUE_0);
                 }
@@ -1611,7 +1612,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SURGEALARM_VALUE_1);
                 }
                 break;
-            case 139:
+            case Defines.CAAttributeTypeLoadAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LOADALARM_VALUE_0);
                 }
@@ -1619,7 +1620,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LOADALARM_VALUE_1);
                 }
                 break;
-            case 140:
+            case Defines.CAAttributeTypeOverloadAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OVERLOADALARM_VALUE_0);
                 }
@@ -1627,7 +1628,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OVERLOADALARM_VALUE_1);
                 }
                 break;
-            case 141:
+            case Defines.CAAttributeTypeVoltageDropAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_VALUE_0);
                 }
@@ -1635,7 +1636,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_VALUE_1);
                 }
                 break;
-            case 142:
+            case Defines.CAAttributeTypeShutterOrientation:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_VALUE_0);
                 }
@@ -1643,7 +1644,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_VALUE_1);
                 }
                 break;
-            case 143:
+            case Defines.CAAttributeTypeOverCurrentAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OVERCURRENTALARM_VALUE_0);
                 }
@@ -1651,7 +1652,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OVERCURRENTALARM_VALUE_1);
                 }
                 break;
-            case 144:
+            case Defines.CAAttributeTypeSirenMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Siren mode maps 0 to 3, 10 and 11. The gap from 4 to 9 and values above 11
                     // fall back to raw value and unit.
@@ -1673,7 +1674,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SIRENMODE_VALUE_11);
                 }
                 break;
-            case 145:
+            case Defines.CAAttributeTypeAlarmAutoStopTime:
                 if (attribute.getCurrentValue() == 0) {
                     // Alarm auto-stop time maps 0 to 3. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ALARMAUTOSTOPTIME_VALUE_0);
@@ -1688,10 +1689,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ALARMAUTOSTOPTIME_VALUE_3);
                 }
                 break;
-            case 146:
+            case Defines.CAAttributeTypeWindSpeed:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 147:
+            case Defines.CAAttributeTypeWindDirection:
                 switch ((int)attribute.getCurrentValue()){
                     case 0:
                         attributeValueString = context.getString(R.string.ATTRIBUTE_WINDDIRECTION_VALUE_0);
@@ -1743,15 +1744,15 @@ public class HelperFunctionsForAttributes {
                         break;
                 }
                 break;
-            case 148:
-            case 149:
+            case Defines.CAAttributeTypeComfortTemperature:
+            case Defines.CAAttributeTypeEcoTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 168:
-            case 169:
+            case Defines.CAAttributeTypeRainFallLastHour:
+            case Defines.CAAttributeTypeRainFallToday:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 170:
+            case Defines.CAAttributeTypeIdentificationMode:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_VALUE_0);
                 }
@@ -1759,7 +1760,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_VALUE_1);
                 }
                 break;
-            case 171:
+            case Defines.CAAttributeTypeButtonDoubleClick:
                 if (attribute.getCurrentValue() == 0) {
                     // Same three symbols as type 40. Values other than 0, 1 and 2 show the raw
                     // value and unit.
@@ -1771,7 +1772,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = "-";
                 }
                 break;
-            case 172:
+            case Defines.CAAttributeTypeSirenTriggerMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Siren trigger mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SIRENTRIGGERMODE_VALUE_0);
@@ -1783,13 +1784,13 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SIRENTRIGGERMODE_VALUE_2);
                 }
                 break;
-            case 173:
+            case Defines.CAAttributeTypeUV:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 174:
+            case Defines.CAAttributeTypeSlatSteps:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 176:
+            case Defines.CAAttributeTypeButtonLongRelease:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = "O";
                 }
@@ -1799,7 +1800,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = "-";
                 }
                 break;
-            case 177:
+            case Defines.CAAttributeTypeVisualGong:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VISUALGONG_VALUE_0);
                 }
@@ -1807,7 +1808,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VISUALGONG_VALUE_1);
                 }
                 break;
-            case 178:
+            case Defines.CAAttributeTypeAcousticGong:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_VALUE_0);
                 }
@@ -1815,7 +1816,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_VALUE_1);
                 }
                 break;
-            case 179:
+            case Defines.CAAttributeTypeSurveillanceOnOff:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_VALUE_0);
                 }
@@ -1823,7 +1824,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_VALUE_1);
                 }
                 break;
-            case 181:
+            case Defines.CAAttributeTypeStorageAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_STORAGEALARM_VALUE_0);
                 }
@@ -1831,7 +1832,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_STORAGEALARM_VALUE_1);
                 }
                 break;
-            case 182:
+            case Defines.CAAttributeTypePowerSupplyAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_VALUE_0);
                 }
@@ -1839,7 +1840,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_VALUE_1);
                 }
                 break;
-            case 191:
+            case Defines.CAAttributeTypeKnownPersonPresence:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_VALUE_0);
                 }
@@ -1847,7 +1848,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_VALUE_1);
                 }
                 break;
-            case 192:
+            case Defines.CAAttributeTypeUnknownPersonPresence:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_VALUE_0);
                 }
@@ -1855,17 +1856,17 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_VALUE_1);
                 }
                 break;
-            case 193:
+            case Defines.CAAttributeTypeCurrent:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 194:
-            case 195:
+            case Defines.CAAttributeTypeFrequency:
+            case Defines.CAAttributeTypeVoltage:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 196:
+            case Defines.CAAttributeTypePresenceAlarmCancelationDelay:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 205:
+            case Defines.CAAttributeTypeHomeeMode:
                 if (attribute.getCurrentValue() == 0) {
                     // This mode maps 0 to 3. Any other value shows the raw value and unit.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HOMEEMODE_VALUE_0);
@@ -1880,13 +1881,13 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HOMEEMODE_VALUE_3);
                 }
                 break;
-            case 206:
+            case Defines.CAAttributeTypeColorWhite:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 211:
+            case Defines.CAAttributeTypeAverageEnergyUse:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 212:
+            case Defines.CAAttributeTypeBinaryInputMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Binary input mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BINARYINPUTMODE_VALUE_0);
@@ -1898,9 +1899,9 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BINARYINPUTMODE_VALUE_2);
                 }
                 break;
-            case 223:
-            case 224:
-            case 225:
+            case Defines.CAAttributeTypeButtonPressed3Times:
+            case Defines.CAAttributeTypeButtonPressed4Times:
+            case Defines.CAAttributeTypeButtonPressed5Times:
                 if (attribute.getCurrentValue() == 0) {
                     // Types 223, 224 and 225 share the "O", "I", "-" symbols for 0, 1 and 2.
                     attributeValueString = "O";
@@ -1911,7 +1912,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = "-";
                 }
                 break;
-            case 226:
+            case Defines.CAAttributeTypeRepeaterMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Repeater mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_REPEATERMODE_VALUE_0);
@@ -1923,10 +1924,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_REPEATERMODE_VALUE_2);
                 }
                 break;
-            case 227:
+            case Defines.CAAttributeTypeAutoOffTime:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 228:
+            case Defines.CAAttributeTypeCO2Alarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_CO2ALARM_VALUE_0);
                 }
@@ -1934,7 +1935,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_CO2ALARM_VALUE_1);
                 }
                 break;
-            case 229:
+            case Defines.CAAttributeTypeInputEndpointConfiguration:
                 if (attribute.getCurrentValue() == 0) {
                     // Input endpoint configuration maps 0 to 5. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_INPUTENDPOINTCONFIGURATION_VALUE_0);
@@ -1955,10 +1956,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_INPUTENDPOINTCONFIGURATION_VALUE_5);
                 }
                 break;
-            case 230:
+            case Defines.CAAttributeTypeGustSpeed:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 231:
+            case Defines.CAAttributeTypeGustDirection:
                 // Each of the sixteen values 0 to 15 has its own text and its own break. Any other
                 // value leaves the text empty and falls back to the raw value and unit.
                 switch ((int)attribute.getCurrentValue()){
@@ -2012,7 +2013,7 @@ public class HelperFunctionsForAttributes {
                         break;
                 }
                 break;
-            case 232:
+            case Defines.CAAttributeTypeLockState:
                 if (attribute.getCurrentValue() == 0) {
                     // Lock state maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LOCKSTATE_VALUE_0);
@@ -2024,7 +2025,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LOCKSTATE_VALUE_2);
                 }
                 break;
-            case 233:
+            case Defines.CAAttributeTypeAeotecSmartPlugLEDState:
                 if (attribute.getCurrentValue() == 0) {
                     // LED state texts exist for 0 to 2 and 10 to 12. The values 3 to 9 and
                     // anything above 12 show the raw value and unit.
@@ -2043,15 +2044,15 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AEOTECSMARTPLUGLEDSTATE_VALUE_12);
                 }
                 break;
-            case 234:
+            case Defines.CAAttributeTypeAlarmDuration:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 235:
+            case Defines.CAAttributeTypeDewPoint:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 236:
-            case 237:
-            case 238:
+            case Defines.CAAttributeTypeGesture:
+            case Defines.CAAttributeTypeGestureSequenceLearningMode:
+            case Defines.CAAttributeTypeGestureSequence:
                 if (attribute.getCurrentValue() == 0) {
                     // Types 236, 237 and 238 share one set of seven texts, for 0 to 6.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_0);
@@ -2075,21 +2076,21 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_6);
                 }
                 break;
-            case 239:
+            case Defines.CAAttributeTypeTotalCurrentEnergyUse:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 240:
+            case Defines.CAAttributeTypeTotalAccumulatedEnergyUse:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 241:
+            case Defines.CAAttributeTypeSunsetTime:
                 // The text is empty here, so this type is shown as raw value and unit.
                 attributeValueString = "";
                 break;
-            case 242:
+            case Defines.CAAttributeTypeSunriseTime:
                 // The text is empty here, so this type is shown as raw value and unit.
                 attributeValueString = "";
                 break;
-            case 243:
+            case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
                 if (attribute.getCurrentValue() == 0) {
                     // Current weather condition maps thirteen values, 0 to 12. Other values fall
                     // back.
@@ -2132,13 +2133,13 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_VALUE_12);
                 }
                 break;
-            case 244:
+            case Defines.CAAttributeTypeCurrentLocalTemperature:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 245:
+            case Defines.CAAttributeTypeCurrentLocalHumidity:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 246:
+            case Defines.CAAttributeTypeForecastLocalWeatherCondition:
                 if (attribute.getCurrentValue() == 0) {
                     // Forecast condition uses its own resources for the same value range 0 to 12
                     // as the current condition.
@@ -2181,11 +2182,11 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_VALUE_12);
                 }
                 break;
-            case 247:
-            case 248:
+            case Defines.CAAttributeTypeForecastLocalTempMin:
+            case Defines.CAAttributeTypeForecastLocalTempMax:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 250:
+            case Defines.CAAttributeTypeFloodlight:
                 if (attribute.getCurrentValue() == 0) {
                     // Flood light maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FLOODLIGHT_VALUE_0);
@@ -2197,7 +2198,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FLOODLIGHT_VALUE_2);
                 }
                 break;
-            case 251:
+            case Defines.CAAttributeTypeHumanDetected:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HUMANDETECTED_VALUE_0);
                 }
@@ -2205,7 +2206,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HUMANDETECTED_VALUE_1);
                 }
                 break;
-            case 252:
+            case Defines.CAAttributeTypeVehicleDetected:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_0);
                 }
@@ -2213,7 +2214,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_1);
                 }
                 break;
-            case 253:
+            case Defines.CAAttributeTypeAnimalDetected:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
                 }
@@ -2221,7 +2222,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
                 }
                 break;
-            case 254:
+            case Defines.CAAttributeTypeVacationMode:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VACATIONMODE_VALUE_0);
                 }
@@ -2229,10 +2230,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VACATIONMODE_VALUE_1);
                 }
                 break;
-            case 255:
+            case Defines.CAAttributeTypeBlinkInterval:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 256:
+            case Defines.CAAttributeTypeOtherMotionDetected:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_VALUE_0);
                 }
@@ -2240,10 +2241,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_VALUE_1);
                 }
                 break;
-            case 257:
+            case Defines.CAAttributeTypeIRCodeNumber:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 258:
+            case Defines.CAAttributeTypeHeatingMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Heating mode maps 0 to 4 and 10 to 13. The values 5 to 9 and anything above
                     // 13 show the raw value and unit.
@@ -2274,10 +2275,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HEATINGMODE_VALUE_13);
                 }
                 break;
-            case 259:
+            case Defines.CAAttributeTypeDisplayAutoOffTime:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 260:
+            case Defines.CAAttributeTypeBacklight:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BACKLIGHT_VALUE_0);
                 }
@@ -2285,7 +2286,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BACKLIGHT_VALUE_1);
                 }
                 break;
-            case 261:
+            case Defines.CAAttributeTypeOpenWindowDetectionSensibility:
                 if (attribute.getCurrentValue() == 0) {
                     // Open window detection sensitivity maps 0 to 3. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_0);
@@ -2300,31 +2301,31 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_3);
                 }
                 break;
-            case 262:
-            case 263:
-            case 264:
-            case 265:
-            case 266:
-            case 267:
-            case 268:
-            case 269:
+            case Defines.CAAttributeTypeCurrentLocalWindSpeed:
+            case Defines.CAAttributeTypeCurrentLocalGustSpeed:
+            case Defines.CAAttributeTypePowerOutputGrid:
+            case Defines.CAAttributeTypePowerInputGrid:
+            case Defines.CAAttributeTypePowerPV:
+            case Defines.CAAttributeTypePowerLoad:
+            case Defines.CAAttributeTypePowerOutputBattery:
+            case Defines.CAAttributeTypePowerInputBattery:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 272:
+            case Defines.CAAttributeTypeTotalCurrent:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 273:
+            case Defines.CAAttributeTypeEnergyStorageLevel:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 274:
-            case 275:
-            case 276:
-            case 277:
-            case 278:
-            case 279:
+            case Defines.CAAttributeTypeTotalEnergyLoad:
+            case Defines.CAAttributeTypeTotalEnergyProduction:
+            case Defines.CAAttributeTypeTotalEnergyOutputGrid:
+            case Defines.CAAttributeTypeTotalEnergyInputGrid:
+            case Defines.CAAttributeTypeTotalEnergyStored:
+            case Defines.CAAttributeTypeTotalEnergyRestored:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 289:
+            case Defines.CAAttributeTypeReplaceFilterAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_VALUE_0);
                 }
@@ -2332,7 +2333,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_VALUE_1);
                 }
                 break;
-            case 297:
+            case Defines.CAAttributeTypeRFProtection:
                 if (attribute.getCurrentValue() == 0) {
                     // RF protection maps 0 to 2, 10 and 11. The gap from 3 to 9 falls back to raw
                     // value and unit.
@@ -2351,7 +2352,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RFPROTECTION_VALUE_11);
                 }
                 break;
-            case 298:
+            case Defines.CAAttributeTypeColorTemperatureMode:
                 if (attribute.getCurrentValue() == 0) {
                     // Colour temperature mode maps 0 to 2. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COLORTEMPERATUREMODE_VALUE_0);
@@ -2363,7 +2364,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_COLORTEMPERATUREMODE_VALUE_2);
                 }
                 break;
-            case 300:
+            case Defines.CAAttributeTypeUpDownRemote:
                 if (attribute.getCurrentValue() == 0) {
                     // Remote up/down maps ten values, 0 to 9. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_UPDOWNREMOTE_VALUE_0);
@@ -2396,11 +2397,11 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_UPDOWNREMOTE_VALUE_9);
                 }
                 break;
-            case 301:
-            case 302:
+            case Defines.CAAttributeTypeDawn:
+            case Defines.CAAttributeTypeRainfallIntensity:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 304:
+            case Defines.CAAttributeTypeImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     // Impulse types map only 0 and 1 here. Unlike the impulse types further down,
                     // other values fall back to raw value and unit.
@@ -2410,7 +2411,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_IMPULSE_VALUE_1);
                 }
                 break;
-            case 305:
+            case Defines.CAAttributeTypeLightImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LIGHTIMPULSE_VALUE_0);
                 }
@@ -2418,7 +2419,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_LIGHTIMPULSE_VALUE_1);
                 }
                 break;
-            case 306:
+            case Defines.CAAttributeTypeOpenPartialImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_VALUE_0);
                 }
@@ -2426,7 +2427,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_VALUE_1);
                 }
                 break;
-            case 310:
+            case Defines.CAAttributeTypeButtonPressedLong:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_VALUE_0);
                 }
@@ -2434,25 +2435,25 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_VALUE_1);
                 }
                 break;
-            case 311:
-            case 312:
-            case 313:
+            case Defines.CAAttributeTypeMemoryUsage:
+            case Defines.CAAttributeTypeProcessorUtilization:
+            case Defines.CAAttributeTypeUsedStorage:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 315:
-            case 316:
-            case 317:
-            case 320:
-            case 321:
+            case Defines.CAAttributeTypeExternalTemperature:
+            case Defines.CAAttributeTypeFloorTemperature:
+            case Defines.CAAttributeTypeCurrentElectricityPrice:
+            case Defines.CAAttributeTypeCurrentEnergyConsumption:
+            case Defines.CAAttributeTypeCurrentCosts:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 322:
+            case Defines.CAAttributeTypeSlatMinAngle:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 323:
+            case Defines.CAAttributeTypeSlatMaxAngle:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 325:
+            case Defines.CAAttributeTypeEndPositionConfiguration:
                 // The value is cast to int before matching. Mapped values form three groups: 0 to
                 // 2, 64 to 69, and 129 to 130. Values between or beyond these groups leave the
                 // text empty and show the raw value and unit.
@@ -2492,7 +2493,7 @@ public class HelperFunctionsForAttributes {
                         break;
                 }
                 break;
-            case 326:
+            case Defines.CAAttributeTypeAutomaticModeImpulse:
                 // Unlike most two-state types, this and the following impulse, alarm and screen
                 // types use a plain else. Every value other than exactly 0 shows the second text,
                 // so the raw-value fallback never applies to them.
@@ -2503,7 +2504,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AUTOMATICMODEIMPULSE_VALUE_1);
                 }
                 break;
-            case 327:
+            case Defines.CAAttributeTypeBrieflyOpenImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_VALUE_0);
                 }
@@ -2511,7 +2512,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_VALUE_1);
                 }
                 break;
-            case 328:
+            case Defines.CAAttributeTypePermanentlyOpenImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_PERMANENTLYOPENIMPULSE_VALUE_0);
                 }
@@ -2519,7 +2520,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_PERMANENTLYOPENIMPULSE_VALUE_1);
                 }
                 break;
-            case 330:
+            case Defines.CAAttributeTypeMotorBlockedAlarm:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MOTORBLOCKEDALARM_VALUE_0);
                 }
@@ -2527,7 +2528,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MOTORBLOCKEDALARM_VALUE_1);
                 }
                 break;
-            case 331:
+            case Defines.CAAttributeTypeFreezeProtection:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_VALUE_0);
                 }
@@ -2535,7 +2536,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_VALUE_1);
                 }
                 break;
-            case 332:
+            case Defines.CAAttributeTypeFlyScreen:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FLYSCREEN_VALUE_0);
                 }
@@ -2543,7 +2544,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_FLYSCREEN_VALUE_1);
                 }
                 break;
-            case 333:
+            case Defines.CAAttributeTypeSunProtection:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SUNPROTECTION_VALUE_0);
                 }
@@ -2551,7 +2552,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SUNPROTECTION_VALUE_1);
                 }
                 break;
-            case 334:
+            case Defines.CAAttributeTypeMemo:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MEMO_VALUE_0);
                 }
@@ -2559,7 +2560,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_MEMO_VALUE_1);
                 }
                 break;
-            case 337:
+            case Defines.CAAttributeTypeSlatRotationImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SLATROTATIONIMPULSE_VALUE_0);
                 }
@@ -2572,7 +2573,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SLATROTATIONIMPULSE_VALUE_2);
                 }
                 break;
-            case 339:
+            case Defines.CAAttributeTypeHVACOperatingState:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HVACOPERATINGSTATE_VALUE_0);
                 }
@@ -2585,13 +2586,13 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_HVACOPERATINGSTATE_VALUE_2);
                 }
                 break;
-            case 340:
+            case Defines.CAAttributeTypeExternalTemperatureOffset:
                 attributeValueString = roundedAttributeValueString(attribute, 1);
                 break;
-            case 341:
+            case Defines.CAAttributeTypeFloorTemperatureOffset:
                 attributeValueString = roundedAttributeValueString(attribute, 0);
                 break;
-            case 346:
+            case Defines.CAAttributeTypeDisplayTemperatureSelection:
                 if (attribute.getCurrentValue() == 0) {
                     // Display temperature selection maps only 0 and 1. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_DISPLAYTEMPERATURESELECTION_VALUE_0);
@@ -2600,7 +2601,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_DISPLAYTEMPERATURESELECTION_VALUE_1);
                 }
                 break;
-            case 347:
+            case Defines.CAAttributeTypeResetMeter:
                 if (attribute.getCurrentValue() == 0) {
                     // Reset meter maps only 0 and 1. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RESETMETER_VALUE_0);
@@ -2609,7 +2610,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_RESETMETER_VALUE_1);
                 }
                 break;
-            case 348:
+            case Defines.CAAttributeTypeAutomaticRuntimeCalculation:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AUTOMATICRUNTIMECALCULATION_VALUE_0);
                 }
@@ -2617,15 +2618,15 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_AUTOMATICRUNTIMECALCULATION_VALUE_1);
                 }
                 break;
-            case 349:
-            case 350:
+            case Defines.CAAttributeTypeDownPosition:
+            case Defines.CAAttributeTypeDownSlatPosition:
                 attributeValueString = roundedAttributeValueString(attribute, -1);
                 break;
-            case 352:
-            case 353:
+            case Defines.CAAttributeTypeVOCLevel:
+            case Defines.CAAttributeTypeVOCValue:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 378:
+            case Defines.CAAttributeTypeVentilateImpulse:
                 if (attribute.getCurrentValue() == 0) {
                     // Ventilate impulse maps only 0 and 1, so it keeps the raw-value fallback for
                     // other values, unlike the plain-else impulse types.
@@ -2635,7 +2636,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VENTILATEIMPULSE_VALUE_1);
                 }
                 break;
-            case 379:
+            case Defines.CAAttributeTypeVibrationOnOff:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VIBRATIONONOFF_VALUE_0);
                 }
@@ -2643,7 +2644,7 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_VIBRATIONONOFF_VALUE_1);
                 }
                 break;
-            case 380:
+            case Defines.CAAttributeTypeSoundOnOff:
                 if (attribute.getCurrentValue() == 0) {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SOUNDONOFF_VALUE_0);
                 }
@@ -2651,11 +2652,11 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_SOUNDONOFF_VALUE_1);
                 }
                 break;
-            case 386:
+            case Defines.CAAttributeTypeIPAddress:
                 // Type 386 shows the data string as is, like types 44, 45 and 389.
                 attributeValueString = attribute.getData();
                 break;
-            case 387:
+            case Defines.CAAttributeTypeGasAlarmState:
                 if (attribute.getCurrentValue() == 0) {
                     // Gas alarm maps only 0 and 1. Other values fall back.
                     attributeValueString = context.getString(R.string.ATTRIBUTE_GASALARM_VALUE_0);
@@ -2664,10 +2665,10 @@ public class HelperFunctionsForAttributes {
                     attributeValueString = context.getString(R.string.ATTRIBUTE_GASALARM_VALUE_1);
                 }
                 break;
-            case 388:
+            case Defines.CAAttributeTypeGasConcentration:
                 attributeValueString = roundedAttributeValueString(attribute, 2);
                 break;
-            case 389:
+            case Defines.CAAttributeTypeHostname:
                 // Type 389 shows the data string as is, like types 44, 45 and 386.
                 attributeValueString = attribute.getData();
                 break;
@@ -2712,7 +2713,7 @@ public class HelperFunctionsForAttributes {
             // value. Some format the number through the helper with a per-type argument. Some use
             // literal or data text. Types not listed fall through to the default.
             switch (attribute.getAttributeType()) {
-                case 1:
+                case Defines.CAAttributeTypeOnOff:
                     // Only exactly 0 counts as off. Every other value, including fractions and
                     // values above 1, gets the second label.
                     if (attribute.getTargetValue() == 0) {
@@ -2721,37 +2722,37 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ONOFF_VALUE_1);
                     }
                     break;
-                case 2:
+                case Defines.CAAttributeTypeDimmingLevel:
                     // Numeric types are routed through roundedAttributeValueStringTargetValue. The
                     // second argument (-1, 0, 1 or 2) is the only per-type difference. Types that
                     // pass the same argument are formatted the same way.
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 3:
+                case Defines.CAAttributeTypeCurrentEnergyUse:
                     // Passes 0, shared by a large group of types including 7, 8, 11, 15 and 262 to
                     // 269.
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 4:
+                case Defines.CAAttributeTypeAccumulatedEnergyUse:
                     // Passes 2, as do types 102 to 104, 114, 173, 240, 272, 274 to 279, 315 and
                     // 316.
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 5:
+                case Defines.CAAttributeTypeTemperature:
                     // Passes 1, as do types 6, 31, 32, 89, 92, 97, 98, 125, 126, 168, 169, 193 and
                     // 244.
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 6:
+                case Defines.CAAttributeTypeTargetTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 7:
+                case Defines.CAAttributeTypeRelativeHumidity:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 8:
+                case Defines.CAAttributeTypeBatteryLevel:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 10:
+                case Defines.CAAttributeTypeWindowPosition:
                     // Only 0, 1 and 2 are labelled. A value of 3 or a fractional value matches
                     // none of them and falls back to the raw number.
                     if (attribute.getTargetValue() == 0) {
@@ -2762,10 +2763,10 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_WINDOWPOSITION_VALUE_2);
                     }
                     break;
-                case 11:
+                case Defines.CAAttributeTypeBrightness:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 12:
+                case Defines.CAAttributeTypeFloodAlarm:
                     // Binary label types like this one need exact matches. Only 0 and 1 get text,
                     // and any other target value leaves the result empty, so the raw number with
                     // its unit is shown. The other two-state types below follow the same pattern.
@@ -2775,31 +2776,31 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_FLOODALARM_VALUE_1);
                     }
                     break;
-                case 13:
+                case Defines.CAAttributeTypeSiren:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIREN_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIREN_VALUE_1);
                     }
                     break;
-                case 14:
+                case Defines.CAAttributeTypeOpenClose:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENCLOSE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENCLOSE_VALUE_1);
                     }
                     break;
-                case 15:
+                case Defines.CAAttributeTypePosition:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 16:
+                case Defines.CAAttributeTypeSmokeAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SMOKEALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SMOKEALARM_VALUE_1);
                     }
                     break;
-                case 17:
+                case Defines.CAAttributeTypeBlackoutAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -2808,7 +2809,7 @@ public class HelperFunctionsForAttributes {
                     break;
                 // The braces scope the local variable to this case. Without them it would still be
                 // visible in the following case labels of the same switch.
-                case 18: {
+                case Defines.CAAttributeTypeCurrentValvePosition: {
                     // The unit comparison below runs on the result of Functions.decodeUTF, not on
                     // the raw unit string.
                     String unit = Functions.decodeUTF(attribute.getUnit());
@@ -2832,7 +2833,7 @@ public class HelperFunctionsForAttributes {
                     }
                     break;
                 }
-                case 19:
+                case Defines.CAAttributeTypeBinaryInput:
                     if (attribute.getTargetValue() == 0) {
                         // These are literal digits, not localized resources. Values other than 0
                         // and 1 fall back to the raw value.
@@ -2841,18 +2842,18 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "1";
                     }
                     break;
-                case 20:
+                case Defines.CAAttributeTypeCO2Level:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 21:
+                case Defines.CAAttributeTypePressure:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 22:
+                case Defines.CAAttributeTypeLevel:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
                 // The braces keep hexColor local to this case so it does not clash with variables
                 // declared in later cases.
-                case 23: {
+                case Defines.CAAttributeTypeColor: {
                     /* pad the hex color to six digits before looking up its name */
                     String hexColor = Integer.toHexString((int) attribute.getTargetValue());
                     // Worked example: a target value of 4096 gives "1000" (four digits), which is
@@ -2870,14 +2871,14 @@ public class HelperFunctionsForAttributes {
                     tmpValue = new ColorUtils().getColorNameFromHex(Integer.decode("0x" + hexColor));
                     break;
                 }
-                case 25:
+                case Defines.CAAttributeTypeMotionAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MOTIONALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MOTIONALARM_VALUE_1);
                     }
                     break;
-                case 26:
+                case Defines.CAAttributeTypeMotionSensitivity:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -2888,32 +2889,32 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_3);
                     }
                     break;
-                case 28:
+                case Defines.CAAttributeTypeMotionAlarmCancelationDelay:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 29:
+                case Defines.CAAttributeTypeWakeUpInterval:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 30:
+                case Defines.CAAttributeTypeTamperAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERALARM_VALUE_1);
                     }
                     break;
-                case 31:
+                case Defines.CAAttributeTypeWarmWaterTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 32:
+                case Defines.CAAttributeTypeWarmWaterTargetTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 33:
+                case Defines.CAAttributeTypeLinkQuality:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 38:
+                case Defines.CAAttributeTypeInovaAlarmDoorState:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 40:
+                case Defines.CAAttributeTypeButtonState:
                     if (attribute.getTargetValue() == 0) {
                         // Literal symbols, not localized resources, and shared with types 171,
                         // 176, 223, 224 and 225. Keep those in step if the symbols change. Only 0,
@@ -2925,27 +2926,27 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 42:
+                case Defines.CAAttributeTypeColorTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 44:
+                case Defines.CAAttributeTypeFirmwareRevision:
                     // For this type the shown text comes from the attribute's data string, not its
                     // target value. If that data is empty, the fallback shows the target value
                     // instead.
                     tmpValue = attribute.getData();
                     break;
-                case 45:
+                case Defines.CAAttributeTypeSoftwareRevision:
                     // Same rule as type 44: data text if present, otherwise the raw target value
                     // through the fallback.
                     tmpValue = attribute.getData();
                     break;
-                case 46:
+                case Defines.CAAttributeTypeLEDState:
                     // Setting the empty string here still reaches the fallback at the end of the
                     // method. This type therefore shows its raw value and unit, just like an
                     // unlisted type.
                     tmpValue = "";
                     break;
-                case 47:
+                case Defines.CAAttributeTypeLEDStateWhenOn:
                     // The target value is cast to int before matching. The label is chosen from
                     // the truncated value, while the fallback below prints the uncast value. Only
                     // indices 0 to 9 have labels here. Anything else leaves the result empty.
@@ -2985,7 +2986,7 @@ public class HelperFunctionsForAttributes {
                             break;
                     }
                     break;
-                case 48:
+                case Defines.CAAttributeTypeLEDStateWhenOff:
                     // Same int-cast matching as type 47, but only indices 0 to 8 are labelled
                     // here.
                     switch ((int) attribute.getTargetValue()) {
@@ -3018,20 +3019,20 @@ public class HelperFunctionsForAttributes {
                             break;
                     }
                     break;
-                case 51:
+                case Defines.CAAttributeTypeTotalVoltage:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 52:
+                case Defines.CAAttributeTypeHighTemperatureAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_VALUE_1);
                     }
                     break;
-                case 53:
+                case Defines.CAAttributeTypeHighTemperatureAlarmTreshold:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 56:
+                case Defines.CAAttributeTypeTamperSensitivity:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3042,31 +3043,31 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_3);
                     }
                     break;
-                case 57:
+                case Defines.CAAttributeTypeTamperAlarmCancelationDelay:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 58:
+                case Defines.CAAttributeTypeBrightnessReportInterval:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 59:
+                case Defines.CAAttributeTypeTemperatureReportInterval:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 60:
+                case Defines.CAAttributeTypeMotionAlarmIndicationMode:
                     // Empty on purpose. As with type 46, the fallback below turns this into the
                     // raw value with its unit.
                     tmpValue = "";
                     break;
-                case 61:
+                case Defines.CAAttributeTypeLEDBrightness:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 62:
+                case Defines.CAAttributeTypeTamperAlarmIndicationMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERALARMINDICATIONMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_TAMPERALARMINDICATIONMODE_VALUE_1);
                     }
                     break;
-                case 63:
+                case Defines.CAAttributeTypeSwitchType:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SWITCHTYPE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3089,31 +3090,31 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SWITCHTYPE_VALUE_24);
                     }
                     break;
-                case 64:
+                case Defines.CAAttributeTypeTemperatureOffset:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 68:
+                case Defines.CAAttributeTypeLeakAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LEAKALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LEAKALARM_VALUE_1);
                     }
                     break;
-                case 69:
+                case Defines.CAAttributeTypeBatteryLowAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_VALUE_1);
                     }
                     break;
-                case 70:
+                case Defines.CAAttributeTypeMalfunctionAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_VALUE_1);
                     }
                     break;
-                case 72:
+                case Defines.CAAttributeTypeMode:
                     if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_1);
                     } else if (attribute.getTargetValue() == 2) {
@@ -3122,7 +3123,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MODE_VALUE_3);
                     }
                     break;
-                case 73:
+                case Defines.CAAttributeTypeHeatingProgram:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3133,7 +3134,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_VALUE_3);
                     }
                     break;
-                case 74:
+                case Defines.CAAttributeTypeWarmWaterProgram:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3142,107 +3143,107 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_VALUE_2);
                     }
                     break;
-                case 75:
+                case Defines.CAAttributeTypeCalibration:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_CALIBRATION_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_CALIBRATION_VALUE_1);
                     }
                     break;
-                case 76:
+                case Defines.CAAttributeTypePresenceAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_PRESENCEALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_PRESENCEALARM_VALUE_1);
                     }
                     break;
-                case 77:
+                case Defines.CAAttributeTypeMinimumAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MINIMUMALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MINIMUMALARM_VALUE_1);
                     }
                     break;
-                case 78:
+                case Defines.CAAttributeTypeMaximumAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MAXIMUMALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MAXIMUMALARM_VALUE_1);
                     }
                     break;
-                case 79:
+                case Defines.CAAttributeTypeOilAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OILALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OILALARM_VALUE_1);
                     }
                     break;
-                case 80:
+                case Defines.CAAttributeTypeWaterAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_WATERALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_WATERALARM_VALUE_1);
                     }
                     break;
-                case 84:
+                case Defines.CAAttributeTypeSerialNumber:
                     // Type 84 shows its decoded data string, as in the current-value formatter.
                     tmpValue = Functions.decodeUTF(attribute.getData());
                     break;
-                case 85:
+                case Defines.CAAttributeTypeRadiatorThermostatSummerMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_VALUE_1);
                     }
                     break;
-                case 87:
+                case Defines.CAAttributeTypeAutomaticMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_AUTOMATICMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_AUTOMATICMODE_VALUE_1);
                     }
                     break;
-                case 88:
+                case Defines.CAAttributeTypePollingInterval:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 89:
+                case Defines.CAAttributeTypeFeedTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 90:
+                case Defines.CAAttributeTypeDisplayOrientation:
                 // Types 90 and 91 fall through to the same body and share the manual operation
                 // labels.
-                case 91:
+                case Defines.CAAttributeTypeManualOperation:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MANUALOPERATION_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_MANUALOPERATION_VALUE_1);
                     }
                     break;
-                case 92:
+                case Defines.CAAttributeTypeDeviceTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 93:
+                case Defines.CAAttributeTypeSonometer:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 94:
+                case Defines.CAAttributeTypeAirPressure:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 95:
+                case Defines.CAAttributeTypeOutdoorRelativeHumidity:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 96:
+                case Defines.CAAttributeTypeIndoorRelativeHumidity:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 97:
+                case Defines.CAAttributeTypeOutdoorTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 98:
+                case Defines.CAAttributeTypeIndoorTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 99:
+                case Defines.CAAttributeTypeVentilationLevel:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 100:
+                case Defines.CAAttributeTypeVentilationMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3251,29 +3252,29 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_VALUE_2);
                     }
                     break;
-                case 101:
+                case Defines.CAAttributeTypeRainFall:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RAINFALL_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RAINFALL_VALUE_1);
                     }
                     break;
-                case 102:
+                case Defines.CAAttributeTypeIntakeMotorRevs:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 103:
+                case Defines.CAAttributeTypeExhaustMotorRevs:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 104:
+                case Defines.CAAttributeTypeOperatingHours:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 110:
+                case Defines.CAAttributeTypeUpTime:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 111:
+                case Defines.CAAttributeTypeDownTime:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 112:
+                case Defines.CAAttributeTypeShutterBlindMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SHUTTERBLINDMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3290,13 +3291,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SHUTTERBLINDMODE_VALUE_6);
                     }
                     break;
-                case 113:
+                case Defines.CAAttributeTypeShutterSlatPosition:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 114:
+                case Defines.CAAttributeTypeShutterSlatTime:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 124:
+                case Defines.CAAttributeTypeColorMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_COLORMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3305,13 +3306,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_COLORMODE_VALUE_2);
                     }
                     break;
-                case 125:
+                case Defines.CAAttributeTypeTargetTemperatureLow:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 126:
+                case Defines.CAAttributeTypeTargetTemperatureHigh:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 127:
+                case Defines.CAAttributeTypeHVACMode:
                     if (attribute.getTargetValue() == 0) {
                         // Values 0 to 15 map one-to-one to resources.
                         tmpValue = context.getString(R.string.ATTRIBUTE_HVACMODE_VALUE_0);
@@ -3353,10 +3354,10 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HVACMODE_VALUE_22);
                     }
                     break;
-                case 131:
+                case Defines.CAAttributeTypeSetEnergyConsumption:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 132:
+                case Defines.CAAttributeTypeCOAlarm:
                     if (attribute.getTargetValue() == 0) {
                         // This alarm type has three labelled states (0 to 2), unlike the two-state
                         // alarm types around it.
@@ -3367,7 +3368,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_COALARM_VALUE_2);
                     }
                     break;
-                case 133:
+                case Defines.CAAttributeTypeRestoreLastKnownState:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_RESTORELASTKNOWNSTATE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3375,7 +3376,7 @@ public class HelperFunctionsForAttributes {
                     }
                     break;
                 // The braces scope the looked-up node to this case.
-                case 135: {
+                case Defines.CAAttributeTypeUpDown: {
                     // The node is fetched from the local data store on every call, using the
                     // attribute's node ID. Only its profile is read here, and that decides the
                     // order of the up and down labels.
@@ -3408,49 +3409,49 @@ public class HelperFunctionsForAttributes {
                     }
                     break;
                 }
-                case 138:
+                case Defines.CAAttributeTypeSurgeAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SURGEALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SURGEALARM_VALUE_1);
                     }
                     break;
-                case 139:
+                case Defines.CAAttributeTypeLoadAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LOADALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LOADALARM_VALUE_1);
                     }
                     break;
-                case 140:
+                case Defines.CAAttributeTypeOverloadAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OVERLOADALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OVERLOADALARM_VALUE_1);
                     }
                     break;
-                case 141:
+                case Defines.CAAttributeTypeVoltageDropAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_VALUE_1);
                     }
                     break;
-                case 142:
+                case Defines.CAAttributeTypeShutterOrientation:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_VALUE_1);
                     }
                     break;
-                case 143:
+                case Defines.CAAttributeTypeOverCurrentAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OVERCURRENTALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OVERCURRENTALARM_VALUE_1);
                     }
                     break;
-                case 144:
+                case Defines.CAAttributeTypeSirenMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIRENMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3465,7 +3466,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIRENMODE_VALUE_11);
                     }
                     break;
-                case 145:
+                case Defines.CAAttributeTypeAlarmAutoStopTime:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ALARMAUTOSTOPTIME_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3476,10 +3477,10 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ALARMAUTOSTOPTIME_VALUE_3);
                     }
                     break;
-                case 146:
+                case Defines.CAAttributeTypeWindSpeed:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 147:
+                case Defines.CAAttributeTypeWindDirection:
                     // The int cast decides which of the sixteen direction labels (0 to 15) is
                     // shown. Values outside that range get no label and fall back to the raw
                     // value.
@@ -3534,26 +3535,26 @@ public class HelperFunctionsForAttributes {
                             break;
                     }
                     break;
-                case 148:
+                case Defines.CAAttributeTypeComfortTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 149:
+                case Defines.CAAttributeTypeEcoTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 168:
+                case Defines.CAAttributeTypeRainFallLastHour:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 169:
+                case Defines.CAAttributeTypeRainFallToday:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 170:
+                case Defines.CAAttributeTypeIdentificationMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_VALUE_1);
                     }
                     break;
-                case 171:
+                case Defines.CAAttributeTypeButtonDoubleClick:
                     if (attribute.getTargetValue() == 0) {
                         // Same O / I / - mapping as type 40.
                         tmpValue = "O";
@@ -3563,7 +3564,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 172:
+                case Defines.CAAttributeTypeSirenTriggerMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIRENTRIGGERMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3572,13 +3573,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SIRENTRIGGERMODE_VALUE_2);
                     }
                     break;
-                case 173:
+                case Defines.CAAttributeTypeUV:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 174:
+                case Defines.CAAttributeTypeSlatSteps:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 176:
+                case Defines.CAAttributeTypeButtonLongRelease:
                     if (attribute.getTargetValue() == 0) {
                         // Same O / I / - mapping as type 40.
                         tmpValue = "O";
@@ -3588,68 +3589,68 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 177:
+                case Defines.CAAttributeTypeVisualGong:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VISUALGONG_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VISUALGONG_VALUE_1);
                     }
                     break;
-                case 178:
+                case Defines.CAAttributeTypeAcousticGong:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_VALUE_1);
                     }
                     break;
-                case 179:
+                case Defines.CAAttributeTypeSurveillanceOnOff:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_VALUE_1);
                     }
                     break;
-                case 181:
+                case Defines.CAAttributeTypeStorageAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_STORAGEALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_STORAGEALARM_VALUE_1);
                     }
                     break;
-                case 182:
+                case Defines.CAAttributeTypePowerSupplyAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_VALUE_1);
                     }
                     break;
-                case 191:
+                case Defines.CAAttributeTypeKnownPersonPresence:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_VALUE_1);
                     }
                     break;
-                case 192:
+                case Defines.CAAttributeTypeUnknownPersonPresence:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_VALUE_1);
                     }
                     break;
-                case 193:
+                case Defines.CAAttributeTypeCurrent:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 194:
+                case Defines.CAAttributeTypeFrequency:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 195:
+                case Defines.CAAttributeTypeVoltage:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 196:
+                case Defines.CAAttributeTypePresenceAlarmCancelationDelay:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 205:
+                case Defines.CAAttributeTypeHomeeMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HOMEEMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3660,13 +3661,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HOMEEMODE_VALUE_3);
                     }
                     break;
-                case 206:
+                case Defines.CAAttributeTypeColorWhite:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 211:
+                case Defines.CAAttributeTypeAverageEnergyUse:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 212:
+                case Defines.CAAttributeTypeBinaryInputMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BINARYINPUTMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3675,7 +3676,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BINARYINPUTMODE_VALUE_2);
                     }
                     break;
-                case 223:
+                case Defines.CAAttributeTypeButtonPressed3Times:
                     if (attribute.getTargetValue() == 0) {
                         // Same O / I / - mapping as type 40 and types 224 and 225.
                         tmpValue = "O";
@@ -3685,7 +3686,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 224:
+                case Defines.CAAttributeTypeButtonPressed4Times:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = "O";
                     } else if (attribute.getTargetValue() == 1) {
@@ -3694,7 +3695,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 225:
+                case Defines.CAAttributeTypeButtonPressed5Times:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = "O";
                     } else if (attribute.getTargetValue() == 1) {
@@ -3703,7 +3704,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = "-";
                     }
                     break;
-                case 226:
+                case Defines.CAAttributeTypeRepeaterMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_REPEATERMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3712,17 +3713,17 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_REPEATERMODE_VALUE_2);
                     }
                     break;
-                case 227:
+                case Defines.CAAttributeTypeAutoOffTime:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 228:
+                case Defines.CAAttributeTypeCO2Alarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_CO2ALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_CO2ALARM_VALUE_1);
                     }
                     break;
-                case 229:
+                case Defines.CAAttributeTypeInputEndpointConfiguration:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_INPUTENDPOINTCONFIGURATION_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3737,10 +3738,10 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_INPUTENDPOINTCONFIGURATION_VALUE_5);
                     }
                     break;
-                case 230:
+                case Defines.CAAttributeTypeGustSpeed:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 231:
+                case Defines.CAAttributeTypeGustDirection:
                     // Uses the same sixteen-entry layout as type 147, with its own resource set.
                     // Anything outside 0 to 15 falls back to the raw value.
                     switch ((int) attribute.getTargetValue()) {
@@ -3794,7 +3795,7 @@ public class HelperFunctionsForAttributes {
                             break;
                     }
                     break;
-                case 232:
+                case Defines.CAAttributeTypeLockState:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LOCKSTATE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3803,20 +3804,20 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LOCKSTATE_VALUE_2);
                     }
                     break;
-                case 233:
+                case Defines.CAAttributeTypeAeotecSmartPlugLEDState:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_AEOTECSMARTPLUGLEDSTATE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_AEOTECSMARTPLUGLEDSTATE_VALUE_1);
                     }
                     break;
-                case 234:
+                case Defines.CAAttributeTypeAlarmDuration:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 235:
+                case Defines.CAAttributeTypeDewPoint:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 236:
+                case Defines.CAAttributeTypeGesture:
                     // Types 236, 237 and 238 use the same GESTURESEQUENCELEARNINGMODE resources
                     // for values 0 to 6. A change to that label set applies to all three.
                     if (attribute.getTargetValue() == 0) {
@@ -3835,7 +3836,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_6);
                     }
                     break;
-                case 237:
+                case Defines.CAAttributeTypeGestureSequenceLearningMode:
                     // Same label set as type 236.
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_0);
@@ -3853,7 +3854,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_6);
                     }
                     break;
-                case 238:
+                case Defines.CAAttributeTypeGestureSequence:
                     // Same label set as type 236.
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_0);
@@ -3871,21 +3872,21 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_GESTURESEQUENCELEARNINGMODE_VALUE_6);
                     }
                     break;
-                case 239:
+                case Defines.CAAttributeTypeTotalCurrentEnergyUse:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 240:
+                case Defines.CAAttributeTypeTotalAccumulatedEnergyUse:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 241:
+                case Defines.CAAttributeTypeSunsetTime:
                     // Types 241 and 242 both end up in the raw-value fallback, because an empty
                     // result is not returned as is.
                     tmpValue = "";
                     break;
-                case 242:
+                case Defines.CAAttributeTypeSunriseTime:
                     tmpValue = "";
                     break;
-                case 243:
+                case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
                     if (attribute.getTargetValue() == 0) {
                         // Weather conditions have labels for indices 0 to 12. Any other value, or
                         // a fractional one, falls back to the raw value.
@@ -3916,13 +3917,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_VALUE_12);
                     }
                     break;
-                case 244:
+                case Defines.CAAttributeTypeCurrentLocalTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 1);
                     break;
-                case 245:
+                case Defines.CAAttributeTypeCurrentLocalHumidity:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 246:
+                case Defines.CAAttributeTypeForecastLocalWeatherCondition:
                     if (attribute.getTargetValue() == 0) {
                         // Uses the same index range as type 243 (0 to 12), with the forecast
                         // resource set.
@@ -3953,13 +3954,13 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_VALUE_12);
                     }
                     break;
-                case 247:
+                case Defines.CAAttributeTypeForecastLocalTempMin:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 248:
+                case Defines.CAAttributeTypeForecastLocalTempMax:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 250:
+                case Defines.CAAttributeTypeFloodlight:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_FLOODLIGHT_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -3968,48 +3969,48 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_FLOODLIGHT_VALUE_2);
                     }
                     break;
-                case 251:
+                case Defines.CAAttributeTypeHumanDetected:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HUMANDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HUMANDETECTED_VALUE_1);
                     }
                     break;
-                case 252:
+                case Defines.CAAttributeTypeVehicleDetected:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_VALUE_1);
                     }
                     break;
-                case 253:
+                case Defines.CAAttributeTypeAnimalDetected:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_VALUE_1);
                     }
                     break;
-                case 254:
+                case Defines.CAAttributeTypeVacationMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VACATIONMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_VACATIONMODE_VALUE_1);
                     }
                     break;
-                case 255:
+                case Defines.CAAttributeTypeBlinkInterval:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 256:
+                case Defines.CAAttributeTypeOtherMotionDetected:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_VALUE_1);
                     }
                     break;
-                case 257:
+                case Defines.CAAttributeTypeIRCodeNumber:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 258:
+                case Defines.CAAttributeTypeHeatingMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HEATINGMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -4030,17 +4031,17 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_HEATINGMODE_VALUE_13);
                     }
                     break;
-                case 259:
+                case Defines.CAAttributeTypeDisplayAutoOffTime:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 260:
+                case Defines.CAAttributeTypeBacklight:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BACKLIGHT_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BACKLIGHT_VALUE_1);
                     }
                     break;
-                case 261:
+                case Defines.CAAttributeTypeOpenWindowDetectionSensibility:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -4051,62 +4052,62 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_VALUE_3);
                     }
                     break;
-                case 262:
+                case Defines.CAAttributeTypeCurrentLocalWindSpeed:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 263:
+                case Defines.CAAttributeTypeCurrentLocalGustSpeed:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 264:
+                case Defines.CAAttributeTypePowerOutputGrid:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 265:
+                case Defines.CAAttributeTypePowerInputGrid:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 266:
+                case Defines.CAAttributeTypePowerPV:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 267:
+                case Defines.CAAttributeTypePowerLoad:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 268:
+                case Defines.CAAttributeTypePowerOutputBattery:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 269:
+                case Defines.CAAttributeTypePowerInputBattery:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 272:
+                case Defines.CAAttributeTypeTotalCurrent:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 273:
+                case Defines.CAAttributeTypeEnergyStorageLevel:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
-                case 274:
+                case Defines.CAAttributeTypeTotalEnergyLoad:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 275:
+                case Defines.CAAttributeTypeTotalEnergyProduction:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 276:
+                case Defines.CAAttributeTypeTotalEnergyOutputGrid:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 277:
+                case Defines.CAAttributeTypeTotalEnergyInputGrid:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 278:
+                case Defines.CAAttributeTypeTotalEnergyStored:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 279:
+                case Defines.CAAttributeTypeTotalEnergyRestored:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 289:
+                case Defines.CAAttributeTypeReplaceFilterAlarm:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_VALUE_1);
                     }
                     break;
-                case 298:
+                case Defines.CAAttributeTypeColorTemperatureMode:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_COLORTEMPERATUREMODE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
@@ -4115,7 +4116,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_COLORTEMPERATUREMODE_VALUE_2);
                     }
                     break;
-                case 300:
+                case Defines.CAAttributeTypeUpDownRemote:
                     if (attribute.getTargetValue() == 0) {
                         // Remote up/down states have labels for 0 to 9. Anything else falls back
                         // to the raw number.
@@ -4140,63 +4141,63 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_UPDOWNREMOTE_VALUE_9);
                     }
                     break;
-                case 301:
+                case Defines.CAAttributeTypeDawn:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 302:
+                case Defines.CAAttributeTypeRainfallIntensity:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 304:
+                case Defines.CAAttributeTypeImpulse:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_IMPULSE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_IMPULSE_VALUE_1);
                     }
                     break;
-                case 305:
+                case Defines.CAAttributeTypeLightImpulse:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LIGHTIMPULSE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_LIGHTIMPULSE_VALUE_1);
                     }
                     break;
-                case 306:
+                case Defines.CAAttributeTypeOpenPartialImpulse:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_VALUE_1);
                     }
                     break;
-                case 310:
+                case Defines.CAAttributeTypeButtonPressedLong:
                     if (attribute.getTargetValue() == 0) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_VALUE_0);
                     } else if (attribute.getTargetValue() == 1) {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_VALUE_1);
                     }
                     break;
-                case 311:
+                case Defines.CAAttributeTypeMemoryUsage:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 312:
+                case Defines.CAAttributeTypeProcessorUtilization:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 313:
+                case Defines.CAAttributeTypeUsedStorage:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 315:
+                case Defines.CAAttributeTypeExternalTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 316:
+                case Defines.CAAttributeTypeFloorTemperature:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 2);
                     break;
-                case 322:
+                case Defines.CAAttributeTypeSlatMinAngle:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, -1);
                     break;
-                case 323:
+                case Defines.CAAttributeTypeSlatMaxAngle:
                     tmpValue = roundedAttributeValueStringTargetValue(attribute, 0);
                     break;
                 // The braces scope endPosition to this case.
-                case 325: {
+                case Defines.CAAttributeTypeEndPositionConfiguration: {
                     // Converted to int once so the switch can use the non-contiguous index values
                     // below. The fallback still prints the uncast target value.
                     int endPosition = (int) attribute.getTargetValue();
@@ -4244,7 +4245,7 @@ public class HelperFunctionsForAttributes {
                     }
                     break;
                 }
-                case 326:
+                case Defines.CAAttributeTypeAutomaticModeImpulse:
                     if (attribute.getTargetValue() == 0) {
                         // Any nonzero value picks the second label, so this type never reaches the
                         // raw-value fallback. Types 327, 328 and 378 below follow the same rule.
@@ -4253,7 +4254,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_AUTOMATICMODEIMPULSE_VALUE_1);
                     }
                     break;
-                case 327:
+                case Defines.CAAttributeTypeBrieflyOpenImpulse:
                     if (attribute.getTargetValue() == 0) {
                         // Like type 326, every nonzero value maps to the second label.
                         tmpValue = context.getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_VALUE_0);
@@ -4261,7 +4262,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_VALUE_1);
                     }
                     break;
-                case 328:
+                case Defines.CAAttributeTypePermanentlyOpenImpulse:
                     if (attribute.getTargetValue() == 0) {
                         // Every nonzero value maps to the second label, so no value of this type
                         // falls back to the raw number.
@@ -4270,7 +4271,7 @@ public class HelperFunctionsForAttributes {
                         tmpValue = context.getString(R.string.ATTRIBUTE_PERMANENTLYOPENIMPULSE_VALUE_1);
                     }
                     break;
-                case 378:
+                case Defines.CAAttributeTypeVentilateImpulse:
                     if (attribute.getTargetValue() == 0) {
                         // Every nonzero value maps to the second label, so no value of this type
                         // falls back to the raw number.
@@ -4440,199 +4441,199 @@ public class HelperFunctionsForAttributes {
         // Each type may appear only once here, because Java rejects duplicate case labels. A new
         // male type only needs another case, and unlisted types fall through as false.
         switch (attributeType) {
-            case 93:
+            case Defines.CAAttributeTypeSonometer:
                 hasMaleArticle = true;
                 break;
-            case 94:
+            case Defines.CAAttributeTypeAirPressure:
                 hasMaleArticle = true;
                 break;
-            case 1:
+            case Defines.CAAttributeTypeOnOff:
                 hasMaleArticle = true;
                 break;
-            case 168:
+            case Defines.CAAttributeTypeRainFallLastHour:
                 hasMaleArticle = true;
                 break;
-            case 169:
+            case Defines.CAAttributeTypeRainFallToday:
                 hasMaleArticle = true;
                 break;
-            case 2:
+            case Defines.CAAttributeTypeDimmingLevel:
                 hasMaleArticle = true;
                 break;
-            case 4:
+            case Defines.CAAttributeTypeAccumulatedEnergyUse:
                 hasMaleArticle = true;
                 break;
-            case 3:
+            case Defines.CAAttributeTypeCurrentEnergyUse:
                 hasMaleArticle = true;
                 break;
-            case 178:
+            case Defines.CAAttributeTypeAcousticGong:
                 hasMaleArticle = true;
                 break;
-            case 211:
+            case Defines.CAAttributeTypeAverageEnergyUse:
                 hasMaleArticle = true;
                 break;
-            case 235:
+            case Defines.CAAttributeTypeDewPoint:
                 hasMaleArticle = true;
                 break;
-            case 8:
+            case Defines.CAAttributeTypeBatteryLevel:
                 hasMaleArticle = true;
                 break;
-            case 267:
+            case Defines.CAAttributeTypePowerLoad:
                 hasMaleArticle = true;
                 break;
-            case 264:
+            case Defines.CAAttributeTypePowerOutputGrid:
                 hasMaleArticle = true;
                 break;
-            case 265:
+            case Defines.CAAttributeTypePowerInputGrid:
                 hasMaleArticle = true;
                 break;
-            case 266:
+            case Defines.CAAttributeTypePowerPV:
                 hasMaleArticle = true;
                 break;
-            case 268:
+            case Defines.CAAttributeTypePowerOutputBattery:
                 hasMaleArticle = true;
                 break;
-            case 269:
+            case Defines.CAAttributeTypePowerInputBattery:
                 hasMaleArticle = true;
                 break;
-            case 273:
+            case Defines.CAAttributeTypeEnergyStorageLevel:
                 hasMaleArticle = true;
                 break;
-            case 275:
+            case Defines.CAAttributeTypeTotalEnergyProduction:
                 hasMaleArticle = true;
                 break;
-            case 276:
+            case Defines.CAAttributeTypeTotalEnergyOutputGrid:
                 hasMaleArticle = true;
                 break;
-            case 277:
+            case Defines.CAAttributeTypeTotalEnergyInputGrid:
                 hasMaleArticle = true;
                 break;
-            case 278:
+            case Defines.CAAttributeTypeTotalEnergyStored:
                 hasMaleArticle = true;
                 break;
-            case 279:
+            case Defines.CAAttributeTypeTotalEnergyRestored:
                 hasMaleArticle = true;
                 break;
-            case 14:
+            case Defines.CAAttributeTypeOpenClose:
                 hasMaleArticle = true;
                 break;
-            case 101:
+            case Defines.CAAttributeTypeRainFall:
                 hasMaleArticle = true;
                 break;
-            case 16:
+            case Defines.CAAttributeTypeSmokeAlarm:
                 hasMaleArticle = true;
                 break;
-            case 19:
+            case Defines.CAAttributeTypeBinaryInput:
                 hasMaleArticle = true;
                 break;
-            case 12:
+            case Defines.CAAttributeTypeFloodAlarm:
                 hasMaleArticle = true;
                 break;
-            case 40:
+            case Defines.CAAttributeTypeButtonState:
                 hasMaleArticle = true;
                 break;
-            case 171:
+            case Defines.CAAttributeTypeButtonDoubleClick:
                 hasMaleArticle = true;
                 break;
-            case 76:
+            case Defines.CAAttributeTypePresenceAlarm:
                 hasMaleArticle = true;
                 break;
-            case 25:
+            case Defines.CAAttributeTypeMotionAlarm:
                 hasMaleArticle = true;
                 break;
-            case 30:
+            case Defines.CAAttributeTypeTamperAlarm:
                 hasMaleArticle = true;
                 break;
-            case 52:
+            case Defines.CAAttributeTypeHighTemperatureAlarm:
                 hasMaleArticle = true;
                 break;
-            case 135:
+            case Defines.CAAttributeTypeUpDown:
                 hasMaleArticle = true;
                 break;
-            case 68:
+            case Defines.CAAttributeTypeLeakAlarm:
                 hasMaleArticle = true;
                 break;
-            case 17:
+            case Defines.CAAttributeTypeBlackoutAlarm:
                 hasMaleArticle = true;
                 break;
-            case 80:
+            case Defines.CAAttributeTypeWaterAlarm:
                 hasMaleArticle = true;
                 break;
-            case 79:
+            case Defines.CAAttributeTypeOilAlarm:
                 hasMaleArticle = true;
                 break;
-            case 77:
+            case Defines.CAAttributeTypeMinimumAlarm:
                 hasMaleArticle = true;
                 break;
-            case 78:
+            case Defines.CAAttributeTypeMaximumAlarm:
                 hasMaleArticle = true;
                 break;
-            case 232:
+            case Defines.CAAttributeTypeLockState:
                 hasMaleArticle = true;
                 break;
-            case 132:
+            case Defines.CAAttributeTypeCOAlarm:
                 hasMaleArticle = true;
                 break;
-            case 182:
+            case Defines.CAAttributeTypePowerSupplyAlarm:
                 hasMaleArticle = true;
                 break;
-            case 181:
+            case Defines.CAAttributeTypeStorageAlarm:
                 hasMaleArticle = true;
                 break;
-            case 258:
+            case Defines.CAAttributeTypeHeatingMode:
                 hasMaleArticle = true;
                 break;
-            case 69:
+            case Defines.CAAttributeTypeBatteryLowAlarm:
                 hasMaleArticle = true;
                 break;
-            case 70:
+            case Defines.CAAttributeTypeMalfunctionAlarm:
                 hasMaleArticle = true;
                 break;
-            case 138:
+            case Defines.CAAttributeTypeSurgeAlarm:
                 hasMaleArticle = true;
                 break;
-            case 139:
+            case Defines.CAAttributeTypeLoadAlarm:
                 hasMaleArticle = true;
                 break;
-            case 140:
+            case Defines.CAAttributeTypeOverloadAlarm:
                 hasMaleArticle = true;
                 break;
-            case 141:
+            case Defines.CAAttributeTypeVoltageDropAlarm:
                 hasMaleArticle = true;
                 break;
-            case 143:
+            case Defines.CAAttributeTypeOverCurrentAlarm:
                 hasMaleArticle = true;
                 break;
-            case 10:
+            case Defines.CAAttributeTypeWindowPosition:
                 hasMaleArticle = true;
                 break;
-            case 50:
+            case Defines.CAAttributeTypeSavingFactor:
                 hasMaleArticle = true;
                 break;
-            case 49:
+            case Defines.CAAttributeTypeTargetTemperatureOffset:
                 hasMaleArticle = true;
                 break;
-            case 300:
+            case Defines.CAAttributeTypeUpDownRemote:
                 hasMaleArticle = true;
                 break;
-            case 330:
+            case Defines.CAAttributeTypeMotorBlockedAlarm:
                 hasMaleArticle = true;
                 break;
-            case 331:
+            case Defines.CAAttributeTypeFreezeProtection:
                 hasMaleArticle = true;
                 break;
-            case 332:
+            case Defines.CAAttributeTypeFlyScreen:
                 hasMaleArticle = true;
                 break;
-            case 339:
+            case Defines.CAAttributeTypeHVACOperatingState:
                 hasMaleArticle = true;
                 break;
-            case 354:
+            case Defines.CAAttributeTypeCOValue:
                 hasMaleArticle = true;
                 break;
-            case 352:
+            case Defines.CAAttributeTypeVOCLevel:
                 hasMaleArticle = true;
                 break;
-            case 353:
+            case Defines.CAAttributeTypeVOCValue:
                 hasMaleArticle = true;
                 break;
         }
@@ -4650,115 +4651,115 @@ public class HelperFunctionsForAttributes {
         // Types listed here count only when they are absent from the male list, since that list is
         // checked first.
         switch (attributeType) {
-            case 6:
+            case Defines.CAAttributeTypeTargetTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 5:
+            case Defines.CAAttributeTypeTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 23:
+            case Defines.CAAttributeTypeColor:
                 hasFemaleArticle = true;
                 break;
-            case 42:
+            case Defines.CAAttributeTypeColorTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 11:
+            case Defines.CAAttributeTypeBrightness:
                 hasFemaleArticle = true;
                 break;
-            case 7:
+            case Defines.CAAttributeTypeRelativeHumidity:
                 hasFemaleArticle = true;
                 break;
-            case 15:
+            case Defines.CAAttributeTypePosition:
                 hasFemaleArticle = true;
                 break;
-            case 113:
+            case Defines.CAAttributeTypeShutterSlatPosition:
                 hasFemaleArticle = true;
                 break;
-            case 146:
+            case Defines.CAAttributeTypeWindSpeed:
                 hasFemaleArticle = true;
                 break;
-            case 193:
+            case Defines.CAAttributeTypeCurrent:
                 hasFemaleArticle = true;
                 break;
-            case 194:
+            case Defines.CAAttributeTypeFrequency:
                 hasFemaleArticle = true;
                 break;
-            case 195:
+            case Defines.CAAttributeTypeVoltage:
                 hasFemaleArticle = true;
                 break;
-            case 18:
+            case Defines.CAAttributeTypeCurrentValvePosition:
                 hasFemaleArticle = true;
                 break;
-            case 230:
+            case Defines.CAAttributeTypeGustSpeed:
                 hasFemaleArticle = true;
                 break;
-            case 179:
+            case Defines.CAAttributeTypeSurveillanceOnOff:
                 hasFemaleArticle = true;
                 break;
-            case 244:
+            case Defines.CAAttributeTypeCurrentLocalTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 245:
+            case Defines.CAAttributeTypeCurrentLocalHumidity:
                 hasFemaleArticle = true;
                 break;
-            case 262:
+            case Defines.CAAttributeTypeCurrentLocalWindSpeed:
                 hasFemaleArticle = true;
                 break;
-            case 263:
+            case Defines.CAAttributeTypeCurrentLocalGustSpeed:
                 hasFemaleArticle = true;
                 break;
-            case 248:
+            case Defines.CAAttributeTypeForecastLocalTempMax:
                 hasFemaleArticle = true;
                 break;
-            case 247:
+            case Defines.CAAttributeTypeForecastLocalTempMin:
                 hasFemaleArticle = true;
                 break;
-            case 272:
+            case Defines.CAAttributeTypeTotalCurrent:
                 hasFemaleArticle = true;
                 break;
-            case 13:
+            case Defines.CAAttributeTypeSiren:
                 hasFemaleArticle = true;
                 break;
-            case 236:
+            case Defines.CAAttributeTypeGesture:
                 hasFemaleArticle = true;
                 break;
-            case 31:
+            case Defines.CAAttributeTypeWarmWaterTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 97:
+            case Defines.CAAttributeTypeOutdoorTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 98:
+            case Defines.CAAttributeTypeIndoorTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 32:
+            case Defines.CAAttributeTypeWarmWaterTargetTemperature:
                 hasFemaleArticle = true;
                 break;
-            case 246:
+            case Defines.CAAttributeTypeForecastLocalWeatherCondition:
                 hasFemaleArticle = true;
                 break;
-            case 301:
+            case Defines.CAAttributeTypeDawn:
                 hasFemaleArticle = true;
                 break;
-            case 302:
+            case Defines.CAAttributeTypeRainfallIntensity:
                 hasFemaleArticle = true;
                 break;
-            case 243:
+            case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
                 hasFemaleArticle = true;
                 break;
-            case 333:
+            case Defines.CAAttributeTypeSunProtection:
                 hasFemaleArticle = true;
                 break;
-            case 334:
+            case Defines.CAAttributeTypeMemo:
                 hasFemaleArticle = true;
                 break;
-            case 349:
+            case Defines.CAAttributeTypeDownPosition:
                 hasFemaleArticle = true;
                 break;
-            case 350:
+            case Defines.CAAttributeTypeDownSlatPosition:
                 hasFemaleArticle = true;
                 break;
-            case 348:
+            case Defines.CAAttributeTypeAutomaticRuntimeCalculation:
                 hasFemaleArticle = true;
                 break;
         }

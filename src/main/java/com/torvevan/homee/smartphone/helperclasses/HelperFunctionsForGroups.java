@@ -26,6 +26,7 @@ import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.Relationship;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -1256,7 +1257,7 @@ public class HelperFunctionsForGroups
 			// Type 1 is the on/off attribute. getAttributeValueCount and
 			// checkIfAtLeastOneOnOffAttributeExists look it up through
 			// Functions.getSpecialAttribute with the same value 1.
-			if(attribute.getAttributeType() == 1){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeOnOff){
 				return true;
 			}
 		}

@@ -20,6 +20,7 @@ import com.torvevan.smartphone.library.elements.HomeegramActionVirtualObject;
 import com.torvevan.smartphone.library.elements.HomeegramConditionVirtualObject;
 import com.torvevan.smartphone.library.elements.HomeegramTriggerTime;
 import com.torvevan.smartphone.library.elements.HomeegramTriggerVirtualObject;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -2673,7 +2674,7 @@ public class HelperFunctionsForHomeegramText {
 				case 0:
 					// With no node given, attribute type 0 names the devices of the group. Any
 					// other type names the attribute.
-					if (attributeType == 0 && currentNode == null) {
+					if (attributeType == Defines.CAAttributeTypeNone && currentNode == null) {
 						// priority for devices
 						text = context
 								.getString(R.string.HOMEEGRAMS_LOGIC_THEN)
@@ -2683,7 +2684,7 @@ public class HelperFunctionsForHomeegramText {
 								+ " " + actionGroupName + "...";
 					} else {
 
-						if (attributeType != 0 && currentNode == null) {
+						if (attributeType != Defines.CAAttributeTypeNone && currentNode == null) {
 							// priority for attributes
 							text = context
 									.getString(R.string.HOMEEGRAMS_LOGIC_THEN)
@@ -2707,14 +2708,14 @@ public class HelperFunctionsForHomeegramText {
 				case 1:
 
 					// attribute switching
-					if (attributeType == 1
-							|| attributeType == 135
-							|| attributeType == 13
-							|| attributeType == 177
-							|| attributeType == 178
-							|| attributeType == 18
-							|| attributeType == 23
-							|| attributeType == 258) {
+					if (attributeType == Defines.CAAttributeTypeOnOff
+							|| attributeType == Defines.CAAttributeTypeUpDown
+							|| attributeType == Defines.CAAttributeTypeSiren
+							|| attributeType == Defines.CAAttributeTypeVisualGong
+							|| attributeType == Defines.CAAttributeTypeAcousticGong
+							|| attributeType == Defines.CAAttributeTypeCurrentValvePosition
+							|| attributeType == Defines.CAAttributeTypeColor
+							|| attributeType == Defines.CAAttributeTypeHeatingMode) {
 						// value described by text
 
 						text = context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)
@@ -2984,7 +2985,7 @@ public class HelperFunctionsForHomeegramText {
 		// Hue (type 23) never takes the source-attribute path, even when a source ID is set. It is
 		// described by colour below.
 		if (homeegramActionGroup.getSourceAttributeID() != 0
-				&& attributeType != 23) {
+				&& attributeType != Defines.CAAttributeTypeColor) {
 
 			// source attribute
 			Attribute sourceAttribute = APILocalData
@@ -3065,14 +3066,14 @@ public class HelperFunctionsForHomeegramText {
 
 			// This list differs from the one in setTextOfActionGroup: it adds 232 and leaves out
 			// 23, which gets a colour name further down.
-			if (attributeType == 1
-					|| attributeType == 135
-					|| attributeType == 13
-					|| attributeType == 177
-					|| attributeType == 178
-					|| attributeType == 18
-					|| attributeType == 258
-					|| attributeType == 232) {
+			if (attributeType == Defines.CAAttributeTypeOnOff
+					|| attributeType == Defines.CAAttributeTypeUpDown
+					|| attributeType == Defines.CAAttributeTypeSiren
+					|| attributeType == Defines.CAAttributeTypeVisualGong
+					|| attributeType == Defines.CAAttributeTypeAcousticGong
+					|| attributeType == Defines.CAAttributeTypeCurrentValvePosition
+					|| attributeType == Defines.CAAttributeTypeHeatingMode
+					|| attributeType == Defines.CAAttributeTypeLockState) {
 
 				// value described by text
 
@@ -3134,7 +3135,7 @@ public class HelperFunctionsForHomeegramText {
 						+ " " + context.getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
 
 				// hue
-				if (attributeType == 23) {
+				if (attributeType == Defines.CAAttributeTypeColor) {
 					// Only four- and five-digit hex strings are padded to six digits. The leading
 					// zeros do not change the integer decoded below: 65280 gives "ff00", then
 					// "00ff00", which decodes back to 65280.
@@ -3274,7 +3275,7 @@ public class HelperFunctionsForHomeegramText {
             switch (attribute.getAttributeType())
             {
                 // On/off accepts only 0 and 1.
-                case 1:
+                case Defines.CAAttributeTypeOnOff:
                     if( targetValue == 0x00 )
                     {
                         // Instances 1 and 2 put their number after the node name, so two
@@ -3303,29 +3304,29 @@ public class HelperFunctionsForHomeegramText {
 
                 // Shown as a whole number: rounded to 0 digits, then cast to int. The unit follows
                 // the number with no space, unlike types 15, 42 and 113, which insert one.
-                case 2:
+                case Defines.CAAttributeTypeDimmingLevel:
                     // The article comes before the attribute name, so it has to agree with that
                     // name in the translation. Each type therefore picks DEN, FEMALE or NEUTRAL on
                     // its own.
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+ context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Integer.valueOf((int)Functions.round(targetValue,0)).toString()+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+ "...";
 
                 // Types 5, 6 and 32 keep one decimal and put a space before the unit.
-                case 5:
+                case Defines.CAAttributeTypeTemperature:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Functions.round(targetValue,1)+" "+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
-                case 6:
+                case Defines.CAAttributeTypeTargetTemperature:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Functions.round(targetValue,1)+" "+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
-                case 15:
+                case Defines.CAAttributeTypePosition:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Integer.valueOf((int)Functions.round(targetValue,0)).toString()+ " "+Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
-                case 32:
+                case Defines.CAAttributeTypeWarmWaterTargetTemperature:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Functions.round(targetValue,1)+ " "+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
 
                 // Only 0 and exactly 1.0f are accepted. Any value in between reports an error
                 // instead of a position.
-                case 18:
+                case Defines.CAAttributeTypeCurrentValvePosition:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1.0f )
@@ -3335,7 +3336,7 @@ public class HelperFunctionsForHomeegramText {
 
 
                 // The target value holds a packed RGB number and is shown by its colour name.
-                case 23:
+                case Defines.CAAttributeTypeColor:
                     // Example: 65280 (0x00FF00) gives "ff00". The padding below turns it into
                     // "00ff00". Only 4- and 5-digit strings are padded; shorter ones stay as they
                     // are. The value is expected to be non-negative: a negative int gives an
@@ -3358,7 +3359,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // Values 0 to 9 each have their own phrase. Anything outside that range, or
                 // fractional, is an error.
-                case 13:
+                case Defines.CAAttributeTypeSiren:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_SIREN_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3383,12 +3384,12 @@ public class HelperFunctionsForHomeegramText {
                         return "Error: No valid value found";
 
                 // Types 42 and 113 are shown as whole numbers with a space before the unit.
-                case 42:
+                case Defines.CAAttributeTypeColorTemperature:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Integer.valueOf((int)Functions.round(targetValue,0)).toString()+" "+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
                 // Accepts 0 to 3. Like 74 and 100, it names the attribute and node before the
                 // value phrase.
-                case 73:
+                case Defines.CAAttributeTypeHeatingProgram:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3401,7 +3402,7 @@ public class HelperFunctionsForHomeegramText {
                         return "Error: No valid value found";
 
                 // Accepts 0 to 2 only.
-                case 74:
+                case Defines.CAAttributeTypeWarmWaterProgram:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3412,7 +3413,7 @@ public class HelperFunctionsForHomeegramText {
                         return "Error: No valid value found";
 
                 // Accepts 0 to 2 only.
-                case 100:
+                case Defines.CAAttributeTypeVentilationMode:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3422,10 +3423,10 @@ public class HelperFunctionsForHomeegramText {
                     else
                         return "Error: No valid value found";
 
-                case 113:
+                case Defines.CAAttributeTypeShutterSlatPosition:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_FEMALE)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Integer.valueOf((int)Functions.round(targetValue,0)).toString()+" "+ Functions.decodeUTF(attribute.getUnit())+" "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
-                case 127:
+                case Defines.CAAttributeTypeHVACMode:
                     String attributeValuePhrase = "ATTRIBUTE_HVACMODE_ACTION_VALUE_"+(int)targetValue+"_BRICK";
                     String id = context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getResources().getString(R.string.GENERAL_ARTICLE_DEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons;
 
@@ -3437,7 +3438,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // This sentence names the attribute but not the node, unlike every other type-1
                 // case.
-                case 205:
+                case Defines.CAAttributeTypeHomeeMode:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+cons+  context.getString(R.string.ATTRIBUTE_HOMEEMODE_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3452,7 +3453,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // Accepts 0 to 2. The value phrase alone says what happens, so no attribute name
                 // is inserted.
-                case 135:
+                case Defines.CAAttributeTypeUpDown:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_UPDOWN_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3464,11 +3465,11 @@ public class HelperFunctionsForHomeegramText {
 
                 // Whole number with the neuter article. The unit follows with no space, as in type
                 // 2.
-                case 206:
+                case Defines.CAAttributeTypeColorWhite:
                     return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.GENERAL_ARTICLE_NEUTRAL)+" "+HelperFunctionsForAttributes.getAttributeName(attribute, context)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+context.getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF)+" "+ Integer.valueOf((int)Functions.round(targetValue,0)).toString()+ Functions.decodeUTF(attribute.getUnit())+ " "+ context.getString(R.string.HOMEEGRAMS_LOGIC_SET)+  "...";
 
                 // Types 177 and 178 accept only 0 and 1 and differ only in article and phrase.
-                case 177:
+                case Defines.CAAttributeTypeVisualGong:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.GENERAL_ARTICLE_NEUTRAL) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_VISUALGONG_ACTION_VALUE_0_BRICK) + "...";
                     else if (targetValue == 1)
@@ -3477,7 +3478,7 @@ public class HelperFunctionsForHomeegramText {
                         return "Error: No valid value found";
 
 
-                case 178:
+                case Defines.CAAttributeTypeAcousticGong:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_ACTION_VALUE_0_BRICK) + "...";
                     else if (targetValue == 1)
@@ -3488,7 +3489,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // Here the article follows the node name instead of preceding an attribute name.
                 // getText returns a CharSequence, and concatenation turns it into a String.
-                case 179:
+                case Defines.CAAttributeTypeSurveillanceOnOff:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName()) + "\" " + context.getResources().getText(R.string.GENERAL_ARTICLE_FEMALE)+" "+cons+ context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_ACTION_VALUE_0_BRICK)+  "...";
                     else if ( targetValue == 1 )
@@ -3497,7 +3498,7 @@ public class HelperFunctionsForHomeegramText {
                         return "Error: No valid value found";
 
                 // Lock states accept 0 to 2, plus a separate phrase for -1.
-                case 250:
+                case Defines.CAAttributeTypeFloodlight:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName()) +"\" "+cons+context.getString(R.string.ATTRIBUTE_FLOODLIGHT_ACTION_VALUE_0_BRICK)+"...";
                     else if ( targetValue == 1 )
@@ -3509,7 +3510,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // The accepted values are not contiguous: 0 to 4 and 10 to 13. Values 5 to 9 fall
                 // through to the error text.
-                case 258:
+                case Defines.CAAttributeTypeHeatingMode:
 
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName()) +"\" "+cons+context.getString(R.string.ATTRIBUTE_HEATINGMODE_ACTION_VALUE_0_BRICK)+"...";
@@ -3541,7 +3542,7 @@ public class HelperFunctionsForHomeegramText {
                     else
                         return "Error: No valid value found";
 
-                case 232:
+                case Defines.CAAttributeTypeLockState:
                     if( targetValue == 0 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+  context.getString(R.string.ATTRIBUTE_LOCKSTATE_ACTION_VALUE_0_BRICK)+"...";
                     else if ( targetValue == 1 )
@@ -3555,31 +3556,31 @@ public class HelperFunctionsForHomeegramText {
 
                 // Impulse-type attributes (304, 305, 306, 326, 327, 328, 378) accept only 1, the
                 // trigger value. Even 0 is reported as an error.
-                case 304:
+                case Defines.CAAttributeTypeImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+ context.getString(R.string.ATTRIBUTE_IMPULSE_ACTION_VALUE_1_BRICK)+  "...";
                     else
                         return "Error: No valid value found";
 
-                case 378:
+                case Defines.CAAttributeTypeVentilateImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName())  +"\" "+cons+ context.getString(R.string.ATTRIBUTE_VENTILATEIMPULSE_ACTION_VALUE_1_BRICK)+ "...";
                     else
                         return "Error: No valid value found";
 
-                case 305:
+                case Defines.CAAttributeTypeLightImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN)+" "+context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI)+" \""+  Functions.decodeUTF(node.getName()) + "\" " + cons+ context.getString(R.string.ATTRIBUTE_LIGHTIMPULSE_ACTION_VALUE_1_BRICK)+  "...";
                     else
                         return "Error: No valid value found";
 
-                case 306:
+                case Defines.CAAttributeTypeOpenPartialImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_OPENPARTIALIMPULSE_ACTION_VALUE_1_BRICK) + "...";
                     else
                         return "Error: No valid value found";
 
-                case 326:
+                case Defines.CAAttributeTypeAutomaticModeImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_AUTOMATICMODEIMPULSE_ACTION_VALUE_1_BRICK) + "...";
                     else
@@ -3588,7 +3589,7 @@ public class HelperFunctionsForHomeegramText {
 
                 // Slat rotation accepts 1 or 2. It omits AT_BEI and puts the node name right after
                 // THEN.
-                case 337:
+                case Defines.CAAttributeTypeSlatRotationImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_SLATROTATIONIMPULSE_ACTION_VALUE_1_BRICK) + "...";
                     else if( targetValue == 2 )
@@ -3596,13 +3597,13 @@ public class HelperFunctionsForHomeegramText {
                     else
                         return "Error: No valid value found";
 
-                case 327:
+                case Defines.CAAttributeTypeBrieflyOpenImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_BRIEFLYOPENIMPULSE_ACTION_VALUE_1_BRICK) + "...";
                     else
                         return "Error: No valid value found";
 
-                case 328:
+                case Defines.CAAttributeTypePermanentlyOpenImpulse:
                     if( targetValue == 1 )
                         return context.getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(node.getName()) + "\" " + cons + context.getString(R.string.ATTRIBUTE_PERMANENTLYOPENIMPULSE_ACTION_VALUE_1_BRICK) + "...";
                     else
@@ -3697,7 +3698,7 @@ public class HelperFunctionsForHomeegramText {
             // also return, or it will run on into the following label. Types that are not listed
             // leave the switch and reach the diagnostic text at the end.
             switch (homeegramAction.getAttributeType()) {
-                case 135:
+                case Defines.CAAttributeTypeUpDown:
                     // The float value is compared exactly, so only the whole numbers listed here
                     // match. Any other value, such as 1.5 or 3, gets the error text. The same
                     // holds for every per-value table below.
@@ -3711,11 +3712,11 @@ public class HelperFunctionsForHomeegramText {
                     // Error texts in this method are fixed English strings, not string resources,
                     // so they are not translated.
                     return "Error: No valid value found";
-                case 2:
+                case Defines.CAAttributeTypeDimmingLevel:
                     // The rounded number is written straight before the unit with no space, unlike
                     // types 113, 15 and 42, which put a space between them.
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Integer.valueOf((int) Functions.round(homeegramActionValue, 0)).toString() + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 1:
+                case Defines.CAAttributeTypeOnOff:
                     if (homeegramActionValue == 0) {
                         // Instance 1 or 2 writes that digit after the quoted group name. Any other
                         // instance leaves it out, e.g. instance 2 gives "Name" 2 followed by
@@ -3739,7 +3740,7 @@ public class HelperFunctionsForHomeegramText {
                         }
                     }
                     return "Error: No valid value found";
-                case 258:
+                case Defines.CAAttributeTypeHeatingMode:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_HEATINGMODE_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
@@ -3760,7 +3761,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_HEATINGMODE_ACTION_VALUE_13_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 232:
+                case Defines.CAAttributeTypeLockState:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_LOCKSTATE_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
@@ -3771,7 +3772,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_LOCKSTATE_ACTION_VALUE_n1_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 179:
+                case Defines.CAAttributeTypeSurveillanceOnOff:
                     if (homeegramActionValue == 0) {
                         // getText returns a CharSequence. String concatenation keeps only its
                         // characters, so any styling in the resource is dropped.
@@ -3780,7 +3781,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" "+context.getResources().getText(R.string.GENERAL_ARTICLE_FEMALE)+" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_ACTION_VALUE_1_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 23:
+                case Defines.CAAttributeTypeColor:
                     // pad the hex value to six digits before resolving the colour name
                     String hexString = Integer.toHexString((int) homeegramActionValue);
                     // Integer.toHexString writes lowercase digits without leading zeros. For
@@ -3801,7 +3802,7 @@ public class HelperFunctionsForHomeegramText {
 
                     // Type 23 uses the female article resource, as do types 113, 15, 6 and 42.
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + howToUseHexString + hexString + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 177:
+                case Defines.CAAttributeTypeVisualGong:
                     if (homeegramActionValue == 0) {
                         // Type 177 uses the neutral article resource. The article is fixed per
                         // type and is not derived from the attribute name.
@@ -3810,7 +3811,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_NEUTRAL) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_VISUALGONG_ACTION_VALUE_1_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 250:
+                case Defines.CAAttributeTypeFloodlight:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_FLOODLIGHT_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
@@ -3819,7 +3820,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_FLOODLIGHT_ACTION_VALUE_2_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 13:
+                case Defines.CAAttributeTypeSiren:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_SIREN_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
@@ -3842,7 +3843,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_SIREN_ACTION_VALUE_9_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 205:
+                case Defines.CAAttributeTypeHomeeMode:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_HOMEEMODE_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
@@ -3853,26 +3854,26 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_HOMEEMODE_ACTION_VALUE_3_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 18:
+                case Defines.CAAttributeTypeCurrentValvePosition:
                     if (homeegramActionValue == 0) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_ACTION_VALUE_0_BRICK) + "...";
                     } else if (homeegramActionValue == 1) {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_ACTION_VALUE_1_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 113:
+                case Defines.CAAttributeTypeShutterSlatPosition:
                     // Rounded to zero decimals, then cast to int, so the text shows no decimal
                     // point.
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Integer.valueOf((int) Functions.round(homeegramActionValue, 0)).toString() + " " + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 15:
+                case Defines.CAAttributeTypePosition:
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Integer.valueOf((int) Functions.round(homeegramActionValue, 0)).toString() + " " + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 6:
+                case Defines.CAAttributeTypeTargetTemperature:
                     // This type keeps one decimal place from Functions.round and is not cast to
                     // int. Type 113, 15 and 42 show whole numbers instead.
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Functions.round(homeegramActionValue, 1) + " " + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 42:
+                case Defines.CAAttributeTypeColorTemperature:
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Integer.valueOf((int) Functions.round(homeegramActionValue, 0)).toString() + " " + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
-                case 178:
+                case Defines.CAAttributeTypeAcousticGong:
                     if (homeegramActionValue == 0) {
                         // Type 178 uses the GENERAL_ARTICLE_DEN resource, like type 2.
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_ACOUSTICGONG_ACTION_VALUE_0_BRICK) + "...";
@@ -3880,7 +3881,7 @@ public class HelperFunctionsForHomeegramText {
                         return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.ATTRIBUTE_ACOUSTICGONG_ACTION_VALUE_1_BRICK) + "...";
                     }
                     return "Error: No valid value found";
-                case 206:
+                case Defines.CAAttributeTypeColorWhite:
                     // Like type 2, the number and unit are joined without a space.
                     return context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + context.getResources().getString(R.string.GENERAL_ARTICLE_NEUTRAL) + " " + HelperFunctionsForAttributes.getAttributeName(homeegramAction, context) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_AT_BEI) + " \"" + Functions.decodeUTF(homeegramActionGroup.getGroupName()) + "\" " + thenText + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_TO_AUF) + " " + Integer.valueOf((int) Functions.round(homeegramActionValue, 0)).toString() + Functions.decodeUTF(homeegramAction.getUnit()) + " " + context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_SET) + "...";
             }
@@ -3900,18 +3901,18 @@ public class HelperFunctionsForHomeegramText {
 
         if (attribute != null) {
             switch (attribute.getAttributeType()) {
-                case 6:
-                case 15:
-                case 42:
-                case 113:
-                case 177:
-                case 206: {
+                case Defines.CAAttributeTypeTargetTemperature:
+                case Defines.CAAttributeTypePosition:
+                case Defines.CAAttributeTypeColorTemperature:
+                case Defines.CAAttributeTypeShutterSlatPosition:
+                case Defines.CAAttributeTypeVisualGong:
+                case Defines.CAAttributeTypeColorWhite: {
                     name = HelperFunctionsForAttributes.getAttributeArticleString(attribute, context) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                     break;
                 }
 
-                case 2:
-                case 178: {
+                case Defines.CAAttributeTypeDimmingLevel:
+                case Defines.CAAttributeTypeAcousticGong: {
                     name = context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                     break;
                 }
@@ -3933,7 +3934,7 @@ public class HelperFunctionsForHomeegramText {
         String text = "";
 
         switch (action.getAttributeType()) {
-            case 1: {
+            case Defines.CAAttributeTypeOnOff: {
                 // Values are compared with exact float equality. Only exactly 0.0 gives the
                 // value-0 text, and any other value, such as 0.5, gives the value-1 text. The same
                 // holds for types 13, 18, 177 and 178.
@@ -3945,7 +3946,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 13: {
+            case Defines.CAAttributeTypeSiren: {
                 if (action.getValue() == 0.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_SIREN_ACTION_VALUE_0_BRICK);
                 } else {
@@ -3954,7 +3955,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 18: {
+            case Defines.CAAttributeTypeCurrentValvePosition: {
                 if (action.getValue() == 0.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_ACTION_VALUE_0_BRICK);
                 } else {
@@ -3963,7 +3964,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 135: {
+            case Defines.CAAttributeTypeUpDown: {
                 if (action.getValue() == 1.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_UPDOWN_ACTION_VALUE_1_BRICK);
                 } else if (action.getValue() == 2.0F) {
@@ -3976,7 +3977,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 258: {
+            case Defines.CAAttributeTypeHeatingMode: {
                 if (action.getValue() == 0.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_HEATINGMODE_ACTION_VALUE_0_BRICK);
                 } else if (action.getValue() == 1.0F) {
@@ -4003,7 +4004,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 177: {
+            case Defines.CAAttributeTypeVisualGong: {
                 if (action.getValue() == 0.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_VISUALGONG_ACTION_VALUE_0_BRICK);
                 } else {
@@ -4012,7 +4013,7 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 178: {
+            case Defines.CAAttributeTypeAcousticGong: {
                 if (action.getValue() == 0.0F) {
                     text = context.getResources().getString(R.string.ATTRIBUTE_ACOUSTICGONG_ACTION_VALUE_0_BRICK);
                 } else {
@@ -4040,7 +4041,7 @@ public class HelperFunctionsForHomeegramText {
         String name = "";
 
         switch (attribute.getAttributeType()) {
-            case 1: {
+            case Defines.CAAttributeTypeOnOff: {
                 // Only instances 1 and 2 get an instance suffix. For example, instance 2 gives
                 // "<name> <INSTANCE> 2", while instance 0 or 3 gives the plain name.
                 if (attribute.getInstance() == 1) {
@@ -4053,83 +4054,83 @@ public class HelperFunctionsForHomeegramText {
                 break;
             }
 
-            case 2: {
+            case Defines.CAAttributeTypeDimmingLevel: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 13: {
+            case Defines.CAAttributeTypeSiren: {
                 name = HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 18: {
+            case Defines.CAAttributeTypeCurrentValvePosition: {
                 name = HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 135: {
+            case Defines.CAAttributeTypeUpDown: {
                 name = HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 177:
-            case 206:
-            case 232: {
+            case Defines.CAAttributeTypeVisualGong:
+            case Defines.CAAttributeTypeColorWhite:
+            case Defines.CAAttributeTypeLockState: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_NEUTRAL) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 178: {
+            case Defines.CAAttributeTypeAcousticGong: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_DEN) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 5:
-            case 6: {
+            case Defines.CAAttributeTypeTemperature:
+            case Defines.CAAttributeTypeTargetTemperature: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 15: {
+            case Defines.CAAttributeTypePosition: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 23: {
+            case Defines.CAAttributeTypeColor: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 42: {
+            case Defines.CAAttributeTypeColorTemperature: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 113: {
+            case Defines.CAAttributeTypeShutterSlatPosition: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 179: {
+            case Defines.CAAttributeTypeSurveillanceOnOff: {
                 name = context.getResources().getString(R.string.GENERAL_ARTICLE_FEMALE) + " " + HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 32:
-            case 73:
-            case 74:
-            case 100:
-            case 250: {
+            case Defines.CAAttributeTypeWarmWaterTargetTemperature:
+            case Defines.CAAttributeTypeHeatingProgram:
+            case Defines.CAAttributeTypeWarmWaterProgram:
+            case Defines.CAAttributeTypeVentilationMode:
+            case Defines.CAAttributeTypeFloodlight: {
                 name = HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
 
-            case 306:
-            case 326:
-            case 327:
-            case 328:
-            case 378: {
+            case Defines.CAAttributeTypeOpenPartialImpulse:
+            case Defines.CAAttributeTypeAutomaticModeImpulse:
+            case Defines.CAAttributeTypeBrieflyOpenImpulse:
+            case Defines.CAAttributeTypePermanentlyOpenImpulse:
+            case Defines.CAAttributeTypeVentilateImpulse: {
                 name = HelperFunctionsForAttributes.getAttributeName(attribute, context);
                 break;
             }
@@ -4137,7 +4138,7 @@ public class HelperFunctionsForHomeegramText {
             // Type 205 is named by the attribute's current value, not its type. So the same
             // attribute yields different text as its value changes. Values other than exactly 0 to
             // 3 fall back to the neutral article plus the name.
-            case 205: {
+            case Defines.CAAttributeTypeHomeeMode: {
                 if (attribute.getCurrentValue() == 0.0F) {
                     name = context.getResources().getString(R.string.ATTRIBUTE_HOMEEMODE_VALUE_0);
                 } else if (attribute.getCurrentValue() == 1.0F) {
@@ -4153,12 +4154,12 @@ public class HelperFunctionsForHomeegramText {
             }
 
             // Types 304 and 305 use a fixed name and ignore getAttributeName.
-            case 304: {
+            case Defines.CAAttributeTypeImpulse: {
                 name = context.getResources().getString(R.string.ATTRIBUTE_IMPULSE_NAME);
                 break;
             }
 
-            case 305: {
+            case Defines.CAAttributeTypeLightImpulse: {
                 name = context.getResources().getString(R.string.ATTRIBUTE_LIGHTIMPULSE_NAME);
                 break;
             }
@@ -4211,9 +4212,9 @@ public class HelperFunctionsForHomeegramText {
             //Check if the chosen value on the condition should be used.
             if (value > -1000 && operator > -1) {
                 //When a client is selected and forecast conditions were chosen:
-                if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == 246
-                        || triggerAttribute.getAttributeType() == 248
-                        || triggerAttribute.getAttributeType() == 247)){
+                if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin)){
                     // An instance outside 1 to 3 leaves dayText as "". The joined text then has
                     // two spaces between the name and the value text.
                     String dayText = "";
@@ -4225,7 +4226,7 @@ public class HelperFunctionsForHomeegramText {
                         dayText = context.getString(R.string.HOMEEGRAM_WEATHER_FORECAST_DAY_3);
                     }
                     //Forecast special text
-                    if(triggerAttribute.getAttributeType() == 246){
+                    if(triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition){
                         // Type 246 uses the forecast condition phrase instead of PREDICTED plus
                         // the attribute name. The day text still follows it.
                         return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + attributeArticle + " " + context.getString(R.string.HOMEEGRAM_WEATHER_FORECASTLOCALWEATHERCONDITION) + " " + dayText + " " + getTextFromConditionAttribute(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
@@ -4234,11 +4235,11 @@ public class HelperFunctionsForHomeegramText {
                     // text>...".
                     return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + attributeArticle + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_PREDICTED) + " " + HelperFunctionsForAttributes.getAttributeName(triggerAttribute, context) + " " + dayText + " " + getTextFromConditionAttribute(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
                     //When a client is selected and current weather conditions were chosen:
-                } else if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == 243
-                        || triggerAttribute.getAttributeType() == 263
-                        || triggerAttribute.getAttributeType() == 245
-                        || triggerAttribute.getAttributeType() == 244
-                        || triggerAttribute.getAttributeType() == 262)){
+                } else if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed)){
                     //current weather condition special text
                     return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + attributeArticle + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_CURRENT) + " " + HelperFunctionsForAttributes.getAttributeName(triggerAttribute, context) + " " + getTextFromConditionAttribute(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
                 } else if(HomeegramManager.checkIfConstantAttribute(triggerAttribute)){
@@ -4251,7 +4252,7 @@ public class HelperFunctionsForHomeegramText {
                         name = nodeName;
                     }
                     return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + name + " " + getTextFromConditionAttribute(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
-                } else if (triggerAttribute.getAttributeType() == 310) {
+                } else if (triggerAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressedLong) {
                     // Type 310 shows only the node name before the value text, with no article and
                     // no attribute name.
                     return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + nodeName + " " + getTextFromConditionAttribute(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
@@ -4263,22 +4264,22 @@ public class HelperFunctionsForHomeegramText {
             } else {
                 //This is in case the condition should not use a value
                 //When the selected node is a client and a weather attribute was chosen, the text has no trailing ...
-                if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == 246
-                        || triggerAttribute.getAttributeType() == 248
-                        || triggerAttribute.getAttributeType() == 247
-                        || triggerAttribute.getAttributeType() == 243
-                        || triggerAttribute.getAttributeType() == 263
-                        || triggerAttribute.getAttributeType() == 245
-                        || triggerAttribute.getAttributeType() == 244
-                        || triggerAttribute.getAttributeType() == 262)){
+                if(triggerNode.getNodeID() == -1 && (triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed)){
                     // Without a value, current-weather types give only the current-condition
                     // phrase and forecast types only the forecast phrase. Neither adds a day, an
                     // attribute name or "...".
-                    if(triggerAttribute.getAttributeType() == 243
-                            || triggerAttribute.getAttributeType() == 263
-                            || triggerAttribute.getAttributeType() == 245
-                            || triggerAttribute.getAttributeType() == 244
-                            || triggerAttribute.getAttributeType() == 262){
+                    if(triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                            || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed
+                            || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
+                            || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                            || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed){
                         return true_word + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN) + " " + context.getString(R.string.HOMEEGRAM_WEATHER_CURRENTLOCALWEATHERCONDITION);
                     }
                     //forecast text
@@ -4344,16 +4345,16 @@ public class HelperFunctionsForHomeegramText {
                         dayText = context.getString(R.string.HOMEEGRAM_WEATHER_FORECAST_DAY_3);
                     }
                     //Check for current weather conditions
-                    if(triggerAttribute.getAttributeType() == 243
-                        || triggerAttribute.getAttributeType() == 262
-                        || triggerAttribute.getAttributeType() == 244
-                        || triggerAttribute.getAttributeType() == 263
-                        || triggerAttribute.getAttributeType() == 245){
+                    if(triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed
+                        || triggerAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity){
                         //special text for current weather conditions
                         returnText = conditionText + " " + attributeArticle + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_CURRENT) + " " + HelperFunctionsForAttributes.getAttributeName(triggerAttribute, context) + " " + getTextFromTriggerAttributeWithOperator(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
                     } else {
                         //Check for forecast conditions
-                        if(triggerAttribute.getAttributeType() == 246){
+                        if(triggerAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition){
                             //special text for forecast conditions
                             returnText = conditionText + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_SICH) + " " + context.getString(R.string.HOMEEGRAM_WEATHER_FORECASTLOCALWEATHERCONDITION) + " " + dayText + " " + getTextFromTriggerAttributeWithOperator(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
                         } else {
@@ -4371,7 +4372,7 @@ public class HelperFunctionsForHomeegramText {
                     // Constant attributes show the attribute name for a node ID of -1 and the node
                     // name otherwise, with no article.
                     returnText = conditionText + " " + name + " " + getTextFromTriggerAttributeWithOperator(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
-                } else if (triggerAttribute.getAttributeType() == 310) {
+                } else if (triggerAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressedLong) {
                     // Type 310 shows only the node name before the operator text.
                     returnText = conditionText + " " + nodeName + " " + getTextFromTriggerAttributeWithOperator(triggerAttribute, context, value, operator, instancesCount, conditionsCount) + "...";
                 } else {
@@ -4457,7 +4458,7 @@ public class HelperFunctionsForHomeegramText {
                String part1String = HelperFunctionsForAttributes.getAttributeArticleString(attribute, context);
                
                // attribute types 3 and 4 get no article
-               if (attribute.getAttributeType() == 3 || attribute.getAttributeType() == 4)
+               if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse || attribute.getAttributeType() == Defines.CAAttributeTypeAccumulatedEnergyUse)
                part1String = "";
                
                // build the group name; group can be null
@@ -4645,7 +4646,7 @@ public class HelperFunctionsForHomeegramText {
 		final String localAnyChangeGreaterThanSuffix = context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_ANYCHANGEGREATERTHAN_SUFFIX);
 		if (HomeegramManager.checkIfMeassureAttribute(attribute) || HomeegramManager.checkIfRisingAttribute(attribute) || HomeegramManager.checkIfSetAttribute(attribute)) {
 			// valve position without a unit is shown as a two-state value
-			if (attribute.getAttributeType() == 18) {
+			if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition) {
 				// getUnit() must not return null here. A value other than 0 or 1 falls through to
 				// the operator phrasing below.
 				if (attribute.getUnit().equalsIgnoreCase(UVINDEX_ATTRIBUTE_UNIT) || attribute.getUnit().equalsIgnoreCase(UVINDEX_ATTRIBUTE_UNIT_SHORTCUT)) {
@@ -4711,23 +4712,23 @@ public class HelperFunctionsForHomeegramText {
 			// compile error.
 			switch (attribute.getAttributeType()) {
 			
-				case 1:
+				case Defines.CAAttributeTypeOnOff:
 					triggerText = "ATTRIBUTE_ONOFF_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
-				case 135:
+				case Defines.CAAttributeTypeUpDown:
 				triggerText = "ATTRIBUTE_UPDOWN_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
-				case 14:
+				case Defines.CAAttributeTypeOpenClose:
 				triggerText = "ATTRIBUTE_OPENCLOSE_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
-				case 232:
+				case Defines.CAAttributeTypeLockState:
 				triggerText = "ATTRIBUTE_LOCKSTATE_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
-				case 10:
+				case Defines.CAAttributeTypeWindowPosition:
 				triggerText = "ATTRIBUTE_WINDOWPOSITION_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 				//Hue
-				case 23: {
+				case Defines.CAAttributeTypeColor: {
 					// Only the low 24 bits are kept as an RGB color. For example, 16711680 becomes
 					// "FF0000" and is decoded back to 0xFF0000 to look up a color name.
 					String hexColor = String.format("#%06X", Integer.valueOf((int)value & 0xffffff)).replace("#", "");
@@ -4739,179 +4740,179 @@ public class HelperFunctionsForHomeegramText {
 					}
 					return "Error: No Object found with this Operator";
 				}
-				case 52:
+				case Defines.CAAttributeTypeHighTemperatureAlarm:
 				triggerText = "ATTRIBUTE_HIGHTEMPERATUREALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 132:
+				case Defines.CAAttributeTypeCOAlarm:
 				triggerText = "ATTRIBUTE_COALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 300:
+				case Defines.CAAttributeTypeUpDownRemote:
 				triggerText = "ATTRIBUTE_UPDOWNREMOTE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 68:
+				case Defines.CAAttributeTypeLeakAlarm:
 				triggerText = "ATTRIBUTE_LEAKALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 69:
+				case Defines.CAAttributeTypeBatteryLowAlarm:
 				triggerText = "ATTRIBUTE_BATTERYLOWALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 70:
+				case Defines.CAAttributeTypeMalfunctionAlarm:
 				triggerText = "ATTRIBUTE_MALFUNCTIONALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 
-				case 25:
+				case Defines.CAAttributeTypeMotionAlarm:
 				triggerText = "ATTRIBUTE_MOTIONALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 171:
+				case Defines.CAAttributeTypeButtonDoubleClick:
 				triggerText = "ATTRIBUTE_BUTTONDOUBLECLICK_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 176:
+				case Defines.CAAttributeTypeButtonLongRelease:
 				triggerText = "ATTRIBUTE_BUTTONDOUBLECLICK_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 310:
+				case Defines.CAAttributeTypeButtonPressedLong:
 				triggerText = "ATTRIBUTE_BUTTONPRESSEDLONG_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 73:
+				case Defines.CAAttributeTypeHeatingProgram:
 				triggerText = "ATTRIBUTE_HEATINGPROGRAM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 79:
+				case Defines.CAAttributeTypeOilAlarm:
 				triggerText = "ATTRIBUTE_OILALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 80:
+				case Defines.CAAttributeTypeWaterAlarm:
 				triggerText = "ATTRIBUTE_WATERALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 74:
+				case Defines.CAAttributeTypeWarmWaterProgram:
 				triggerText = "ATTRIBUTE_WARMWATERPROGRAM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 100:
+				case Defines.CAAttributeTypeVentilationMode:
 				triggerText = "ATTRIBUTE_VENTILATIONMODE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 16:
+				case Defines.CAAttributeTypeSmokeAlarm:
 				triggerText = "ATTRIBUTE_SMOKEALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 40:
+				case Defines.CAAttributeTypeButtonState:
 				triggerText = "ATTRIBUTE_BUTTONSTATE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 19:
+				case Defines.CAAttributeTypeBinaryInput:
 				triggerText = "ATTRIBUTE_BINARYINPUT_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 30:
+				case Defines.CAAttributeTypeTamperAlarm:
 				triggerText = "ATTRIBUTE_TAMPERALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 13:
+				case Defines.CAAttributeTypeSiren:
 				triggerText = "ATTRIBUTE_SIREN_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 223:
+				case Defines.CAAttributeTypeButtonPressed3Times:
 				triggerText = "ATTRIBUTE_BUTTONPRESSED3TIMES_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 224:
+				case Defines.CAAttributeTypeButtonPressed4Times:
 				triggerText = "ATTRIBUTE_BUTTONPRESSED4TIMES_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 225:
+				case Defines.CAAttributeTypeButtonPressed5Times:
 				triggerText = "ATTRIBUTE_BUTTONPRESSED5TIMES_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 12:
+				case Defines.CAAttributeTypeFloodAlarm:
 				triggerText = "ATTRIBUTE_FLOODALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 17:
+				case Defines.CAAttributeTypeBlackoutAlarm:
 				triggerText = "ATTRIBUTE_BLACKOUTALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 138:
+				case Defines.CAAttributeTypeSurgeAlarm:
 				triggerText = "ATTRIBUTE_SURGEALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 141:
+				case Defines.CAAttributeTypeVoltageDropAlarm:
 				triggerText = "ATTRIBUTE_VOLTAGEDROPALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 191:
+				case Defines.CAAttributeTypeKnownPersonPresence:
 				triggerText = "ATTRIBUTE_KNOWNPERSONPRESENCE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 192:
+				case Defines.CAAttributeTypeUnknownPersonPresence:
 				triggerText = "ATTRIBUTE_UNKNOWNPERSONPRESENCE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 246:
+				case Defines.CAAttributeTypeForecastLocalWeatherCondition:
 				triggerText = "ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 243:
+				case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
 				triggerText = "ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 181:
+				case Defines.CAAttributeTypeStorageAlarm:
 				triggerText = "ATTRIBUTE_STORAGEALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 182:
+				case Defines.CAAttributeTypePowerSupplyAlarm:
 				triggerText = "ATTRIBUTE_POWERSUPPLYALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 101:
+				case Defines.CAAttributeTypeRainFall:
 				triggerText = "ATTRIBUTE_RAINFALL_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 236:
+				case Defines.CAAttributeTypeGesture:
 				triggerText = "ATTRIBUTE_GESTURE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 			
-				case 177:
+				case Defines.CAAttributeTypeVisualGong:
 				triggerText = "ATTRIBUTE_VISUALGONG_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 178:
+				case Defines.CAAttributeTypeAcousticGong:
 				triggerText = "ATTRIBUTE_ACOUSTICGONG_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 179:
+				case Defines.CAAttributeTypeSurveillanceOnOff:
 				triggerText = "ATTRIBUTE_SURVEILLANCEONOFF_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 			
-			case 139:
+			case Defines.CAAttributeTypeLoadAlarm:
 				triggerText = "ATTRIBUTE_LOADALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 			
-			case 140:
+			case Defines.CAAttributeTypeOverloadAlarm:
 				triggerText = "ATTRIBUTE_OVERLOADALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 			
-			case 76:
+			case Defines.CAAttributeTypePresenceAlarm:
 				triggerText = "ATTRIBUTE_PRESENCEALARM_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
 			
-			case 77:
+			case Defines.CAAttributeTypeMinimumAlarm:
 				triggerText = "ATTRIBUTE_MINIMUMALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 78:
+				case Defines.CAAttributeTypeMaximumAlarm:
 				triggerText = "ATTRIBUTE_MAXIMUMALARM_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
 				
-			case 143:
+			case Defines.CAAttributeTypeOverCurrentAlarm:
 				triggerText = "ATTRIBUTE_OVERCURRENTALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-				case 249:
+				case Defines.CAAttributeTypeArmed:
 				triggerText = "ATTRIBUTE_ARMED_TRIGGER_VALUE_" + (int)value + "_BRICK";
 				break;
 			
-				case 250:
+				case Defines.CAAttributeTypeFloodlight:
 					triggerText = "ATTRIBUTE_FLOODLIGHT_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
 
-				case 251:
+				case Defines.CAAttributeTypeHumanDetected:
 					triggerText = "ATTRIBUTE_HUMANDETECTED_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
 
-				case 252:
+				case Defines.CAAttributeTypeVehicleDetected:
 					triggerText = "ATTRIBUTE_VEHICLEDETECTED_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
 
-				case 253:
+				case Defines.CAAttributeTypeAnimalDetected:
 					triggerText = "ATTRIBUTE_ANIMALDETECTED_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
 
-				case 256:
+				case Defines.CAAttributeTypeOtherMotionDetected:
 					triggerText = "ATTRIBUTE_OTHERMOTIONDETECTED_TRIGGER_VALUE_" + (int)value + "_BRICK";
 					break;
 
-			case 258:
+			case Defines.CAAttributeTypeHeatingMode:
 				triggerText = "ATTRIBUTE_HEATINGMODE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-			case 127:
+			case Defines.CAAttributeTypeHVACMode:
 				triggerText = "ATTRIBUTE_HVACMODE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-			case 330:
+			case Defines.CAAttributeTypeMotorBlockedAlarm:
 		triggerText = "ATTRIBUTE_MOTORBLOCKEDALARM_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
-			case 205:
+			case Defines.CAAttributeTypeHomeeMode:
 		triggerText = "ATTRIBUTE_HOMEEMODE_TRIGGER_VALUE_"+(int)value+"_BRICK";
 				break;
 			
@@ -5001,7 +5002,7 @@ public class HelperFunctionsForHomeegramText {
             // Type 18 is handled apart from the rest. With a real unit it returns early and
             // supports only operators 4 and 5; any other operator gives "Error: No valid value
             // found" instead of reaching the generic operator code below.
-            if(attribute.getAttributeType() == 18){
+            if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition){
                 String unit = Functions.decodeUTF(attribute.getUnit());
                 // A unit of "n/a" counts as no unit, the same as an empty one.
                 if(!unit.equalsIgnoreCase("") && !unit.equalsIgnoreCase("n/a")) {
@@ -5081,349 +5082,349 @@ public class HelperFunctionsForHomeegramText {
             // Operator 6 adds a NOT_ marker; every other operator reads as equality. The cast
             // truncates, so 1.9 selects the _1_ resource.
             switch(attribute.getAttributeType()) {
-                case 52:
+                case Defines.CAAttributeTypeHighTemperatureAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_HIGHTEMPERATUREALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_HIGHTEMPERATUREALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 14:
+                case Defines.CAAttributeTypeOpenClose:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_OPENCLOSE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_OPENCLOSE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 40:
+                case Defines.CAAttributeTypeButtonState:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONSTATE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONSTATE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 10:
+                case Defines.CAAttributeTypeWindowPosition:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_WINDOWPOSITION_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_WINDOWPOSITION_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 25:
+                case Defines.CAAttributeTypeMotionAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_MOTIONALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_MOTIONALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 223:
+                case Defines.CAAttributeTypeButtonPressed3Times:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED3TIMES_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED3TIMES_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 224:
+                case Defines.CAAttributeTypeButtonPressed4Times:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED4TIMES_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED4TIMES_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 225:
+                case Defines.CAAttributeTypeButtonPressed5Times:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED5TIMES_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSED5TIMES_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 76:
+                case Defines.CAAttributeTypePresenceAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_PRESENCEALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_PRESENCEALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 16:
+                case Defines.CAAttributeTypeSmokeAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_SMOKEALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_SMOKEALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 12:
+                case Defines.CAAttributeTypeFloodAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_FLOODALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_FLOODALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 80:
+                case Defines.CAAttributeTypeWaterAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_WATERALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_WATERALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 69:
+                case Defines.CAAttributeTypeBatteryLowAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BATTERYLOWALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BATTERYLOWALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 68:
+                case Defines.CAAttributeTypeLeakAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_LEAKALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_LEAKALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 17:
+                case Defines.CAAttributeTypeBlackoutAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BLACKOUTALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BLACKOUTALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 79:
+                case Defines.CAAttributeTypeOilAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_OILALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_OILALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 182:
+                case Defines.CAAttributeTypePowerSupplyAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_POWERSUPPLYALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_POWERSUPPLYALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 243:
+                case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_CURRENTLOCALWEATHERCONDITION_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 246:
+                case Defines.CAAttributeTypeForecastLocalWeatherCondition:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_FORECASTLOCALWEATHERCONDITION_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 127:
+                case Defines.CAAttributeTypeHVACMode:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_HVACMODE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_HVACMODE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 132:
+                case Defines.CAAttributeTypeCOAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_COALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_COALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 1:
+                case Defines.CAAttributeTypeOnOff:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_ONOFF_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_ONOFF_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 19:
+                case Defines.CAAttributeTypeBinaryInput:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BINARYINPUT_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BINARYINPUT_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 191:
+                case Defines.CAAttributeTypeKnownPersonPresence:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_KNOWNPERSONPRESENCE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_KNOWNPERSONPRESENCE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 192:
+                case Defines.CAAttributeTypeUnknownPersonPresence:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_UNKNOWNPERSONPRESENCE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_UNKNOWNPERSONPRESENCE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 232:
+                case Defines.CAAttributeTypeLockState:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_LOCKSTATE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_LOCKSTATE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 100:
+                case Defines.CAAttributeTypeVentilationMode:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 249:
+                case Defines.CAAttributeTypeArmed:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_ARMED_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_ARMED_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 250:
+                case Defines.CAAttributeTypeFloodlight:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_FLOODLIGHT_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_FLOODLIGHT_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 251:
+                case Defines.CAAttributeTypeHumanDetected:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_HUMANDETECTED_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_HUMANDETECTED_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 252:
+                case Defines.CAAttributeTypeVehicleDetected:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_VEHICLEDETECTED_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_VEHICLEDETECTED_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 253:
+                case Defines.CAAttributeTypeAnimalDetected:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_ANIMALDETECTED_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_ANIMALDETECTED_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 256:
+                case Defines.CAAttributeTypeOtherMotionDetected:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_OTHERMOTIONDETECTED_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_OTHERMOTIONDETECTED_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 258:
+                case Defines.CAAttributeTypeHeatingMode:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_HEATINGMODE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_HEATINGMODE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 30:
+                case Defines.CAAttributeTypeTamperAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_TAMPERALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_TAMPERALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 310:
+                case Defines.CAAttributeTypeButtonPressedLong:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSEDLONG_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONPRESSEDLONG_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 300:
+                case Defines.CAAttributeTypeUpDownRemote:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_UPDOWNREMOTE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_UPDOWNREMOTE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 138:
+                case Defines.CAAttributeTypeSurgeAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_SURGEALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_SURGEALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 139:
+                case Defines.CAAttributeTypeLoadAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_LOADALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_LOADALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 140:
+                case Defines.CAAttributeTypeOverloadAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_OVERLOADALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_OVERLOADALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 141:
+                case Defines.CAAttributeTypeVoltageDropAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_VOLTAGEDROPALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_VOLTAGEDROPALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 143:
+                case Defines.CAAttributeTypeOverCurrentAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_OVERCURRENTALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_OVERCURRENTALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 77:
+                case Defines.CAAttributeTypeMinimumAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_MINIMUMALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_MINIMUMALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 78:
+                case Defines.CAAttributeTypeMaximumAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_MAXIMUMALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_MAXIMUMALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 74:
+                case Defines.CAAttributeTypeWarmWaterProgram:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_WARMWATERPROGRAM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_WARMWATERPROGRAM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 73:
+                case Defines.CAAttributeTypeHeatingProgram:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_HEATINGPROGRAM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_HEATINGPROGRAM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 135:
+                case Defines.CAAttributeTypeUpDown:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_UPDOWN_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_UPDOWN_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 101:
+                case Defines.CAAttributeTypeRainFall:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_RAINFALL_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_RAINFALL_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 236:
+                case Defines.CAAttributeTypeGesture:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_GESTURE_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_GESTURE_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 13:
+                case Defines.CAAttributeTypeSiren:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_SIREN_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_SIREN_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 330:
+                case Defines.CAAttributeTypeMotorBlockedAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_MOTORBLOCKEDALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_MOTORBLOCKEDALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 181:
+                case Defines.CAAttributeTypeStorageAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_STORAGEALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_STORAGEALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 171:
+                case Defines.CAAttributeTypeButtonDoubleClick:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_BUTTONDOUBLECLICK_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_BUTTONDOUBLECLICK_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 70:
+                case Defines.CAAttributeTypeMalfunctionAlarm:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_MALFUNCTIONALARM_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_MALFUNCTIONALARM_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 177:
+                case Defines.CAAttributeTypeVisualGong:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_VISUALGONG_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_VISUALGONG_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 178:
+                case Defines.CAAttributeTypeAcousticGong:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_ACOUSTICGONG_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_ACOUSTICGONG_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 179:
+                case Defines.CAAttributeTypeSurveillanceOnOff:
                     if (operator == 6)
                         resTextTemp = "ATTRIBUTE_SURVEILLANCEONOFF_CONDITION_VALUE_NOT_" + (int) value + "_BRICK";
                     else
                         resTextTemp = "ATTRIBUTE_SURVEILLANCEONOFF_CONDITION_VALUE_" + (int) value + "_BRICK";
                     break;
-                case 205:
+                case Defines.CAAttributeTypeHomeeMode:
                     // Values 0 to 3 with any operator but 6 use the plain resource. Otherwise 4 to
                     // 7 map onto NOT_0 to NOT_3, as do 0 to 3 under operator 6, so value 5 and
                     // value 1 with operator 6 both give NOT_1. The test here truncates, so 3.5
@@ -5444,7 +5445,7 @@ public class HelperFunctionsForHomeegramText {
 
                     break;
 
-                case 23:
+                case Defines.CAAttributeTypeColor:
                     // The float is cast to int, masked to its low 24 bits and formatted as six
                     // upper-case hex digits, padded with zeros. 16711680 gives "#FF0000" and 255
                     // gives "#0000FF". A float holds every integer up to 2^24 exactly, so any

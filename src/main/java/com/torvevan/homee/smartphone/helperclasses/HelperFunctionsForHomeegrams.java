@@ -22,6 +22,7 @@ import com.torvevan.smartphone.library.elements.HomeegramUserPresenceElement;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Relationship;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -1376,7 +1377,7 @@ public class HelperFunctionsForHomeegrams {
             if (!groupCondition) {
 
                 // Check if the represented attribute value shall be displayed as integer or float value (depending on the attribute's step value) and set the text inside the edittext field
-                if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != 5)) {
+                if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != Defines.CAAttributeTypeTemperature)) {
                     editTextAttributeValue.setText(Integer.valueOf((int) Functions.round(homeegramConditionVirtualObject.getHomeegramConditionAttribute().getValue(), 0)).toString());
                 } else {
                     editTextAttributeValue.setText(Float.valueOf(Functions.round(homeegramConditionVirtualObject.getHomeegramConditionAttribute().getValue(), 1)).toString());
@@ -1391,7 +1392,7 @@ public class HelperFunctionsForHomeegrams {
                 }
             } else {
                 // Check if the represented attribute value shall be displayed as integer or float value (depending on the attribute's step value) and set the text inside the edittext field
-                if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != 5)) {
+                if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != Defines.CAAttributeTypeTemperature)) {
                     editTextAttributeValue.setText(Integer.valueOf((int) Functions.round(homeegramConditionVirtualObject.getHomeegramConditionAttribute().getValue(), 0)).toString());
                 } else {
                     // The decimal case reads the group condition's own value.
@@ -1401,7 +1402,7 @@ public class HelperFunctionsForHomeegrams {
         } else {
 
             // Check if the represented attribute value shall be displayed as integer or float value (depending on the attribute's step value) and set the text inside the edittext field
-            if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != 5)) {
+            if ((attribute.getStepValue() >= 1) && (attribute.getAttributeType() != Defines.CAAttributeTypeTemperature)) {
                 editTextAttributeValue.setText(Integer.valueOf((int) Functions.round(attribute.getTargetValue(), 0)).toString());
             } else {
                 editTextAttributeValue.setText(Float.valueOf(Functions.round(attribute.getTargetValue(), 1)).toString());
@@ -1705,7 +1706,7 @@ public class HelperFunctionsForHomeegrams {
             Log.d("HelperFunctionForHomeeg", "Update Attribute: " + _attribute.getAttributeType() + ", Attribute StepValue: " + _attribute.getStepValue());
             // An integer display needs a step of at least 1 and an attribute type other than 5.
             // Type 5 always shows one decimal.
-            if (_attribute.getStepValue() >= 1.0F && _attribute.getAttributeType() != 5)
+            if (_attribute.getStepValue() >= 1.0F && _attribute.getAttributeType() != Defines.CAAttributeTypeTemperature)
             {
                 //display as integer
                 _targetValueView.setText(Integer.valueOf((int) Functions.round(_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getValue(), 0)).toString());
@@ -1733,7 +1734,7 @@ public class HelperFunctionsForHomeegrams {
         {
             //set target value
             Log.d("HelperFunctionForHomeeg", "No Update Attribute: " + _attribute.getAttributeType() + ", Attribute StepValue: " + _attribute.getStepValue());
-            if (_attribute.getStepValue() >= 1.0F && _attribute.getAttributeType() != 5)
+            if (_attribute.getStepValue() >= 1.0F && _attribute.getAttributeType() != Defines.CAAttributeTypeTemperature)
             {
                 //display as integer
                 _targetValueView.setText(Integer.valueOf((int) Functions.round(_attribute.getTargetValue(), 0)).toString());
@@ -2383,7 +2384,7 @@ public class HelperFunctionsForHomeegrams {
         // Type 23 is checked before the set, measure and rising checks. It therefore always gets
         // exactly one become-equal trigger, even if one of those checks would also accept it.
         // Moving this test below them would give type 23 the full threshold set.
-        if(attribute.getAttributeType() == 23){
+        if(attribute.getAttributeType() == Defines.CAAttributeTypeColor){
             HomeegramTriggerAttribute homeegramTriggerAttribute = new HomeegramTriggerAttribute();
             homeegramTriggerAttribute.setNodeID(attribute.getNodeID());
             homeegramTriggerAttribute.setAttributeID(attribute.getAttributeID());
@@ -2469,7 +2470,7 @@ public class HelperFunctionsForHomeegrams {
                 // integer values. The order of the add calls is the order of the returned list,
                 // and some cases list 1 before 0, some 0 before 1.
                 switch (attribute.getAttributeType()){
-                    case 1:
+                    case Defines.CAAttributeTypeOnOff:
                         // Value 1 is listed before value 0 here. Callers that show the list in
                         // order will show this case's "1" choice first.
                         HomeegramTriggerAttribute homeegramTriggerOnOffOne = createHomeegramTriggerAttribute(attribute, 3, 1);
@@ -2483,7 +2484,7 @@ public class HelperFunctionsForHomeegrams {
                         vObjectOnOffZero.setTriggerText(context.getString(R.string.ATTRIBUTE_ONOFF_TRIGGER_VALUE_0_DESCRIPTION));
                         vObjectList.add(vObjectOnOffZero);
                         break;
-                        case 10:
+                        case Defines.CAAttributeTypeWindowPosition:
                             // Window position offers three discrete values, 0, 1 and 2, in
                             // ascending order.
                             HomeegramTriggerAttribute homeegramTriggerWindowPositionZero = createHomeegramTriggerAttribute(attribute, 3, 0);
@@ -2502,7 +2503,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectWindowPositionTwo.setTriggerText(context.getString(R.string.ATTRIBUTE_WINDOWPOSITION_TRIGGER_VALUE_2_DESCRIPTION));
                             vObjectList.add(vObjectWindowPositionTwo);
                             break;
-                        case 12:
+                        case Defines.CAAttributeTypeFloodAlarm:
                             HomeegramTriggerAttribute homeegramTriggerFloodAlarmOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectFloodAlarmOne = new HomeegramTriggerVirtualObject();
                             vObjectFloodAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerFloodAlarmOne);
@@ -2514,7 +2515,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectFloodAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_FLOODALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectFloodAlarmZero);
                         break;
-                        case 13:
+                        case Defines.CAAttributeTypeSiren:
                             HomeegramTriggerAttribute homeegramTriggerSirenZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectSirenZero = new HomeegramTriggerVirtualObject();
                             vObjectSirenZero.setHomeegramTriggerAttribute(homeegramTriggerSirenZero);
@@ -2526,7 +2527,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectSirenOne.setTriggerText(context.getString(R.string.ATTRIBUTE_SIREN_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectSirenOne);
                             break;
-                        case 14:
+                        case Defines.CAAttributeTypeOpenClose:
                             // This case reuses the value-0 and value-1 window-position texts of
                             // the case above but offers no value 2.
                             HomeegramTriggerAttribute homeegramTriggerWindowStateZero = createHomeegramTriggerAttribute(attribute, 3, 0);
@@ -2540,7 +2541,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectWindowStateOne.setTriggerText(context.getString(R.string.ATTRIBUTE_WINDOWPOSITION_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectWindowStateOne);
                             break;
-                        case 16:
+                        case Defines.CAAttributeTypeSmokeAlarm:
                             HomeegramTriggerAttribute homeegramTriggerSmokeAlarmOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectSmokeAlarmOne = new HomeegramTriggerVirtualObject();
                             vObjectSmokeAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerSmokeAlarmOne);
@@ -2552,7 +2553,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectSmokeAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_SMOKEALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectSmokeAlarmZero);
                         break;
-                        case 17:
+                        case Defines.CAAttributeTypeBlackoutAlarm:
                             // Value 0 is listed before value 1, and the texts come from the
                             // CONDITION string set rather than a TRIGGER set.
                             HomeegramTriggerAttribute homeegramTriggerBlackoutAlarmZero = createHomeegramTriggerAttribute(attribute, 3, 0);
@@ -2566,7 +2567,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectBlackoutAlarmOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_CONDITION_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectBlackoutAlarmOne);
                         break;
-                        case 18:
+                        case Defines.CAAttributeTypeCurrentValvePosition:
                             // A unit that is neither empty nor "n/a" makes the valve position
                             // behave like a measured value, with threshold triggers. The
                             // comparison ignores case, so "N/A" also counts as no unit. getUnit()
@@ -2624,7 +2625,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectCurrentValvePositionZero.setTriggerText(context.getString(R.string.ATTRIBUTE_CURRENTVALVEPOSITION_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectCurrentValvePositionZero );
                         break;
-                        case 19:
+                        case Defines.CAAttributeTypeBinaryInput:
                             HomeegramTriggerAttribute homeegramTriggerBinaryInputZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectBinaryInputZero = new HomeegramTriggerVirtualObject();
                             vObjectBinaryInputZero.setHomeegramTriggerAttribute(homeegramTriggerBinaryInputZero);
@@ -2636,7 +2637,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectBinaryInputOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BINARYINPUT_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectBinaryInputOne);
                         break;
-                        case 25:
+                        case Defines.CAAttributeTypeMotionAlarm:
                             HomeegramTriggerAttribute homeegramTriggerMotionAlarmOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectMotionAlarmOne = new HomeegramTriggerVirtualObject();
                             vObjectMotionAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerMotionAlarmOne);
@@ -2648,7 +2649,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectMotionAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_MOTIONALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectMotionAlarmZero);
                         break;
-                        case 30:
+                        case Defines.CAAttributeTypeTamperAlarm:
                             HomeegramTriggerAttribute homeegramTriggerTamperAlarmOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectTamperAlarmOne = new HomeegramTriggerVirtualObject();
                             vObjectTamperAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerTamperAlarmOne);
@@ -2660,7 +2661,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectTamperAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_TAMPERALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectTamperAlarmZero);
                             break;
-                        case 40:
+                        case Defines.CAAttributeTypeButtonState:
                             // Value 0 is offered only when the attribute's minimum is exactly 0.
                             // With a minimum of 1, for example, the list starts at value 1.
                             if(attribute.getMinimum() == 0){
@@ -2683,7 +2684,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectButtonStateTwo.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONSTATE_TRIGGER_VALUE_2_DESCRIPTION));
                             vObjectList.add(vObjectButtonStateTwo);
                             break;
-                        case 52:
+                        case Defines.CAAttributeTypeHighTemperatureAlarm:
                             HomeegramTriggerAttribute homeegramTriggerHighTemperature81One = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectHighTemperature81One = new HomeegramTriggerVirtualObject();
                             vObjectHighTemperature81One.setHomeegramTriggerAttribute(homeegramTriggerHighTemperature81One);
@@ -2695,7 +2696,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectHighTemperature81Zero.setTriggerText(context.getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectHighTemperature81Zero);
                         break;
-                        case 68:
+                        case Defines.CAAttributeTypeLeakAlarm:
                             HomeegramTriggerAttribute homeegramTriggerLeakAlarm80One = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectLeakAlarm80One = new HomeegramTriggerVirtualObject();
                             vObjectLeakAlarm80One.setHomeegramTriggerAttribute(homeegramTriggerLeakAlarm80One);
@@ -2707,7 +2708,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectLeakAlarm80Zero.setTriggerText(context.getString(R.string.ATTRIBUTE_LEAKALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectLeakAlarm80Zero);
                         break;
-                        case 69:
+                        case Defines.CAAttributeTypeBatteryLowAlarm:
                             HomeegramTriggerAttribute homeegramTriggerBatteryLowAlarm100One = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectBatteryLowAlarm100One = new HomeegramTriggerVirtualObject();
                             vObjectBatteryLowAlarm100One.setHomeegramTriggerAttribute(homeegramTriggerBatteryLowAlarm100One);
@@ -2719,7 +2720,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectBatteryLowAlarm100Zero.setTriggerText(context.getString(R.string.ATTRIBUTE_BATTERYLOWALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectBatteryLowAlarm100Zero);
                         break;
-                        case 70:
+                        case Defines.CAAttributeTypeMalfunctionAlarm:
                             HomeegramTriggerAttribute homeegramTriggerMalfunction118One = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectMalfunction118One = new HomeegramTriggerVirtualObject();
                             vObjectMalfunction118One.setHomeegramTriggerAttribute(homeegramTriggerMalfunction118One);
@@ -2731,7 +2732,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectMalfunction118Zero.setTriggerText(context.getString(R.string.ATTRIBUTE_MALFUNCTIONALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectMalfunction118Zero);
                             break;
-                        case 73:
+                        case Defines.CAAttributeTypeHeatingProgram:
                             // Four heating-program values from 0 to 3.
                             HomeegramTriggerAttribute heatingProgramZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectHeatingProgramZero = new HomeegramTriggerVirtualObject();
@@ -2754,7 +2755,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectHeatingProgramThree.setTriggerText(context.getString(R.string.ATTRIBUTE_HEATINGPROGRAM_TRIGGER_VALUE_3_DESCRIPTION));
                             vObjectList.add(vObjectHeatingProgramThree);
                             break;
-                        case 74:
+                        case Defines.CAAttributeTypeWarmWaterProgram:
                             // Three warm-water-program values from 0 to 2.
                             HomeegramTriggerAttribute warmWaterProgramZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectWarmWaterProgramZero = new HomeegramTriggerVirtualObject();
@@ -2772,7 +2773,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectWarmWaterProgramTwo.setTriggerText(context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_TRIGGER_VALUE_2_DESCRIPTION));
                             vObjectList.add(vObjectWarmWaterProgramTwo);
                             break;
-                        case 76:
+                        case Defines.CAAttributeTypePresenceAlarm:
                             HomeegramTriggerAttribute presenceAlarmZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectPresenceAlarmZero = new HomeegramTriggerVirtualObject();
                             vObjectPresenceAlarmZero.setHomeegramTriggerAttribute(presenceAlarmZero);
@@ -2784,7 +2785,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectPresenceAlarmOne.setTriggerText(context.getString(R.string.ATTRIBUTE_PRESENCEALARM_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectPresenceAlarmOne);
                             break;
-                        case 77:
+                        case Defines.CAAttributeTypeMinimumAlarm:
                             HomeegramTriggerAttribute minAlarm1 = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectminAlarm1  = new HomeegramTriggerVirtualObject();
                             vObjectminAlarm1.setHomeegramTriggerAttribute(minAlarm1 );
@@ -2797,7 +2798,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectminAlarm0.setTriggerText(context.getString(R.string.ATTRIBUTE_MINIMUMALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectminAlarm0 );
                         break;
-                        case 78:
+                        case Defines.CAAttributeTypeMaximumAlarm:
                             HomeegramTriggerAttribute maxAlarm1 = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectmaxAlarm1  = new HomeegramTriggerVirtualObject();
                             vObjectmaxAlarm1.setHomeegramTriggerAttribute(maxAlarm1 );
@@ -2810,7 +2811,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectmaxAlarm0.setTriggerText(context.getString(R.string.ATTRIBUTE_MINIMUMALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectmaxAlarm0 );
                         break;
-                        case 79:
+                        case Defines.CAAttributeTypeOilAlarm:
                             HomeegramTriggerAttribute homeegramTriggerOil120One  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectOil120One  = new HomeegramTriggerVirtualObject();
                             vObjectOil120One.setHomeegramTriggerAttribute(homeegramTriggerOil120One);
@@ -2822,7 +2823,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectOil120Zero.setTriggerText(context.getString(R.string.ATTRIBUTE_OILALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectOil120Zero);
                             break;
-                        case 80:
+                        case Defines.CAAttributeTypeWaterAlarm:
                             HomeegramTriggerAttribute homeegramTriggerWaterOne  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectWaterOne  = new HomeegramTriggerVirtualObject();
                             vObjectWaterOne.setHomeegramTriggerAttribute(homeegramTriggerWaterOne);
@@ -2834,7 +2835,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectWaterZero.setTriggerText(context.getString(R.string.ATTRIBUTE_WATERALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectWaterZero);
                             break;
-                        case 100:
+                        case Defines.CAAttributeTypeVentilationMode:
                             // The ventilation modes are listed in descending order, 2, 1, 0,
                             // unlike most cases here.
                             HomeegramTriggerAttribute ventilationModeTwo = createHomeegramTriggerAttribute(attribute, 3, 2);
@@ -2853,7 +2854,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectVentilationModeZero.setTriggerText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectVentilationModeZero);
                             break;
-                        case 101:
+                        case Defines.CAAttributeTypeRainFall:
                             HomeegramTriggerAttribute rainfallHomeee1 = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectRainfallHomeee1  = new HomeegramTriggerVirtualObject();
                             vObjectRainfallHomeee1.setHomeegramTriggerAttribute(rainfallHomeee1 );
@@ -2866,7 +2867,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectRainfallHomeee0.setTriggerText(context.getString(R.string.ATTRIBUTE_RAINFALL_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectRainfallHomeee0 );
                         break;
-                        case 127:
+                        case Defines.CAAttributeTypeHVACMode:
                             // Minimum and maximum are truncated toward zero to int. For example, a
                             // minimum of 0.0, a maximum of 3.0 and a step of 1.0 give the values
                             // 0, 1, 2 and 3, which is four triggers. A maximum of 3.9 would still
@@ -2894,7 +2895,7 @@ public class HelperFunctionsForHomeegrams {
                                 vObjectList.add(vObjectVentLevel);
                             }
                             break;
-                        case 132:
+                        case Defines.CAAttributeTypeCOAlarm:
                             // Three values, 0, 1 and 2, in ascending order.
                             HomeegramTriggerAttribute zeroCO_Alarm = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectZeroCO_Alarm = new HomeegramTriggerVirtualObject();
@@ -2912,7 +2913,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectTwoCO_Alarm.setTriggerText(context.getString(R.string.ATTRIBUTE_COALARM_TRIGGER_VALUE_2_DESCRIPTION));
                             vObjectList.add(vObjectTwoCO_Alarm);
                             break;
-                        case 135:
+                        case Defines.CAAttributeTypeUpDown:
                             // Five discrete values from 0 to 4, each with its own text.
                             HomeegramTriggerAttribute homeegramTriggerUpDownZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectUpDownZero = new HomeegramTriggerVirtualObject();
@@ -2940,7 +2941,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectUpDownFour.setTriggerText(context.getString(R.string.ATTRIBUTE_UPDOWN_TRIGGER_VALUE_4_DESCRIPTION));
                             vObjectList.add(vObjectUpDownFour);
                             break;
-                        case 138:
+                        case Defines.CAAttributeTypeSurgeAlarm:
                             HomeegramTriggerAttribute homeegramSurgeAlarm162One  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectSurgeAlarmOne  = new HomeegramTriggerVirtualObject();
                             vObjectSurgeAlarmOne.setHomeegramTriggerAttribute(homeegramSurgeAlarm162One);
@@ -2952,7 +2953,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectSurgeAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_SURGEALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectSurgeAlarmZero);
                         break;
-                        case 139:
+                        case Defines.CAAttributeTypeLoadAlarm:
                             HomeegramTriggerAttribute homeegramTriggerLoadAlarmOne  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectLoadAlarmOne  = new HomeegramTriggerVirtualObject();
                             vObjectLoadAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerLoadAlarmOne);
@@ -2964,7 +2965,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectLoadAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_LOADALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectLoadAlarmZero);
                             break;
-                        case 140:
+                        case Defines.CAAttributeTypeOverloadAlarm:
                             HomeegramTriggerAttribute homeegramTriggerOverloadAlarmOne  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectOverloadAlarmOne  = new HomeegramTriggerVirtualObject();
                             vObjectOverloadAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerOverloadAlarmOne);
@@ -2976,7 +2977,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectOverloadAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_OVERLOADALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectOverloadAlarmZero);
                             break;
-                        case 141:
+                        case Defines.CAAttributeTypeVoltageDropAlarm:
                             HomeegramTriggerAttribute homeegramTriggerVoltageAlarmOne  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectVoltageAlarmOne  = new HomeegramTriggerVirtualObject();
                             vObjectVoltageAlarmOne.setHomeegramTriggerAttribute(homeegramTriggerVoltageAlarmOne);
@@ -2988,7 +2989,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectVoltageAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_VOLTAGEDROPALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectVoltageAlarmZero);
                         break;
-                        case 143:
+                        case Defines.CAAttributeTypeOverCurrentAlarm:
                             HomeegramTriggerAttribute homeegramOvercurrentAlarmOne  = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectOvercurrentAlarmOne  = new HomeegramTriggerVirtualObject();
                             vObjectOvercurrentAlarmOne.setHomeegramTriggerAttribute(homeegramOvercurrentAlarmOne);
@@ -3000,7 +3001,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectOvercurrentAlarmZero.setTriggerText(context.getString(R.string.ATTRIBUTE_OVERCURRENTALARM_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectOvercurrentAlarmZero);
                         break;
-                        case 171:
+                        case Defines.CAAttributeTypeButtonDoubleClick:
                             // The attribute's own name is added in parentheses after each text.
                             // For example, a name of "Front" gives "<button text> (Front)". This
                             // tells apart several attributes of this type that share the same base
@@ -3025,7 +3026,7 @@ public class HelperFunctionsForHomeegrams {
                             }
 
                             break;
-                        case 176:
+                        case Defines.CAAttributeTypeButtonLongRelease:
                             // Only value 1 is offered for this type; there is no value-0 entry.
                             HomeegramTriggerAttribute buttonLongReleaseOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectButtonLongReleaseOne = new HomeegramTriggerVirtualObject();
@@ -3033,7 +3034,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectButtonLongReleaseOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONLONGRELEASE_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectButtonLongReleaseOne);
                             break;
-                        case 177:
+                        case Defines.CAAttributeTypeVisualGong:
                             HomeegramTriggerAttribute triggerAttributeonOff = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject virtualObjectonOff = new HomeegramTriggerVirtualObject();
                             virtualObjectonOff.setHomeegramTriggerAttribute(triggerAttributeonOff);
@@ -3045,7 +3046,7 @@ public class HelperFunctionsForHomeegrams {
                             virtualObjectonOff1.setTriggerText(context.getString(R.string.ATTRIBUTE_VISUALGONG_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(virtualObjectonOff1);
                         break;
-                        case 178:
+                        case Defines.CAAttributeTypeAcousticGong:
                             HomeegramTriggerAttribute triggerAttributeAcousticGong = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject virtualObjectAcousticGong = new HomeegramTriggerVirtualObject();
                             virtualObjectAcousticGong.setHomeegramTriggerAttribute(triggerAttributeAcousticGong);
@@ -3057,7 +3058,7 @@ public class HelperFunctionsForHomeegrams {
                             virtualObjectAcousticGong1.setTriggerText(context.getString(R.string.ATTRIBUTE_ACOUSTICGONG_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(virtualObjectAcousticGong1);
                         break;
-                        case 179:
+                        case Defines.CAAttributeTypeSurveillanceOnOff:
                             HomeegramTriggerAttribute triggerAttributeSurveillanceOnOff = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject virtualObjectSurveillanceOff = new HomeegramTriggerVirtualObject();
                             virtualObjectSurveillanceOff.setHomeegramTriggerAttribute(triggerAttributeSurveillanceOnOff);
@@ -3069,7 +3070,7 @@ public class HelperFunctionsForHomeegrams {
                             virtualObjectSurveillanceOn.setTriggerText(context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(virtualObjectSurveillanceOn);
                         break;
-                        case 181:
+                        case Defines.CAAttributeTypeStorageAlarm:
                             HomeegramTriggerAttribute storageAlertZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectStorageAlertZero = new HomeegramTriggerVirtualObject();
                             vObjectStorageAlertZero.setHomeegramTriggerAttribute(storageAlertZero);
@@ -3081,7 +3082,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectStorageAlertOne.setTriggerText(context.getString(R.string.ATTRIBUTE_STORAGEALARM_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectStorageAlertOne);
                         break;
-                        case 182:
+                        case Defines.CAAttributeTypePowerSupplyAlarm:
                             HomeegramTriggerAttribute powerSupplyAlarmZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectpowerSupplyAlarmZero = new HomeegramTriggerVirtualObject();
                             vObjectpowerSupplyAlarmZero.setHomeegramTriggerAttribute(powerSupplyAlarmZero);
@@ -3093,7 +3094,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectpowerSupplyAlarmOne.setTriggerText(context.getString(R.string.ATTRIBUTE_POWERSUPPLYALARM_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectpowerSupplyAlarmOne);
                         break;
-                        case 191:
+                        case Defines.CAAttributeTypeKnownPersonPresence:
                             HomeegramTriggerAttribute knownPersonPresenceZero  = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectknownPersonPresenceZero = new HomeegramTriggerVirtualObject();
                             vObjectknownPersonPresenceZero.setHomeegramTriggerAttribute(knownPersonPresenceZero);
@@ -3105,7 +3106,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectknownPersonPresenceOne.setTriggerText(context.getString(R.string.ATTRIBUTE_KNOWNPERSONPRESENCE_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectknownPersonPresenceOne);
                         break;
-                        case 192:
+                        case Defines.CAAttributeTypeUnknownPersonPresence:
                             HomeegramTriggerAttribute unknownPersonPresence0  = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectunknownPersonPresence0 = new HomeegramTriggerVirtualObject();
                             vObjectunknownPersonPresence0.setHomeegramTriggerAttribute(unknownPersonPresence0);
@@ -3117,7 +3118,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectunknownPersonPresence1.setTriggerText(context.getString(R.string.ATTRIBUTE_UNKNOWNPERSONPRESENCE_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectunknownPersonPresence1);
                         break;
-                        case 223:
+                        case Defines.CAAttributeTypeButtonPressed3Times:
                             HomeegramTriggerAttribute homeegramTriggerButtonShort3TimesZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vButtonShort3TimesZero = new HomeegramTriggerVirtualObject();
                             vButtonShort3TimesZero.setHomeegramTriggerAttribute(homeegramTriggerButtonShort3TimesZero);
@@ -3129,7 +3130,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectButtonShort3TimesOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONPRESSED3TIMES_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectButtonShort3TimesOne);
                         break;
-                        case 224:
+                        case Defines.CAAttributeTypeButtonPressed4Times:
                             HomeegramTriggerAttribute homeegramTriggerButtonShort4TimesZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vButtonShort4TimesZero = new HomeegramTriggerVirtualObject();
                             vButtonShort4TimesZero.setHomeegramTriggerAttribute(homeegramTriggerButtonShort4TimesZero);
@@ -3141,7 +3142,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectButtonShort4TimesOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONPRESSED4TIMES_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectButtonShort4TimesOne);
                         break;
-                        case 225:
+                        case Defines.CAAttributeTypeButtonPressed5Times:
                         HomeegramTriggerAttribute homeegramTriggerButtonShort5TimesZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                         HomeegramTriggerVirtualObject vButtonShort5TimesZero = new HomeegramTriggerVirtualObject();
                         vButtonShort5TimesZero.setHomeegramTriggerAttribute(homeegramTriggerButtonShort5TimesZero);
@@ -3153,7 +3154,7 @@ public class HelperFunctionsForHomeegrams {
                         vObjectButtonShort5TimesOne.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONPRESSED5TIMES_TRIGGER_VALUE_1_DESCRIPTION));
                         vObjectList.add(vObjectButtonShort5TimesOne);
                         break;
-                        case 232:
+                        case Defines.CAAttributeTypeLockState:
                             HomeegramTriggerAttribute homeegramTriggerLockZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vLockZero = new HomeegramTriggerVirtualObject();
                             vLockZero.setHomeegramTriggerAttribute(homeegramTriggerLockZero);
@@ -3165,7 +3166,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectLockOne.setTriggerText(context.getString(R.string.ATTRIBUTE_LOCKSTATE_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectLockOne);
                             break;
-                        case 236:
+                        case Defines.CAAttributeTypeGesture:
                             // Twelve gesture values from 1 to 12 with no 0 entry.
                             HomeegramTriggerAttribute homeegramTriggerGestureControl1 = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectGestureControl1 = new HomeegramTriggerVirtualObject();
@@ -3228,7 +3229,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectGestureControl12.setTriggerText(context.getString(R.string.ATTRIBUTE_GESTURE_TRIGGER_VALUE_12_DESCRIPTION));
                             vObjectList.add(vObjectGestureControl12);
                         break;
-                        case 243:
+                        case Defines.CAAttributeTypeCurrentLocalWeatherCondition:
                             // Thirteen texts, one per condition value from 0 to 12. The array
                             // index is the trigger value, so entries must stay in value order.
                             int[] currentWeatherConditionTexts = {
@@ -3256,7 +3257,7 @@ public class HelperFunctionsForHomeegrams {
                                 vObjectList.add(vObjectLocalWeatherCondition0);
                             }
                         break;
-                        case 246:
+                        case Defines.CAAttributeTypeForecastLocalWeatherCondition:
                             // The forecast case uses the same thirteen texts as the
                             // current-condition case, so both produce identical text for equal
                             // values.
@@ -3284,7 +3285,7 @@ public class HelperFunctionsForHomeegrams {
                                 vObjectList.add(vObjectLocalWeatherCondition0);
                             }
                         break;
-                        case 249:
+                        case Defines.CAAttributeTypeArmed:
                             HomeegramTriggerAttribute triggerAttributeArmed = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject virtualObjectArmed = new HomeegramTriggerVirtualObject();
                             virtualObjectArmed.setHomeegramTriggerAttribute(triggerAttributeArmed);
@@ -3296,7 +3297,7 @@ public class HelperFunctionsForHomeegrams {
                             virtualObjectonOff2.setTriggerText(context.getString(R.string.ATTRIBUTE_ARMED_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(virtualObjectonOff2);
                         break;
-                        case 250:
+                        case Defines.CAAttributeTypeFloodlight:
                             // Three floodlight values, 0, 1 and 2, in ascending order.
                             HomeegramTriggerAttribute floodLightZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectFloodLightValueZero = new HomeegramTriggerVirtualObject();
@@ -3314,7 +3315,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectFloodLightValueTwo.setTriggerText(context.getString(R.string.ATTRIBUTE_FLOODLIGHT_TRIGGER_VALUE_2_DESCRIPTION));
                             vObjectList.add(vObjectFloodLightValueTwo);
                         break;
-                        case 251:
+                        case Defines.CAAttributeTypeHumanDetected:
                             // Only value 1 is offered; there is no entry for value 0.
                             HomeegramTriggerAttribute human1Presence = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectHumanPresenceOne  = new HomeegramTriggerVirtualObject();
@@ -3322,7 +3323,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectHumanPresenceOne.setTriggerText(context.getString(R.string.ATTRIBUTE_HUMANDETECTED_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectHumanPresenceOne );
                         break;
-                        case 252:
+                        case Defines.CAAttributeTypeVehicleDetected:
                             // Only value 1 is offered; there is no entry for value 0.
                             HomeegramTriggerAttribute value1Vehicle = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectValue1Vehicle = new HomeegramTriggerVirtualObject();
@@ -3330,7 +3331,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectValue1Vehicle.setTriggerText(context.getString(R.string.ATTRIBUTE_VEHICLEDETECTED_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectValue1Vehicle);
                         break;
-                        case 253:
+                        case Defines.CAAttributeTypeAnimalDetected:
                             // Only value 1 is offered; there is no entry for value 0.
                             HomeegramTriggerAttribute value1Animal = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectValue1Animal = new HomeegramTriggerVirtualObject();
@@ -3338,7 +3339,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectValue1Animal.setTriggerText(context.getString(R.string.ATTRIBUTE_ANIMALDETECTED_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectValue1Animal);
                         break;
-                        case 256:
+                        case Defines.CAAttributeTypeOtherMotionDetected:
                             // Only value 1 is offered; there is no entry for value 0.
                             HomeegramTriggerAttribute otherMotionDetected = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectOtherMotionDetected  = new HomeegramTriggerVirtualObject();
@@ -3346,7 +3347,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectOtherMotionDetected.setTriggerText(context.getString(R.string.ATTRIBUTE_OTHERMOTIONDETECTED_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectOtherMotionDetected );
                             break;
-                        case 258:
+                        case Defines.CAAttributeTypeHeatingMode:
                             // Four heating modes by default, or five when the attribute's maximum
                             // equals exactly 4. Any other maximum, for example 3 or 5, keeps four.
                             // The comparison is exact, so a maximum of 4.0 matches but 3.9 does
@@ -3426,7 +3427,7 @@ public class HelperFunctionsForHomeegrams {
                                 vObjectList.add(vObjectHeatingMode4);
                             }
                         break;
-                        case 289:
+                        case Defines.CAAttributeTypeReplaceFilterAlarm:
                             HomeegramTriggerAttribute replaceFilterAlarmZero = createHomeegramTriggerAttribute(attribute, 3, 0);
                             HomeegramTriggerVirtualObject vObjectReplaceFilterAlarmZero = new HomeegramTriggerVirtualObject();
                             vObjectReplaceFilterAlarmZero.setHomeegramTriggerAttribute(replaceFilterAlarmZero);
@@ -3438,7 +3439,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectReplaceFilterAlarmOne.setTriggerText(context.getString(R.string.ATTRIBUTE_REPLACEFILTERALARM_TRIGGER_VALUE_1_DESCRIPTION));
                             vObjectList.add(vObjectReplaceFilterAlarmOne);
                             break;
-                        case 300:
+                        case Defines.CAAttributeTypeUpDownRemote:
                         // Values run from 1 to 9 with no 0 entry, so there are nine triggers. Each
                         // value needs a string named
                         // ATTRIBUTE_UPDOWNREMOTE_TRIGGER_VALUE_<n>_DESCRIPTION.
@@ -3455,7 +3456,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectList.add(vObjectUpdownRemote);
                         }
                         break;
-                        case 310:
+                        case Defines.CAAttributeTypeButtonPressedLong:
                             HomeegramTriggerAttribute homeegramTriggerButtonLongPressOne = createHomeegramTriggerAttribute(attribute, 3, 1);
                             HomeegramTriggerVirtualObject vObjectButtonLongPressOne = new HomeegramTriggerVirtualObject();
                             vObjectButtonLongPressOne.setHomeegramTriggerAttribute(homeegramTriggerButtonLongPressOne);
@@ -3467,7 +3468,7 @@ public class HelperFunctionsForHomeegrams {
                             vObjectButtonLongPressZero.setTriggerText(context.getString(R.string.ATTRIBUTE_BUTTONPRESSEDLONG_TRIGGER_VALUE_0_DESCRIPTION));
                             vObjectList.add(vObjectButtonLongPressZero);
                             break;
-                        case 330:
+                        case Defines.CAAttributeTypeMotorBlockedAlarm:
                             // This case reuses the motion-alarm texts, so its two entries read the
                             // same as those of the earlier motion-alarm case.
                             HomeegramTriggerAttribute homeegramTriggerMotionOne = createHomeegramTriggerAttribute(attribute, 3, 1);
@@ -3550,7 +3551,7 @@ public class HelperFunctionsForHomeegrams {
             // Measure and rising attributes that are not set attributes get only the less/greater
             // pair. So do set attributes of type 23. All other set attributes also get equal
             // (operator 1) and not-equal (operator 6) entries.
-            if (!HomeegramManager.checkIfSetAttribute(currentAttribute) || currentAttribute.getAttributeType() == 23)
+            if (!HomeegramManager.checkIfSetAttribute(currentAttribute) || currentAttribute.getAttributeType() == Defines.CAAttributeTypeColor)
             {
                 conditionVirtualObjectArrayList.add(conditionVirtualObjectTmp);
                 conditionVirtualObjectArrayList.add(conditionVirtualObjectTmp2);
@@ -3596,7 +3597,7 @@ public class HelperFunctionsForHomeegrams {
             switch (currentAttribute.getAttributeType())
             {
                 // Offers value 1 first, then 0.
-                case 1: // on/off
+                case Defines.CAAttributeTypeOnOff: // on/off
                     HomeegramConditionAttribute conditionAttributeOnOffBack = new HomeegramConditionAttribute();
                     conditionAttributeOnOffBack.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOnOffBack.setAttributeID(currentAttribute.getAttributeID());
@@ -3621,7 +3622,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectOnOffBack2);
                     break;
                 // Offers value 1 first, then 0.
-                case 16: // smoke alarm
+                case Defines.CAAttributeTypeSmokeAlarm: // smoke alarm
                     HomeegramConditionAttribute conditionAttributeSmokeAlarm = new HomeegramConditionAttribute();
                     conditionAttributeSmokeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSmokeAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3645,7 +3646,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectSmokeAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 12: // flood alarm
+                case Defines.CAAttributeTypeFloodAlarm: // flood alarm
                     HomeegramConditionAttribute conditionAttributeFloodAlarm = new HomeegramConditionAttribute();
                     conditionAttributeFloodAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3669,7 +3670,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectFloodAlarm2);
                     break;
                 // Offers value 0 first, then 1, the reverse of the on/off and alarm cases above.
-                case 14: // open/close
+                case Defines.CAAttributeTypeOpenClose: // open/close
                     HomeegramConditionAttribute conditionAttributeOpenClose = new HomeegramConditionAttribute();
                     conditionAttributeOpenClose.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOpenClose.setAttributeID(currentAttribute.getAttributeID());
@@ -3693,7 +3694,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectOpenClose2);
                     break;
                 // Offers value 0 first, then 1.
-                case 13: // siren
+                case Defines.CAAttributeTypeSiren: // siren
                     HomeegramConditionAttribute conditionAttributeSiren = new HomeegramConditionAttribute();
                     conditionAttributeSiren.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSiren.setAttributeID(currentAttribute.getAttributeID());
@@ -3717,7 +3718,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectSiren2);
                     break;
                 // Offers value 1 first, then 0.
-                case 79: // oil alarm
+                case Defines.CAAttributeTypeOilAlarm: // oil alarm
                     HomeegramConditionAttribute conditionAttributeOilAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOilAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOilAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3741,7 +3742,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectOilAlarm2);
                     break;
                 // Offers value 0 first, then 1.
-                case 232: // lock state
+                case Defines.CAAttributeTypeLockState: // lock state
                     HomeegramConditionAttribute conditionAttributeLockState = new HomeegramConditionAttribute();
                     conditionAttributeLockState.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLockState.setAttributeID(currentAttribute.getAttributeID());
@@ -3763,7 +3764,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectLockState2);
                     break;
                 // Offers value 1 first, then 0.
-                case 101: // rainfall
+                case Defines.CAAttributeTypeRainFall: // rainfall
                     HomeegramConditionAttribute conditionAttributeRainFall = new HomeegramConditionAttribute();
                     conditionAttributeRainFall.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRainFall.setAttributeID(currentAttribute.getAttributeID());
@@ -3787,7 +3788,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectRainFall2);
                     break;
                 // Offers value 1 first, then 0.
-                case 17: // blackout alarm
+                case Defines.CAAttributeTypeBlackoutAlarm: // blackout alarm
                     HomeegramConditionAttribute conditionAttributeBlackOutAlarm = new HomeegramConditionAttribute();
                     conditionAttributeBlackOutAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBlackOutAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3811,7 +3812,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectBlackOutAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 80: // water alarm
+                case Defines.CAAttributeTypeWaterAlarm: // water alarm
                     HomeegramConditionAttribute conditionAttributeWaterAlarm = new HomeegramConditionAttribute();
                     conditionAttributeWaterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWaterAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3835,7 +3836,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectWaterAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 25: // motion alarm
+                case Defines.CAAttributeTypeMotionAlarm: // motion alarm
                     HomeegramConditionAttribute conditionAttributeMotionAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMotionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3859,7 +3860,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectMotionAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 30: // tamper alarm
+                case Defines.CAAttributeTypeTamperAlarm: // tamper alarm
                     HomeegramConditionAttribute conditionAttributeTamperAlarm = new HomeegramConditionAttribute();
                     conditionAttributeTamperAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeTamperAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3884,7 +3885,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
                 // Offers three equal entries for 0, 1 and 2, then not-equal entries for the same
                 // three values in the same order, six entries in all.
-                case 10: // window position
+                case Defines.CAAttributeTypeWindowPosition: // window position
                     HomeegramConditionAttribute conditionAttributeWindowPosition = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition.setAttributeID(currentAttribute.getAttributeID());
@@ -3954,7 +3955,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectWindowPosition6);
                     break;
                 // Offers three equal entries for 0, 1 and 2 and no not-equal entries.
-                case 132: // CO alarm
+                case Defines.CAAttributeTypeCOAlarm: // CO alarm
                     HomeegramConditionAttribute conditionAttributeCOAlarm = new HomeegramConditionAttribute();
                     conditionAttributeCOAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -3990,7 +3991,7 @@ public class HelperFunctionsForHomeegrams {
 
                     break;
                 // Offers four equal entries for 0 to 3 and no not-equal entries.
-                case 73: // heating program
+                case Defines.CAAttributeTypeHeatingProgram: // heating program
                     HomeegramConditionAttribute conditionAttributeHeatingProgram = new HomeegramConditionAttribute();
                     conditionAttributeHeatingProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram.setAttributeID(currentAttribute.getAttributeID());
@@ -4038,7 +4039,7 @@ public class HelperFunctionsForHomeegrams {
 
                     break;
                 // Offers value 0 first, then 1.
-                case 177: // visual gong
+                case Defines.CAAttributeTypeVisualGong: // visual gong
                     HomeegramConditionAttribute conditionAttributeRising1 = new HomeegramConditionAttribute();
                     conditionAttributeRising1.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRising1.setAttributeID(currentAttribute.getAttributeID());
@@ -4062,7 +4063,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectRising);
                     break;
                 // Offers value 0 first, then 1.
-                case 178: // acoustic gong
+                case Defines.CAAttributeTypeAcousticGong: // acoustic gong
                     HomeegramConditionAttribute conditionAttributeAcousticGong = new HomeegramConditionAttribute();
                     conditionAttributeAcousticGong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeAcousticGong.setAttributeID(currentAttribute.getAttributeID());
@@ -4086,7 +4087,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectAcousticGong2);
                     break;
                 // Offers value 0 first, then 1.
-                case 179: // surveillance on/off
+                case Defines.CAAttributeTypeSurveillanceOnOff: // surveillance on/off
                     HomeegramConditionAttribute conditionAttributeSurveillance = new HomeegramConditionAttribute();
                     conditionAttributeSurveillance.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurveillance.setAttributeID(currentAttribute.getAttributeID());
@@ -4110,7 +4111,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectSurveillance2);
                     break;
                 // Offers value 0 first, then 1.
-                case 181: // storage alarm
+                case Defines.CAAttributeTypeStorageAlarm: // storage alarm
                     HomeegramConditionAttribute conditionAttributeStorageAlarm = new HomeegramConditionAttribute();
                     conditionAttributeStorageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeStorageAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4134,7 +4135,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectStorageAlarm2);
                     break;
                 // Offers value 0 first, then 1.
-                case 182: // power supply alarm
+                case Defines.CAAttributeTypePowerSupplyAlarm: // power supply alarm
                     HomeegramConditionAttribute conditionAttributePowerSupplyAlarm = new HomeegramConditionAttribute();
                     conditionAttributePowerSupplyAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePowerSupplyAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4158,7 +4159,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectPowerSupplyAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 139: // load alarm
+                case Defines.CAAttributeTypeLoadAlarm: // load alarm
                     HomeegramConditionAttribute conditionAttributeLoadAlarm = new HomeegramConditionAttribute();
                     conditionAttributeLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4182,7 +4183,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectLoadAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 140: // overload alarm
+                case Defines.CAAttributeTypeOverloadAlarm: // overload alarm
                     HomeegramConditionAttribute conditionAttributeOverLoadAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOverLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4206,7 +4207,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectOverLoadAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 138: // surge alarm
+                case Defines.CAAttributeTypeSurgeAlarm: // surge alarm
                     HomeegramConditionAttribute conditionAttributeSurgeAlarm = new HomeegramConditionAttribute();
                     conditionAttributeSurgeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurgeAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4230,7 +4231,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectSurgeAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 141: // voltage drop alarm
+                case Defines.CAAttributeTypeVoltageDropAlarm: // voltage drop alarm
                     HomeegramConditionAttribute conditionAttributeVoltageAlarm = new HomeegramConditionAttribute();
                     conditionAttributeVoltageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVoltageAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4254,7 +4255,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectVoltageAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 143: // overcurrent alarm
+                case Defines.CAAttributeTypeOverCurrentAlarm: // overcurrent alarm
                     HomeegramConditionAttribute conditionAttributeOverCurrentAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOverCurrentAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverCurrentAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4278,7 +4279,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectOverCurrentAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 52: // high temperature alarm
+                case Defines.CAAttributeTypeHighTemperatureAlarm: // high temperature alarm
                     HomeegramConditionAttribute conditionAttributeHighTempAlarm = new HomeegramConditionAttribute();
                     conditionAttributeHighTempAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHighTempAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4302,7 +4303,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectHighTempAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 68: // leak alarm
+                case Defines.CAAttributeTypeLeakAlarm: // leak alarm
                     HomeegramConditionAttribute conditionAttributeLeakAlarm = new HomeegramConditionAttribute();
                     conditionAttributeLeakAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLeakAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4326,7 +4327,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectLeakAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 69: // battery low alarm
+                case Defines.CAAttributeTypeBatteryLowAlarm: // battery low alarm
                     HomeegramConditionAttribute conditionAttributeBatteryLowAlarm = new HomeegramConditionAttribute();
                     conditionAttributeBatteryLowAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBatteryLowAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4350,7 +4351,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectBatteryLowAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 70: // malfunction alarm
+                case Defines.CAAttributeTypeMalfunctionAlarm: // malfunction alarm
                     HomeegramConditionAttribute conditionAttributeMalfunctionAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMalfunctionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMalfunctionAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4374,7 +4375,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectMalfunctionAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 76: // presence alarm
+                case Defines.CAAttributeTypePresenceAlarm: // presence alarm
                     HomeegramConditionAttribute conditionAttributePresenceAlarm = new HomeegramConditionAttribute();
                     conditionAttributePresenceAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePresenceAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4398,7 +4399,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectPresenceAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 77: // minimum alarm
+                case Defines.CAAttributeTypeMinimumAlarm: // minimum alarm
                     HomeegramConditionAttribute conditionAttributeMinimumAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMinimumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMinimumAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4422,7 +4423,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectMinimumAlarm2);
                     break;
                 // Offers value 1 first, then 0.
-                case 78: // maximum alarm
+                case Defines.CAAttributeTypeMaximumAlarm: // maximum alarm
                     HomeegramConditionAttribute conditionAttributeMaximumAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMaximumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMaximumAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -4446,7 +4447,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectMaximumAlarm2);
                     break;
 
-                case 18: // current valve position
+                case Defines.CAAttributeTypeCurrentValvePosition: // current valve position
 
                     // The unit decides how the valve position is offered. An empty unit or "n/a",
                     // compared ignoring case, gets the two-state entries equal 1 and equal 0. Any
@@ -4511,7 +4512,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 1 first, then 0.
-                case 19: // binary input
+                case Defines.CAAttributeTypeBinaryInput: // binary input
                     HomeegramConditionAttribute conditionAttributeBinaryInput = new HomeegramConditionAttribute();
                     conditionAttributeBinaryInput.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBinaryInput.setAttributeID(currentAttribute.getAttributeID());
@@ -4536,7 +4537,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers 2 first, then 1, and then 0 only under the minimum check below.
-                case 40: // button state
+                case Defines.CAAttributeTypeButtonState: // button state
 
                     HomeegramConditionAttribute conditionAttributeButtonState = new HomeegramConditionAttribute();
                     conditionAttributeButtonState.setNodeID(currentAttribute.getNodeID());
@@ -4580,7 +4581,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 0 first, then 1.
-                case 191: // known person presence
+                case Defines.CAAttributeTypeKnownPersonPresence: // known person presence
                     HomeegramConditionAttribute conditionAttributeKnownPresence = new HomeegramConditionAttribute();
                     conditionAttributeKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeKnownPresence.setAttributeID(currentAttribute.getAttributeID());
@@ -4605,7 +4606,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 0 first, then 1.
-                case 192: // unknown person presence
+                case Defines.CAAttributeTypeUnknownPersonPresence: // unknown person presence
                     HomeegramConditionAttribute conditionAttributeUnKnownPresence = new HomeegramConditionAttribute();
                     conditionAttributeUnKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUnKnownPresence.setAttributeID(currentAttribute.getAttributeID());
@@ -4630,7 +4631,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers three equal entries for 0, 1 and 2 and no not-equal entries.
-                case 74: // warm water program
+                case Defines.CAAttributeTypeWarmWaterProgram: // warm water program
                     HomeegramConditionAttribute conditionAttributeWarmWaterProgram = new HomeegramConditionAttribute();
                     conditionAttributeWarmWaterProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram.setAttributeID(currentAttribute.getAttributeID());
@@ -4664,7 +4665,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionVirtualObjectWarmWaterProgram3.setConditionText(context.getString(R.string.ATTRIBUTE_WARMWATERPROGRAM_CONDITION_VALUE_2_DESCRIPTION));
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectWarmWaterProgram3);
                     break;
-                case 127: // HVAC mode, one equal and one not-equal condition per step
+                case Defines.CAAttributeTypeHVACMode: // HVAC mode, one equal and one not-equal condition per step
 
                     // Bounds and step are cut to int before the loop runs. With minimum 0, maximum
                     // 3 and step 1 the loop visits 0, 1, 2 and 3 and adds 8 entries: an equal
@@ -4717,7 +4718,7 @@ public class HelperFunctionsForHomeegrams {
 
 
                     break;
-                case 258: // heating mode
+                case Defines.CAAttributeTypeHeatingMode: // heating mode
 
                     // A maximum of exactly 4 means five heating mode values. Any other maximum is
                     // treated as four. The values offered come from getValuesForHeatingMode, not
@@ -4887,7 +4888,7 @@ public class HelperFunctionsForHomeegrams {
                 // Offers pairs for 2, 1 and 0 in that order, with the not-equal entry first in
                 // each pair. This is the reverse of the HVAC and heating mode cases. The not-equal
                 // texts use names ending in _BRICK, while the equal texts end in _DESCRIPTION.
-                case 100: // ventilation mode
+                case Defines.CAAttributeTypeVentilationMode: // ventilation mode
                     HomeegramConditionAttribute conditionAttributeVentilationMode = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode.setAttributeID(currentAttribute.getAttributeID());
@@ -4957,7 +4958,7 @@ public class HelperFunctionsForHomeegrams {
 
                 // Offers five equal entries for 0 to 4, then five not-equal entries for the same
                 // values, ten entries in all.
-                case 135: // up/down
+                case Defines.CAAttributeTypeUpDown: // up/down
                     HomeegramConditionAttribute conditionAttributeUpDown = new HomeegramConditionAttribute();
                     conditionAttributeUpDown.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown.setAttributeID(currentAttribute.getAttributeID());
@@ -5074,7 +5075,7 @@ public class HelperFunctionsForHomeegrams {
                 // Offers thirteen equal entries for 0 to 12, then thirteen not-equal entries for
                 // the same values, 26 in all. Each text resource name carries the value it
                 // describes.
-                case 243: // current local weather condition
+                case Defines.CAAttributeTypeCurrentLocalWeatherCondition: // current local weather condition
                     HomeegramConditionAttribute conditionAttributeLocalWC = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC.setAttributeID(currentAttribute.getAttributeID());
@@ -5374,7 +5375,7 @@ public class HelperFunctionsForHomeegrams {
 
                 // Same layout as the current weather case: equal entries for 0 to 12, then
                 // not-equal entries for 0 to 12, 26 in all, with texts named by value.
-                case 246: // forecast local weather condition
+                case Defines.CAAttributeTypeForecastLocalWeatherCondition: // forecast local weather condition
                     HomeegramConditionAttribute conditionAttributeForecastWC = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC.setAttributeID(currentAttribute.getAttributeID());
@@ -5672,7 +5673,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 0 first, then 1.
-                case 249: // armed
+                case Defines.CAAttributeTypeArmed: // armed
                     HomeegramConditionAttribute conditionAttributeArmed2 = new HomeegramConditionAttribute();
                     conditionAttributeArmed2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeArmed2.setAttributeID(currentAttribute.getAttributeID());
@@ -5699,7 +5700,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
                 // Offers three equal entries for 0, 1 and 2, then not-equal entries for the same
                 // three values, six in all.
-                case 250: // flood light
+                case Defines.CAAttributeTypeFloodlight: // flood light
                     HomeegramConditionAttribute conditionAttributeFloodLight = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight.setAttributeID(currentAttribute.getAttributeID());
@@ -5770,7 +5771,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 0 first, then 1.
-                case 289: // replace filter alarm
+                case Defines.CAAttributeTypeReplaceFilterAlarm: // replace filter alarm
                     HomeegramConditionAttribute conditionAttributeReplaceFilterAlarm = new HomeegramConditionAttribute();
                     conditionAttributeReplaceFilterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeReplaceFilterAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -5795,7 +5796,7 @@ public class HelperFunctionsForHomeegrams {
                     break;
 
                 // Offers value 1 first, then 0.
-                case 310: // button pressed long
+                case Defines.CAAttributeTypeButtonPressedLong: // button pressed long
                     HomeegramConditionAttribute conditionAttributeButtonPressedLong = new HomeegramConditionAttribute();
                     conditionAttributeButtonPressedLong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonPressedLong.setAttributeID(currentAttribute.getAttributeID());
@@ -5821,7 +5822,7 @@ public class HelperFunctionsForHomeegrams {
 
                 // Uses the same motion alarm texts as type 25, so both types show identical
                 // wording. It also keeps the same order, 1 first, then 0.
-                case 330: // motion alarm (second type)
+                case Defines.CAAttributeTypeMotorBlockedAlarm: // motion alarm (second type)
                     HomeegramConditionAttribute conditionAttributeMotionTechnoLineAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMotionTechnoLineAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionTechnoLineAlarm.setAttributeID(currentAttribute.getAttributeID());
@@ -5871,7 +5872,7 @@ public class HelperFunctionsForHomeegrams {
             // There are two fixed entries: value 1 first and value 0 second. Both texts come
             // straight from the resources, with no attribute name in front. That is unlike the
             // siren, gong and valve cases further down.
-            case 1:
+            case Defines.CAAttributeTypeOnOff:
                 //set ONOFF to on
                 HomeegramActionAttribute actionAttributeOn = new HomeegramActionAttribute();
                 actionAttributeOn.setNodeID(attribute.getNodeID());
@@ -5898,7 +5899,7 @@ public class HelperFunctionsForHomeegrams {
             // attribute's target value at the moment this runs, and its text is the generic "set"
             // string. The list is a snapshot, so a later change to the attribute does not update
             // entries built here.
-            case 2:
+            case Defines.CAAttributeTypeDimmingLevel:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget2 = new HomeegramActionAttribute();
                 actionAttributeTarget2.setNodeID(attribute.getNodeID());
@@ -5910,7 +5911,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectTarget2.setActionText(context.getString(R.string.HOMEEGRAMS_ACTION_EDIT_SET));
                 homeegramActionAttributes.add(actionVirtualObjectTarget2);
                 break;
-            case 6:
+            case Defines.CAAttributeTypeTargetTemperature:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget6 = new HomeegramActionAttribute();
                 actionAttributeTarget6.setNodeID(attribute.getNodeID());
@@ -5922,7 +5923,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectTarget6.setActionText(context.getString(R.string.HOMEEGRAMS_ACTION_EDIT_SET));
                 homeegramActionAttributes.add(actionVirtualObjectTarget6);
                 break;
-            case 15:
+            case Defines.CAAttributeTypePosition:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget15 = new HomeegramActionAttribute();
                 actionAttributeTarget15.setNodeID(attribute.getNodeID());
@@ -5939,7 +5940,7 @@ public class HelperFunctionsForHomeegrams {
             // with different names. The maximum only decides whether values 2 to 9 are added, and
             // they come as one block. A maximum below 2 gives two entries. Any maximum of 2 or
             // more gives ten entries, so a maximum of 5 still yields entries for 6 to 9.
-            case 13:
+            case Defines.CAAttributeTypeSiren:
                 //set to 1
                 HomeegramActionAttribute actionAttributeVal1 = new HomeegramActionAttribute();
                 actionAttributeVal1.setNodeID(attribute.getNodeID());
@@ -6057,7 +6058,7 @@ public class HelperFunctionsForHomeegrams {
 
                 break;
 
-            case 23:
+            case Defines.CAAttributeTypeColor:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget23 = new HomeegramActionAttribute();
                 actionAttributeTarget23.setNodeID(attribute.getNodeID());
@@ -6069,7 +6070,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectTarget23.setActionText(context.getString(R.string.HOMEEGRAMS_ACTION_EDIT_SET));
                 homeegramActionAttributes.add(actionVirtualObjectTarget23);
                 break;
-            case 32:
+            case Defines.CAAttributeTypeWarmWaterTargetTemperature:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget32 = new HomeegramActionAttribute();
                 actionAttributeTarget32.setNodeID(attribute.getNodeID());
@@ -6081,7 +6082,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectTarget32.setActionText(context.getString(R.string.HOMEEGRAMS_ACTION_EDIT_SET));
                 homeegramActionAttributes.add(actionVirtualObjectTarget32);
                 break;
-            case 42:
+            case Defines.CAAttributeTypeColorTemperature:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget42 = new HomeegramActionAttribute();
                 actionAttributeTarget42.setNodeID(attribute.getNodeID());
@@ -6093,7 +6094,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectTarget42.setActionText(context.getString(R.string.HOMEEGRAMS_ACTION_EDIT_SET));
                 homeegramActionAttributes.add(actionVirtualObjectTarget42);
                 break;
-            case 113:
+            case Defines.CAAttributeTypeShutterSlatPosition:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget113 = new HomeegramActionAttribute();
                 actionAttributeTarget113.setNodeID(attribute.getNodeID());
@@ -6109,7 +6110,7 @@ public class HelperFunctionsForHomeegrams {
             // node's protocol. So a lock always gets exactly three entries; only the third value
             // (-1 or 2) and its text change. The chained lookup needs getNode to return a node for
             // this attribute's node ID.
-            case 232:
+            case Defines.CAAttributeTypeLockState:
                 //set door lock to "open"
                 HomeegramActionAttribute actionAttributeLockOpen = new HomeegramActionAttribute();
                 actionAttributeLockOpen.setNodeID(attribute.getNodeID());
@@ -6165,7 +6166,7 @@ public class HelperFunctionsForHomeegrams {
             // Up is 0 and down is 1, in that order. Value 2 (stop) is left out for protocol 19, so
             // those nodes get two entries and all others get three. The node is looked up again
             // here through APILocalData, with the same need for getNode to find the node.
-            case 135:
+            case Defines.CAAttributeTypeUpDown:
                 //set Shutter to "up"
                 HomeegramActionAttribute actionAttributeShutterUp = new HomeegramActionAttribute();
                 actionAttributeShutterUp.setNodeID(attribute.getNodeID());
@@ -6204,7 +6205,7 @@ public class HelperFunctionsForHomeegrams {
             // There are three entries, listed in the order of their text resources 0, 1 and 2.
             // Each entry's value is set independently of its text index, so check both when
             // changing one.
-            case 74:
+            case Defines.CAAttributeTypeWarmWaterProgram:
 
                 //set "Warmwater-Program" to "day"
                 HomeegramActionAttribute actionAttributeWarmwaterProgDay = new HomeegramActionAttribute();
@@ -6243,7 +6244,7 @@ public class HelperFunctionsForHomeegrams {
             // There are four entries, listed in the order of their text resources 0 to 3. As in
             // the warm water case, each entry's value is set separately from the index in its text
             // resource name.
-            case 73:
+            case Defines.CAAttributeTypeHeatingProgram:
 
                 //set "HEATINGPROGRAM" to "day"
                 HomeegramActionAttribute actionAttributeHeatingProgDay = new HomeegramActionAttribute();
@@ -6293,7 +6294,7 @@ public class HelperFunctionsForHomeegrams {
             // The entries here come from the attribute's own minimum, maximum and step, not from a
             // fixed list. The device's range therefore decides which modes appear and how many. If
             // the minimum is above the maximum, no entry is added.
-            case 127:
+            case Defines.CAAttributeTypeHVACMode:
 
                 // Minimum, maximum and step are all cast to int, which drops any fraction. Minimum
                 // 0, maximum 3 and step 1 give values 0, 1, 2 and 3. Minimum 0, maximum 5 and step
@@ -6324,7 +6325,7 @@ public class HelperFunctionsForHomeegrams {
             // Entries are listed off, slow, fast, with values 2, 1 and 0. The list order runs
             // against the value order, so sorting these by value would change what the user sees
             // first.
-            case 100:
+            case Defines.CAAttributeTypeVentilationMode:
                 //set "Ventilation-Mode" to "off"
                 HomeegramActionAttribute actionAttributeVentModeOff = new HomeegramActionAttribute();
                 actionAttributeVentModeOff.setNodeID(attribute.getNodeID());
@@ -6361,7 +6362,7 @@ public class HelperFunctionsForHomeegrams {
                 break;
             // The attribute name is looked up once and reused for both texts; cases 177 and 179 do
             // the same. Value 1 is listed first and 0 second, which matches the visual gong below.
-            case 178:
+            case Defines.CAAttributeTypeAcousticGong:
                 String nameAcoustic =  HelperFunctionsForAttributes.getAttributeName(attribute, context);
 
                 //set door bell first value
@@ -6389,7 +6390,7 @@ public class HelperFunctionsForHomeegrams {
 
             // This follows the same shape as the acoustic gong, but with the visual gong's text
             // resources. Value 1 is first and 0 second.
-            case 177:
+            case Defines.CAAttributeTypeVisualGong:
                 String nameVisual =  HelperFunctionsForAttributes.getAttributeName(attribute, context);
 
                 //set door bell first value
@@ -6417,7 +6418,7 @@ public class HelperFunctionsForHomeegrams {
 
             // Unlike the two gong cases, off (value 0) is listed before on (value 1) here. Both
             // texts carry the attribute name in front.
-            case 179:
+            case Defines.CAAttributeTypeSurveillanceOnOff:
                 String nameSurveillance = HelperFunctionsForAttributes.getAttributeName(attribute, context);
 
                 //set surveillance off
@@ -6442,7 +6443,7 @@ public class HelperFunctionsForHomeegrams {
                 actionVirtualObjectSurveillanceOn.setActionText(nameSurveillance + ": " + context.getString(R.string.ATTRIBUTE_SURVEILLANCEONOFF_ACTION_VALUE_1_DESCRIPTION));
                 homeegramActionAttributes.add(actionVirtualObjectSurveillanceOn);
                 break;
-            case 206:
+            case Defines.CAAttributeTypeColorWhite:
                 //set target value
                 HomeegramActionAttribute actionAttributeTarget206 = new HomeegramActionAttribute();
                 actionAttributeTarget206.setNodeID(attribute.getNodeID());
@@ -6458,7 +6459,7 @@ public class HelperFunctionsForHomeegrams {
 
             // Value 1 is listed before 0. Unlike the gong cases, the attribute name is looked up
             // again for each of the two texts.
-            case 18:
+            case Defines.CAAttributeTypeCurrentValvePosition:
 
                 //set CURRENT VALVE POSITION to on
                 HomeegramActionAttribute actionAttributeCurrentValvePosOn = new HomeegramActionAttribute();
@@ -6487,7 +6488,7 @@ public class HelperFunctionsForHomeegrams {
             // The number of heating modes follows the attribute's maximum. Only a maximum of
             // exactly 4 gives five modes. Any other maximum, such as 3 or 5, gives four, so the
             // auto entry is left out.
-            case 258:
+            case Defines.CAAttributeTypeHeatingMode:
                 //a maximum of 4 means there is a fifth heating mode
                 int numberHeatingModes = 4;
                 if(attribute.getMaximum() == 4) numberHeatingModes = 5;
@@ -6577,7 +6578,7 @@ public class HelperFunctionsForHomeegrams {
             // The impulse cases 304, 305, 306, 326, 327, 328 and 378 each offer one entry with
             // value 1. No entry with value 0 is offered, so such an action only triggers the
             // impulse.
-            case 304:
+            case Defines.CAAttributeTypeImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeImpulseOn = new HomeegramActionAttribute();
                 actionAttributeImpulseOn.setNodeID(attribute.getNodeID());
@@ -6590,7 +6591,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectImpulseOn);
                 break;
 
-            case 305:
+            case Defines.CAAttributeTypeLightImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeLightImpulseOn = new HomeegramActionAttribute();
                 actionAttributeLightImpulseOn.setNodeID(attribute.getNodeID());
@@ -6603,7 +6604,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectLightImpulseOn);
                 break;
 
-            case 306:
+            case Defines.CAAttributeTypeOpenPartialImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeOpenPartialImpulseOn = new HomeegramActionAttribute();
                 actionAttributeOpenPartialImpulseOn.setNodeID(attribute.getNodeID());
@@ -6616,7 +6617,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectOpenPartialImpulseOn);
                 break;
 
-            case 326:
+            case Defines.CAAttributeTypeAutomaticModeImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeAutomaticModeImpulseOn = new HomeegramActionAttribute();
                 actionAttributeAutomaticModeImpulseOn.setNodeID(attribute.getNodeID());
@@ -6629,7 +6630,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectAutomaticModeImpulseOn);
                 break;
 
-            case 327:
+            case Defines.CAAttributeTypeBrieflyOpenImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeBrieflyOpenImpulseOn = new HomeegramActionAttribute();
                 actionAttributeBrieflyOpenImpulseOn.setNodeID(attribute.getNodeID());
@@ -6642,7 +6643,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectBrieflyOpenImpulseOn);
                 break;
 
-            case 328:
+            case Defines.CAAttributeTypePermanentlyOpenImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributePermanentlyOpenImpulseOn = new HomeegramActionAttribute();
                 actionAttributePermanentlyOpenImpulseOn.setNodeID(attribute.getNodeID());
@@ -6657,7 +6658,7 @@ public class HelperFunctionsForHomeegrams {
 
             // Slat rotation offers value 1 first and value 2 second. No entry with value 0 is
             // built here.
-            case 337:
+            case Defines.CAAttributeTypeSlatRotationImpulse:
                 //set Shutter to "Slat Rotation Impulse Up"
                 HomeegramActionAttribute actionAttributeSlatRotationImpulseUp = new HomeegramActionAttribute();
                 actionAttributeSlatRotationImpulseUp.setNodeID(attribute.getNodeID());
@@ -6681,7 +6682,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectSlatRotationImpulseDown);
                 break;
 
-            case 378:
+            case Defines.CAAttributeTypeVentilateImpulse:
                 //set on
                 HomeegramActionAttribute actionAttributeVentilateImpulseOn = new HomeegramActionAttribute();
                 actionAttributeVentilateImpulseOn.setNodeID(attribute.getNodeID());
@@ -6697,7 +6698,7 @@ public class HelperFunctionsForHomeegrams {
             // The floodlight offers 0, 1 and 2 in that order. The timed entry only carries value
             // 2; no duration is set on the action, since it only holds node ID, attribute ID and
             // value.
-            case 250:
+            case Defines.CAAttributeTypeFloodlight:
                 //set floodlight to "off"
                 HomeegramActionAttribute actionAttributeFloodlightOff = new HomeegramActionAttribute();
                 actionAttributeFloodlightOff.setNodeID(attribute.getNodeID());
@@ -6741,7 +6742,7 @@ public class HelperFunctionsForHomeegrams {
         // This check runs after the switch for every attribute type, so the node lookup just above
         // happens on every call. Type 5 has no case in the switch. For profile 3018 the result
         // holds exactly this one entry; for type 5 on any other profile the list stays empty.
-        if ((nodeProfile == 3018) && (attribute.getAttributeType()  == 5)) {
+        if ((nodeProfile == 3018) && (attribute.getAttributeType()  == Defines.CAAttributeTypeTemperature)) {
             HomeegramActionAttribute actionAttributeBatteryStateOnline = new HomeegramActionAttribute();
             actionAttributeBatteryStateOnline.setNodeID(attribute.getNodeID());
             actionAttributeBatteryStateOnline.setAttributeID(attribute.getAttributeID());
@@ -8056,26 +8057,26 @@ public class HelperFunctionsForHomeegrams {
     public static boolean checkActionAttribute(Attribute attribute){
         switch (attribute.getAttributeType())
         {
-            case 1:
-            case 2:
-            case 6:
-            case 13:
-            case 15:
-            case 23:
-            case 42:
-            case 113:
-            case 135:
-            case 177:
-            case 178:
-            case 206:
-            case 232:
-            case 250:
-            case 258:
+            case Defines.CAAttributeTypeOnOff:
+            case Defines.CAAttributeTypeDimmingLevel:
+            case Defines.CAAttributeTypeTargetTemperature:
+            case Defines.CAAttributeTypeSiren:
+            case Defines.CAAttributeTypePosition:
+            case Defines.CAAttributeTypeColor:
+            case Defines.CAAttributeTypeColorTemperature:
+            case Defines.CAAttributeTypeShutterSlatPosition:
+            case Defines.CAAttributeTypeUpDown:
+            case Defines.CAAttributeTypeVisualGong:
+            case Defines.CAAttributeTypeAcousticGong:
+            case Defines.CAAttributeTypeColorWhite:
+            case Defines.CAAttributeTypeLockState:
+            case Defines.CAAttributeTypeFloodlight:
+            case Defines.CAAttributeTypeHeatingMode:
                 return true;
             // Type 18 has no break: when the unit check fails it falls through into default and
             // returns false. A new case placed between 18 and default would receive that
             // fall-through instead.
-            case 18:
+            case Defines.CAAttributeTypeCurrentValvePosition:
                 // only usable as action when the attribute has no unit
                 if (attribute.getUnit().equalsIgnoreCase("") ||
                         attribute.getUnit().equalsIgnoreCase("n/a") ){
@@ -8312,16 +8313,16 @@ public class HelperFunctionsForHomeegrams {
             if(singleTriggerAttribute.getNodeID() == -1){
                 // this attribute does not belong to a node, the main type depends on its attribute type
                 Attribute tempAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(singleTriggerAttribute.getAttributeID());
-                if(tempAttribute.getAttributeType() == 205){
+                if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode){
                     tempElement.setTriggerConditionActionMainType(-115);
-                }else if(tempAttribute.getAttributeType() == 243
-                        || tempAttribute.getAttributeType() == 244
-                        || tempAttribute.getAttributeType() == 245
-                        || tempAttribute.getAttributeType() == 262
-                        || tempAttribute.getAttributeType() == 263
-                        || tempAttribute.getAttributeType() == 246
-                        || tempAttribute.getAttributeType() == 248
-                        || tempAttribute.getAttributeType() == 247){
+                }else if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin){
                     tempElement.setTriggerConditionActionMainType(-120);
                 }
             }else{
@@ -8404,16 +8405,16 @@ public class HelperFunctionsForHomeegrams {
             if(singleTriggerAttribute.getNodeID() == -1){
                 // this attribute does not belong to a node, the main type depends on its attribute type
                 Attribute tempAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(singleTriggerAttribute.getAttributeID());
-                if(tempAttribute.getAttributeType() == 205){
+                if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode){
                     tempElement.setTriggerConditionActionMainType(-116);
-                }else if(tempAttribute.getAttributeType() == 243
-                        || tempAttribute.getAttributeType() == 244
-                        || tempAttribute.getAttributeType() == 245
-                        || tempAttribute.getAttributeType() == 246
-                        || tempAttribute.getAttributeType() == 248
-                        || tempAttribute.getAttributeType() == 247
-                        || tempAttribute.getAttributeType() == 262
-                        || tempAttribute.getAttributeType() == 263){
+                }else if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed
+                        || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed){
                     tempElement.setTriggerConditionActionMainType(-121);
                 }
             }else{
@@ -8471,72 +8472,72 @@ public class HelperFunctionsForHomeegrams {
     public static boolean isHomeegramConditionNode(Attribute singleAttribute){
 
         switch (singleAttribute.getAttributeType()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 20:
-            case 23:
-            case 25:
-            case 30:
-            case 31:
-            case 40:
-            case 42:
-            case 52:
-            case 68:
-            case 73:
-            case 74:
-            case 76:
-            case 78:
-            case 79:
-            case 80:
-            case 93:
-            case 94:
-            case 97:
-            case 99:
-            case 100:
-            case 101:
-            case 113:
-            case 127:
-            case 132:
-            case 135:
-            case 146:
-            case 168:
-            case 169:
-            case 177:
-            case 178:
-            case 179:
-            case 181:
-            case 182:
-            case 191:
-            case 192:
-            case 193:
-            case 194:
-            case 195:
-            case 206:
-            case 211:
-            case 230:
-            case 232:
-            case 235:
-            case 249:
-            case 250:
-            case 258:
-            case 267:
-            case 310:
+            case Defines.CAAttributeTypeOnOff:
+            case Defines.CAAttributeTypeDimmingLevel:
+            case Defines.CAAttributeTypeCurrentEnergyUse:
+            case Defines.CAAttributeTypeAccumulatedEnergyUse:
+            case Defines.CAAttributeTypeTemperature:
+            case Defines.CAAttributeTypeTargetTemperature:
+            case Defines.CAAttributeTypeRelativeHumidity:
+            case Defines.CAAttributeTypeBatteryLevel:
+            case Defines.CAAttributeTypeWindowPosition:
+            case Defines.CAAttributeTypeBrightness:
+            case Defines.CAAttributeTypeFloodAlarm:
+            case Defines.CAAttributeTypeSiren:
+            case Defines.CAAttributeTypeOpenClose:
+            case Defines.CAAttributeTypePosition:
+            case Defines.CAAttributeTypeSmokeAlarm:
+            case Defines.CAAttributeTypeBlackoutAlarm:
+            case Defines.CAAttributeTypeCurrentValvePosition:
+            case Defines.CAAttributeTypeBinaryInput:
+            case Defines.CAAttributeTypeCO2Level:
+            case Defines.CAAttributeTypeColor:
+            case Defines.CAAttributeTypeMotionAlarm:
+            case Defines.CAAttributeTypeTamperAlarm:
+            case Defines.CAAttributeTypeWarmWaterTemperature:
+            case Defines.CAAttributeTypeButtonState:
+            case Defines.CAAttributeTypeColorTemperature:
+            case Defines.CAAttributeTypeHighTemperatureAlarm:
+            case Defines.CAAttributeTypeLeakAlarm:
+            case Defines.CAAttributeTypeHeatingProgram:
+            case Defines.CAAttributeTypeWarmWaterProgram:
+            case Defines.CAAttributeTypePresenceAlarm:
+            case Defines.CAAttributeTypeMaximumAlarm:
+            case Defines.CAAttributeTypeOilAlarm:
+            case Defines.CAAttributeTypeWaterAlarm:
+            case Defines.CAAttributeTypeSonometer:
+            case Defines.CAAttributeTypeAirPressure:
+            case Defines.CAAttributeTypeOutdoorTemperature:
+            case Defines.CAAttributeTypeVentilationLevel:
+            case Defines.CAAttributeTypeVentilationMode:
+            case Defines.CAAttributeTypeRainFall:
+            case Defines.CAAttributeTypeShutterSlatPosition:
+            case Defines.CAAttributeTypeHVACMode:
+            case Defines.CAAttributeTypeCOAlarm:
+            case Defines.CAAttributeTypeUpDown:
+            case Defines.CAAttributeTypeWindSpeed:
+            case Defines.CAAttributeTypeRainFallLastHour:
+            case Defines.CAAttributeTypeRainFallToday:
+            case Defines.CAAttributeTypeVisualGong:
+            case Defines.CAAttributeTypeAcousticGong:
+            case Defines.CAAttributeTypeSurveillanceOnOff:
+            case Defines.CAAttributeTypeStorageAlarm:
+            case Defines.CAAttributeTypePowerSupplyAlarm:
+            case Defines.CAAttributeTypeKnownPersonPresence:
+            case Defines.CAAttributeTypeUnknownPersonPresence:
+            case Defines.CAAttributeTypeCurrent:
+            case Defines.CAAttributeTypeFrequency:
+            case Defines.CAAttributeTypeVoltage:
+            case Defines.CAAttributeTypeColorWhite:
+            case Defines.CAAttributeTypeAverageEnergyUse:
+            case Defines.CAAttributeTypeGustSpeed:
+            case Defines.CAAttributeTypeLockState:
+            case Defines.CAAttributeTypeDewPoint:
+            case Defines.CAAttributeTypeArmed:
+            case Defines.CAAttributeTypeFloodlight:
+            case Defines.CAAttributeTypeHeatingMode:
+            case Defines.CAAttributeTypePowerLoad:
+            case Defines.CAAttributeTypeButtonPressedLong:
                 return true;
             default:
                 return false;
@@ -8550,117 +8551,117 @@ public class HelperFunctionsForHomeegrams {
 
         // Plain membership test on the attribute type, so the order of the checks does not matter.
         // The attribute must not be null.
-        if((attribute.getAttributeType() == 3)
-                || (attribute.getAttributeType() == 5)
-                || (attribute.getAttributeType() == 7)
-                || (attribute.getAttributeType() == 11)
-                || (attribute.getAttributeType() == 20)
-                || (attribute.getAttributeType() == 21)
-                || (attribute.getAttributeType() == 22)
-                || (attribute.getAttributeType() == 89)
-                || (attribute.getAttributeType() == 93)
-                || (attribute.getAttributeType() == 94)
-                || (attribute.getAttributeType() == 146)
-                || (attribute.getAttributeType() == 168)
-                || (attribute.getAttributeType() == 193)
-                || (attribute.getAttributeType() == 194)
-                || (attribute.getAttributeType() == 195)
-                || (attribute.getAttributeType() == 211)
-                || (attribute.getAttributeType() == 230)
-                || (attribute.getAttributeType() == 235)
-                || (attribute.getAttributeType() == 239)
-                || (attribute.getAttributeType() == 240)
-                || (attribute.getAttributeType() == 262)
-                || (attribute.getAttributeType() == 263)
-                || (attribute.getAttributeType() == 264)
-                || (attribute.getAttributeType() == 265)
-                || (attribute.getAttributeType() == 266)
-                || (attribute.getAttributeType() == 267)
-                || (attribute.getAttributeType() == 268)
-                || (attribute.getAttributeType() == 269)
-                || (attribute.getAttributeType() == 273)
-                || (attribute.getAttributeType() == 244)
-                || (attribute.getAttributeType() == 245)
-                || (attribute.getAttributeType() == 248)
-                || (attribute.getAttributeType() == 247)
-                || (attribute.getAttributeType() == 98)
-                || (attribute.getAttributeType() == 96)
-                || (attribute.getAttributeType() == 95)
-                || (attribute.getAttributeType() == 97)
-                || (attribute.getAttributeType() == 4)
-                || (attribute.getAttributeType() == 169)
-                || (attribute.getAttributeType() == 206)
-                || (attribute.getAttributeType() == 274)
-                || (attribute.getAttributeType() == 275)
-                || (attribute.getAttributeType() == 276)
-                || (attribute.getAttributeType() == 277)
-                || (attribute.getAttributeType() == 278)
-                || (attribute.getAttributeType() == 279)
-                || (attribute.getAttributeType() == 2)
-                || (attribute.getAttributeType() == 6)
-                || (attribute.getAttributeType() == 15)
-                || (attribute.getAttributeType() == 23)
-                || (attribute.getAttributeType() == 42)
-                || (attribute.getAttributeType() == 125)
-                || (attribute.getAttributeType() == 126)
-                || (attribute.getAttributeType() == 99)
-                || (attribute.getAttributeType() == 1)
-                || (attribute.getAttributeType() == 10)
-                || (attribute.getAttributeType() == 12)
-                || (attribute.getAttributeType() == 13)
-                || (attribute.getAttributeType() == 14)
-                || (attribute.getAttributeType() == 16)
-                || (attribute.getAttributeType() == 17)
-                || (attribute.getAttributeType() == 18)
-                || (attribute.getAttributeType() == 19)
-                || (attribute.getAttributeType() == 25)
-                || (attribute.getAttributeType() == 30)
-                || (attribute.getAttributeType() == 40)
-                || (attribute.getAttributeType() == 52)
-                || (attribute.getAttributeType() == 68)
-                || (attribute.getAttributeType() == 69)
-                || (attribute.getAttributeType() == 70)
-                || (attribute.getAttributeType() == 76)
-                || (attribute.getAttributeType() == 77)
-                || (attribute.getAttributeType() == 78)
-                || (attribute.getAttributeType() == 79)
-                || (attribute.getAttributeType() == 80)
-                || (attribute.getAttributeType() == 101)
-                || (attribute.getAttributeType() == 113)
-                || (attribute.getAttributeType() == 127)
-                || (attribute.getAttributeType() == 130)
-                || (attribute.getAttributeType() == 132)
-                || (attribute.getAttributeType() == 135)
-                || (attribute.getAttributeType() == 138)
-                || (attribute.getAttributeType() == 139)
-                || (attribute.getAttributeType() == 140)
-                || (attribute.getAttributeType() == 141)
-                || (attribute.getAttributeType() == 143)
-                || (attribute.getAttributeType() == 177)
-                || (attribute.getAttributeType() == 179)
-                || (attribute.getAttributeType() == 181)
-                || (attribute.getAttributeType() == 182)
-                || (attribute.getAttributeType() == 191)
-                || (attribute.getAttributeType() == 192)
-                || (attribute.getAttributeType() == 205)
-                || (attribute.getAttributeType() == 223)
-                || (attribute.getAttributeType() == 224)
-                || (attribute.getAttributeType() == 225)
-                || (attribute.getAttributeType() == 228)
-                || (attribute.getAttributeType() == 232)
-                || (attribute.getAttributeType() == 236)
-                || (attribute.getAttributeType() == 243)
-                || (attribute.getAttributeType() == 249)
-                || (attribute.getAttributeType() == 250)
-                || (attribute.getAttributeType() == 251)
-                || (attribute.getAttributeType() == 252)
-                || (attribute.getAttributeType() == 253)
-                || (attribute.getAttributeType() == 258)
-                || (attribute.getAttributeType() == 256)
-                || (attribute.getAttributeType() == 31)
+        if((attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeRelativeHumidity)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeBrightness)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCO2Level)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePressure)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeLevel)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeFeedTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeSonometer)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeAirPressure)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeWindSpeed)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeRainFallLastHour)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrent)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeFrequency)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeVoltage)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeAverageEnergyUse)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeGustSpeed)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeDewPoint)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalCurrentEnergyUse)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalAccumulatedEnergyUse)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputGrid)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerInputGrid)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerPV)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerLoad)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputBattery)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeIndoorTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeIndoorRelativeHumidity)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOutdoorRelativeHumidity)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOutdoorTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeAccumulatedEnergyUse)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeRainFallToday)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeColorWhite)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyLoad)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyProduction)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyOutputGrid)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyInputGrid)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyStored)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyRestored)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeDimmingLevel)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePosition)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeColor)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeColorTemperature)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperatureLow)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperatureHigh)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeVentilationLevel)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOnOff)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeWindowPosition)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeFloodAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeSiren)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOpenClose)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeSmokeAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeBlackoutAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeBinaryInput)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeMotionAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeTamperAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeButtonState)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHighTemperatureAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeLeakAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeBatteryLowAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeMalfunctionAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePresenceAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeMinimumAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeMaximumAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOilAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeWaterAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeRainFall)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHasLeaf)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCOAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeUpDown)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeSurgeAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeLoadAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOverloadAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeVoltageDropAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOverCurrentAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeVisualGong)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeSurveillanceOnOff)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeStorageAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypePowerSupplyAlarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeKnownPersonPresence)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeUnknownPersonPresence)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed3Times)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed4Times)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed5Times)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCO2Alarm)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeLockState)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeGesture)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeArmed)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeFloodlight)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHumanDetected)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeVehicleDetected)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeAnimalDetected)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeHeatingMode)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeOtherMotionDetected)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeWarmWaterTemperature)
                 || (attribute.getAttributeType() == 3029)
-                || (attribute.getAttributeType() == 310)
-                || (attribute.getAttributeType() == 330))
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeButtonPressedLong)
+                || (attribute.getAttributeType() == Defines.CAAttributeTypeMotorBlockedAlarm))
         {
             validAttribute = true;
         }

@@ -18,6 +18,7 @@ import com.torvevan.smartphone.library.elements.HomeegramConditionAttribute;
 import com.torvevan.smartphone.library.elements.HomeegramTriggerAttribute;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Relationship;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.util.Iterator;
 import android.graphics.Color;
@@ -711,7 +712,7 @@ public class HelperFunctionsForNodes
         }
 
         for(Attribute attribute : listtoalAttributes) {
-            if (attribute.getAttributeType() == 23) {
+            if (attribute.getAttributeType() == Defines.CAAttributeTypeColor) {
                 // The float value is truncated to int before hex formatting.
                 String hexString = Integer.toHexString((int)attribute.getCurrentValue());
                 // The hex string is left-padded to six digits so it can be parsed as RRGGBB. For
@@ -855,7 +856,7 @@ public class HelperFunctionsForNodes
 
         // The extra info text is appended only for attribute types 331 and 332 on nodes with
         // protocol 22.
-        final String myDescription = ((attribute.getAttributeType() == 331 || attribute.getAttributeType() == 332)
+        final String myDescription = ((attribute.getAttributeType() == Defines.CAAttributeTypeFreezeProtection || attribute.getAttributeType() == Defines.CAAttributeTypeFlyScreen)
                 && node.getProtocol() == 22)
                 ? description + "\n\n" + context.getString(R.string.ATTRIBUTE_DESCRIPTION_INFO_ONLYTOP) : description;
 
@@ -965,7 +966,7 @@ public class HelperFunctionsForNodes
             // Each attribute type maps to a fixed row layout and description string. Types without
             // a case fall to default and get no row.
             switch (attribute.getAttributeType()) {
-                case 1:
+                case Defines.CAAttributeTypeOnOff:
 
                     // Type 1 gets a row only for profile 32; on every other profile it is skipped.
                     if (node.getProfile() == 32) {
@@ -974,7 +975,7 @@ public class HelperFunctionsForNodes
                         addNewRowLayout((RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null), layout, context, node, attribute);
                     }
                     break;
-                case 23: {
+                case Defines.CAAttributeTypeColor: {
 
                     // The configuration header is hidden only when this color row is the first row
                     // in the container, that is, when no earlier attribute produced a row. The
@@ -994,7 +995,7 @@ public class HelperFunctionsForNodes
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationColorFavorites(colorRow, context, activity, attribute));
                     break;
                 }
-                case 26:
+                case Defines.CAAttributeTypeMotionSensitivity:
 
                     // Three-checkbox row without explicit values, unlike types 90, 127, 261 and
                     // 346, which pass the values each box stands for.
@@ -1002,13 +1003,13 @@ public class HelperFunctionsForNodes
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationThreeCheckBoxs(row, context, attribute, HelperFunctionsForAttributes.getAttributeName(attribute, context), context.getResources().getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_DESCRIPTION)));
                     break;
-                case 28:
+                case Defines.CAAttributeTypeMotionAlarmCancelationDelay:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, HelperFunctionsForAttributes.getAttributeName(attribute, context), context.getResources().getString(R.string.ATTRIBUTE_MOTIONALARMCANCELATIONDELAY_DESCRIPTION)));
                     break;
-                case 29:
+                case Defines.CAAttributeTypeWakeUpInterval:
 
                     if (attribute.getEditable() == 1) {
                         row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
@@ -1016,14 +1017,14 @@ public class HelperFunctionsForNodes
                         layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, HelperFunctionsForAttributes.getAttributeName(attribute, context), context.getResources().getString(R.string.ATTRIBUTE_WAKEUPINTERVAL_DESCRIPTION)));
                     }
                     break;
-                case 46:
+                case Defines.CAAttributeTypeLEDState:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     // Switch rows are not added in this method; addSwitchRowLayout receives the
                     // container along with the row.
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_LEDSTATE_DESCRIPTION));
                     break;
-                case 47:
+                case Defines.CAAttributeTypeLEDStateWhenOn:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1089,7 +1090,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 48:
+                case Defines.CAAttributeTypeLEDStateWhenOff:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1144,7 +1145,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 49:
+                case Defines.CAAttributeTypeTargetTemperatureOffset:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1166,7 +1167,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 50:
+                case Defines.CAAttributeTypeSavingFactor:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1188,37 +1189,37 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 53:
+                case Defines.CAAttributeTypeHighTemperatureAlarmTreshold:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_HIGHTEMPERATUREALARMTRESHOLD_DESCRIPTION)));
                     break;
-                case 56:
+                case Defines.CAAttributeTypeTamperSensitivity:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_four_checkboxen_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationFourCheckBoxs(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_DESCRIPTION)));
                     break;
-                case 57:
+                case Defines.CAAttributeTypeTamperAlarmCancelationDelay:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_TAMPERALARMCANCELATIONDELAY_DESCRIPTION)));
                     break;
-                case 58:
+                case Defines.CAAttributeTypeBrightnessReportInterval:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_BRIGHTNESSREPORTINTERVAL_DESCRIPTION)));
                     break;
-                case 59:
+                case Defines.CAAttributeTypeTemperatureReportInterval:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_TEMPERATUREREPORTINTERVAL_DESCRIPTION)));
                     break;
-                case 60:
+                case Defines.CAAttributeTypeMotionAlarmIndicationMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1327,18 +1328,18 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 61:
+                case Defines.CAAttributeTypeLEDBrightness:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_LEDBRIGHTNESS_DESCRIPTION)));
                     break;
-                case 62:
+                case Defines.CAAttributeTypeTamperAlarmIndicationMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_TAMPERALARM_DESCRIPTION));
                     break;
-                case 63:
+                case Defines.CAAttributeTypeSwitchType:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1359,13 +1360,13 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 64:
+                case Defines.CAAttributeTypeTemperatureOffset:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_TEMPERATUREOFFSET_DESCRIPTION)));
                     break;
-                case 72:
+                case Defines.CAAttributeTypeMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1390,23 +1391,23 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 75:
+                case Defines.CAAttributeTypeCalibration:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_CALIBRATION_DESCRIPTION));
                     break;
-                case 85:
+                case Defines.CAAttributeTypeRadiatorThermostatSummerMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_RADIATORTHERMOSTATSUMMERMODE_DESCRIPTION));
                     break;
-                case 88:
+                case Defines.CAAttributeTypePollingInterval:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_POLLINGINTERVAL_DESCRIPTION)));
                     break;
-                case 90:
+                case Defines.CAAttributeTypeDisplayOrientation:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_two_checkboxen_layout, null);
                     row.setTag(attribute.getAttributeID());
@@ -1414,24 +1415,24 @@ public class HelperFunctionsForNodes
                     // the attribute.
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationTwoCheckBoxsWithValues(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_DISPLAYORIENTATION_DESCRIPTION), 0, 180));
                     break;
-                case 91:
+                case Defines.CAAttributeTypeManualOperation:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_MANUALOPERATION_DESCRIPTION));
                     break;
-                case 110:
+                case Defines.CAAttributeTypeUpTime:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_UPTIME_DESCRIPTION)));
                     break;
-                case 111:
+                case Defines.CAAttributeTypeDownTime:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_DOWNTIME_DESCRIPTION)));
                     break;
-                case 112:
+                case Defines.CAAttributeTypeShutterBlindMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1457,13 +1458,13 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 114:
+                case Defines.CAAttributeTypeShutterSlatTime:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_SHUTTERSLATTIME_DESCRIPTION)));
                     break;
-                case 127: {
+                case Defines.CAAttributeTypeHVACMode: {
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_three_checkboxen_layout, null);
                     // Lists every value from minimum to maximum in steps of getStepValue, and the
@@ -1499,23 +1500,23 @@ public class HelperFunctionsForNodes
                     }
                     break;
                 }
-                case 131:
+                case Defines.CAAttributeTypeSetEnergyConsumption:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_SETENERGYCONSUMPTION_DESCRIPTION)));
                     break;
-                case 133:
+                case Defines.CAAttributeTypeRestoreLastKnownState:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_RESTORELASTKNOWNSTATE_DESCRIPTION));
                     break;
-                case 142:
+                case Defines.CAAttributeTypeShutterOrientation:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_SHUTTERORIENTATION_DESCRIPTION));
                     break;
-                case 144:
+                case Defines.CAAttributeTypeSirenMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1561,7 +1562,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 145:
+                case Defines.CAAttributeTypeAlarmAutoStopTime:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1603,12 +1604,12 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 170:
+                case Defines.CAAttributeTypeIdentificationMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_IDENTIFICATIONMODE_DESCRIPTION));
                     break;
-                case 172:
+                case Defines.CAAttributeTypeSirenTriggerMode:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1644,19 +1645,19 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 174:
+                case Defines.CAAttributeTypeSlatSteps:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, HelperFunctionsForAttributes.getAttributeName(attribute, context), context.getResources().getString(R.string.ATTRIBUTE_SLATSTEPS_DESCRIPTION)));
                     break;
-                case 196:
+                case Defines.CAAttributeTypePresenceAlarmCancelationDelay:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_PRESENCEALARMCANCELATIONDELAY_DESCRIPTION)));
                     break;
-                case 226:
+                case Defines.CAAttributeTypeRepeaterMode:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1681,7 +1682,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 227:
+                case Defines.CAAttributeTypeAutoOffTime:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1705,7 +1706,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 229:
+                case Defines.CAAttributeTypeInputEndpointConfiguration:
 
                     //get a view
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1736,7 +1737,7 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 233:
+                case Defines.CAAttributeTypeAeotecSmartPlugLEDState:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
@@ -1762,13 +1763,13 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 234:
+                case Defines.CAAttributeTypeAlarmDuration:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_ALARMDURATION_DESCRIPTION)));
                     break;
-                case 237: {
+                case Defines.CAAttributeTypeGestureSequenceLearningMode: {
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(attributeName);
@@ -1800,7 +1801,7 @@ public class HelperFunctionsForNodes
                     layout.addView(row);
                     break;
                 }
-                case 238: {
+                case Defines.CAAttributeTypeGestureSequence: {
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     TextView nameTextView = (TextView) row.findViewById(R.id.activity_node_select_color_row_name_text);
@@ -1860,24 +1861,24 @@ public class HelperFunctionsForNodes
                     layout.addView(row);
                     break;
                 }
-                case 257:
+                case Defines.CAAttributeTypeIRCodeNumber:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_IRCODENUMBER_DESCRIPTION)));
                     break;
-                case 259:
+                case Defines.CAAttributeTypeDisplayAutoOffTime:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_edittext_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationEditText(row, context, activity, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_DISPLAYAUTOOFFTIME_DESCRIPTION)));
                     break;
-                case 260:
+                case Defines.CAAttributeTypeBacklight:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_BACKLIGHT_DESCRIPTION));
                     break;
-                case 261:
+                case Defines.CAAttributeTypeOpenWindowDetectionSensibility:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_four_checkboxen_layout, null);
                     row.setTag(attribute.getAttributeID());
@@ -1885,34 +1886,34 @@ public class HelperFunctionsForNodes
                     // the attribute's minimum, maximum and step.
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationFourCheckBoxsWithValues(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_OPENWINDOWDETECTIONSENSIBILITY_DESCRIPTION), 0.0F, 1.0F, 2.0F, 3.0F));
                     break;
-                case 297:
+                case Defines.CAAttributeTypeRFProtection:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_RFPROTECTION_DESCRIPTION));
                     break;
-                case 309:
+                case Defines.CAAttributeTypeExternalBinaryInput:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_EXTERNALBINARYINPUT_DESCRIPTION));
                     break;
                 // 322 and 323 share one slider row; only the description differs.
-                case 322:
-                case 323:
+                case Defines.CAAttributeTypeSlatMinAngle:
+                case Defines.CAAttributeTypeSlatMaxAngle:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     // value holds a description here, not a displayed value: 323 gets the
                     // maximum-angle text, 322 the minimum-angle text.
-                    value = attribute.getAttributeType() == 323 ? context.getString(R.string.ATTRIBUTE_SLATMAXANGLE_DESCRIPTION) : context.getString(R.string.ATTRIBUTE_SLATMINANGLE_DESCRIPTION);
+                    value = attribute.getAttributeType() == Defines.CAAttributeTypeSlatMaxAngle ? context.getString(R.string.ATTRIBUTE_SLATMAXANGLE_DESCRIPTION) : context.getString(R.string.ATTRIBUTE_SLATMINANGLE_DESCRIPTION);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, HelperFunctionsForAttributes.getAttributeName(attribute, context), value));
                     break;
-                case 324:
+                case Defines.CAAttributeTypeMotorRotation:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_MOTORROTATION_DESCRIPTION));
                     break;
-                case 325:
+                case Defines.CAAttributeTypeEndPositionConfiguration:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout, null);
                     ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(HelperFunctionsForAttributes.getAttributeName(attribute, context));
@@ -1945,96 +1946,96 @@ public class HelperFunctionsForNodes
                     });
                     layout.addView(row);
                     break;
-                case 329:
+                case Defines.CAAttributeTypeWindThreshold:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_WINDTHRESHOLD_DESCRIPTION)));
                     break;
-                case 331:
+                case Defines.CAAttributeTypeFreezeProtection:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_FREEZEPROTECTION_DESCRIPTION));
                     break;
-                case 332:
+                case Defines.CAAttributeTypeFlyScreen:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_FLYSCREEN_DESCRIPTION));
                     break;
-                case 333:
+                case Defines.CAAttributeTypeSunProtection:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_SUNPROTECTION_DESCRIPTION));
                     break;
-                case 334:
+                case Defines.CAAttributeTypeMemo:
 
                     //configuration setting row
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_MEMO_DESCRIPTION));
                     break;
-                case 340:
+                case Defines.CAAttributeTypeExternalTemperatureOffset:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_EXTERNALTEMPERATUREOFFSET_DESCRIPTION)));
                     break;
-                case 341:
+                case Defines.CAAttributeTypeFloorTemperatureOffset:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_FLOORTEMPERATUREOFFSET_DESCRIPTION)));
                     break;
-                case 342:
+                case Defines.CAAttributeTypeDisplayBrightnessActive:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_DISPLAYBRIGHTNESSACTIVE_DESCRIPTION)));
                     break;
-                case 343:
+                case Defines.CAAttributeTypeDisplayBrightnessDimmed:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_DISPLAYBRIGHTNESSDIMMED_DESCRIPTION)));
                     break;
-                case 344:
+                case Defines.CAAttributeTypeButtonBrightnessActive:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_BUTTONBRIGHTNESSACTIVE_DESCRIPTION)));
                     break;
-                case 345:
+                case Defines.CAAttributeTypeButtonBrightnessDimmed:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_BUTTONBRIGHTNESSDIMMED_DESCRIPTION)));
                     break;
-                case 346:
+                case Defines.CAAttributeTypeDisplayTemperatureSelection:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_two_checkboxen_layout, null);
                     row.setTag(attribute.getAttributeID());
                     // The two choices stand for the values 0 and 1.
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationTwoCheckBoxsWithValues(row, context, attribute, attributeName, context.getResources().getString(R.string.ATTRIBUTE_DISPLAYTEMPERATURESELECTION_DESCRIPTION), 0, 1));
                     break;
-                case 347:
+                case Defines.CAAttributeTypeResetMeter:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_RESETMETER_DESCRIPTION));
                     break;
-                case 348:
+                case Defines.CAAttributeTypeAutomaticRuntimeCalculation:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, context.getString(R.string.ATTRIBUTE_AUTOMATICRUNTIMECALCULATION_DESCRIPTION));
                     break;
-                case 349:
+                case Defines.CAAttributeTypeDownPosition:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
                     layout.addView(HelperFunctionsLayoutConfigurations.setLayoutConfigurationOneSeekBar(row, context, attribute, attributeName, context.getString(R.string.ATTRIBUTE_DOWNPOSITION_DESCRIPTION)));
                     break;
-                case 350:
+                case Defines.CAAttributeTypeDownSlatPosition:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_expandable_slider_layout, null);
                     row.setTag(attribute.getAttributeID());
@@ -2042,14 +2043,14 @@ public class HelperFunctionsForNodes
                     break;
                 // 379 and 380 share one switch row; 380 gets the sound description and 379 the
                 // vibration description.
-                case 379:
-                case 380:
+                case Defines.CAAttributeTypeVibrationOnOff:
+                case Defines.CAAttributeTypeSoundOnOff:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
-                    value = attribute.getAttributeType() == 380 ? context.getString(R.string.ATTRIBUTE_SOUNDONOFF_DESCRIPTION) : context.getString(R.string.ATTRIBUTE_VIBRATIONONOFF_DESCRIPTION);
+                    value = attribute.getAttributeType() == Defines.CAAttributeTypeSoundOnOff ? context.getString(R.string.ATTRIBUTE_SOUNDONOFF_DESCRIPTION) : context.getString(R.string.ATTRIBUTE_VIBRATIONONOFF_DESCRIPTION);
                     addSwitchRowLayout(row, layout, context, node, attribute, activity, value);
                     break;
-                case 385:
+                case Defines.CAAttributeTypeWatchdogOnOff:
 
                     row = (RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null);
                     // This description comes from a settings-screen string, not from an ATTRIBUTE_
@@ -2127,8 +2128,8 @@ public class HelperFunctionsForNodes
             RelativeLayout stateLayout;
 
             // 33 = link quality, 8 = battery level: shown as an image instead of text
-            if(tempAttribute.getAttributeType() == 33 ||
-                    tempAttribute.getAttributeType() == 8) {
+            if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeLinkQuality ||
+                    tempAttribute.getAttributeType() == Defines.CAAttributeTypeBatteryLevel) {
                 // The row is inflated without a parent, so the layout_ attributes on its root are
                 // dropped. It gets the LinearLayout's default params when added.
                 stateLayout = (RelativeLayout)inflater.inflate(R.layout.list_row_text_and_image_layout, null);
@@ -2137,7 +2138,7 @@ public class HelperFunctionsForNodes
 
                 ImageView attributeImageView = (ImageView)stateLayout.findViewById(R.id.list_row_text_and_image_value_image);
 
-                if(tempAttribute.getAttributeType() == 33) {
+                if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeLinkQuality) {
                     // The cast truncates, so 2.9 shows the value_2 icon. Anything outside 0..4,
                     // including negatives, falls back to the value_1 icon, the same as 1.
                     switch((int)tempAttribute.getCurrentValue()){
@@ -2160,7 +2161,7 @@ public class HelperFunctionsForNodes
                             attributeImageView.setBackgroundResource(R.drawable.attributeicon_linkquality_value_1);
                             break;
                     }
-                } else if(tempAttribute.getAttributeType() == 8){
+                } else if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeBatteryLevel){
                     // Battery buckets: up to 10 gives value_0, up to 25 gives value_1, up to 50
                     // gives value_2, up to 75 gives value_3, and above that value_4. For example,
                     // 30 shows value_2 and 80 shows value_4. A NaN value matches no branch and
@@ -2726,7 +2727,7 @@ public class HelperFunctionsForNodes
             case 2002:
                 int attributeCount15 = 0;
                 for (Attribute attribute : node.getAttributes()) {
-                    if ((attribute != null) && (attribute.getAttributeType() == 15)) {
+                    if ((attribute != null) && (attribute.getAttributeType() == Defines.CAAttributeTypePosition)) {
                         attributeCount15++;
                     }
                 }
@@ -2788,14 +2789,14 @@ public class HelperFunctionsForNodes
                 break;
             case 3019:
                 for (Attribute attribute : node.getAttributes()) {
-                    if ((attribute != null) && (attribute.getAttributeType() == 100)) {
+                    if ((attribute != null) && (attribute.getAttributeType() == Defines.CAAttributeTypeVentilationMode)) {
                         attributeAnalyzer = Functions.getSpecialAttribute(node, 100);
                         break;
                     }
                 }
 
                 nodeAdapterViewType = 5;
-                if ((attributeAnalyzer != null) && (attributeAnalyzer.getAttributeType() == 100)) {
+                if ((attributeAnalyzer != null) && (attributeAnalyzer.getAttributeType() == Defines.CAAttributeTypeVentilationMode)) {
                     // A maximum of 4 or more gives 18, and exactly 2 gives 11. A maximum of 3 or
                     // of 1 or less, or no type-100 attribute, keeps 5.
                     if (attributeAnalyzer.getMaximum() > 3) {
@@ -2814,7 +2815,7 @@ public class HelperFunctionsForNodes
                 // 28 always get 4.
                 if (((node.getProfile()) == 4030 && node.getAttributes() != null)) {
                     for (Attribute attribute : node.getAttributes()) {
-                        if (attribute.getAttributeType() == 178 || attribute.getAttributeType() == 177)
+                        if (attribute.getAttributeType() == Defines.CAAttributeTypeAcousticGong || attribute.getAttributeType() == Defines.CAAttributeTypeVisualGong)
                             ++withing_attributes_count;
                     }
                 }
@@ -2835,7 +2836,7 @@ public class HelperFunctionsForNodes
 
                 // A fallback 127 always gives 16. A 258 gives 16 only with target value 4,
                 // otherwise 17. Neither attribute gives 6.
-                if (attribute_max_temp_tt != null && attribute_max_temp_tt.getAttributeType() == 127) {
+                if (attribute_max_temp_tt != null && attribute_max_temp_tt.getAttributeType() == Defines.CAAttributeTypeHVACMode) {
                     nodeAdapterViewType = 16;
                 } else if (attribute_max_temp_tt != null && attribute_max_temp_tt.getTargetValue() == 4f) {
                     nodeAdapterViewType = 16;
@@ -2878,9 +2879,9 @@ public class HelperFunctionsForNodes
                 // Only attribute types 2 and 1 matter. Both give 5, only 1 gives 3, only 2 gives
                 // 6, and neither (including an empty list) gives 2.
                 for (int i = 0; i < attributeArrayList.size(); ++i) {
-                    if (attributeArrayList.get(i).getAttributeType() == 2) {
+                    if (attributeArrayList.get(i).getAttributeType() == Defines.CAAttributeTypeDimmingLevel) {
                         value_number_member_amount_of_users = true;
-                    } else if (attributeArrayList.get(i).getAttributeType() == 1) {
+                    } else if (attributeArrayList.get(i).getAttributeType() == Defines.CAAttributeTypeOnOff) {
                         slider_with_two_seek_bars = true;
                     }
                 }
@@ -3518,7 +3519,7 @@ public class HelperFunctionsForNodes
                         }
                         sliderOneMaxValueText.setText(maxValue + " " + unitString);
                         sliderOneMinValueText.setText(minValue + " " + unitString);
-                        if (sliderAttribute.getAttributeType() == 99 && sliderAttribute.getState() == 5) {
+                        if (sliderAttribute.getAttributeType() == Defines.CAAttributeTypeVentilationLevel && sliderAttribute.getState() == 5) {
                             currentValue = (maxValue - minValue) / 2;
                             sliderOne.setProgress((currentValue - minValue) / (int) stepValue);
                         } else {
@@ -3953,10 +3954,10 @@ public class HelperFunctionsForNodes
                                         if (sliderLayout != null) {
                                             String unit;
                                             TextView stateText = sliderLayout.findViewById(R.id.list_row_node_layout_slider_state_text);
-                                            if (finalAttribute2.getAttributeType() == 2) {
+                                            if (finalAttribute2.getAttributeType() == Defines.CAAttributeTypeDimmingLevel) {
                                                 unit = Functions.decodeUTF(finalAttribute2.getUnit());
                                                 stateText.setText(finalMoudleName + " " + finalAttribute2.getTargetValue() + " " + unit);
-                                            } else if (finalAttribute2.getAttributeType() == 6) {
+                                            } else if (finalAttribute2.getAttributeType() == Defines.CAAttributeTypeTargetTemperature) {
                                                 unit = Functions.decodeUTF(finalAttribute2.getUnit());
                                                 stateText.setText(finalMoudleName + ": " + Functions.round(finalAttribute2.getTargetValue(), 1) + " " + unit);
                                             }
@@ -4752,7 +4753,7 @@ public class HelperFunctionsForNodes
 
 			for (Attribute controlAttribute : node.getAttributes()){
 
-				if(controlAttribute.getAttributeType() == 1 || controlAttribute.getAttributeType() == 179) {
+				if(controlAttribute.getAttributeType() == Defines.CAAttributeTypeOnOff || controlAttribute.getAttributeType() == Defines.CAAttributeTypeSurveillanceOnOff) {
 
 					// Switch attributes vote: a target of 0 counts -1 and any other value +1. For
 					// example, two off and one on gives -1.
@@ -5625,7 +5626,7 @@ public class HelperFunctionsForNodes
                         LinearLayout mainlayout = (LinearLayout) seekBar.getParent().getParent().getParent().getParent();
                         if (mainlayout != null) {
                             TextView twoStateText = (TextView) mainlayout.findViewById(R.id.list_row_node_layout_slider_two_state_text);
-                            if (myValvePosition.getAttributeType() == 18) {
+                            if (myValvePosition.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition) {
                                 twoStateText.setText(attributeName_ + " " + myValvePosition.getTargetValue() + " " + Functions.decodeUTF(myValvePosition.getUnit()));
 
                             }
@@ -5682,7 +5683,7 @@ public class HelperFunctionsForNodes
             i += myAttribute.getStepValue();
         }
         final ArrayList<String> spinnerlist = new ArrayList<>();
-        if (myAttribute.getAttributeType() == 258) {
+        if (myAttribute.getAttributeType() == Defines.CAAttributeTypeHeatingMode) {
             for (int j = 0; j < intList.size(); j++) {
                 // Labels are looked up by list index, not by value. The entry for value 10 in the
                 // example above uses the ..._VALUE_0 string.
@@ -5989,7 +5990,7 @@ public class HelperFunctionsForNodes
         int specialID;
         ArrayList<String> names = new ArrayList<>();
 
-        if (spinnerAttribute.getAttributeType() == 258) {  // heating mode
+        if (spinnerAttribute.getAttributeType() == Defines.CAAttributeTypeHeatingMode) {  // heating mode
             // Labels are looked up by list index (0 to n-1), not by mode value. The resource names
             // must therefore exist for every index.
             for (specialID = 0; specialID < mode.size(); specialID++) {
@@ -6119,7 +6120,7 @@ public class HelperFunctionsForNodes
                 int specialID;
                 // Type 73 uses the heating program labels and anything else the ventilation mode
                 // labels, both indexed from 0.
-                if (spinnerAttribute.getAttributeType() == 73) {
+                if (spinnerAttribute.getAttributeType() == Defines.CAAttributeTypeHeatingProgram) {
                     for (specialID = 0; specialID < mode.size(); specialID++) {
                         names.add(activity.getString(HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HEATINGPROGRAM_VALUE_" + (specialID), R.string.class)));
                     }
@@ -6618,7 +6619,7 @@ public class HelperFunctionsForNodes
             if (attribute != null) {
                 // One impulse control is added per attribute of these types, in the node's
                 // attribute order. Null entries in the list are skipped.
-                if (attribute.getAttributeType() == 304 || attribute.getAttributeType() == 305 || attribute.getAttributeType() == 306 || attribute.getAttributeType() == 326 || attribute.getAttributeType() == 327 || attribute.getAttributeType() == 328 || attribute.getAttributeType() == 378) {
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeImpulse || attribute.getAttributeType() == Defines.CAAttributeTypeLightImpulse || attribute.getAttributeType() == Defines.CAAttributeTypeOpenPartialImpulse || attribute.getAttributeType() == Defines.CAAttributeTypeAutomaticModeImpulse || attribute.getAttributeType() == Defines.CAAttributeTypeBrieflyOpenImpulse || attribute.getAttributeType() == Defines.CAAttributeTypePermanentlyOpenImpulse || attribute.getAttributeType() == Defines.CAAttributeTypeVentilateImpulse) {
                     addImpulseControl(impulsLayout, attribute, activity);
                 }
             }
@@ -6670,7 +6671,7 @@ public class HelperFunctionsForNodes
         onOffLayout2.setVisibility(View.GONE);
         // attribute type 1: on/off switch; the first one goes to the first layout, all others to the second
         for(final Attribute attribute : node.getAttributes()) {
-            if(attribute != null && attribute.getAttributeType() == 1) {
+            if(attribute != null && attribute.getAttributeType() == Defines.CAAttributeTypeOnOff) {
                 if(onOffAttributeCounter == 0) {
                     onOffAttributeLayout(attribute, onOffLayout1, activity, node);
                 }else {
@@ -6869,11 +6870,11 @@ public class HelperFunctionsForNodes
             for(final Attribute attribute : node.getAttributes()) {
                 if(attribute != null) {
                     // impulse-like attribute types that get a button
-                    if(attribute.getAttributeType() == 304 ||
-                            attribute.getAttributeType() == 305 ||
-                            attribute.getAttributeType() == 306 ||
-                            attribute.getAttributeType() == 326 ||
-                            attribute.getAttributeType() == 378) {
+                    if(attribute.getAttributeType() == Defines.CAAttributeTypeImpulse ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeLightImpulse ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeOpenPartialImpulse ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeAutomaticModeImpulse ||
+                            attribute.getAttributeType() == Defines.CAAttributeTypeVentilateImpulse) {
 
                         addImpulseControl(impulseLayout, attribute, activity);
                  }
@@ -6901,19 +6902,19 @@ public class HelperFunctionsForNodes
         //set name and image
         nameTextView.setText(HelperFunctionsForAttributes.getAttributeName(impulseAttribute, activity));
 
-        if(impulseAttribute.getAttributeType() == 304) {
+        if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_impulse));
-        }else if(impulseAttribute.getAttributeType() == 305) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeLightImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_lighton));
-        }else if(impulseAttribute.getAttributeType() == 306) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeOpenPartialImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_halfopen));
-        }else if(impulseAttribute.getAttributeType() == 326) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeAutomaticModeImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_auto));
-        }else if(impulseAttribute.getAttributeType() == 327) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeBrieflyOpenImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_door_open));
-        }else if(impulseAttribute.getAttributeType() == 328) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypePermanentlyOpenImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_door_open_wide));
-        }else if(impulseAttribute.getAttributeType() == 378) {
+        }else if(impulseAttribute.getAttributeType() == Defines.CAAttributeTypeVentilateImpulse) {
             buttonImage.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_ventilation));
         }
 
@@ -6990,13 +6991,13 @@ public class HelperFunctionsForNodes
         if(node != null) {
             for(final Attribute attribute : AttributeManager.getMainAttributes(node)) {
                 if(attribute != null) {
-                    if(attribute.getAttributeType() == 135) {
+                    if(attribute.getAttributeType() == Defines.CAAttributeTypeUpDown) {
                         addUpDownControlLayout(controlsLayout, attribute, activity);
-                    }else if(attribute.getAttributeType() == 15) {
+                    }else if(attribute.getAttributeType() == Defines.CAAttributeTypePosition) {
                         addPositionControlLayout(controlsLayout, attribute, activity, nodeIcon);
-                    }else if(attribute.getAttributeType() == 113) {
+                    }else if(attribute.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition) {
                         addShutterSlatPositionControlLayout(controlsLayout, attribute, activity);
-                    }else if(attribute.getAttributeType() == 337) {
+                    }else if(attribute.getAttributeType() == Defines.CAAttributeTypeSlatRotationImpulse) {
                         addUpDownControlLayout(controlsLayout, attribute, activity);
                     }
                 }
@@ -7025,7 +7026,7 @@ public class HelperFunctionsForNodes
         ImageView downArrowImageView = (ImageView) upDownControlLayout.findViewById(R.id.list_row_node_layout_button_image_right);
 
         // type 337 (slat control) has only up and down, no stop button
-        if(upDownAttribute.getAttributeType() == 337) {
+        if(upDownAttribute.getAttributeType() == Defines.CAAttributeTypeSlatRotationImpulse) {
             upArrowImageView.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_slat_up));
             // The stop image's parent cell is hidden too, so that parent must be a RelativeLayout.
             // INVISIBLE rather than GONE keeps the space, so the up and down arrows stay in place.
@@ -7045,7 +7046,7 @@ public class HelperFunctionsForNodes
 
 
         // Type 337 ignores isReverseControl() and never shows a moving state.
-        if(upDownAttribute.getAttributeType() == 337) {
+        if(upDownAttribute.getAttributeType() == Defines.CAAttributeTypeSlatRotationImpulse) {
             downArrowImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

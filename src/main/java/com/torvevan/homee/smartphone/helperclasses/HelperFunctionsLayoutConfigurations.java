@@ -27,6 +27,7 @@ import com.torvevan.homee.smartphone.customizedviews.CustomEditText;
 import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.elements.Attribute;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.lang.reflect.Field;
@@ -145,7 +146,7 @@ public class HelperFunctionsLayoutConfigurations {
 		checkBoxThree.setClickable(false);
 		
 		if(attribute != null){
-			if(attribute.getAttributeType() == 26){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeMotionSensitivity){
 				checkBoxTextOne.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_1));
 				checkBoxTextTwo.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_2));
 				checkBoxTextThree.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_3));
@@ -191,7 +192,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 26){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeMotionSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_1));
 						
 						// The new target is set on the object returned by getDeepValueCopy, not on
@@ -215,7 +216,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 26){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeMotionSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_2));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -236,7 +237,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(true);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 26){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeMotionSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_MOTIONSENSITIVITY_VALUE_3));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -353,7 +354,7 @@ public class HelperFunctionsLayoutConfigurations {
 		
 		
 		if(attribute != null){
-			if(attribute.getAttributeType() == 56){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeTamperSensitivity){
 				checkBoxTextOne.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_0));
 				checkBoxTextTwo.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_1));
 				checkBoxTextThree.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_2));
@@ -402,7 +403,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 56){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeTamperSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_0));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -424,7 +425,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 56){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeTamperSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_1));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -446,7 +447,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 56){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeTamperSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_2));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -468,7 +469,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(true);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 56){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeTamperSensitivity){
 						finalRowCurrentValue.setText(context.getString(R.string.ATTRIBUTE_TAMPERSENSITIVITY_VALUE_3));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -582,7 +583,7 @@ public class HelperFunctionsLayoutConfigurations {
 		checkBoxFour.setOnClickListener(null);
 		checkBoxFour.setClickable(false);
 		
-		if(attribute.getAttributeType() == 261){
+		if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 			// The float arguments only choose which label strings to show, through their rounded
 			// value. The checked box and the value sent stay fixed at 0 to 3 for boxes one to
 			// four, whatever values were passed in.
@@ -594,7 +595,7 @@ public class HelperFunctionsLayoutConfigurations {
 		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID, textThreeID = HelperFunctionsLayoutConfigurations.textThreeID, textFourID = HelperFunctionsLayoutConfigurations.textFourID;
 		
 		if(attribute != null){
-			if(attribute.getAttributeType() == 261){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 				checkBoxTextOne.setText(textOneID);
 				checkBoxTextTwo.setText(textTwoID);
 				checkBoxTextThree.setText(textThreeID);
@@ -643,7 +644,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 261){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 						finalRowCurrentValue.setText(textOneID);
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -665,7 +666,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 261){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 						finalRowCurrentValue.setText(textTwoID);
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -687,7 +688,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 261){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 						finalRowCurrentValue.setText(textThreeID);
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -709,7 +710,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxFour.setChecked(true);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 261){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeOpenWindowDetectionSensibility){
 						finalRowCurrentValue.setText(textFourID);
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -849,7 +850,7 @@ public class HelperFunctionsLayoutConfigurations {
 		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID, textThreeID = HelperFunctionsLayoutConfigurations.textThreeID;
 		
 		if(attribute != null){
-			if(attribute.getAttributeType() == 127){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 				checkBoxTextOne.setText(context.getString(textOneID));
 				checkBoxTextTwo.setText(context.getString(textTwoID));
 				checkBoxTextThree.setText(context.getString(textThreeID));
@@ -887,7 +888,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 127){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 						finalRowCurrentValue.setText(context.getString(textOneID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -910,7 +911,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(false);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 127){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 						finalRowCurrentValue.setText(context.getString(textTwoID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -931,7 +932,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxThree.setChecked(true);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 127){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 						finalRowCurrentValue.setText(context.getString(textThreeID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -1032,26 +1033,26 @@ public class HelperFunctionsLayoutConfigurations {
 		// For type 127 the fields hold string resource ids. For type 90 they hold the rounded
 		// numbers themselves, which is why the type 90 branches below print them with
 		// String.valueOf instead of resolving them.
-		if(attribute.getAttributeType() == 127){
+		if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 			textOneID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HVACMODE_VALUE_"+Math.round(checkBoxOneValue), R.string.class);
 			textTwoID = HelperFunctionsLayoutConfigurations.getResId("ATTRIBUTE_HVACMODE_VALUE_" + Math.round(checkBoxTwoValue), R.string.class);
 		}
-		else if(attribute.getAttributeType() == 90){
+		else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayOrientation){
 			textOneID =  Math.round(checkBoxOneValue);
 			textTwoID =  Math.round(checkBoxTwoValue);
 		}
 		final int textOneID = HelperFunctionsLayoutConfigurations.textOneID, textTwoID = HelperFunctionsLayoutConfigurations.textTwoID;
 		
 		if(attribute != null){
-			if(attribute.getAttributeType() == 127){
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 				checkBoxTextOne.setText(context.getString(textOneID));
 				checkBoxTextTwo.setText(context.getString(textTwoID));
 			}
-			else if(attribute.getAttributeType() == 90){
+			else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayOrientation){
 				checkBoxTextOne.setText(String.valueOf(textOneID));
 				checkBoxTextTwo.setText(String.valueOf(textTwoID));
 			}
-			else if(attribute.getAttributeType() == 346){
+			else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayTemperatureSelection){
 				checkBoxTextOne.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxOneValue), context));
 				checkBoxTextTwo.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxTwoValue), context));
 			}
@@ -1080,7 +1081,7 @@ public class HelperFunctionsLayoutConfigurations {
 				// Only types 127, 90 and 346 send an update. For any other type a tap changes the
 				// check marks but not the current value text.
 				if(attribute != null){
-					if(attribute.getAttributeType() == 127){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 						finalRowCurrentValue.setText(context.getString(textOneID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -1088,7 +1089,7 @@ public class HelperFunctionsLayoutConfigurations {
 						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
 						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
 					}
-					else if(attribute.getAttributeType() == 346){
+					else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayTemperatureSelection){
 						finalRowCurrentValue.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxOneValue), context));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -1096,7 +1097,7 @@ public class HelperFunctionsLayoutConfigurations {
 						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
 						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
 					}
-					else if(attribute.getAttributeType() == 90){
+					else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayOrientation){
 						finalRowCurrentValue.setText(String.valueOf(textOneID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -1116,7 +1117,7 @@ public class HelperFunctionsLayoutConfigurations {
 				checkBoxTwo.setChecked(true);
 				
 				if(attribute != null){
-					if(attribute.getAttributeType() == 127){
+					if(attribute.getAttributeType() == Defines.CAAttributeTypeHVACMode){
 						// setText(int) resolves textTwoID as a string resource id, which matches
 						// the getString call used for box one.
 						finalRowCurrentValue.setText(textTwoID);
@@ -1126,7 +1127,7 @@ public class HelperFunctionsLayoutConfigurations {
 						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
 						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
 					}
-					else if(attribute.getAttributeType() == 346){
+					else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayTemperatureSelection){
 						finalRowCurrentValue.setText(HelperFunctionsForAttributes.getAttributeStringValueFromAttributeWithValue(attribute, Float.valueOf(checkBoxTwoValue), context));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();
@@ -1134,7 +1135,7 @@ public class HelperFunctionsLayoutConfigurations {
 						APICoreCommunication comRef = APICoreCommunication.getAPIReference(context.getApplicationContext());
 						comRef.updateAttribute(attributeCopy, AppSettings.getSettingsRef().getIsSimulationMode());
 					}
-					else if(attribute.getAttributeType() == 90){
+					else if(attribute.getAttributeType() == Defines.CAAttributeTypeDisplayOrientation){
 						finalRowCurrentValue.setText(String.valueOf(textTwoID));
 						
 						Attribute attributeCopy = attribute.getDeepValueCopy();

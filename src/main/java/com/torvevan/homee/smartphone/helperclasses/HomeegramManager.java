@@ -2,6 +2,7 @@ package com.torvevan.homee.smartphone.helperclasses;
 
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 /**
@@ -21,51 +22,51 @@ public class HomeegramManager {
         boolean result = false;
         // A type not listed here returns false. A new measure type has to be added to this list to
         // be recognised.
-        if(givenAttribute.getAttributeType() == 3 ||
-                givenAttribute.getAttributeType() == 5 ||
-                givenAttribute.getAttributeType() == 7 ||
-                givenAttribute.getAttributeType() == 11 ||
-                givenAttribute.getAttributeType() == 20 ||
-                givenAttribute.getAttributeType() == 21 ||
-                givenAttribute.getAttributeType() == 22 ||
-                givenAttribute.getAttributeType() == 89 ||
-                givenAttribute.getAttributeType() == 93 ||
-                givenAttribute.getAttributeType() == 94 ||
-                givenAttribute.getAttributeType() == 146 ||
-                givenAttribute.getAttributeType() == 168 ||
-                givenAttribute.getAttributeType() == 193 ||
-                givenAttribute.getAttributeType() == 194 ||
-                givenAttribute.getAttributeType() == 195 ||
-                givenAttribute.getAttributeType() == 211 ||
-                givenAttribute.getAttributeType() == 230 ||
-                givenAttribute.getAttributeType() == 235 ||
-                givenAttribute.getAttributeType() == 239 ||
-                givenAttribute.getAttributeType() == 240 ||
-                givenAttribute.getAttributeType() == 262 ||
-                givenAttribute.getAttributeType() == 263 ||
-                givenAttribute.getAttributeType() == 264 ||
-                givenAttribute.getAttributeType() == 265 ||
-                givenAttribute.getAttributeType() == 266 ||
-                givenAttribute.getAttributeType() == 267 ||
-                givenAttribute.getAttributeType() == 268 ||
-                givenAttribute.getAttributeType() == 269 ||
-                givenAttribute.getAttributeType() == 273 ||
-                givenAttribute.getAttributeType() == 244 ||
-                givenAttribute.getAttributeType() == 245 ||
-                givenAttribute.getAttributeType() == 248 ||
-                givenAttribute.getAttributeType() == 247 ||
-                givenAttribute.getAttributeType() == 98 ||
-                givenAttribute.getAttributeType() == 96 ||
-                givenAttribute.getAttributeType() == 95 ||
-                givenAttribute.getAttributeType() == 97 ||
-                givenAttribute.getAttributeType() == 31 ||
-                givenAttribute.getAttributeType() == 51 ||
-                givenAttribute.getAttributeType() == 8 ||
-                givenAttribute.getAttributeType() == 301 ||
-                givenAttribute.getAttributeType() == 302 ||
-                givenAttribute.getAttributeType() == 354 ||
-                givenAttribute.getAttributeType() == 353 ||
-                givenAttribute.getAttributeType() == 352
+        if(givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeRelativeHumidity ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeBrightness ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCO2Level ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePressure ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeLevel ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeFeedTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeSonometer ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeAirPressure ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeWindSpeed ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeRainFallLastHour ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrent ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeFrequency ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeVoltage ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeAverageEnergyUse ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeGustSpeed ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeDewPoint ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalCurrentEnergyUse ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalAccumulatedEnergyUse ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerOutputGrid ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerInputGrid ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerPV ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerLoad ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerOutputBattery ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeIndoorTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeIndoorRelativeHumidity ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeOutdoorRelativeHumidity ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeOutdoorTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeWarmWaterTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalVoltage ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeBatteryLevel ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeDawn ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeRainfallIntensity ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeCOValue ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeVOCValue ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeVOCLevel
 
                 )
         {
@@ -82,15 +83,15 @@ public class HomeegramManager {
     {
         boolean result=false;
         // Returns directly on a match, so result is only ever returned as false.
-        if(givenAttribute.getAttributeType() == 4 ||
-                givenAttribute.getAttributeType() == 169 ||
-                givenAttribute.getAttributeType() == 206 ||
-                givenAttribute.getAttributeType() == 274 ||
-                givenAttribute.getAttributeType() == 275 ||
-                givenAttribute.getAttributeType() == 276 ||
-                givenAttribute.getAttributeType() == 277 ||
-                givenAttribute.getAttributeType() == 278 ||
-                givenAttribute.getAttributeType() == 279)
+        if(givenAttribute.getAttributeType() == Defines.CAAttributeTypeAccumulatedEnergyUse ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeRainFallToday ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeColorWhite ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyLoad ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyProduction ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyOutputGrid ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyInputGrid ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyStored ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTotalEnergyRestored)
             return true;
         return result;
     }
@@ -109,7 +110,7 @@ public class HomeegramManager {
         switch(givenAttribute.getAttributeType())
         {
 
-            case 18:
+            case Defines.CAAttributeTypeCurrentValvePosition:
                 // type 18 only counts as constant when it has no real unit
                 if ((unit.equalsIgnoreCase("") || unit.equalsIgnoreCase("n/a")))
                     result = true;
@@ -117,67 +118,67 @@ public class HomeegramManager {
             default:
                 // Type 113 is also in the set list, so an attribute of that type passes both this
                 // check and checkIfSetAttribute.
-                if (givenAttribute.getAttributeType() == 1 ||
-                        givenAttribute.getAttributeType() == 10 ||
-                        givenAttribute.getAttributeType() == 12 ||
-                        givenAttribute.getAttributeType() == 13 ||
-                        givenAttribute.getAttributeType() == 14 ||
-                        givenAttribute.getAttributeType() == 16 ||
-                        givenAttribute.getAttributeType() == 17 ||
-                        givenAttribute.getAttributeType() == 19 ||
-                        givenAttribute.getAttributeType() == 25 ||
-                        givenAttribute.getAttributeType() == 30 ||
-                        givenAttribute.getAttributeType() == 40 ||
-                        givenAttribute.getAttributeType() == 52 ||
-                        givenAttribute.getAttributeType() == 68 ||
-                        givenAttribute.getAttributeType() == 69 ||
-                        givenAttribute.getAttributeType() == 70 ||
-                        givenAttribute.getAttributeType() == 76 ||
-                        givenAttribute.getAttributeType() == 77 ||
-                        givenAttribute.getAttributeType() == 78 ||
-                        givenAttribute.getAttributeType() == 79 ||
-                        givenAttribute.getAttributeType() == 80 ||
-                        givenAttribute.getAttributeType() == 101 ||
-                        givenAttribute.getAttributeType() == 113 ||
-                        givenAttribute.getAttributeType() == 127 ||
-                        givenAttribute.getAttributeType() == 130 ||
-                        givenAttribute.getAttributeType() == 132 ||
-                        givenAttribute.getAttributeType() == 135 ||
-                        givenAttribute.getAttributeType() == 138 ||
-                        givenAttribute.getAttributeType() == 139 ||
-                        givenAttribute.getAttributeType() == 140 ||
-                        givenAttribute.getAttributeType() == 141 ||
-                        givenAttribute.getAttributeType() == 143 ||
-                        givenAttribute.getAttributeType() == 177 ||
-                        givenAttribute.getAttributeType() == 179 ||
-                        givenAttribute.getAttributeType() == 181 ||
-                        givenAttribute.getAttributeType() == 182 ||
-                        givenAttribute.getAttributeType() == 191 ||
-                        givenAttribute.getAttributeType() == 192 ||
-                        givenAttribute.getAttributeType() == 205 ||
-                        givenAttribute.getAttributeType() == 223 ||
-                        givenAttribute.getAttributeType() == 224 ||
-                        givenAttribute.getAttributeType() == 225 ||
-                        givenAttribute.getAttributeType() == 228 ||
-                        givenAttribute.getAttributeType() == 232 ||
-                        givenAttribute.getAttributeType() == 236 ||
-                        givenAttribute.getAttributeType() == 243 ||
-                        givenAttribute.getAttributeType() == 249 ||
-                        givenAttribute.getAttributeType() == 250 ||
-                        givenAttribute.getAttributeType() == 251 ||
-                        givenAttribute.getAttributeType() == 252 ||
-                        givenAttribute.getAttributeType() == 253 ||
-                        givenAttribute.getAttributeType() == 258 ||
-                        givenAttribute.getAttributeType() == 73 ||
-                        givenAttribute.getAttributeType() == 74 ||
-                        givenAttribute.getAttributeType() == 256 ||
-                        givenAttribute.getAttributeType() == 300 ||
-                        givenAttribute.getAttributeType() == 171 ||
-                        givenAttribute.getAttributeType() == 310 ||
-                        givenAttribute.getAttributeType() == 326 ||
-                        givenAttribute.getAttributeType() == 246 ||
-                        givenAttribute.getAttributeType() == 330 ||
-                        givenAttribute.getAttributeType() == 337
+                if (givenAttribute.getAttributeType() == Defines.CAAttributeTypeOnOff ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeWindowPosition ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeFloodAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeSiren ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeOpenClose ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeSmokeAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeBlackoutAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeBinaryInput ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeMotionAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeTamperAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonState ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHighTemperatureAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeLeakAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeBatteryLowAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeMalfunctionAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypePresenceAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeMinimumAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeMaximumAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeOilAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeWaterAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeRainFall ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHVACMode ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHasLeaf ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeCOAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeUpDown ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeSurgeAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeLoadAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeOverloadAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeVoltageDropAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeOverCurrentAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeVisualGong ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeSurveillanceOnOff ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeStorageAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypePowerSupplyAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeKnownPersonPresence ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeUnknownPersonPresence ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed3Times ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed4Times ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressed5Times ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeCO2Alarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeLockState ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeGesture ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeArmed ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeFloodlight ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHumanDetected ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeVehicleDetected ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeAnimalDetected ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHeatingMode ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeHeatingProgram ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeWarmWaterProgram ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeOtherMotionDetected ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeUpDownRemote ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonDoubleClick ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeButtonPressedLong ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeAutomaticModeImpulse ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeMotorBlockedAlarm ||
+                        givenAttribute.getAttributeType() == Defines.CAAttributeTypeSlatRotationImpulse
                         )
                 {
                     result = true;
@@ -194,16 +195,16 @@ public class HomeegramManager {
     public static boolean checkIfSetAttribute(Attribute givenAttribute)
     {
         boolean result = false;
-        if(givenAttribute.getAttributeType() == 2  ||
-                givenAttribute.getAttributeType() == 6 ||
-                givenAttribute.getAttributeType() == 15 ||
-                givenAttribute.getAttributeType() == 23 ||
-                givenAttribute.getAttributeType() == 42 ||
-                givenAttribute.getAttributeType() == 125 ||
-                givenAttribute.getAttributeType() == 126 ||
-                givenAttribute.getAttributeType() == 99 ||
-                givenAttribute.getAttributeType() == 32 ||
-                givenAttribute.getAttributeType() == 113
+        if(givenAttribute.getAttributeType() == Defines.CAAttributeTypeDimmingLevel  ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypePosition ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeColor ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeColorTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperatureLow ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperatureHigh ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeVentilationLevel ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeWarmWaterTargetTemperature ||
+                givenAttribute.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition
                 )
         {
             result = true;

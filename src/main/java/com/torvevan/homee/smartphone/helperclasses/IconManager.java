@@ -14,6 +14,7 @@ import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.lang.reflect.Field;
@@ -167,7 +168,7 @@ public class IconManager {
             // For profile 1 with an attribute, type 205 gets the homee icon and every other type
             // the weather icon. Otherwise the node's own icon type decides.
             if (attribute != null && node.getProfile() == 1) {
-                if (attribute.getAttributeType() == 205) {
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                     return "monochromeicon" + "_" + "homee";
                 } else {
                     return "monochromeicon" + "_" + "weather";
@@ -183,7 +184,7 @@ public class IconManager {
     public static String getPinkIconForAttributeTrigger(Node node, Attribute attribute) {
         try {
             if (attribute != null && node.getProfile() == 1) {
-                if (attribute.getAttributeType() == 205) {
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                     return "pinkicon" + "_" + "homee";
                 } else {
                     return "pinkicon" + "_" + "weather";
@@ -398,7 +399,7 @@ public class IconManager {
                     // hold it several times or not at all. When present it comes first and becomes
                     // the default type.
                     for (Attribute attribute : AttributeManager.getMainAttributes(node)) {
-                        if (attribute.getAttributeType() == 5) {
+                        if (attribute.getAttributeType() == Defines.CAAttributeTypeTemperature) {
                             result.add("temperature");
                         }
                     }
@@ -504,7 +505,7 @@ public class IconManager {
                     // or 3, gets the single-switch list.
                     onOffAttributeCount = 0;
                     for (Attribute a : node.getAttributes()) {
-                        if (a.getAttributeType() == 1) {
+                        if (a.getAttributeType() == Defines.CAAttributeTypeOnOff) {
                             onOffAttributeCount++;
                         }
                     }
@@ -811,7 +812,7 @@ public class IconManager {
 
                 for (Attribute a : node.getAttributes()) {
 
-                    if (a.getAttributeType() == 1) {
+                    if (a.getAttributeType() == Defines.CAAttributeTypeOnOff) {
                         attributesOnOff.add(a);
                     }
                 }
@@ -862,7 +863,7 @@ public class IconManager {
 
                 for (Attribute a : node.getAttributes()) {
 
-                    if (a.getAttributeType() == 40) {
+                    if (a.getAttributeType() == Defines.CAAttributeTypeButtonState) {
                         attributesRemote.add(a);
                     }
                 }
@@ -1067,7 +1068,7 @@ public class IconManager {
                     boolean isAlarm = false;
 
                     for (Attribute a : node.getAttributes()) {
-                        if ((a.getAttributeType() == 178 || a.getAttributeType() == 177) && a.getTargetValue() != 0) {
+                        if ((a.getAttributeType() == Defines.CAAttributeTypeAcousticGong || a.getAttributeType() == Defines.CAAttributeTypeVisualGong) && a.getTargetValue() != 0) {
                             isAlarm = true;
                             break;
                         }
@@ -1228,16 +1229,16 @@ public class IconManager {
 
                 for (Attribute a : node.getAttributes()) {
 
-                    if (a.getAttributeType() == 40
-                            || a.getAttributeType() == 171
-                            || a.getAttributeType() == 223
-                            || a.getAttributeType() == 224
-                            || a.getAttributeType() == 225) {
+                    if (a.getAttributeType() == Defines.CAAttributeTypeButtonState
+                            || a.getAttributeType() == Defines.CAAttributeTypeButtonDoubleClick
+                            || a.getAttributeType() == Defines.CAAttributeTypeButtonPressed3Times
+                            || a.getAttributeType() == Defines.CAAttributeTypeButtonPressed4Times
+                            || a.getAttributeType() == Defines.CAAttributeTypeButtonPressed5Times) {
                         if (a.getTargetValue() != 2) {
                             value = 1;
                             break;
                         }
-                    } else if (a.getAttributeType() == 300) {
+                    } else if (a.getAttributeType() == Defines.CAAttributeTypeUpDownRemote) {
                         if (a.getTargetValue() != 0) {
                             value = 1;
                             break;
@@ -1258,8 +1259,8 @@ public class IconManager {
 
                 for (Attribute a : node.getAttributes()) {
 
-                    if (a.getAttributeType() == 178
-                            || a.getAttributeType() == 177) {
+                    if (a.getAttributeType() == Defines.CAAttributeTypeAcousticGong
+                            || a.getAttributeType() == Defines.CAAttributeTypeVisualGong) {
                         if (a.getTargetValue() != 0) {
                             value = 1;
                             break;
@@ -1289,7 +1290,7 @@ public class IconManager {
 
                 for (Attribute a : node.getAttributes()) {
 
-                    if (a.getAttributeType() == 232
+                    if (a.getAttributeType() == Defines.CAAttributeTypeLockState
                             && a.getTargetValue() != 1) {
                         value = 0; //Unlocked
                         break;

@@ -43,6 +43,7 @@ import com.torvevan.smartphone.library.elements.PlanParameter;
 import com.torvevan.smartphone.library.elements.PlanSchedule;
 import com.torvevan.smartphone.library.elements.PlanVariable;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.ical.values.RRule;
 
@@ -843,7 +844,7 @@ public class PlanManager {
 			Attribute attribute = new Attribute();
 			// The value is formatted through a throwaway Attribute of type 6, so it goes through
 			// the common attribute formatting.
-			attribute.setAttributeType(6);
+			attribute.setAttributeType(Defines.CAAttributeTypeTargetTemperature);
 			attribute.setCurrentValue((float) planVariable.getValue());
 			welcomeText = name + " (" + HelperFunctionsForAttributes.getAttributeStringValue(attribute, context) + "°)";
 
@@ -2900,13 +2901,13 @@ public class PlanManager {
 		String result = "";
 		if (planVariable.getAttributeTypes().size() > 1)
 			result = context.getString(R.string.SCENARIOS_ACTION_EDIT_CUSTOM);
-		else if (planVariable.getAttributeType() == 135) {
+		else if (planVariable.getAttributeType() == Defines.CAAttributeTypeUpDown) {
 			if (planVariable.getValue() == 0.0D) {
 				result = context.getString(R.string.SCENARIOS_ACTION_EDIT_OPEN);
 			} else {
 				result = context.getString(R.string.SCENARIOS_ACTION_EDIT_CLOSE);
 			}
-		} else if (planVariable.getAttributeType() == 15 || planVariable.getAttributeType() == 113) {
+		} else if (planVariable.getAttributeType() == Defines.CAAttributeTypePosition || planVariable.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition) {
 			result = context.getString(R.string.SCENARIOS_ACTION_EDIT_CUSTOM);
 		} else {
 			result = context.getString(R.string.SCENARIOS_ACTION_EDIT_NONE);

@@ -7,6 +7,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.vdurmont.semver4j.Semver;
 
@@ -164,7 +165,7 @@ public class StringManager
                 // C".
                 if( attributesString.length() > 0 ) attributesString += " | ";
 
-                if( attribute.getAttributeType() == 6 || attribute.getAttributeType() == 32  ) //6: Target Value Temp, 32: ControlMode -> normale Temp
+                if( attribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperature || attribute.getAttributeType() == Defines.CAAttributeTypeWarmWaterTargetTemperature  ) //6: Target Value Temp, 32: ControlMode -> normale Temp
                     attributesString += ( context.getString(R.string.ATTRIBUTE_TARGETTEMPERATURE_PREFIX) + ": ");
 
                 attributesString += HelperFunctionsForAttributes.getAttributeStringValue(attribute, context);

@@ -35,6 +35,7 @@ import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.Relationship;
 import com.torvevan.smartphone.library.elements.User;
 import com.torvevan.smartphone.library.elements.Warning;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.json.JSONObjectBuilder;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -530,7 +531,7 @@ public class WebsocketQueueHandler {
                                             }
                                             // Attribute type 338 additionally refreshes the
                                             // scenarios tab at pager item 2.
-                                            if (myAttribute.getAttributeType() == 338) {
+                                            if (myAttribute.getAttributeType() == Defines.CAAttributeTypeWindMonitoringState) {
                                                 Fragment fragmentAtIndex2 = ((AutomationMainViewPagerFragment) visibleFragment).mViewsPagerAdapter.getItem(2);
                                                 if (fragmentAtIndex2 != null) {
                                                     if (fragmentAtIndex2.isVisible()) {
@@ -556,7 +557,7 @@ public class WebsocketQueueHandler {
                                 // again in the local data.
                                 if (myAttribute.getNodeID() == -1) {
                                     if (position == 0) {
-                                        if (myAttribute.getAttributeType() == 205) {
+                                        if (myAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                                             ((DashboardFragment) visibleFragment).homeeModeChanged();
                                         } else {
                                             ((DashboardFragment) visibleFragment).updateWeather();

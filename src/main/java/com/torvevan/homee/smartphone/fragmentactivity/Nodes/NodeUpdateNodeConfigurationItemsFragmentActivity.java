@@ -17,6 +17,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class NodeUpdateNodeConfigurationItemsFragmentActivity extends AppCompatA
 
         // For attribute type 238 the target packs three gesture values. Every other type uses the
         // index itself as the target.
-        if(attribute.getAttributeType() == 238) {
+        if(attribute.getAttributeType() == Defines.CAAttributeTypeGestureSequence) {
             gestureValues = SelectNodeConfigurationItemsFragment.getGestureValues();
             // With an empty list nothing is sent and the activity stays open. Indices 0 to 2 are
             // read, so a list that is not empty needs at least three entries. Each value weighs as

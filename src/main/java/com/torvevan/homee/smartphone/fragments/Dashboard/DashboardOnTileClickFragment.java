@@ -263,7 +263,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                             // hold other values, or that has none, appears in no section.
                             // nodeIDsForOnList keeps a node with several matching attributes from
                             // being added twice.
-                            if (attribute != null && attribute.getCurrentValue() == 1.0 && attribute.getAttributeType() == 1 && !nodeIDsForOnList.contains(node.getNodeID()) && attribute.getEditable() == 1) {
+                            if (attribute != null && attribute.getCurrentValue() == 1.0 && attribute.getAttributeType() == Defines.CAAttributeTypeOnOff && !nodeIDsForOnList.contains(node.getNodeID()) && attribute.getEditable() == 1) {
 
                                 if (!onPrinted) {
                                     DashboardGroupElement dashboardGroupElement = new DashboardGroupElement();
@@ -314,7 +314,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                             // Nodes already listed as ON are skipped. A node with one type-1
                             // attribute at 1.0 and another at 0.0 is therefore shown only under
                             // ON.
-                            if (attribute != null && attribute.getAttributeType() == 1 && attribute.getEditable() == 1 && attribute.getCurrentValue() == 0.0 && !nodeIDsForOnList.contains(node.getNodeID()) && !nodeIDsForOffList.contains(node.getNodeID())) {
+                            if (attribute != null && attribute.getAttributeType() == Defines.CAAttributeTypeOnOff && attribute.getEditable() == 1 && attribute.getCurrentValue() == 0.0 && !nodeIDsForOnList.contains(node.getNodeID()) && !nodeIDsForOffList.contains(node.getNodeID())) {
 
 
                                 if (!offHeader) {
@@ -695,7 +695,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                             float attr1Value = 0.0f;
 
                             for (Attribute attribute : node1.getAttributes()){
-                                if (attribute.getAttributeType() == 3){
+                                if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                                     attr1Value += attribute.getCurrentValue();
                                 }
 
@@ -704,7 +704,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                             float attr2Value = 0.0f;
 
                             for (Attribute attribute : node2.getAttributes()){
-                                if (attribute.getAttributeType() == 3){
+                                if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                                     attr2Value += attribute.getCurrentValue();
                                 }
                             }
@@ -1241,7 +1241,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                                 // when unknown locally. The resulting exception in
                                 // updateRecyclerViewItem is caught below.
                                 Node node = APILocalData.getAPILocalDataReference(getContext()).getNode(attribute.getNodeID());
-                                if (attribute.getAttributeType() == 1) {
+                                if (attribute.getAttributeType() == Defines.CAAttributeTypeOnOff) {
                                     updateAllViews();
                                 } else {
                                     updateRecyclerViewItem(node);

@@ -770,13 +770,13 @@ public class ElectricityPriceOverview extends Fragment {
             }
 
             // The type numbers match those used in getAttributes.
-            if(attribute.getAttributeType() == 320){
+            if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyConsumption){
                 element.setConsumptionValue(data.getValue());
 
-            }else if(attribute.getAttributeType() == 317){
+            }else if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentElectricityPrice){
                 element.setPriceValue(data.getValue());
 
-            }else if(attribute.getAttributeType() == 321){
+            }else if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentCosts){
                 // Cost is stored at ten times its value, so its bars are drawn ten times taller.
                 // The tooltip divides by 10 again, so 0.25 is kept as 2.5 and shown as 0.25. Both
                 // places must change together.
@@ -1378,7 +1378,7 @@ public class ElectricityPriceOverview extends Fragment {
         attr.setTargetValue((float)savedValue);
         attr.setCurrentValue((float)savedValue);
         // Same type and unit as the cost attribute so the saving is formatted like a cost.
-        attr.setAttributeType(321);
+        attr.setAttributeType(Defines.CAAttributeTypeCurrentCosts);
         attr.setUnit(currentCostsAttribute.getUnit());
 
         if (savedValue < 0) {

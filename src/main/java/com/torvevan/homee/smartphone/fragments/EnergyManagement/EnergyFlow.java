@@ -725,7 +725,7 @@ public class EnergyFlow extends Fragment {
         }
 
         for(Attribute a : allAttributes){
-            if(a.getAttributeType() == 3){
+            if(a.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                 currentUsageAttributes.add(a);
             }
         }
@@ -776,7 +776,7 @@ public class EnergyFlow extends Fragment {
 
                     for (Attribute attribute : n1.getAttributes()) {
                         if (attribute != null) {
-                            if(attribute.getAttributeType() == 3){
+                            if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                                 n1Summe += attribute.getCurrentValue();
                             }
                         }
@@ -784,7 +784,7 @@ public class EnergyFlow extends Fragment {
 
                     for (Attribute attribute : n2.getAttributes()) {
                         if (attribute != null) {
-                            if(attribute.getAttributeType() == 3){
+                            if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                                 n2Summe += attribute.getCurrentValue();
                             }
                         }
@@ -815,7 +815,7 @@ public class EnergyFlow extends Fragment {
             if(node.getProfile()!=32){
                 for(Attribute attr : node.getAttributes()){
                     if(attr != null){
-                        if(attr.getAttributeType() == 3){
+                        if(attr.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){
                             energyNodes.add(node);
                             break;
                         }
@@ -886,25 +886,25 @@ public class EnergyFlow extends Fragment {
 
                                     // A PV reading replaces the stored attribute whenever its
                                     // value changes, including a drop to 0.
-                                    if (changedAttribute.getAttributeType() == 266) {
+                                    if (changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerPV) {
                                         //pv production
                                         if(powerPV == null || changedAttribute.getCurrentValue() != powerPV.getCurrentValue()) {
                                             powerPV = changedAttribute;
                                         }
                                         newAttributes.add(powerPV);
-                                    }else if(changedAttribute.getAttributeType() == 264){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerOutputGrid){
                                         //production
                                         if(powerOutputGrid == null || changedAttribute.getCurrentValue()!=powerOutputGrid.getCurrentValue()){
                                             powerOutputGrid = changedAttribute;
                                         }
                                         newAttributes.add(powerOutputGrid);
-                                    }else if(changedAttribute.getAttributeType() == 265){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerInputGrid){
                                         //powerinput Grid
                                         if(powerInputGrid == null || changedAttribute.getCurrentValue()!=powerInputGrid.getCurrentValue()){
                                             powerInputGrid = changedAttribute;
                                             newAttributes.add(powerInputGrid);
                                         }
-                                    }else if(changedAttribute.getAttributeType() == 268){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerOutputBattery){
                                         //battery production
                                         powerOutputBattery = changedAttribute;
                                         newAttributes.add(powerOutputBattery);
@@ -912,15 +912,15 @@ public class EnergyFlow extends Fragment {
                                         // recomputed when checkForAttributes runs in the redraw
                                         // branch below.
                                         isBatteryOutputAttribute = true;
-                                    }else if(changedAttribute.getAttributeType() == 269){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery){
                                         //battery consumer
                                         powerInputBattery = changedAttribute;
                                         newAttributes.add(powerInputBattery);
                                         isInputBatteryAttribute = true;
-                                    }else if(changedAttribute.getAttributeType() == 273){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel){
                                         //battery level
                                         powerBatteryLevel = changedAttribute;
-                                    }else if(changedAttribute.getAttributeType() == 267){
+                                    }else if(changedAttribute.getAttributeType() == Defines.CAAttributeTypePowerLoad){
                                         //powerload
                                         powerLoad = changedAttribute;
                                         newAttributes.add(powerLoad);

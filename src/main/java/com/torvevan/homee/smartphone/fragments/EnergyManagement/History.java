@@ -1127,31 +1127,31 @@ public class History extends Fragment
             }
 
             //first case attribute is powerLoad
-            if(attribute.getAttributeType() == 267)
+            if(attribute.getAttributeType() == Defines.CAAttributeTypePowerLoad)
             {
                 foundElement.setPowerLoadValue(data.getValue());
             }
-            else if(attribute.getAttributeType() == 266)
+            else if(attribute.getAttributeType() == Defines.CAAttributeTypePowerPV)
             {
                 foundElement.setPowerPVValue(data.getValue());
             }
-            else if(attribute.getAttributeType() == 265)
+            else if(attribute.getAttributeType() == Defines.CAAttributeTypePowerInputGrid)
             {
                 foundElement.setPowerInputGridValue(data.getValue());
             }
-            else if(attribute.getAttributeType() == 264)
+            else if(attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputGrid)
             {
                 foundElement.setPowerOutputGridValue(data.getValue());
             }
-            else if(hasBattery && attribute.getAttributeType() == 273)
+            else if(hasBattery && attribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel)
             {
                 foundElement.setPowerBatteryLevel(data.getValue());
             }
-            else if(hasBattery && attribute.getAttributeType() == 269)
+            else if(hasBattery && attribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery)
             {
                 foundElement.setPowerInputBatteryValue(data.getValue());
             }
-            else if(hasBattery && attribute.getAttributeType() == 268)
+            else if(hasBattery && attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputBattery)
             {
                 foundElement.setPowerOutputBatteryValue(data.getValue());
             }

@@ -283,10 +283,10 @@ public class Visualization extends Fragment {
 
                                 // A PV update switches its animation on at once;
                                 // setColorsForArrays recomputes the flag if a redraw follows.
-                                if (attribute.getAttributeType() == 266) { //if pv output
+                                if (attribute.getAttributeType() == Defines.CAAttributeTypePowerPV) { //if pv output
                                     startPVDotAnimation = true;
                                     powerPV = attribute;
-                                } else if (attribute.getAttributeType() == 264) { //if grid output
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputGrid) { //if grid output
                                     // Replaces the stored grid attribute only when the value
                                     // changed. It reads the stored attribute, so a null
                                     // powerOutputGrid throws here and the update ends in the catch
@@ -294,11 +294,11 @@ public class Visualization extends Fragment {
                                     if (attribute.getCurrentValue() != powerOutputGrid.getCurrentValue()) {
                                         powerOutputGrid = attribute;
                                     }
-                                } else if (attribute.getAttributeType() == 265) { //if grid input
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerInputGrid) { //if grid input
                                     if (attribute.getCurrentValue() != powerInputGrid.getCurrentValue()) {
                                         powerInputGrid = attribute;
                                     }
-                                } else if (attribute.getAttributeType() == 268) { //if battery output
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerOutputBattery) { //if battery output
                                     powerOutputBattery = attribute;
 
                                     // State 6 turns the battery off for drawing and animation; any
@@ -312,7 +312,7 @@ public class Visualization extends Fragment {
                                         startBatteryDotAnimation = true;
                                     }
 
-                                } else if (attribute.getAttributeType() == 269) { //if battery input
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery) { //if battery input
                                     powerInputBattery = attribute;
 
                                     if (powerInputBattery.getState() == 6) {
@@ -323,7 +323,7 @@ public class Visualization extends Fragment {
                                         startBatteryDotAnimation = true;
                                     }
 
-                                } else if (attribute.getAttributeType() == 273) { //if battery level
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel) { //if battery level
                                     powerBatteryLevel = attribute;
 
                                     if (powerBatteryLevel.getState() == 6) {
@@ -334,7 +334,7 @@ public class Visualization extends Fragment {
                                         startBatteryDotAnimation = true;
                                     }
 
-                                } else if (attribute.getAttributeType() == 267) { //if theres a change in actual usage
+                                } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerLoad) { //if theres a change in actual usage
                                     powerLoad = attribute;
                                 }
 

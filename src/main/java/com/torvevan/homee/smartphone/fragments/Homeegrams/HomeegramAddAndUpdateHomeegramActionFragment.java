@@ -38,6 +38,7 @@ import android.widget.Spinner;
 import com.torvevan.homee.smartphone.adapter.SpinnerStringAdapter;
 import com.torvevan.homee.smartphone.customizedviews.CustomEditText;
 import com.torvevan.smartphone.library.elements.HomeegramUserPresenceElement;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -3958,9 +3959,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 		} else {
 			// These attribute types get the slider. Any other type with one or no value adds
 			// nothing to the section.
-			if (attributeType == 2 || attributeType == 6 ||
-					attributeType == 113 || attributeType == 42 ||
-					attributeType == 15 || attributeType == 206) {
+			if (attributeType == Defines.CAAttributeTypeDimmingLevel || attributeType == Defines.CAAttributeTypeTargetTemperature ||
+					attributeType == Defines.CAAttributeTypeShutterSlatPosition || attributeType == Defines.CAAttributeTypeColorTemperature ||
+					attributeType == Defines.CAAttributeTypePosition || attributeType == Defines.CAAttributeTypeColorWhite) {
 				// A new action starts from the first offered value, and an update keeps the value
 				// of the action being edited. If no values were offered, get(0) throws here.
 				if (!isUpdate) {
@@ -3969,7 +3970,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 					homeegramActionVirtualFinalObject.getHomeegramActionGroup().setValue(triggerConditonActionVirtualElement.getHomeegramActionGroup().getValue());
 				}
 				setActionGroupAttributesWithSliderSetContent(homeegramActionVirtualFinalObject.getHomeegramActionGroup().getAttributeType(), command);
-			} else if (attributeType == 23) {
+			} else if (attributeType == Defines.CAAttributeTypeColor) {
 				// On update the colour value already stored on the action is kept unchanged.
 				if (!isUpdate) {
 					homeegramActionVirtualFinalObject.getHomeegramActionGroup().setValue(actionGroupValueObjects.get(0).getHomeegramActionGroup().getValue());
@@ -5500,7 +5501,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         for (Attribute tempAttribute : tempNode.getAttributes())
         {
             // Editable attributes, plus attribute type 5 on nodes with profile 3018
-            if (tempAttribute.getEditable() == 1 || (tempAttribute.getAttributeType() == 5 && tempNode.getProfile() == 3018))
+            if (tempAttribute.getEditable() == 1 || (tempAttribute.getAttributeType() == Defines.CAAttributeTypeTemperature && tempNode.getProfile() == 3018))
             {
                 // Only attributes that have at least one possible action get a row.
                 if (!HelperFunctionsForHomeegrams.getActionAttributesFromOneAttribute(tempAttribute, getContext()).isEmpty())
@@ -5612,7 +5613,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         {
             // Type 23 never gets increment or decrement rows, even when it can step. It is handled
             // with the color layout instead.
-            if (selectedAttribute.getAttributeType() != 23)
+            if (selectedAttribute.getAttributeType() != Defines.CAAttributeTypeColor)
             {
                 RelativeLayout incrementValue = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
                 ((TextView) incrementValue.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getActivity().getString(R.string.HOMEEGRAMS_ACTION_COMMAND_INCREMENT));
@@ -5798,7 +5799,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             // is (see setActionAttributeTypesSetContent), otherwise get(0) throws.
             homeegramActionVirtualFinalObject = objectsList.get(0);
             homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setCommand(command);
-            if (selectedAttribute.getAttributeType() == 23)
+            if (selectedAttribute.getAttributeType() == Defines.CAAttributeTypeColor)
             {
                 setActionAttributesChooseColorLayout(selectedAttribute.getDeepValueCopy(), tempNode, selectedAttribute);
             }
@@ -5954,18 +5955,18 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (actionAttribute.getAttributeID() == homeegramActionAttribute.getAttributeID())
                     {
                         // These attribute types are set with the slider
-                        if (actionAttribute.getAttributeType() == 2
-                                || actionAttribute.getAttributeType() == 6
-                                || actionAttribute.getAttributeType() == 113
-                                || actionAttribute.getAttributeType() == 42
-                                || actionAttribute.getAttributeType() == 15
-                                || actionAttribute.getAttributeType() == 206)
+                        if (actionAttribute.getAttributeType() == Defines.CAAttributeTypeDimmingLevel
+                                || actionAttribute.getAttributeType() == Defines.CAAttributeTypeTargetTemperature
+                                || actionAttribute.getAttributeType() == Defines.CAAttributeTypeShutterSlatPosition
+                                || actionAttribute.getAttributeType() == Defines.CAAttributeTypeColorTemperature
+                                || actionAttribute.getAttributeType() == Defines.CAAttributeTypePosition
+                                || actionAttribute.getAttributeType() == Defines.CAAttributeTypeColorWhite)
                         {
                             setActionAttributesWithSliderSetContent(actionAttribute.getDeepValueCopy(), actionAttributeNode, 1);
                             node = actionAttributeNode;
                             attribute = actionAttribute.getDeepValueCopy();
                         }
-                        else if (actionAttribute.getAttributeType() == 23)
+                        else if (actionAttribute.getAttributeType() == Defines.CAAttributeTypeColor)
                         {
                             setActionAttributesChooseColorLayout(actionAttribute.getDeepValueCopy(), actionAttributeNode, actionAttribute);
                             node = actionAttributeNode;

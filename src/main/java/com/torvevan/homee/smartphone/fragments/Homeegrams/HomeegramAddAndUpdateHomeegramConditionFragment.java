@@ -38,6 +38,7 @@ import com.torvevan.smartphone.library.elements.HomeegramConditionPlan;
 import com.torvevan.smartphone.library.elements.HomeegramConditionTime;
 import com.torvevan.smartphone.library.elements.HomeegramUserPresenceElement;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -3391,10 +3392,10 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
 				// Type 23 gets the color picker, types 243 and 246 get no value layout, and all
 				// other types get the slider. All of them still get the check-moment layout.
-				if (type == 23) {
+				if (type == Defines.CAAttributeTypeColor) {
 					//color picking
 					setConditionAttributesChooseColorLayout(tempAttributeGlobal.getDeepValueCopy(), tempNodeGlobal);
-				} else if (type != 243 && type != 246) {
+				} else if (type != Defines.CAAttributeTypeCurrentLocalWeatherCondition && type != Defines.CAAttributeTypeForecastLocalWeatherCondition) {
 					//types 243 and 246 get no value layout
 					setConditionAttributesWithSliderSetContent(tempAttributeGlobal.getDeepValueCopy(), tempNodeGlobal, true);
 				}
@@ -9885,13 +9886,13 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
                     // Type 23 gets the color picker. Every other type except 243 and 246 gets the
                     // slider. Check-moment content is added in every case.
-                    if(attribute.getAttributeType() == 243 || attribute.getAttributeType() == 246)
+                    if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition || attribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition)
                     {
                         // these attribute types get no value selection
                     }
-                    else if(attribute.getAttributeType() == 23)
+                    else if(attribute.getAttributeType() == Defines.CAAttributeTypeColor)
                     { setConditionAttributesChooseColorLayout(attribute.getDeepValueCopy(), node); }
-                    else if(attribute.getAttributeType() == 18)
+                    else if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition)
                     {
                         if(!attribute.getUnit().equalsIgnoreCase("") || !attribute.getUnit().equalsIgnoreCase("n/a"))
                         { setConditionAttributesWithSliderSetContent(attribute.getDeepValueCopy(), node, false); }
@@ -10074,13 +10075,13 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     {
                         if(attribute.getAttributeID() == homeegramConditionAttribute.getAttributeID())
                         {
-                            if(attribute.getAttributeType() == 243 || attribute.getAttributeType() == 246)
+                            if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition || attribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition)
                             {
                                 // these attribute types get no value selection
                             }
-                            else if(attribute.getAttributeType() == 23)
+                            else if(attribute.getAttributeType() == Defines.CAAttributeTypeColor)
                             { setConditionAttributesChooseColorLayout(attribute.getDeepValueCopy(), node); }
-                            else if(attribute.getAttributeType() == 18)
+                            else if(attribute.getAttributeType() == Defines.CAAttributeTypeCurrentValvePosition)
                             {
                                 if(!attribute.getUnit().equalsIgnoreCase("") || !attribute.getUnit().equalsIgnoreCase("n/a"))
                                 { setConditionAttributesWithSliderSetContent(attribute.getDeepValueCopy(), node, false); }

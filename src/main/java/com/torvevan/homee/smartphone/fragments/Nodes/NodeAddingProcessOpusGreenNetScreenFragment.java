@@ -17,6 +17,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 /**
  * Three-step pairing screen. The first two buttons each pulse one instance, and the third marks
@@ -68,7 +69,7 @@ public class NodeAddingProcessOpusGreenNetScreenFragment extends Fragment {
                 // object is changed between the two calls, so its local target ends at 0. If no
                 // attribute matches, nothing is sent.
                 for(Attribute a:node.getAttributes()){
-                    if(a.getAttributeType() == 1 && a.getInstance() == 1){
+                    if(a.getAttributeType() == Defines.CAAttributeTypeOnOff && a.getInstance() == 1){
                         a.setTargetValue((float) 1.0);
                         APICoreCommunication.getAPIReference(getContext()).updateAttribute(a, AppSettings.getSettingsRef().getIsSimulationMode());
                         a.setTargetValue((float)0.0);
@@ -85,7 +86,7 @@ public class NodeAddingProcessOpusGreenNetScreenFragment extends Fragment {
 
                 // Same 1-then-0 pulse as the first button, for instance 2.
                 for(Attribute a:node.getAttributes()){
-                    if(a.getAttributeType() == 1 && a.getInstance() == 2){
+                    if(a.getAttributeType() == Defines.CAAttributeTypeOnOff && a.getInstance() == 2){
                         a.setTargetValue((float) 1.0);
                         APICoreCommunication.getAPIReference(getContext()).updateAttribute(a, AppSettings.getSettingsRef().getIsSimulationMode());
                         a.setTargetValue((float)0.0);

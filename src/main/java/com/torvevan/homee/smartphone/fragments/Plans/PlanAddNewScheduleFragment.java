@@ -31,6 +31,7 @@ import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanSchedule;
 import com.torvevan.smartphone.library.elements.PlanVariable;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.google.ical.values.Weekday;
 import com.google.ical.values.WeekdayNum;
 
@@ -428,7 +429,7 @@ public class PlanAddNewScheduleFragment extends Fragment {
                 // A throwaway Attribute with type 6 is built only to reuse the attribute value
                 // formatter. A degree sign is then appended after the plan variable name.
                 Attribute attribute = new Attribute();
-                attribute.setAttributeType(6);
+                attribute.setAttributeType(Defines.CAAttributeTypeTargetTemperature);
                 attribute.setCurrentValue((float) planVariable.getValue());
                 String valueString = HelperFunctionsForAttributes.getAttributeStringValue(attribute, getContext());
                 ITEMS[i] = PlanManager.getPlanVariableName(planVariable, getContext()) + " (" + valueString + "\u00b0)";

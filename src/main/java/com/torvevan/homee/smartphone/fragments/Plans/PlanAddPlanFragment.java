@@ -264,7 +264,7 @@ public class PlanAddPlanFragment extends Fragment {
 
                     for(Attribute attribute : node.getAttributes()){
 
-                        if(attribute != null && attribute.getAttributeType() == 1) {
+                        if(attribute != null && attribute.getAttributeType() == Defines.CAAttributeTypeOnOff) {
 
                             attribute.setSelected(selectedAttributeIDs.contains(attribute.getAttributeID()));
                             selectableAttributes.add(attribute);

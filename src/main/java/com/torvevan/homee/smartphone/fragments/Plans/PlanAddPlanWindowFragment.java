@@ -379,7 +379,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
             for(Attribute attributeWork: nodeWork.getAttributes()){
                 // Only attributes of type 14 or 10 are kept. A node with both types contributes
                 // both IDs, and a node with neither contributes none.
-                if(attributeWork.getAttributeType() == 14 || attributeWork.getAttributeType() == 10) attributeIDs.add(attributeWork.getAttributeID());
+                if(attributeWork.getAttributeType() == Defines.CAAttributeTypeOpenClose || attributeWork.getAttributeType() == Defines.CAAttributeTypeWindowPosition) attributeIDs.add(attributeWork.getAttributeID());
             }
         }
 

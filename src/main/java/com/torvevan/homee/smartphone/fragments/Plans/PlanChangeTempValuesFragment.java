@@ -25,6 +25,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanVariable;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,7 +118,7 @@ public class PlanChangeTempValuesFragment extends Fragment {
         // A temporary attribute of type 6 exists only so the shared attribute formatter can turn
         // the value into text. The result is shown as the hint with "°" appended.
         Attribute tempAttribute = new Attribute();
-        tempAttribute.setAttributeType(6);
+        tempAttribute.setAttributeType(Defines.CAAttributeTypeTargetTemperature);
         tempAttribute.setCurrentValue((float)planVariable.getValue());
 
         String hintText = HelperFunctionsForAttributes.getAttributeStringValue(tempAttribute, getContext());

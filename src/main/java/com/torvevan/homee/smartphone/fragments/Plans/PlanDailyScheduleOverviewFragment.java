@@ -644,7 +644,7 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
         Attribute tempAttribute = new Attribute();
         // This temporary Attribute only carries the value to the shared formatter. The degree sign
         // is appended here.
-        tempAttribute.setAttributeType(6);
+        tempAttribute.setAttributeType(Defines.CAAttributeTypeTargetTemperature);
 
         tempAttribute.setCurrentValue((float) element.getValue());
 

@@ -32,6 +32,7 @@ import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanSchedule;
 import com.torvevan.smartphone.library.elements.PlanVariable;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.google.ical.values.RRule;
 import com.google.ical.values.WeekdayNum;
 
@@ -203,7 +204,7 @@ public class PlanEditScheduleFragment extends Fragment {
             if (showPlanVariable(currentPlanVariable)) {
 
                 Attribute tempAttribute = new Attribute();
-                tempAttribute.setAttributeType(6);
+                tempAttribute.setAttributeType(Defines.CAAttributeTypeTargetTemperature);
                 tempAttribute.setCurrentValue((float)currentPlanVariable.getValue());
 
                 String hintText = HelperFunctionsForAttributes.getAttributeStringValue(tempAttribute, getContext());

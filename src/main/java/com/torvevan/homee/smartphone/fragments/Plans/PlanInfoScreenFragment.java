@@ -1653,7 +1653,7 @@ public class PlanInfoScreenFragment extends Fragment {
                 }
 
                 //set value
-                if (attribute.getAttributeType() == 317) {
+                if (attribute.getAttributeType() == Defines.CAAttributeTypeCurrentElectricityPrice) {
                     elementWithThisTimeStamp.setPriceValue(historyData.getValue());
                 }
             }

@@ -363,7 +363,7 @@ public class SettingsResourceMonitorHistoryScreenFragment extends Fragment
 		{
 			boolean addToChartAttributesList = true;
 
-			if(attribute.getAttributeType() == 205)
+			if(attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode)
 			{
 				addToChartAttributesList = false;
 			}

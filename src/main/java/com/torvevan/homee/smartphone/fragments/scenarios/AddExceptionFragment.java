@@ -205,7 +205,7 @@ public class AddExceptionFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(i == 0 || i == 1) {
                     planEventAway.setEnabled(true);
-                    typeCustomAway.setAttributeType(135);
+                    typeCustomAway.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustomAway.setValue(i);
                     typeCustomAway.setEmptyValue(false);
                     sendVariable = true;
@@ -543,7 +543,7 @@ public class AddExceptionFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(i == 0 || i == 1) {
                     planEventVacation.setEnabled(true);
-                    typeCustomVacation.setAttributeType(135);
+                    typeCustomVacation.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustomVacation.setValue(i);
                     typeCustomVacation.setEmptyValue(false);
                     sendVariable = true;

@@ -242,7 +242,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
                     eventDark.setEnabled(true);
                     // Open and close are saved as attribute type 135 with the spinner index as
                     // value.
-                    typeCustom.setAttributeType(135);
+                    typeCustom.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustom.setValue(position);
                     typeCustom.setEmptyValue(false);
                     sendVariable = true;

@@ -32,6 +32,7 @@ import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanEvent;
 import com.torvevan.smartphone.library.elements.PlanVariable;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -336,7 +337,7 @@ public class AddScenarioActionLightFragment extends Fragment
                 if(position == 0 || position == 1)
                 {
                     eventBright.setEnabled(true);
-                    typeCustom.setAttributeType(135); //AttributeType_Switch
+                    typeCustom.setAttributeType(Defines.CAAttributeTypeUpDown); //AttributeType_Switch
                     typeCustom.setValue(position); //0 == open, 1 == close
                     typeCustom.setEmptyValue(false); //set true if no action needs to be done after the wheater condition changes
                     sendVariable = true;
