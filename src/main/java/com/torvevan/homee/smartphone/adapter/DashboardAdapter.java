@@ -1956,7 +1956,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		// The search stops after the first profile-32 node that has attribute 239. Only that
 		// node's 239 and 240 values are used, even if others follow.
 		for (Node n : allNodesInGroups) {
-			if (n.getProfile() == 32) {
+			if (n.getProfile() == Defines.CANodeProfileEnergyMeter) {
 
 				Attribute measuredValue = Functions.getSpecialAttribute(n, 239);
 				if (measuredValue != null) {

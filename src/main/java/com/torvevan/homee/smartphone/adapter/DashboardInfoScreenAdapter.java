@@ -2371,7 +2371,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
         // The block below then runs with it.
         Attribute sumElectricMeter = new Attribute();
 
-        if (dashboardGroupElement.getNode() != null && dashboardGroupElement.getNode().getProfile() == 32) {
+        if (dashboardGroupElement.getNode() != null && dashboardGroupElement.getNode().getProfile() == Defines.CANodeProfileEnergyMeter) {
             sumElectricMeter = Functions.getSpecialAttribute(dashboardGroupElement.getNode(), 239);
         }
 

@@ -46,6 +46,7 @@ import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -332,18 +333,18 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     // Instead, the tap opens the adding screen for that profile, with the node ID
                     // in the "nodeID" extra and a slide-in transition. Profiles 20 and 24 share
                     // one screen. Any other status or profile falls through to expand or collapse.
-                    if(node.getStatus() == 6 && node.getProfile() == 3018) {
+                    if(node.getStatus() == 6 && node.getProfile() == Defines.CANodeProfileCosiThermChannel) {
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessCosiThermScreenFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);
                         fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
-                    }else if(node.getStatus() == 6 && node.getProfile() == 28) {
+                    }else if(node.getStatus() == 6 && node.getProfile() == Defines.CANodeProfileDoubleOnOffPlug) {
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);
                         fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                     }
-                    else if(node.getStatus() == 6 && (node.getProfile() == 20 || node.getProfile() == 24)){
+                    else if(node.getStatus() == 6 && (node.getProfile() == Defines.CANodeProfileOneButtonRemote || node.getProfile() == Defines.CANodeProfileTwoButtonRemote)){
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessSwitchSelectionScreenFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);

@@ -125,14 +125,14 @@ public class AttributeManager
 		final int currentProfile = node.getProfile();
 		switch (currentProfile)
 		{
-			case 10:
+			case Defines.CANodeProfileOnOffPlug:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(23);
 				mainAttributeTypes.add(42);
 				break;
 			}
-			case 11:
+			case Defines.CANodeProfileDimmableMeteringSwitch:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
@@ -143,53 +143,53 @@ public class AttributeManager
 				mainAttributeTypes.add(310);
 				break;
 			}
-			case 12:
+			case Defines.CANodeProfileMeteringSwitch:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(3);
 				break;
 			}
-			case 13:
+			case Defines.CANodeProfileMeteringPlug:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(3);
 				break;
 			}
-			case 14:
+			case Defines.CANodeProfileDimmablePlug:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
 				break;
 			}
-			case 15:
+			case Defines.CANodeProfileDimmableSwitch:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
 				break;
 			}
-			case 16:
+			case Defines.CANodeProfileOnOffSwitch:
 			{
 				mainAttributeTypes.add(1);
 				break;
 			}
-			case 28:
+			case Defines.CANodeProfileDoubleOnOffPlug:
 			{
 				mainAttributeTypes.add(1);
 				break;
 			}
-			case 29:
+			case Defines.CANodeProfileOnOffSwitchWithBinaryInput:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(19);
 				break;
 			}
-			case 30:
+			case Defines.CANodeProfileWatchDogWithPressureAndTemperatures:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(21);
 				break;
 			}
-			case 31:
+			case Defines.CANodeProfileFibaroButton:
 			{
 				mainAttributeTypes.add(40);
 				mainAttributeTypes.add(171);
@@ -198,7 +198,7 @@ public class AttributeManager
 				mainAttributeTypes.add(225);
 				break;
 			}
-			case 32:
+			case Defines.CANodeProfileEnergyMeter:
 			{
 				mainAttributeTypes.add(239);
 				mainAttributeTypes.add(240);
@@ -206,7 +206,7 @@ public class AttributeManager
 				mainAttributeTypes.add(51);
 				break;
 			}
-			case 33:
+			case Defines.CANodeProfileDoubleMeteringSwitch:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(3);
@@ -216,51 +216,51 @@ public class AttributeManager
 				mainAttributeTypes.add(310);
 				break;
 			}
-			case 34:
+			case Defines.CANodeProfileFibaroSwipe:
 			{
 				mainAttributeTypes.add(236);
 				break;
 			}
-			case 38:
+			case Defines.CANodeProfileEnergyManager:
 			{
 				mainAttributeTypes.add(267);
 				break;
 			}
-			case 39:
+			case Defines.CANodeProfileLevelMeter:
 			{
 				mainAttributeTypes.add(22);
 				break;
 			}
-			case 41:
+			case Defines.CANodeProfileRemote:
 			{
 				mainAttributeTypes.add(300);
 				break;
 			}
-			case 42:
+			case Defines.CANodeProfileImpulsePlug:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(304);
 				break;
 			}
-			case 43:
+			case Defines.CANodeProfileImpulseRelay:
 			{
 				mainAttributeTypes.add(304);
 				break;
 			}
-			case 1000:
+			case Defines.CANodeProfileBrightnessSensor:
 			{
 				mainAttributeTypes.add(11);
 				mainAttributeTypes.add(301);
 				break;
 			}
-			case 1001:
+			case Defines.CANodeProfileDimmableColorLight:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
 				mainAttributeTypes.add(23);
 				break;
 			}
-			case 1002:
+			case Defines.CANodeProfileDimmableExtendedColorLight:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
@@ -268,30 +268,30 @@ public class AttributeManager
 				mainAttributeTypes.add(23);
 				break;
 			}
-			case 1003:
+			case Defines.CANodeProfileDimmableColorTemperatureLight:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
 				mainAttributeTypes.add(42);
 				break;
 			}
-			case 1004:
+			case Defines.CANodeProfileDimmableLight:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
 				break;
 			}
-			case 2000:
+			case Defines.CANodeProfileOpenCloseSensor:
 			{
 				mainAttributeTypes.add(14);
 				break;
 			}
-			case 2001:
+			case Defines.CANodeProfileWindowHandle:
 			{
 				mainAttributeTypes.add(10);
 				break;
 			}
-			case 2002:
+			case Defines.CANodeProfileShutterPositionSwitch:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -299,13 +299,13 @@ public class AttributeManager
 				mainAttributeTypes.add(337);
 				break;
 			}
-			case 2003:
+			case Defines.CANodeProfileOpenCloseAndTemperatureSensor:
 			{
 				mainAttributeTypes.add(14);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 2004:
+			case Defines.CANodeProfileElectricMotorMeteringSwitch:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -313,38 +313,38 @@ public class AttributeManager
 				mainAttributeTypes.add(3);
 				break;
 			}
-			case 2005:
+			case Defines.CANodeProfileOpenCloseWithTemperatureAndBrigthnessSensor:
 			{
 				mainAttributeTypes.add(14);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(11);
 				break;
 			}
-			case 2006:
+			case Defines.CANodeProfileElectricMotorMeteringSwitchWithoutSlatPosition:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
 				mainAttributeTypes.add(3);
 				break;
 			}
-			case 2007:
+			case Defines.CANodeProfileLock:
 			{
 				mainAttributeTypes.add(232);
 				break;
 			}
-			case 2008:
+			case Defines.CANodeProfileWindowHandleWithButtons:
 			{
 				mainAttributeTypes.add(10);
 				break;
 			}
-			case 2009:
+			case Defines.CANodeProfileWindowHandleWithButtonsAndTemperatureAndHumiditySensor:
 			{
 				mainAttributeTypes.add(10);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 2010:
+			case Defines.CANodeProfileEntranceGateOperator:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -353,13 +353,13 @@ public class AttributeManager
 				mainAttributeTypes.add(304);
 				break;
 			}
-			case 2011:
+			case Defines.CANodeProfilePerimeterProtectionSystem:
 			{
 				mainAttributeTypes.add(307);
 				mainAttributeTypes.add(135);
 				break;
 			}
-			case 2012:
+			case Defines.CANodeProfileGarageDoorOperator:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -368,12 +368,12 @@ public class AttributeManager
 				mainAttributeTypes.add(378);
 				break;
 			}
-			case 2013:
+			case Defines.CANodeProfileGateOperator:
 			{
 				mainAttributeTypes.add(135);
 				break;
 			}
-			case 2014:
+			case Defines.CANodeProfileInnerDoorOperator:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -382,7 +382,7 @@ public class AttributeManager
 				mainAttributeTypes.add(305);
 				break;
 			}
-			case 2015:
+			case Defines.CANodeProfileGarageDoorImpulseOperator:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
@@ -391,31 +391,31 @@ public class AttributeManager
 				mainAttributeTypes.add(305);
 				break;
 			}
-			case 2016:
+			case Defines.CANodeProfileEntranceDoor:
 			{
 				mainAttributeTypes.add(232);
 				mainAttributeTypes.add(327);
 				mainAttributeTypes.add(328);
 				break;
 			}
-			case 2017:
+			case Defines.CANodeProfileWindowMotorSwitch:
 			{
 				mainAttributeTypes.add(135);
 				mainAttributeTypes.add(15);
 				break;
 			}
-			case 3001:
+			case Defines.CANodeProfileTemperatureAndHumiditySensor:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 3002:
+			case Defines.CANodeProfileCO2Sensor:
 			{
 				mainAttributeTypes.add(20);
 				break;
 			}
-			case 3003:
+			case Defines.CANodeProfileRoomThermostat:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
@@ -425,20 +425,20 @@ public class AttributeManager
 				mainAttributeTypes.add(127);
 				break;
 			}
-			case 3004:
+			case Defines.CANodeProfileRoomThermostatWithHumiditySensor:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 3005:
+			case Defines.CANodeProfileBinaryInputWithTemperatureSensor:
 			{
 				mainAttributeTypes.add(19);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 3006:
+			case Defines.CANodeProfileRadiatorThermostat:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(258);
@@ -449,17 +449,17 @@ public class AttributeManager
 				mainAttributeTypes.add(127);
 				break;
 			}
-			case 3009:
+			case Defines.CANodeProfileTemperatureSensor:
 			{
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 3011:
+			case Defines.CANodeProfileWaterValve:
 			{
 				mainAttributeTypes.add(18);
 				break;
 			}
-			case 3013:
+			case Defines.CANodeProfileWeatherStation:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
@@ -470,7 +470,7 @@ public class AttributeManager
 				mainAttributeTypes.add(301);
 				break;
 			}
-			case 3014:
+			case Defines.CANodeProfileNetatmoMainModule:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
@@ -479,32 +479,32 @@ public class AttributeManager
 				mainAttributeTypes.add(94);
 				break;
 			}
-			case 3015:
+			case Defines.CANodeProfileNetatmoOutdoorModule:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 3016:
+			case Defines.CANodeProfileNetatmoIndoorModule:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				mainAttributeTypes.add(20);
 				break;
 			}
-			case 3017:
+			case Defines.CANodeProfileNetatmoRainModule:
 			{
 				mainAttributeTypes.add(101);
 				mainAttributeTypes.add(168);
 				break;
 			}
-			case 3018:
+			case Defines.CANodeProfileCosiThermChannel:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 3019:
+			case Defines.CANodeProfileVentilationControl:
 			{
 				mainAttributeTypes.add(100);
 				mainAttributeTypes.add(99);
@@ -512,65 +512,65 @@ public class AttributeManager
 				mainAttributeTypes.add(96);
 				break;
 			}
-			case 3020:
+			case Defines.CANodeProfileNestThermostatWithCooling:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 3021:
+			case Defines.CANodeProfileNestThermostatWithHeating:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 3022:
+			case Defines.CANodeProfileThermostatWithHeatingAndCooling:
 			{
 				mainAttributeTypes.add(6);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 3023:
+			case Defines.CANodeProfileNetatmoWindModule:
 			{
 				mainAttributeTypes.add(146);
 				mainAttributeTypes.add(147);
 				break;
 			}
-			case 3025:
+			case Defines.CANodeProfileValveDrive:
 			{
 				mainAttributeTypes.add(18);
 				break;
 			}
-			case 3026:
+			case Defines.CANodeProfileCamera:
 			{
 				mainAttributeTypes.add(179);
 				break;
 			}
-			case 3027:
+			case Defines.CANodeProfileCameraWithFloodlight:
 			{
 				mainAttributeTypes.add(179);
 				mainAttributeTypes.add(250);
 				break;
 			}
-			case 3028:
+			case Defines.CANodeProfileHeatingSystem:
 			{
 				mainAttributeTypes.add(31);
 				break;
 			}
-			case 3029:
+			case Defines.CANodeProfileWarmWaterCircuit:
 			{
 				mainAttributeTypes.add(74);
 				mainAttributeTypes.add(32);
 				break;
 			}
-			case 3030:
+			case Defines.CANodeProfileHeatingCircuit:
 			{
 				mainAttributeTypes.add(73);
 				break;
 			}
-			case 3031:
+			case Defines.CANodeProfileAirQualitySensor:
 			{
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
@@ -579,7 +579,7 @@ public class AttributeManager
 				mainAttributeTypes.add(352);
 				break;
 			}
-			case 4010:
+			case Defines.CANodeProfileMotionDetectorWithTemperatureBrightnessAndHumiditySensor:
 			{
 				mainAttributeTypes.add(25);
 				mainAttributeTypes.add(5);
@@ -587,93 +587,93 @@ public class AttributeManager
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 4011:
+			case Defines.CANodeProfileMotionDetector:
 			{
 				mainAttributeTypes.add(25);
 				break;
 			}
-			case 4012:
+			case Defines.CANodeProfileSmokeDetector:
 			{
 				mainAttributeTypes.add(16);
 				break;
 			}
-			case 4013:
+			case Defines.CANodeProfileFloodDetector:
 			{
 				mainAttributeTypes.add(12);
 				break;
 			}
-			case 4014:
+			case Defines.CANodeProfilePresenceDetector:
 			{
 				mainAttributeTypes.add(76);
 				break;
 			}
-			case 4015:
+			case Defines.CANodeProfileMotionDetectorWithTemperatureAndBrightnessSensor:
 			{
 				mainAttributeTypes.add(25);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(11);
 				break;
 			}
-			case 4016:
+			case Defines.CANodeProfileSmokeDetectorWithTemperatureSensor:
 			{
 				mainAttributeTypes.add(16);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 4017:
+			case Defines.CANodeProfileFloodDetectorWithTemperatureSensor:
 			{
 				mainAttributeTypes.add(12);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 4019:
+			case Defines.CANodeProfileLAG:
 			{
 				mainAttributeTypes.add(68);
 				break;
 			}
-			case 4020:
+			case Defines.CANodeProfileOWU:
 			{
 				mainAttributeTypes.add(80);
 				mainAttributeTypes.add(79);
 				break;
 			}
-			case 4021:
+			case Defines.CANodeProfileEurovac:
 			{
 				mainAttributeTypes.add(68);
 				break;
 			}
-			case 4022:
+			case Defines.CANodeProfileOWWG3:
 			{
 				mainAttributeTypes.add(68);
 				break;
 			}
-			case 4023:
+			case Defines.CANodeProfileEuropress:
 			{
 				mainAttributeTypes.add(68);
 				break;
 			}
-			case 4024:
+			case Defines.CANodeProfileMinimumDetector:
 			{
 				mainAttributeTypes.add(77);
 				break;
 			}
-			case 4025:
+			case Defines.CANodeProfileMaximumDetector:
 			{
 				mainAttributeTypes.add(78);
 				break;
 			}
-			case 4026:
+			case Defines.CANodeProfileSmokeDetectorAndCODetector:
 			{
 				mainAttributeTypes.add(16);
 				mainAttributeTypes.add(132);
 				break;
 			}
-			case 4027:
+			case Defines.CANodeProfileSiren:
 			{
 				mainAttributeTypes.add(13);
 				break;
 			}
-			case 4028:
+			case Defines.CANodeProfileMotionDetectorWithOpenCloseTemperatureAndBrightnessSensor:
 			{
 				mainAttributeTypes.add(25);
 				mainAttributeTypes.add(14);
@@ -681,73 +681,73 @@ public class AttributeManager
 				mainAttributeTypes.add(11);
 				break;
 			}
-			case 4029:
+			case Defines.CANodeProfileMotionDetectorWithBrightness:
 			{
 				mainAttributeTypes.add(25);
 				mainAttributeTypes.add(11);
 				break;
 			}
-			case 4030:
+			case Defines.CANodeProfileDoorbell:
 			{
 				mainAttributeTypes.add(178);
 				break;
 			}
-			case 4031:
+			case Defines.CANodeProfileSmokeDetectorAndSiren:
 			{
 				mainAttributeTypes.add(16);
 				mainAttributeTypes.add(13);
 				break;
 			}
-			case 4032:
+			case Defines.CANodeProfileFloodDetectorWithTemperatureAndHumiditySensor:
 			{
 				mainAttributeTypes.add(12);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(7);
 				break;
 			}
-			case 4033:
+			case Defines.CANodeProfileMinimumDetectorWithTemperatureSensor:
 			{
 				mainAttributeTypes.add(77);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 4034:
+			case Defines.CANodeProfileMaximumDetectorWithTemperatureSensor:
 			{
 				mainAttributeTypes.add(78);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 4035:
+			case Defines.CANodeProfilePresenceDetectorWithTemperatureAndBrightnessSensor:
 			{
 				mainAttributeTypes.add(76);
 				mainAttributeTypes.add(5);
 				mainAttributeTypes.add(11);
 				break;
 			}
-			case 4036:
+			case Defines.CANodeProfileCODetector:
 			{
 				mainAttributeTypes.add(132);
 				mainAttributeTypes.add(354);
 				mainAttributeTypes.add(5);
 				break;
 			}
-			case 4037:
+			case Defines.CANodeProfileTracker:
 			{
 				mainAttributeTypes.add(76);
 				mainAttributeTypes.add(40);
 				break;
 			}
-			case 18:
+			case Defines.CANodeProfileDoubleOnOffSwitch:
 			{
 				mainAttributeTypes.add(1);
 				break;
 			}
-			case 20:
+			case Defines.CANodeProfileOneButtonRemote:
 			{
 				mainAttributeTypes.add(40);
 				break;
 			}
-			case 22:
+			case Defines.CANodeProfileDimmableColorMeteringPlug:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(3);
@@ -755,17 +755,17 @@ public class AttributeManager
 				mainAttributeTypes.add(23);
 				break;
 			}
-			case 24:
+			case Defines.CANodeProfileTwoButtonRemote:
 			{
 				mainAttributeTypes.add(40);
 				break;
 			}
-			case 26:
+			case Defines.CANodeProfileFourButtonRemote:
 			{
 				mainAttributeTypes.add(40);
 				break;
 			}
-			case 1006:
+			case Defines.CANodeProfileDimmableLightWithBrightnessAndPresenceSensor:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
@@ -773,7 +773,7 @@ public class AttributeManager
 				mainAttributeTypes.add(76);
 				break;
 			}
-			case 1008:
+			case Defines.CANodeProfileDimmableRGBWLight:
 			{
 				mainAttributeTypes.add(1);
 				mainAttributeTypes.add(2);
@@ -817,7 +817,7 @@ public class AttributeManager
 		final int currentProfile = node.getProfile();
 		switch (currentProfile)
 		{
-			case 11:
+			case Defines.CANodeProfileDimmableMeteringSwitch:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -832,7 +832,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 12:
+			case Defines.CANodeProfileMeteringSwitch:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -847,7 +847,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 13:
+			case Defines.CANodeProfileMeteringPlug:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -864,7 +864,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 20:
+			case Defines.CANodeProfileOneButtonRemote:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -877,7 +877,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 22:
+			case Defines.CANodeProfileDimmableColorMeteringPlug:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -891,7 +891,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 24:
+			case Defines.CANodeProfileTwoButtonRemote:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -903,7 +903,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 26:
+			case Defines.CANodeProfileFourButtonRemote:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -918,7 +918,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 32:
+			case Defines.CANodeProfileEnergyMeter:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -933,7 +933,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 33:
+			case Defines.CANodeProfileDoubleMeteringSwitch:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -952,7 +952,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 38:
+			case Defines.CANodeProfileEnergyManager:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -975,7 +975,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 1000:
+			case Defines.CANodeProfileBrightnessSensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -987,7 +987,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 1001:
+			case Defines.CANodeProfileDimmableColorLight:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -999,7 +999,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 1002:
+			case Defines.CANodeProfileDimmableExtendedColorLight:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1011,7 +1011,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 1003:
+			case Defines.CANodeProfileDimmableColorTemperatureLight:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1023,7 +1023,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 1008:
+			case Defines.CANodeProfileDimmableRGBWLight:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1037,7 +1037,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 2004:
+			case Defines.CANodeProfileElectricMotorMeteringSwitch:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1049,7 +1049,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 2006:
+			case Defines.CANodeProfileElectricMotorMeteringSwitchWithoutSlatPosition:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1063,7 +1063,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 2008:
+			case Defines.CANodeProfileWindowHandleWithButtons:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1075,7 +1075,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 2009:
+			case Defines.CANodeProfileWindowHandleWithButtonsAndTemperatureAndHumiditySensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1087,7 +1087,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 2012:
+			case Defines.CANodeProfileGarageDoorOperator:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1103,7 +1103,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3001:
+			case Defines.CANodeProfileTemperatureAndHumiditySensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1115,7 +1115,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3003:
+			case Defines.CANodeProfileRoomThermostat:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1129,7 +1129,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3006:
+			case Defines.CANodeProfileRadiatorThermostat:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1148,7 +1148,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3013:
+			case Defines.CANodeProfileWeatherStation:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1162,7 +1162,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3017:
+			case Defines.CANodeProfileNetatmoRainModule:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1174,7 +1174,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3019:
+			case Defines.CANodeProfileVentilationControl:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1187,7 +1187,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3022:
+			case Defines.CANodeProfileThermostatWithHeatingAndCooling:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1200,7 +1200,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3023:
+			case Defines.CANodeProfileNetatmoWindModule:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1213,7 +1213,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3026:
+			case Defines.CANodeProfileCamera:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1226,7 +1226,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3027:
+			case Defines.CANodeProfileCameraWithFloodlight:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1241,7 +1241,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3028:
+			case Defines.CANodeProfileHeatingSystem:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1253,7 +1253,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 3031:
+			case Defines.CANodeProfileAirQualitySensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1265,7 +1265,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 4010:
+			case Defines.CANodeProfileMotionDetectorWithTemperatureBrightnessAndHumiditySensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1277,7 +1277,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 4014:
+			case Defines.CANodeProfilePresenceDetector:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1290,7 +1290,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 4017:
+			case Defines.CANodeProfileFloodDetectorWithTemperatureSensor:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1302,7 +1302,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 4027:
+			case Defines.CANodeProfileSiren:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())
@@ -1315,7 +1315,7 @@ public class AttributeManager
 				}
 				break;
 
-			case 4029:
+			case Defines.CANodeProfileMotionDetectorWithBrightness:
 				for (final Attribute attribute : node.getAttributes())
 				{
 					switch (attribute.getAttributeType())

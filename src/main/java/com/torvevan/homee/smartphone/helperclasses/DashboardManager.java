@@ -11,6 +11,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -213,7 +214,7 @@ public class DashboardManager {
      */
     public static Node getEnergyManagerNode(ArrayList<Node> nodes) {
         for (Node node : nodes) {
-            if (node != null && node.getProfile() == 38) return node;
+            if (node != null && node.getProfile() == Defines.CANodeProfileEnergyManager) return node;
         }
         return null;
     }

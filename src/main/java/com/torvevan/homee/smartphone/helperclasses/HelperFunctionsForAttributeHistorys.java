@@ -451,7 +451,7 @@ public class HelperFunctionsForAttributeHistorys {
         ArrayList<Attribute> filteredAttributeList = getAttributeHistoryValideAttributes(node);
 
         // Profile 38 never gets the detail screen.
-        if (node.isHasHistory() && node.getProfile() != 38 && filteredAttributeList.size() > 0) {
+        if (node.isHasHistory() && node.getProfile() != Defines.CANodeProfileEnergyManager && filteredAttributeList.size() > 0) {
             result = true;
         }
 

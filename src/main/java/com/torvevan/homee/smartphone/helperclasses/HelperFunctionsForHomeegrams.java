@@ -6742,7 +6742,7 @@ public class HelperFunctionsForHomeegrams {
         // This check runs after the switch for every attribute type, so the node lookup just above
         // happens on every call. Type 5 has no case in the switch. For profile 3018 the result
         // holds exactly this one entry; for type 5 on any other profile the list stays empty.
-        if ((nodeProfile == 3018) && (attribute.getAttributeType()  == Defines.CAAttributeTypeTemperature)) {
+        if ((nodeProfile == Defines.CANodeProfileCosiThermChannel) && (attribute.getAttributeType()  == Defines.CAAttributeTypeTemperature)) {
             HomeegramActionAttribute actionAttributeBatteryStateOnline = new HomeegramActionAttribute();
             actionAttributeBatteryStateOnline.setNodeID(attribute.getNodeID());
             actionAttributeBatteryStateOnline.setAttributeID(attribute.getAttributeID());

@@ -969,7 +969,7 @@ public class HelperFunctionsForNodes
                 case Defines.CAAttributeTypeOnOff:
 
                     // Type 1 gets a row only for profile 32; on every other profile it is skipped.
-                    if (node.getProfile() == 32) {
+                    if (node.getProfile() == Defines.CANodeProfileEnergyMeter) {
                         // The row is handed over together with the container instead of being
                         // added here.
                         addNewRowLayout((RelativeLayout) vi.inflate(R.layout.list_row_text_and_switch_button_layout, null), layout, context, node, attribute);
@@ -2352,75 +2352,75 @@ public class HelperFunctionsForNodes
         } else {
             // no custom image set: pick the icon from the node profile
             switch (nodeRef.getProfile()) {
-                case 10:
-                case 12:
-                case 13:
-                case 15:
-                case 16:
-                case 22:
+                case Defines.CANodeProfileOnOffPlug:
+                case Defines.CANodeProfileMeteringSwitch:
+                case Defines.CANodeProfileMeteringPlug:
+                case Defines.CANodeProfileDimmableSwitch:
+                case Defines.CANodeProfileOnOffSwitch:
+                case Defines.CANodeProfileDimmableColorMeteringPlug:
                     result = R.drawable.widgeticon_plug_value_1;
                     break;
-                case 14:
-                case 1001:
-                case 1002:
-                case 1008:
+                case Defines.CANodeProfileDimmablePlug:
+                case Defines.CANodeProfileDimmableColorLight:
+                case Defines.CANodeProfileDimmableExtendedColorLight:
+                case Defines.CANodeProfileDimmableRGBWLight:
                     result = R.drawable.widgeticon_bulb_value_1;
                     break;
-                case 18:
+                case Defines.CANodeProfileDoubleOnOffSwitch:
                     result = R.drawable.widgeticon_doublebulb_value_1_1;
                     break;
-                case 2000:
-                case 2003:
+                case Defines.CANodeProfileOpenCloseSensor:
+                case Defines.CANodeProfileOpenCloseAndTemperatureSensor:
                     result = R.drawable.widgeticon_doorsensor_value_1;
                     break;
-                case 2001:
+                case Defines.CANodeProfileWindowHandle:
                     result = R.drawable.widgeticon_windowhandle_value_1;
                     break;
-                case 2002:
-                case 2004:
+                case Defines.CANodeProfileShutterPositionSwitch:
+                case Defines.CANodeProfileElectricMotorMeteringSwitch:
                     result = R.drawable.widgeticon_shutter_value_1;
                     break;
-                case 3002:
-                case 3013:
+                case Defines.CANodeProfileCO2Sensor:
+                case Defines.CANodeProfileWeatherStation:
                     result = R.drawable.widgeticon_co2_value_1;
                     break;
-                case 3001:
-                case 3009:
+                case Defines.CANodeProfileTemperatureAndHumiditySensor:
+                case Defines.CANodeProfileTemperatureSensor:
                     result = R.drawable.widgeticon_temperature_value_1;
                     break;
-                case 3014:
+                case Defines.CANodeProfileNetatmoMainModule:
                     result = R.drawable.widgeticon_netatmomainmodule_value_1;
                     break;
-                case 3015:
-                case 3016:
+                case Defines.CANodeProfileNetatmoOutdoorModule:
+                case Defines.CANodeProfileNetatmoIndoorModule:
                     result = R.drawable.widgeticon_netatmoindoormodule_value_1;
                     break;
-                case 3017:
+                case Defines.CANodeProfileNetatmoRainModule:
                     result = R.drawable.widgeticon_netatmorainmodule_value_1;
                     break;
-                case 4012:
-                case 4016:
-                case 4031:
+                case Defines.CANodeProfileSmokeDetector:
+                case Defines.CANodeProfileSmokeDetectorWithTemperatureSensor:
+                case Defines.CANodeProfileSmokeDetectorAndSiren:
                     result = R.drawable.widgeticon_smokedetector_value_1;
                     break;
-                case 4013:
-                case 4017:
-                case 4032:
+                case Defines.CANodeProfileFloodDetector:
+                case Defines.CANodeProfileFloodDetectorWithTemperatureSensor:
+                case Defines.CANodeProfileFloodDetectorWithTemperatureAndHumiditySensor:
                     result = R.drawable.widgeticon_flooddetector_value_1;
                     break;
-                case 4015:
+                case Defines.CANodeProfileMotionDetectorWithTemperatureAndBrightnessSensor:
                     result = R.drawable.widgeticon_motiondetector_value_1;
                     break;
-                case 20:
+                case Defines.CANodeProfileOneButtonRemote:
                     result = R.drawable.widgeticon_onebuttonremote_value_1;
                     break;
-                case 24:
+                case Defines.CANodeProfileTwoButtonRemote:
                     result = R.drawable.widgeticon_twobuttonremote_value_1;
                     break;
-                case 4014:
+                case Defines.CANodeProfilePresenceDetector:
                     result = R.drawable.widgeticon_presence_value_1;
                     break;
-                case 32:
+                case Defines.CANodeProfileEnergyMeter:
                     result = R.drawable.widgeticon_bolt_value_1;
                     break;
                 default:
@@ -2669,62 +2669,62 @@ public class HelperFunctionsForNodes
         }
 
         switch (node.getProfile()) {
-            case 10:
-            case 12:
-            case 13:
-            case 16:
-            case 3011:
-            case 4027:
-            case 4031:
+            case Defines.CANodeProfileOnOffPlug:
+            case Defines.CANodeProfileMeteringSwitch:
+            case Defines.CANodeProfileMeteringPlug:
+            case Defines.CANodeProfileOnOffSwitch:
+            case Defines.CANodeProfileWaterValve:
+            case Defines.CANodeProfileSiren:
+            case Defines.CANodeProfileSmokeDetectorAndSiren:
                 nodeAdapterViewType = 3;
                 break;
-            case 11:
-            case 14:
-            case 15:
+            case Defines.CANodeProfileDimmableMeteringSwitch:
+            case Defines.CANodeProfileDimmablePlug:
+            case Defines.CANodeProfileDimmableSwitch:
                 nodeAdapterViewType = 5;
                 break;
-            case 32:
-            case 2000:
-            case 2001:
-            case 3001:
-            case 3002:
-            case 3013:
-            case 3014:
-            case 3015:
-            case 3016:
-            case 3017:
-            case 4012:
-            case 4013:
-            case 4014:
-            case 4015:
-            case 4016:
-            case 4017:
-            case 4032:
-            case 20:
-            case 24:
-            case 3009:
-            case 3023:
+            case Defines.CANodeProfileEnergyMeter:
+            case Defines.CANodeProfileOpenCloseSensor:
+            case Defines.CANodeProfileWindowHandle:
+            case Defines.CANodeProfileTemperatureAndHumiditySensor:
+            case Defines.CANodeProfileCO2Sensor:
+            case Defines.CANodeProfileWeatherStation:
+            case Defines.CANodeProfileNetatmoMainModule:
+            case Defines.CANodeProfileNetatmoOutdoorModule:
+            case Defines.CANodeProfileNetatmoIndoorModule:
+            case Defines.CANodeProfileNetatmoRainModule:
+            case Defines.CANodeProfileSmokeDetector:
+            case Defines.CANodeProfileFloodDetector:
+            case Defines.CANodeProfilePresenceDetector:
+            case Defines.CANodeProfileMotionDetectorWithTemperatureAndBrightnessSensor:
+            case Defines.CANodeProfileSmokeDetectorWithTemperatureSensor:
+            case Defines.CANodeProfileFloodDetectorWithTemperatureSensor:
+            case Defines.CANodeProfileFloodDetectorWithTemperatureAndHumiditySensor:
+            case Defines.CANodeProfileOneButtonRemote:
+            case Defines.CANodeProfileTwoButtonRemote:
+            case Defines.CANodeProfileTemperatureSensor:
+            case Defines.CANodeProfileNetatmoWindModule:
                 nodeAdapterViewType = 2;
                 break;
-            case 42:
+            case Defines.CANodeProfileImpulsePlug:
                 nodeAdapterViewType = 22;
                 break;
-            case 43:
-            case 2015:
+            case Defines.CANodeProfileImpulseRelay:
+            case Defines.CANodeProfileGarageDoorImpulseOperator:
                 nodeAdapterViewType = 23;
                 break;
-            case 1001:
-            case 22:
+            case Defines.CANodeProfileDimmableColorLight:
+            case Defines.CANodeProfileDimmableColorMeteringPlug:
                 nodeAdapterViewType = 7;
                 break;
-            case 1002:
-            case 1008:
+            case Defines.CANodeProfileDimmableExtendedColorLight:
+            case Defines.CANodeProfileDimmableRGBWLight:
                 nodeAdapterViewType = 8;
                 break;
-            case 1003:
+            case Defines.CANodeProfileDimmableColorTemperatureLight:
                 nodeAdapterViewType = 9;
                 break;
-            case 2002:
+            case Defines.CANodeProfileShutterPositionSwitch:
                 int attributeCount15 = 0;
                 for (Attribute attribute : node.getAttributes()) {
                     if ((attribute != null) && (attribute.getAttributeType() == Defines.CAAttributeTypePosition)) {
@@ -2747,47 +2747,47 @@ public class HelperFunctionsForNodes
                     nodeAdapterViewType = 26;
                 }
                 break;
-            case 2006:
-            case 2011:
-            case 2013:
-            case 2017:
+            case Defines.CANodeProfileElectricMotorMeteringSwitchWithoutSlatPosition:
+            case Defines.CANodeProfilePerimeterProtectionSystem:
+            case Defines.CANodeProfileGateOperator:
+            case Defines.CANodeProfileWindowMotorSwitch:
                 nodeAdapterViewType = 11;
                 break;
-            case 2007:
+            case Defines.CANodeProfileLock:
                 nodeAdapterViewType = 13;
                 break;
-            case 2010:
+            case Defines.CANodeProfileEntranceGateOperator:
                 nodeAdapterViewType = 20;
                 break;
-            case 2012:
+            case Defines.CANodeProfileGarageDoorOperator:
                 nodeAdapterViewType = 24;
                 break;
-            case 2014:
+            case Defines.CANodeProfileInnerDoorOperator:
                 nodeAdapterViewType = 21;
                 break;
-            case 2016:
+            case Defines.CANodeProfileEntranceDoor:
                 nodeAdapterViewType = 25;
                 break;
-            case 2004:
+            case Defines.CANodeProfileElectricMotorMeteringSwitch:
                 if (Functions.getSpecialAttribute(node, 113) == null) {
                     nodeAdapterViewType = 11;
                 } else {
                     nodeAdapterViewType = 12;
                 }
                 break;
-            case 3026:
+            case Defines.CANodeProfileCamera:
                 nodeAdapterViewType = 15;
                 break;
-            case 3027:
+            case Defines.CANodeProfileCameraWithFloodlight:
                 nodeAdapterViewType = 14;
                 break;
-            case 3029:
+            case Defines.CANodeProfileWarmWaterCircuit:
                 nodeAdapterViewType = 19;
                 break;
-            case 3030:
+            case Defines.CANodeProfileHeatingCircuit:
                 nodeAdapterViewType = 18;
                 break;
-            case 3019:
+            case Defines.CANodeProfileVentilationControl:
                 for (Attribute attribute : node.getAttributes()) {
                     if ((attribute != null) && (attribute.getAttributeType() == Defines.CAAttributeTypeVentilationMode)) {
                         attributeAnalyzer = Functions.getSpecialAttribute(node, 100);
@@ -2806,14 +2806,14 @@ public class HelperFunctionsForNodes
                     }
                 }
                 break;
-            case 33:
-            case 18:
-            case 28:
-            case 4030:
+            case Defines.CANodeProfileDoubleMeteringSwitch:
+            case Defines.CANodeProfileDoubleOnOffSwitch:
+            case Defines.CANodeProfileDoubleOnOffPlug:
+            case Defines.CANodeProfileDoorbell:
                 int withing_attributes_count = 0;
                 // Attributes 177 and 178 are counted only for profile 4030, so profiles 33, 18 and
                 // 28 always get 4.
-                if (((node.getProfile()) == 4030 && node.getAttributes() != null)) {
+                if (((node.getProfile()) == Defines.CANodeProfileDoorbell && node.getAttributes() != null)) {
                     for (Attribute attribute : node.getAttributes()) {
                         if (attribute.getAttributeType() == Defines.CAAttributeTypeAcousticGong || attribute.getAttributeType() == Defines.CAAttributeTypeVisualGong)
                             ++withing_attributes_count;
@@ -2827,7 +2827,7 @@ public class HelperFunctionsForNodes
                     nodeAdapterViewType = 4;
                 }
                 break;
-            case 3006:
+            case Defines.CANodeProfileRadiatorThermostat:
                 // Attribute 258 is preferred, and 127 is the fallback.
                 Attribute attribute_max_temp_tt = Functions.getSpecialAttribute(node, 258);
                 if (attribute_max_temp_tt == null) {
@@ -2848,10 +2848,10 @@ public class HelperFunctionsForNodes
                     nodeAdapterViewType = 6;
                 }
                 break;
-            case 3003:
-            case 3004:
-            case 3005:
-            case 3018:
+            case Defines.CANodeProfileRoomThermostat:
+            case Defines.CANodeProfileRoomThermostatWithHumiditySensor:
+            case Defines.CANodeProfileBinaryInputWithTemperatureSensor:
+            case Defines.CANodeProfileCosiThermChannel:
                 Attribute attribute_dimming_level = Functions.getSpecialAttribute(node, 6);
                 Attribute attribute_max_temp_switch = Functions.getSpecialAttribute(node, 258);
                 Attribute attribute_127 = Functions.getSpecialAttribute(node, 127);
@@ -3564,7 +3564,7 @@ public class HelperFunctionsForNodes
                                     // while isSendAllow is false are dropped, not queued.
                                     // onStopTrackingTouch then sends the final value, so the node
                                     // still ends at the released position.
-                                    if (node.getProtocol() == 2 && node.getProfile() != 3003) {
+                                    if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                         if (isSendAllow) {
                                             isSendAllow = false;
                                             Attribute tempAttribute = finalcAttribute.getDeepValueCopy();
@@ -3700,7 +3700,7 @@ public class HelperFunctionsForNodes
                                     if (finalColorTemperatureAttribute != null) {
                                         finalColorTemperatureAttribute.setTargetValue((Float.valueOf(i) + finalColorTemperatureAttribute.getMinimum()));
                                         if (nodeReference != null) {
-                                            if (nodeReference.getProtocol() == 2 && nodeReference.getProfile() != 3003) {
+                                            if (nodeReference.getProtocol() == 2 && nodeReference.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                                 if (isSendAllow) {
                                                     isSendAllow = false;
                                                     Attribute tempAttribute = finalColorTemperatureAttribute.getDeepValueCopy();
@@ -3765,7 +3765,7 @@ public class HelperFunctionsForNodes
                                         Attribute tempAttribute = APILocalData.getAPILocalDataReference(activity.getApplicationContext()).getAttribute((int) seekBar.getTag());
                                         if (tempAttribute != null) {
                                             tempAttribute.setTargetValue(Float.valueOf(i) + tempAttribute.getMinimum());
-                                            if (node.getProtocol() == 2 && node.getProfile() != 3003) {
+                                            if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                                 if (isSendAllow) {
                                                     isSendAllow = false;
                                                     Attribute tempAttributeCopy = tempAttribute.getDeepValueCopy();
@@ -3919,7 +3919,7 @@ public class HelperFunctionsForNodes
                                             incrementValue = (seekBar.getProgress()) + finalAttribute2.getMinimum();
                                         }
                                         finalAttribute2.setTargetValue(incrementValue);
-                                        if (node.getProtocol() == 2 && node.getProfile() != 3003) {
+                                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                             if (isSendAllow) {
                                                 isSendAllow = false;
                                                 Attribute tempAttribute = finalAttribute2.getDeepValueCopy();
@@ -3937,7 +3937,7 @@ public class HelperFunctionsForNodes
                                         // An image other than "default" selects a value-based
                                         // icon. For profile 3018 this also happens when the image
                                         // is "default".
-                                        if (!TextUtils.isEmpty(node.getImage()) && (!node.getImage().equalsIgnoreCase("default") || node.getProfile() == 3018)) {
+                                        if (!TextUtils.isEmpty(node.getImage()) && (!node.getImage().equalsIgnoreCase("default") || node.getProfile() == Defines.CANodeProfileCosiThermChannel)) {
                                             nodeIconString = HelperFunctionsForNodes.getNodeIconResourceName(node.getImage(), Integer.valueOf(node.getCubeType()).toString(), HelperFunctionsForNodes.getImageCountValue(6, finalAttribute2));
                                         } else {
                                             nodeIconString = IconManager.getNodeIconString(node);
@@ -3948,7 +3948,7 @@ public class HelperFunctionsForNodes
                                             // For profile 3018 the icon view is never changed
                                             // during a drag, even though an icon name is computed
                                             // above.
-                                            if (node.getProfile() != 3018)
+                                            if (node.getProfile() != Defines.CANodeProfileCosiThermChannel)
                                                 sliderLayout.findViewById(R.id.list_row_node_icon).setBackgroundResource(activity.getApplicationContext().getResources().getIdentifier(nodeIconString, "drawable", activity.getApplicationContext().getPackageName()));
                                         }
                                         if (sliderLayout != null) {
@@ -4260,7 +4260,7 @@ public class HelperFunctionsForNodes
                                     // The dragged value is stored in the listener's own copy,
                                     // which is the one sent through the throttle.
                                     finalAttribute3.setTargetValue(incrementValue);
-                                    if (node.getProtocol() == 2 && node.getProfile() != 3003) {
+                                    if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                         if (isSendAllow) {
                                             isSendAllow = false;
                                             Attribute temp = finalAttribute3.getDeepValueCopy();
@@ -4334,7 +4334,7 @@ public class HelperFunctionsForNodes
                         // For profile 2011 only the drawings move: left shows down, middle up,
                         // right stop. The values sent below stay the same: right 1, middle 2, left
                         // 0.
-                        if (node.getProfile() == 2011) {
+                        if (node.getProfile() == Defines.CANodeProfilePerimeterProtectionSystem) {
                             if (leftControl != null && middleControl != null && rightControl != null) {
                                 leftControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_updown_down));
                                 middleControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_updown_up));
@@ -4443,7 +4443,7 @@ public class HelperFunctionsForNodes
                                         // sends and the icon lookup use the dragged value.
                                         finalcAttribute.setTargetValue(incrementValue);
 
-                                        if (node.getProtocol() == 2 && node.getProfile() != 3003) {
+                                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                             if (isSendAllow) {
                                                 isSendAllow = false;
                                                 Attribute tempAttribute = finalcAttribute.getDeepValueCopy();
@@ -5484,7 +5484,7 @@ public class HelperFunctionsForNodes
                         }
                         finalTargetValue.setTargetValue(val);
                         // Send continuous updates while dragging, at most one per 100 ms
-                        if (node.getProtocol() == 2 && node.getProfile() != 3003 && isSendAllow)
+                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
                         {
                             // Closed until the delayed runnable reopens it. Progress changes in
                             // between update only the local value and the views.
@@ -5609,7 +5609,7 @@ public class HelperFunctionsForNodes
                             val = seekBar.getProgress() + myValvePosition.getMinimum();
                         }
                         myValvePosition.setTargetValue(val);
-                        if (node.getProtocol() == 2 && node.getProfile() != 3003 && isSendAllow)
+                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
                         {
                             isSendAllow = false;
                             Attribute attr = myValvePosition.getDeepValueCopy();
@@ -5906,7 +5906,7 @@ public class HelperFunctionsForNodes
                         // use it.
                         myTargetTemp.setTargetValue(tempProgress);
                         // send continuous updates while dragging, at most one every 100 ms
-                        if ((node.getProtocol() == 2) && (node.getProfile() != 3003)) {
+                        if ((node.getProtocol() == 2) && (node.getProfile() != Defines.CANodeProfileRoomThermostat)) {
                             // Limits continuous sends to one per 100 ms per slider. Values dragged
                             // in between are dropped, and onStopTrackingTouch sends the final
                             // value anyway.
@@ -6385,7 +6385,7 @@ public class HelperFunctionsForNodes
 
         // Profile 2016 uses attribute type 232 with the targets 0, 1 and -1 on the three controls.
         // Every other profile uses type 135 with the targets 0, 2 and 1.
-        if (node.getProfile() == 2016) {
+        if (node.getProfile() == Defines.CANodeProfileEntranceDoor) {
             tmpAttr = Functions.getSpecialAttribute(node, 232);
             if (tmpAttr != null) {
                 // use lock state instead of impulse, only if the attribute is editable

@@ -167,7 +167,7 @@ public class IconManager {
         try {
             // For profile 1 with an attribute, type 205 gets the homee icon and every other type
             // the weather icon. Otherwise the node's own icon type decides.
-            if (attribute != null && node.getProfile() == 1) {
+            if (attribute != null && node.getProfile() == Defines.CANodeProfileHomee) {
                 if (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                     return "monochromeicon" + "_" + "homee";
                 } else {
@@ -183,7 +183,7 @@ public class IconManager {
 
     public static String getPinkIconForAttributeTrigger(Node node, Attribute attribute) {
         try {
-            if (attribute != null && node.getProfile() == 1) {
+            if (attribute != null && node.getProfile() == Defines.CANodeProfileHomee) {
                 if (attribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode) {
                     return "pinkicon" + "_" + "homee";
                 } else {
@@ -231,74 +231,74 @@ public class IconManager {
             // has no "nodeicon_" image, so reordering entries changes the default icon. Profiles
             // with no case here end up with "default".
             switch (node.getProfile()) {
-                case 0:
+                case Defines.CANodeProfileNone:
                     result.add("noprofile");
                     break;
-                case 1:
+                case Defines.CANodeProfileHomee:
                     result.add("homee");
                     result.add("ventilationsystem");
                     break;
-                case 11:
+                case Defines.CANodeProfileDimmableMeteringSwitch:
                     result.add("dimmableplug");
                     result.add("dimmablebulb");
                     break;
-                case 14:
+                case Defines.CANodeProfileDimmablePlug:
                     result.add("dimmableplug");
                     result.add("dimmablebulb");
                     break;
-                case 15:
+                case Defines.CANodeProfileDimmableSwitch:
                     result.add("dimmableplug");
                     result.add("dimmablebulb");
                     break;
-                case 1000:
+                case Defines.CANodeProfileBrightnessSensor:
                     result.add("brightnesssensor");
                     break;
-                case 1001:
+                case Defines.CANodeProfileDimmableColorLight:
                     result.add("dimmablebulb");
                     break;
-                case 1002:
+                case Defines.CANodeProfileDimmableExtendedColorLight:
                     result.add("dimmablebulb");
                     break;
-                case 1003:
+                case Defines.CANodeProfileDimmableColorTemperatureLight:
                     result.add("dimmablebulb");
                     break;
-                case 1004:
+                case Defines.CANodeProfileDimmableLight:
                     result.add("dimmablebulb");
                     break;
-                case 1008:
+                case Defines.CANodeProfileDimmableRGBWLight:
                     result.add("dimmablebulb");
                     break;
-                case 2000:
+                case Defines.CANodeProfileOpenCloseSensor:
                     result.add("windowhandle");
                     result.add("doorsensor");
                     result.add("entrancedoor");
                     result.add("patiodoubledoor");
                     break;
-                case 2001:
+                case Defines.CANodeProfileWindowHandle:
                     result.add("windowhandle");
                     result.add("doorsensor");
                     result.add("patiodoubledoor");
                     break;
-                case 2002:
+                case Defines.CANodeProfileShutterPositionSwitch:
                     result.add("shutter");
                     result.add("garagedoor");
                     result.add("awning");
                     result.add("sunsail");
                     break;
-                case 2003:
+                case Defines.CANodeProfileOpenCloseAndTemperatureSensor:
                     result.add("windowhandle");
                     result.add("doorsensor");
                     result.add("entrancedoor");
                     result.add("patiodoubledoor");
                     result.add("temperature");
                     break;
-                case 2004:
+                case Defines.CANodeProfileElectricMotorMeteringSwitch:
                     result.add("shutter");
                     result.add("garagedoor");
                     result.add("awning");
                     result.add("sunsail");
                     break;
-                case 2005:
+                case Defines.CANodeProfileOpenCloseWithTemperatureAndBrigthnessSensor:
                     result.add("windowhandle");
                     result.add("doorsensor");
                     result.add("entrancedoor");
@@ -306,13 +306,13 @@ public class IconManager {
                     result.add("temperature");
                     result.add("brightnesssensor");
                     break;
-                case 2006:
+                case Defines.CANodeProfileElectricMotorMeteringSwitchWithoutSlatPosition:
                     result.add("shutter");
                     result.add("garagedoor");
                     result.add("awning");
                     result.add("sunsail");
                     break;
-                case 2007:
+                case Defines.CANodeProfileLock:
                     // Profile 2007 shows "smartkey" only for protocol or sub-protocol 19, and
                     // "lock" otherwise.
                     if (node.getProtocol() != 19 && node.getSubProtocol() != 19) {
@@ -322,34 +322,34 @@ public class IconManager {
                         result.add("smartkey");
                     }
                     break;
-                case 2010:
+                case Defines.CANodeProfileEntranceGateOperator:
                     result.add("slidinggate");
                     result.add("swinggatesingle");
                     result.add("swinggatedouble");
                     break;
-                case 2011:
+                case Defines.CANodeProfilePerimeterProtectionSystem:
                     result.add("poller");
                     result.add("roadblocker");
                     break;
-                case 2012:
+                case Defines.CANodeProfileGarageDoorOperator:
                     result.add("sectionaldoor");
                     result.add("horizontalsectionaldoor");
                     result.add("swinggatedouble");
                     result.add("tiltgate");
                     break;
-                case 2013:
+                case Defines.CANodeProfileGateOperator:
                     result.add("gate");
                     result.add("sectionaldoor");
                     break;
-                case 2014:
+                case Defines.CANodeProfileInnerDoorOperator:
                     result.add("doorsensor");
                     break;
-                case 2015:
+                case Defines.CANodeProfileGarageDoorImpulseOperator:
                     result.add("sectionaldoor");
                     result.add("horizontalsectionaldoor");
                     result.add("swinggatedouble");
                     break;
-                case 2016:
+                case Defines.CANodeProfileEntranceDoor:
                     // Profile 2016 shows "smartkey" only when the node has an attribute of type
                     // 232.
                     if (Functions.getSpecialAttribute(node, 232) != null) {
@@ -358,43 +358,43 @@ public class IconManager {
                         result.add("entrancedoor");
                     }
                     break;
-                case 2017:
+                case Defines.CANodeProfileWindowMotorSwitch:
                     result.add("windowhandle");
                     result.add("doorsensor");
                     result.add("entrancedoor");
                     result.add("patiodoubledoor");
                     break;
-                case 3001:
+                case Defines.CANodeProfileTemperatureAndHumiditySensor:
                     result.add("temperature");
                     result.add("co2");
                     break;
-                case 3002:
+                case Defines.CANodeProfileCO2Sensor:
                     result.add("co2");
                     break;
-                case 3003:
-                    result.add("temperature");
-                    result.add("radiator");
-                    break;
-                case 3004:
+                case Defines.CANodeProfileRoomThermostat:
                     result.add("temperature");
                     result.add("radiator");
+                    break;
+                case Defines.CANodeProfileRoomThermostatWithHumiditySensor:
+                    result.add("temperature");
+                    result.add("radiator");
                     result.add("co2");
                     break;
-                case 3005:
+                case Defines.CANodeProfileBinaryInputWithTemperatureSensor:
                     result.add("binaryinput");
                     result.add("temperature");
                     break;
-                case 3006:
+                case Defines.CANodeProfileRadiatorThermostat:
                     result.add("temperature");
                     result.add("radiator");
                     break;
-                case 3009:
+                case Defines.CANodeProfileTemperatureSensor:
                     result.add("temperature");
                     break;
-                case 3011:
+                case Defines.CANodeProfileWaterValve:
                     result.add("watervalve");
                     break;
-                case 3013:
+                case Defines.CANodeProfileWeatherStation:
                     // One "temperature" is added per main attribute of type 5, so the list may
                     // hold it several times or not at all. When present it comes first and becomes
                     // the default type.
@@ -406,58 +406,58 @@ public class IconManager {
                     result.add("co2");
                     result.add("weatherstation");
                     break;
-                case 3014:
+                case Defines.CANodeProfileNetatmoMainModule:
                     result.add("netatmomainmodule");
                     result.add("temperature");
                     result.add("co2");
                     break;
-                case 3015:
+                case Defines.CANodeProfileNetatmoOutdoorModule:
                     result.add("netatmooutdoormodule");
                     result.add("temperature");
                     break;
-                case 3016:
+                case Defines.CANodeProfileNetatmoIndoorModule:
                     result.add("netatmoindoormodule");
                     result.add("temperature");
                     result.add("co2");
                     break;
-                case 3017:
+                case Defines.CANodeProfileNetatmoRainModule:
                     result.add("netatmorainmodule");
                     break;
-                case 3018:
+                case Defines.CANodeProfileCosiThermChannel:
                     result.add("cositherm");
                     result.add("temperature");
                     break;
-                case 3023:
+                case Defines.CANodeProfileNetatmoWindModule:
                     result.add("netatmowindmodule");
                     break;
-                case 3025:
+                case Defines.CANodeProfileValveDrive:
                     result.add("temperature");
                     result.add("radiator");
                     break;
-                case 3026:
+                case Defines.CANodeProfileCamera:
                     result.add("camera");
                     break;
-                case 3027:
+                case Defines.CANodeProfileCameraWithFloodlight:
                     result.add("camera");
                     break;
-                case 30:
+                case Defines.CANodeProfileWatchDogWithPressureAndTemperatures:
                     result.add("temperature");
                     result.add("manometer");
                     break;
-                case 31:
+                case Defines.CANodeProfileFibaroButton:
                     result.add("remote");
                     break;
-                case 32:
+                case Defines.CANodeProfileEnergyMeter:
                     result.add("energymeter");
                     break;
-                case 33:
+                case Defines.CANodeProfileDoubleMeteringSwitch:
                     result.add("doubleplug");
                     result.add("doublebulb");
                     break;
-                case 34:
+                case Defines.CANodeProfileFibaroSwipe:
                     result.add("gesturecontrol");
                     break;
-                case 22:
+                case Defines.CANodeProfileDimmableColorMeteringPlug:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -469,24 +469,24 @@ public class IconManager {
                     result.add("washingmachine");
                     result.add("dryer");
                     break;
-                case 26:
+                case Defines.CANodeProfileFourButtonRemote:
                     result.add("remote");
                     break;
-                case 24:
+                case Defines.CANodeProfileTwoButtonRemote:
                     result.add("twobuttonremote");
                     break;
-                case 20:
+                case Defines.CANodeProfileOneButtonRemote:
                     result.add("onebuttonremote");
                     break;
-                case 18:
+                case Defines.CANodeProfileDoubleOnOffSwitch:
                     result.add("doubleplug");
                     result.add("doublebulb");
                     break;
-                case 28:
+                case Defines.CANodeProfileDoubleOnOffPlug:
                     result.add("doubleplug");
                     result.add("doublebulb");
                     break;
-                case 29:
+                case Defines.CANodeProfileOnOffSwitchWithBinaryInput:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -499,7 +499,7 @@ public class IconManager {
                     result.add("dryer");
                     result.add("binaryinput");
                     break;
-                case 42:
+                case Defines.CANodeProfileImpulsePlug:
                     // Reset before counting so the count covers only this node. Exactly two on/off
                     // attributes select the double plug/bulb types; any other count, including 0
                     // or 3, gets the single-switch list.
@@ -536,7 +536,7 @@ public class IconManager {
                         result.add("dryer");
                     }
                     break;
-                case 43:
+                case Defines.CANodeProfileImpulseRelay:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -548,88 +548,88 @@ public class IconManager {
                     result.add("washingmachine");
                     result.add("dryer");
                     break;
-                case 38:
+                case Defines.CANodeProfileEnergyManager:
                     result.add("bolt");
                     break;
-                case 39:
+                case Defines.CANodeProfileLevelMeter:
                     result.add("flooddetector");
                     break;
-                case 40:
+                case Defines.CANodeProfileRangeExtender:
                     result.add("repeater");
                     result.add("heatingsystem");
                     result.add("warmwater");
                     result.add("radiator");
                     break;
-                case 41:
+                case Defines.CANodeProfileRemote:
                     result.add("remote");
                     break;
                 // The fall-through is intended: 3028 lists heatingsystem, warmwater and radiator,
                 // 3029 lists warmwater and radiator, and 3030 lists only radiator.
-                case 3028:
+                case Defines.CANodeProfileHeatingSystem:
                     result.add("heatingsystem");
                     // falls through
-                case 3029:
+                case Defines.CANodeProfileWarmWaterCircuit:
                     result.add("warmwater");
                     // falls through
-                case 3030:
+                case Defines.CANodeProfileHeatingCircuit:
                     result.add("radiator");
                     break;
-                case 4010:
+                case Defines.CANodeProfileMotionDetectorWithTemperatureBrightnessAndHumiditySensor:
                     result.add("motiondetector");
                     result.add("temperature");
                     result.add("brightnesssensor");
                     result.add("co2");
                     break;
-                case 4011:
+                case Defines.CANodeProfileMotionDetector:
                     result.add("motiondetector");
                     break;
-                case 4012:
+                case Defines.CANodeProfileSmokeDetector:
                     result.add("smokedetector");
                     break;
-                case 4013:
+                case Defines.CANodeProfileFloodDetector:
                     result.add("flooddetector");
                     break;
-                case 4014:
+                case Defines.CANodeProfilePresenceDetector:
                     result.add("presence");
                     break;
-                case 4015:
+                case Defines.CANodeProfileMotionDetectorWithTemperatureAndBrightnessSensor:
                     result.add("motiondetector");
                     result.add("temperature");
                     result.add("brightnesssensor");
                     break;
-                case 4016:
+                case Defines.CANodeProfileSmokeDetectorWithTemperatureSensor:
                     result.add("smokedetector");
                     result.add("temperature");
                     break;
-                case 4017:
+                case Defines.CANodeProfileFloodDetectorWithTemperatureSensor:
                     result.add("flooddetector");
                     result.add("temperature");
                     break;
-                case 4019:
+                case Defines.CANodeProfileLAG:
                     result.add("flooddetector");
                     break;
-                case 4020:
+                case Defines.CANodeProfileOWU:
                     result.add("flooddetector");
                     break;
-                case 4021:
+                case Defines.CANodeProfileEurovac:
                     result.add("flooddetector");
                     break;
-                case 4022:
+                case Defines.CANodeProfileOWWG3:
                     result.add("flooddetector");
                     break;
-                case 4023:
+                case Defines.CANodeProfileEuropress:
                     result.add("flooddetector");
                     break;
-                case 4024:
+                case Defines.CANodeProfileMinimumDetector:
                     result.add("minimumdetector");
                     break;
-                case 4025:
+                case Defines.CANodeProfileMaximumDetector:
                     result.add("maximumdetector");
                     break;
-                case 4027:
+                case Defines.CANodeProfileSiren:
                     result.add("siren");
                     break;
-                case 4028:
+                case Defines.CANodeProfileMotionDetectorWithOpenCloseTemperatureAndBrightnessSensor:
                     result.add("motiondetector");
                     result.add("windowhandle");
                     result.add("doorsensor");
@@ -638,47 +638,47 @@ public class IconManager {
                     result.add("entrancedoor");
                     result.add("patiodoubledoor");
                     break;
-                case 4029:
+                case Defines.CANodeProfileMotionDetectorWithBrightness:
                     result.add("motiondetector");
                     result.add("brightnesssensor");
                     break;
-                case 4030:
+                case Defines.CANodeProfileDoorbell:
                     result.add("doorbell");
                     result.add("siren");
                     result.add("speaker");
                     break;
-                case 4031:
+                case Defines.CANodeProfileSmokeDetectorAndSiren:
                     result.add("smokedetector");
                     result.add("siren");
                     break;
-                case 4032:
+                case Defines.CANodeProfileFloodDetectorWithTemperatureAndHumiditySensor:
                     result.add("flooddetector");
                     result.add("temperature");
                     result.add("co2");
                     break;
-                case 4033:
+                case Defines.CANodeProfileMinimumDetectorWithTemperatureSensor:
                     result.add("minimumdetector");
                     result.add("temperature");
                     break;
-                case 4034:
+                case Defines.CANodeProfileMaximumDetectorWithTemperatureSensor:
                     result.add("maximumdetector");
                     result.add("temperature");
                     break;
-                case 4035:
+                case Defines.CANodeProfilePresenceDetectorWithTemperatureAndBrightnessSensor:
                     result.add("presence");
                     result.add("temperature");
                     result.add("brightnesssensor");
                     break;
-                case 4036:
+                case Defines.CANodeProfileCODetector:
                     result.add("co2");
                     break;
-                case 4037:
+                case Defines.CANodeProfileTracker:
                     result.add("presence");
                     break;
-                case 3019:
+                case Defines.CANodeProfileVentilationControl:
                     result.add("ventilationsystem");
                     break;
-                case 12:
+                case Defines.CANodeProfileMeteringSwitch:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -690,7 +690,7 @@ public class IconManager {
                     result.add("washingmachine");
                     result.add("dryer");
                     break;
-                case 10:
+                case Defines.CANodeProfileOnOffPlug:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -702,7 +702,7 @@ public class IconManager {
                     result.add("washingmachine");
                     result.add("dryer");
                     break;
-                case 16:
+                case Defines.CANodeProfileOnOffSwitch:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -714,7 +714,7 @@ public class IconManager {
                     result.add("washingmachine");
                     result.add("dryer");
                     break;
-                case 13:
+                case Defines.CANodeProfileMeteringPlug:
                     result.add("plug");
                     result.add("bulb");
                     result.add("tv");
@@ -769,7 +769,7 @@ public class IconManager {
                     || iconString.equalsIgnoreCase("radiator")) {
                 // Profile 43, and profile 42 with no on/off attribute, always show the
                 // "off" state.
-                if (node.getProfile() == 43 || (node.getProfile() == 42 && Functions.getSpecialAttribute(node, 1) == null)) {
+                if (node.getProfile() == Defines.CANodeProfileImpulseRelay || (node.getProfile() == Defines.CANodeProfileImpulsePlug && Functions.getSpecialAttribute(node, 1) == null)) {
                     return String.valueOf(0);  //return 0 for icon state of "off"
                 }
                 // Without an on/off attribute the icon shows "on". With one, its minimum maps to
@@ -901,7 +901,7 @@ public class IconManager {
 
                 //---- doorsensor, code 0 /1 only
                 // Door Sensor
-                if (node.getProfile() == 2014 || node.getProfile() == 2017) {
+                if (node.getProfile() == Defines.CANodeProfileInnerDoorOperator || node.getProfile() == Defines.CANodeProfileWindowMotorSwitch) {
                     // For profiles 2014 and 2017 the type 135 attribute is inverted: target 1
                     // gives "0" and anything else gives "1". Without the attribute, 2017 shows "1"
                     // and 2014 shows "0".
@@ -913,7 +913,7 @@ public class IconManager {
                             return String.valueOf(1);
                         }
                     } else {
-                        if (node.getProfile() == 2017) {
+                        if (node.getProfile() == Defines.CANodeProfileWindowMotorSwitch) {
                             return String.valueOf(1);
                         } else {
                             return String.valueOf(0);
@@ -921,7 +921,7 @@ public class IconManager {
                     }
                 }
                 // Smart Key
-                else if (node.getProfile() == 2016) {
+                else if (node.getProfile() == Defines.CANodeProfileEntranceDoor) {
                     // Profile 2016 always shows state 0 here.
                     return String.valueOf(0);
                 } else {
@@ -1136,7 +1136,7 @@ public class IconManager {
                 } else {
                     // Profile 2015 with neither attribute shows "4"; other profiles fall through
                     // to the final "0".
-                    if (node.getProfile() == 2015) {
+                    if (node.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator) {
                         return String.valueOf(4);
                     }
                 }
@@ -1167,7 +1167,7 @@ public class IconManager {
                     // Profile 2013 compares both target and current of type 135: both 0 gives "0",
                     // both 1 gives "4", and a mismatch gives "2". Other profiles look only at the
                     // target.
-                    if (node.getProfile() == 2013) {
+                    if (node.getProfile() == Defines.CANodeProfileGateOperator) {
                         if (obstructionDetection.getTargetValue() == 0 && obstructionDetection.getCurrentValue() == 0) {
                             return String.valueOf(0);
                         } else if (obstructionDetection.getTargetValue() == 1 && obstructionDetection.getCurrentValue() == 1) {
@@ -1184,10 +1184,10 @@ public class IconManager {
                 } else {
                     // Without type 135, profile 2015 shows "4" and profile 2010 shows "0". The
                     // rest fall through to the final "0".
-                    if (node.getProfile() == 2015) {
+                    if (node.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator) {
                         return String.valueOf(4);
                     }
-                    if (node.getProfile() == 2010) {
+                    if (node.getProfile() == Defines.CANodeProfileEntranceGateOperator) {
                         return String.valueOf(0);
                     }
                 }
@@ -1308,7 +1308,7 @@ public class IconManager {
                 // with -1 mapped to "2" and a missing attribute to "1". Profile 2016 maps target 0
                 // to "3" and target 1 to "1". Other targets, or no attribute, fall through to the
                 // final "0".
-                if (node.getProfile() != 2016) {
+                if (node.getProfile() != Defines.CANodeProfileEntranceDoor) {
                     Attribute alarmState = Functions.getSpecialAttribute(node, 232);
                     if (alarmState != null) {
                         if (alarmState.getTargetValue() == -1) {
@@ -1334,7 +1334,7 @@ public class IconManager {
                 // Profiles 10, 13 and 22 use only the on/off attribute: target 1 gives "4" and
                 // anything else "0". Other profiles show "4" when type 100 has target 1, and
                 // otherwise map type 99 into five states.
-                if (node.getProfile() == 10 || node.getProfile() == 13 || node.getProfile() == 22) {
+                if (node.getProfile() == Defines.CANodeProfileOnOffPlug || node.getProfile() == Defines.CANodeProfileMeteringPlug || node.getProfile() == Defines.CANodeProfileDimmableColorMeteringPlug) {
                     Attribute valueAttribute = Functions.getSpecialAttribute(node, 1);
                     if (valueAttribute != null && valueAttribute.getTargetValue() == 1) {
                         return "4";

@@ -2920,12 +2920,12 @@ public class PlanManager {
 	 * True for every profile outside 2010 to 2015.
 	 */
 	public static boolean scenarioNodeProfileCheck(Node node) {
-		if (node.getProfile() != 2010 &&
-				node.getProfile() != 2011 &&
-				node.getProfile() != 2012 &&
-				node.getProfile() != 2013 &&
-				node.getProfile() != 2014 &&
-				node.getProfile() != 2015) {
+		if (node.getProfile() != Defines.CANodeProfileEntranceGateOperator &&
+				node.getProfile() != Defines.CANodeProfilePerimeterProtectionSystem &&
+				node.getProfile() != Defines.CANodeProfileGarageDoorOperator &&
+				node.getProfile() != Defines.CANodeProfileGateOperator &&
+				node.getProfile() != Defines.CANodeProfileInnerDoorOperator &&
+				node.getProfile() != Defines.CANodeProfileGarageDoorImpulseOperator) {
 			return true;
 		}
 		return false;

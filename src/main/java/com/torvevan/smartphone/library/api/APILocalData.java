@@ -20,6 +20,7 @@ import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.Relationship;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.torvevan.smartphone.library.json.JSONObjectBuilder;
 
@@ -454,7 +455,7 @@ public class APILocalData
         {
             // Here the homee node is recognised by profile 1 rather than by ID. It replaces
             // homeeNode and is kept out of the nodes list.
-            if (node.getProfile() == 1)
+            if (node.getProfile() == Defines.CANodeProfileHomee)
             {
                 this.homeeNode = node.getDeepValueCopy();
             }
@@ -493,52 +494,52 @@ public class APILocalData
         ArrayList<Node> nodes = new ArrayList<Node>();
         for (Node node : this.nodes)
         {
-            if (node.getProfile() == 3011 || // Weatherstation
-                node.getProfile() == 10 ||  // WallSocket
-                node.getProfile() == 16 || // SpecialSwitch
-                node.getProfile() == 29 || // SpecialSwitch
-                node.getProfile() == 13 || // WallDimmer
-                node.getProfile() == 12 || // ShutterWithFix Slats
-                node.getProfile() == 3006 || // DoorWindowSensor
-                node.getProfile() == 14 || // Chronometer
-                node.getProfile() == 15 ||	// LightSensor
-                node.getProfile() == 19 ||	// Temperature-/HumiditySensor + Seismometer
-                node.getProfile() == 11 || // RohrmotorSensor
-                node.getProfile() == 2002 || // Zwave Lightsensor
-                node.getProfile() == 18 ||	// Regensensor
-                node.getProfile() == 2004 ||	// Humidity Sensor ZigBee
-                node.getProfile() == 1001 || // Stromstossrelais Fuga
-                node.getProfile() == 1002 || // Stromstossrelais Eltako
-                node.getProfile() == 1008 || // Rolloantrieb Eltako
-                node.getProfile() == 1004 || // Wassermelder Eltako
-                node.getProfile() == 1003 || // Taster
-                node.getProfile() == 22 ||	//Temperatursensor ZigBee
-                node.getProfile() == 2007 || // LightSensor ZigBee
-                node.getProfile() == 32 ||   // WallDimmer ZigBee
-                node.getProfile() == 33 ||   // LightBulb ZigBee
-                node.getProfile() == 3024 ||   // LedBulb Philips
-                node.getProfile() == 4027 ||   // Rohrmotor
-                node.getProfile() == 4030 ||   // Rohrmotor
-                node.getProfile() == 4031 ||   // Rohrmotor
-                node.getProfile() == 3018 ||   // ColorSensor
-                node.getProfile() == 3030 || // BETA PROFILE FOR RELAY (Elerp2)
-                node.getProfile() == 3029 || // BETA PROFILE FOR SWITCH (Elerp2)
-                node.getProfile() == 3019 || // BETA PROFILE FOR TRADFRI LED
-                node.getProfile() == 2011 || // BETA ZigBee Home Automation SmartPlug
-                node.getProfile() == 2013 || // BETA ZigBee Home Automation Shutter ContactSensor
-                node.getProfile() == 2010 || // BETA ZigBee Home Automation OnOffSensor
-                node.getProfile() == 2012 || // BETA ZigBee Home Automation IASSensor
-                node.getProfile() == 3003 || // BETA MotorController V2
-                node.getProfile() == 3026 || // BETA MotorController V4
-                node.getProfile() == 3027 || // BETA MotorController V4
-                node.getProfile() == 2006 || // BETA WallController
-                node.getProfile() == 28 || // BETA KeypadSafemotion
-                node.getProfile() == 2014 ||
-                node.getProfile() == 2016 || // BETA ZigBee Remote Control Node: Button Click
-                node.getProfile() == 2017 || // BETA ZigBee PIR Node: Button Click (Standalone - only 4 events)
-                node.getProfile() == 2015 || //BETA Philips Hue Dimmer Switcht
-                node.getProfile() == 42 ||	// LightSensor V2
-                node.getProfile() == 43	// SlideDimmer
+            if (node.getProfile() == Defines.CANodeProfileWaterValve || // Weatherstation
+                node.getProfile() == Defines.CANodeProfileOnOffPlug ||  // WallSocket
+                node.getProfile() == Defines.CANodeProfileOnOffSwitch || // SpecialSwitch
+                node.getProfile() == Defines.CANodeProfileOnOffSwitchWithBinaryInput || // SpecialSwitch
+                node.getProfile() == Defines.CANodeProfileMeteringPlug || // WallDimmer
+                node.getProfile() == Defines.CANodeProfileMeteringSwitch || // ShutterWithFix Slats
+                node.getProfile() == Defines.CANodeProfileRadiatorThermostat || // DoorWindowSensor
+                node.getProfile() == Defines.CANodeProfileDimmablePlug || // Chronometer
+                node.getProfile() == Defines.CANodeProfileDimmableSwitch ||	// LightSensor
+                node.getProfile() == Defines.CANodeProfileDimmableMeteringPlug ||	// Temperature-/HumiditySensor + Seismometer
+                node.getProfile() == Defines.CANodeProfileDimmableMeteringSwitch || // RohrmotorSensor
+                node.getProfile() == Defines.CANodeProfileShutterPositionSwitch || // Zwave Lightsensor
+                node.getProfile() == Defines.CANodeProfileDoubleOnOffSwitch ||	// Regensensor
+                node.getProfile() == Defines.CANodeProfileElectricMotorMeteringSwitch ||	// Humidity Sensor ZigBee
+                node.getProfile() == Defines.CANodeProfileDimmableColorLight || // Stromstossrelais Fuga
+                node.getProfile() == Defines.CANodeProfileDimmableExtendedColorLight || // Stromstossrelais Eltako
+                node.getProfile() == Defines.CANodeProfileDimmableRGBWLight || // Rolloantrieb Eltako
+                node.getProfile() == Defines.CANodeProfileDimmableLight || // Wassermelder Eltako
+                node.getProfile() == Defines.CANodeProfileDimmableColorTemperatureLight || // Taster
+                node.getProfile() == Defines.CANodeProfileDimmableColorMeteringPlug ||	//Temperatursensor ZigBee
+                node.getProfile() == Defines.CANodeProfileLock || // LightSensor ZigBee
+                node.getProfile() == Defines.CANodeProfileEnergyMeter ||   // WallDimmer ZigBee
+                node.getProfile() == Defines.CANodeProfileDoubleMeteringSwitch ||   // LightBulb ZigBee
+                node.getProfile() == Defines.CANodeProfileElectricalHeating ||   // LedBulb Philips
+                node.getProfile() == Defines.CANodeProfileSiren ||   // Rohrmotor
+                node.getProfile() == Defines.CANodeProfileDoorbell ||   // Rohrmotor
+                node.getProfile() == Defines.CANodeProfileSmokeDetectorAndSiren ||   // Rohrmotor
+                node.getProfile() == Defines.CANodeProfileCosiThermChannel ||   // ColorSensor
+                node.getProfile() == Defines.CANodeProfileHeatingCircuit || // BETA PROFILE FOR RELAY (Elerp2)
+                node.getProfile() == Defines.CANodeProfileWarmWaterCircuit || // BETA PROFILE FOR SWITCH (Elerp2)
+                node.getProfile() == Defines.CANodeProfileVentilationControl || // BETA PROFILE FOR TRADFRI LED
+                node.getProfile() == Defines.CANodeProfilePerimeterProtectionSystem || // BETA ZigBee Home Automation SmartPlug
+                node.getProfile() == Defines.CANodeProfileGateOperator || // BETA ZigBee Home Automation Shutter ContactSensor
+                node.getProfile() == Defines.CANodeProfileEntranceGateOperator || // BETA ZigBee Home Automation OnOffSensor
+                node.getProfile() == Defines.CANodeProfileGarageDoorOperator || // BETA ZigBee Home Automation IASSensor
+                node.getProfile() == Defines.CANodeProfileRoomThermostat || // BETA MotorController V2
+                node.getProfile() == Defines.CANodeProfileCamera || // BETA MotorController V4
+                node.getProfile() == Defines.CANodeProfileCameraWithFloodlight || // BETA MotorController V4
+                node.getProfile() == Defines.CANodeProfileElectricMotorMeteringSwitchWithoutSlatPosition || // BETA WallController
+                node.getProfile() == Defines.CANodeProfileDoubleOnOffPlug || // BETA KeypadSafemotion
+                node.getProfile() == Defines.CANodeProfileInnerDoorOperator ||
+                node.getProfile() == Defines.CANodeProfileEntranceDoor || // BETA ZigBee Remote Control Node: Button Click
+                node.getProfile() == Defines.CANodeProfileWindowMotorSwitch || // BETA ZigBee PIR Node: Button Click (Standalone - only 4 events)
+                node.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator || //BETA Philips Hue Dimmer Switcht
+                node.getProfile() == Defines.CANodeProfileImpulsePlug ||	// LightSensor V2
+                node.getProfile() == Defines.CANodeProfileImpulseRelay	// SlideDimmer
                 )
             {
                 nodes.add(node.getDeepValueCopy());
@@ -547,7 +548,7 @@ public class APILocalData
             else
             {
                 // special case "HomeeOnOff Dimmer" (profile 4012) is only allowed if an attribute of type 13 exists
-                if (node.getProfile() == 4012)
+                if (node.getProfile() == Defines.CANodeProfileSmokeDetector)
                 {
                     if (Functions.getSpecialAttribute(node, 13) != null)
                     {
@@ -555,7 +556,7 @@ public class APILocalData
                     }
                 }
                 // special case "DoorLock FEB" is only allowed if an attribute of type 258 exists
-                else if (node.getProfile() == 3006)
+                else if (node.getProfile() == Defines.CANodeProfileRadiatorThermostat)
                 {
                     if (Functions.getSpecialAttribute(node, 258) != null)
                     {
@@ -606,7 +607,7 @@ public class APILocalData
             }
             if (added == false)
             {
-                if (node.getProfile() == 1)
+                if (node.getProfile() == Defines.CANodeProfileHomee)
                 {
                     this.homeeNode = node.getDeepValueCopy();
                 }

@@ -221,7 +221,7 @@ public class DashboardEditDashboardFragment extends Fragment implements Recycler
             // A tile goes into at most one list, and the first match wins: node, then homeegram,
             // then group, then plan. Nodes with ID 0 or -1, or with profile 38, are not listed as
             // nodes. Such a tile falls through to the checks that follow.
-            if(tileElement.getNode() != null && tileElement.getNode().getNodeID() != 0 && tileElement.getNode().getNodeID() != -1 && tileElement.getNode().getProfile() != 38) {
+            if(tileElement.getNode() != null && tileElement.getNode().getNodeID() != 0 && tileElement.getNode().getNodeID() != -1 && tileElement.getNode().getProfile() != Defines.CANodeProfileEnergyManager) {
                 allNodes.add(tileElement.getNode());
             } else if(tileElement.getHomeegram() != null && tileElement.getHomeegram().getHomeegramID() != 0) {
                 allHomeegrams.add(tileElement.getHomeegram());

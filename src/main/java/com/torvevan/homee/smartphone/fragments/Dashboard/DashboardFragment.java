@@ -35,6 +35,7 @@ import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.gson.Gson;
 
@@ -633,7 +634,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
             } else {
                 // Profile 38 nodes get type 8, the same type getTiles uses for the energy manager
                 // tile.
-                if (node.getProfile() == 38) {
+                if (node.getProfile() == Defines.CANodeProfileEnergyManager) {
                     tile.setType(8);
                     tile.setNode(node);
                     tile.setNodes(null);

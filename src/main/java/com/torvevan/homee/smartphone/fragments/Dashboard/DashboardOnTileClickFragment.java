@@ -676,7 +676,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                             nodesWithTag.add(node);
                         }
 
-                        if (node.getProfile() == 32 && !hasEnergyMeter){
+                        if (node.getProfile() == Defines.CANodeProfileEnergyMeter && !hasEnergyMeter){
                             if (Functions.getSpecialAttribute(node, 239) != null){
                                 hasEnergyMeter = true;
                                 smartMeter = node;

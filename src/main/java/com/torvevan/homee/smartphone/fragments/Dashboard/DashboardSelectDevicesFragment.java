@@ -21,6 +21,7 @@ import com.torvevan.homee.smartphone.elements.TileElement;
 import com.torvevan.homee.smartphone.helperclasses.DashboardManager;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class DashboardSelectDevicesFragment extends Fragment {
             for (TileElement tile : allTiles){
                 // Only tiles that hold a node count. Node IDs 0 and -1 and nodes with profile 38
                 // are left out, so those never appear preselected.
-                if (tile.getNode() != null && tile.getNode().getNodeID() != 0 && tile.getNode().getNodeID() != -1 && tile.getNode().getProfile() != 38){
+                if (tile.getNode() != null && tile.getNode().getNodeID() != 0 && tile.getNode().getNodeID() != -1 && tile.getNode().getProfile() != Defines.CANodeProfileEnergyManager){
                     arraySelectedNodes.add(tile.getNode());
                 }
             }

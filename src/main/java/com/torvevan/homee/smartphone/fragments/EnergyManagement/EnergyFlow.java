@@ -812,7 +812,7 @@ public class EnergyFlow extends Fragment {
         ArrayList<Node> energyNodes = new ArrayList<>();
 
         for(Node node : allNodes){
-            if(node.getProfile()!=32){
+            if(node.getProfile()!=Defines.CANodeProfileEnergyMeter){
                 for(Attribute attr : node.getAttributes()){
                     if(attr != null){
                         if(attr.getAttributeType() == Defines.CAAttributeTypeCurrentEnergyUse){

@@ -913,10 +913,10 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                         // Nodes with these profiles get the biSecure dialog, all others load the attribute content directly
                         Node node1 = APILocalData.getAPILocalDataReference(getContext()).getNode(attribute.getNodeID());
                         // Only these four profile numbers lead to the dialog.
-                        if (node1.getProfile() == 2010
-                                || node1.getProfile() == 2012
-                                || node1.getProfile() == 2015
-                                || node1.getProfile() == 2013) {
+                        if (node1.getProfile() == Defines.CANodeProfileEntranceGateOperator
+                                || node1.getProfile() == Defines.CANodeProfileGarageDoorOperator
+                                || node1.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator
+                                || node1.getProfile() == Defines.CANodeProfileGateOperator) {
                             // Both paths run only after the node row has been clicked.
                             showBiSecureAlertDialog(node1, attribute);
                         } else {
@@ -5316,7 +5316,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             try {
                 // Nodes of protocol 19 with these profiles need a confirmation prompt when newly added
                 if (selectedActionNode.getProtocol() == 19 || selectedActionNode.getSubProtocol() == 19) {
-                    if (selectedActionNode.getProfile() == 2010 || selectedActionNode.getProfile() == 2012 || selectedActionNode.getProfile() == 2015 || selectedActionNode.getProfile() == 2013) {
+                    if (selectedActionNode.getProfile() == Defines.CANodeProfileEntranceGateOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGarageDoorOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGateOperator) {
                         // Only a newly added action shows the prompt. Its bottom text and
                         // attribute types are filled in only after the user answers Yes. When
                         // updating, the attribute types are shown directly.
@@ -5501,7 +5501,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         for (Attribute tempAttribute : tempNode.getAttributes())
         {
             // Editable attributes, plus attribute type 5 on nodes with profile 3018
-            if (tempAttribute.getEditable() == 1 || (tempAttribute.getAttributeType() == Defines.CAAttributeTypeTemperature && tempNode.getProfile() == 3018))
+            if (tempAttribute.getEditable() == 1 || (tempAttribute.getAttributeType() == Defines.CAAttributeTypeTemperature && tempNode.getProfile() == Defines.CANodeProfileCosiThermChannel))
             {
                 // Only attributes that have at least one possible action get a row.
                 if (!HelperFunctionsForHomeegrams.getActionAttributesFromOneAttribute(tempAttribute, getContext()).isEmpty())

@@ -137,14 +137,14 @@ public class NodeAddingProcessFragment extends Fragment {
                                         // setup screen. Other status 6 nodes go to naming unless a
                                         // profile was preselected.
                                         if (receivedNode.getStatus() == 6) {
-                                            if (receivedNode.getProfile() == 3018) {
+                                            if (receivedNode.getProfile() == Defines.CANodeProfileCosiThermChannel) {
                                                 isAddingFinished = true;
                                                 Intent toNodeAddingProcessCosiThermScreenFragment = new Intent(getContext(), NodeAddingProcessCosiThermScreenFragmentActivity.class);
                                                 toNodeAddingProcessCosiThermScreenFragment.putExtra("nodeID", receivedNode.getNodeID());
                                                 startActivity(toNodeAddingProcessCosiThermScreenFragment);
                                                 getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                                                 getActivity().finish();
-                                            } else if (receivedNode.getProfile() == 28) {
+                                            } else if (receivedNode.getProfile() == Defines.CANodeProfileDoubleOnOffPlug) {
                                                 isAddingFinished = true;
                                                 Intent toNodeAddingProcessOpusGreenNetFragmentActivity = new Intent(getContext(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                                                 toNodeAddingProcessOpusGreenNetFragmentActivity.putExtra("nodeID", receivedNode.getNodeID());
@@ -220,7 +220,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                             existsAlreadyInDatabase = true;
                                     }
 
-                                    if( existsAlreadyInDatabase == false && !isAddingFinished && receivedNode.getStatus() == 6 && receivedNode.getProfile() == 28 ){
+                                    if( existsAlreadyInDatabase == false && !isAddingFinished && receivedNode.getStatus() == 6 && receivedNode.getProfile() == Defines.CANodeProfileDoubleOnOffPlug ){
                                         isAddingFinished = true;
                                         Intent next = new Intent(getContext(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                                         next.putExtra("nodeID", receivedNode.getNodeID());

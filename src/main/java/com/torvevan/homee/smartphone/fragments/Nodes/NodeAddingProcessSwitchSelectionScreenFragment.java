@@ -61,7 +61,7 @@ public class NodeAddingProcessSwitchSelectionScreenFragment extends Fragment {
             public void onClick(View v) {
                 // Profile 20 goes with the single layout and 24 with the double. Clicking does not
                 // close the screen; that waits for the node update in the receiver.
-                node.setProfile(20);
+                node.setProfile(Defines.CANodeProfileOneButtonRemote);
                 APICoreCommunication.getAPIReference(getContext()).updateNodeProfile(node, AppSettings.getSettingsRef().getIsSimulationMode());
             }
 
@@ -70,7 +70,7 @@ public class NodeAddingProcessSwitchSelectionScreenFragment extends Fragment {
         div2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                node.setProfile(24);
+                node.setProfile(Defines.CANodeProfileTwoButtonRemote);
                 APICoreCommunication.getAPIReference(getContext()).updateNodeProfile(node, AppSettings.getSettingsRef().getIsSimulationMode());
             }
 

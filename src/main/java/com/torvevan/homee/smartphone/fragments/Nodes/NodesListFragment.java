@@ -32,6 +32,7 @@ import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Relationship;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,7 +233,7 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
                     /**
                      * For an energy manager add its tile to the dashboard
                      */
-                    if(node != null && node.getProfile() == 38) {
+                    if(node != null && node.getProfile() == Defines.CANodeProfileEnergyManager) {
                         DashboardFragment.addEManagerTile();
                     }
                 } catch (Exception ex){

@@ -1594,7 +1594,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                 // then picks the follow-up screen.
                                 if(node.getStatus() == 6)
                                 {
-                                    if(node.getProfile() == 3018)
+                                    if(node.getProfile() == Defines.CANodeProfileCosiThermChannel)
                                     {
                                         /*
                                         * CosiTherm Device Added
@@ -1607,7 +1607,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                         getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                                         getActivity().finish();
                                     }
-                                    else if(node.getProfile() == 28)
+                                    else if(node.getProfile() == Defines.CANodeProfileDoubleOnOffPlug)
                                     {
                                         /*
                                          * OpusGreen Net Device Added
@@ -1620,7 +1620,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                         getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                                         getActivity().finish();
                                     }
-                                    else if(node.getProfile() == 20 || node.getProfile() == 24)
+                                    else if(node.getProfile() == Defines.CANodeProfileOneButtonRemote || node.getProfile() == Defines.CANodeProfileTwoButtonRemote)
                                     {
                                         /*
                                         * Device with switch selection added

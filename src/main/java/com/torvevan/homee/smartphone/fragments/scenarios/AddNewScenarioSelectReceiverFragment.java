@@ -653,7 +653,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                 Node n2 = new Node();
                 n2.setNodeID(-3);
-                n2.setProfile(1);
+                n2.setProfile(Defines.CANodeProfileHomee);
                 adapterList.add(n2);
 
                 adapterList.addAll(nodesWithSlatPosition);
