@@ -870,8 +870,8 @@ public class HelperFunctionsForHomeegrams {
 
         // A check moment of 1 leaves this view untouched. A value of 2 shows the second text, and
         // every other value, including 0, shows the third.
-        if(checkMoment != 1) {
-            if (checkMoment == 2) {
+        if(checkMoment != Defines.CAConditionCheckMomentStart) {
+            if (checkMoment == Defines.CAConditionCheckMomentEnd) {
                 homeegramSelectionCheckMomentTextView.setText(context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT) + ": " + context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT_VALUE_2));
             } else {
                 homeegramSelectionCheckMomentTextView.setText(context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT) + ": " + context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT_VALUE_3));
@@ -993,9 +993,9 @@ public class HelperFunctionsForHomeegrams {
                 //Set checkmoment value in TextView
                 int checkMoment = singleContact.getHomeegramConditionAttribute().getCheckMoment();
 
-                if(checkMoment != 1){
+                if(checkMoment != Defines.CAConditionCheckMomentStart){
 
-                    if(checkMoment == 2){
+                    if(checkMoment == Defines.CAConditionCheckMomentEnd){
                         homeegramSelectionCheckMomentTextView.setText(context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT) + ": " + context.getString(R.string.HOMEEGRAM_SELECTION_CHECKMOMENT_VALUE_2));
                     }
                     else {
@@ -3528,7 +3528,7 @@ public class HelperFunctionsForHomeegrams {
             HomeegramConditionAttribute conditionAttribute = new HomeegramConditionAttribute();
             conditionAttribute.setNodeID(currentAttribute.getNodeID());
             conditionAttribute.setAttributeID(currentAttribute.getAttributeID());
-            conditionAttribute.setCheckMoment(1);
+            conditionAttribute.setCheckMoment(Defines.CAConditionCheckMomentStart);
             conditionAttribute.setOperator(4);
             conditionAttribute.setValue(currentAttribute.getTargetValue());
             // Each condition attribute is wrapped in its own virtual object. The display text is
@@ -3541,7 +3541,7 @@ public class HelperFunctionsForHomeegrams {
             HomeegramConditionAttribute conditionAttribute2 = new HomeegramConditionAttribute();
             conditionAttribute2.setNodeID(currentAttribute.getNodeID());
             conditionAttribute2.setAttributeID(currentAttribute.getAttributeID());
-            conditionAttribute2.setCheckMoment(1);
+            conditionAttribute2.setCheckMoment(Defines.CAConditionCheckMomentStart);
             conditionAttribute2.setOperator(5);
             conditionAttribute2.setValue(currentAttribute.getTargetValue());
             HomeegramConditionVirtualObject conditionVirtualObjectTmp2 = new HomeegramConditionVirtualObject();
@@ -3562,7 +3562,7 @@ public class HelperFunctionsForHomeegrams {
                 HomeegramConditionAttribute conditionAttribute3 = new HomeegramConditionAttribute();
                 conditionAttribute3.setNodeID(currentAttribute.getNodeID());
                 conditionAttribute3.setAttributeID(currentAttribute.getAttributeID());
-                conditionAttribute3.setCheckMoment(1);
+                conditionAttribute3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                 conditionAttribute3.setOperator(1);
                 conditionAttribute3.setValue(currentAttribute.getTargetValue());
                 HomeegramConditionVirtualObject conditionVirtualObjectTmp3 = new HomeegramConditionVirtualObject();
@@ -3572,7 +3572,7 @@ public class HelperFunctionsForHomeegrams {
                 HomeegramConditionAttribute conditionAttribute4 = new HomeegramConditionAttribute();
                 conditionAttribute4.setNodeID(currentAttribute.getNodeID());
                 conditionAttribute4.setAttributeID(currentAttribute.getAttributeID());
-                conditionAttribute4.setCheckMoment(1);
+                conditionAttribute4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                 conditionAttribute4.setOperator(6);
                 conditionAttribute4.setValue(currentAttribute.getTargetValue());
                 HomeegramConditionVirtualObject conditionVirtualObjectTmp4 = new HomeegramConditionVirtualObject();
@@ -3603,7 +3603,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOnOffBack.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOnOffBack.setOperator(1);
                     conditionAttributeOnOffBack.setValue(1.0f);
-                    conditionAttributeOnOffBack.setCheckMoment(1);
+                    conditionAttributeOnOffBack.setCheckMoment(Defines.CAConditionCheckMomentStart);
 
                     HomeegramConditionVirtualObject conditionVirtualObjectOnOffBack = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOnOffBack.setHomeegramConditionAttribute(conditionAttributeOnOffBack);
@@ -3613,7 +3613,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOnOffBack2 = new HomeegramConditionAttribute();
                     conditionAttributeOnOffBack2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOnOffBack2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOnOffBack2.setCheckMoment(1);
+                    conditionAttributeOnOffBack2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOnOffBack2.setOperator(1);
                     conditionAttributeOnOffBack2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOnOffBack2 = new HomeegramConditionVirtualObject();
@@ -3626,7 +3626,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSmokeAlarm = new HomeegramConditionAttribute();
                     conditionAttributeSmokeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSmokeAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSmokeAlarm.setCheckMoment(1);
+                    conditionAttributeSmokeAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSmokeAlarm.setOperator(1);
                     conditionAttributeSmokeAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSmokeAlarm = new HomeegramConditionVirtualObject();
@@ -3637,7 +3637,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSmokeAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeSmokeAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSmokeAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSmokeAlarm2.setCheckMoment(1);
+                    conditionAttributeSmokeAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSmokeAlarm2.setOperator(1);
                     conditionAttributeSmokeAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSmokeAlarm2 = new HomeegramConditionVirtualObject();
@@ -3650,7 +3650,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodAlarm = new HomeegramConditionAttribute();
                     conditionAttributeFloodAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodAlarm.setCheckMoment(1);
+                    conditionAttributeFloodAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodAlarm.setOperator(1);
                     conditionAttributeFloodAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodAlarm = new HomeegramConditionVirtualObject();
@@ -3661,7 +3661,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeFloodAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodAlarm2.setCheckMoment(1);
+                    conditionAttributeFloodAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodAlarm2.setOperator(1);
                     conditionAttributeFloodAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodAlarm2 = new HomeegramConditionVirtualObject();
@@ -3674,7 +3674,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOpenClose = new HomeegramConditionAttribute();
                     conditionAttributeOpenClose.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOpenClose.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOpenClose.setCheckMoment(1);
+                    conditionAttributeOpenClose.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOpenClose.setOperator(1);
                     conditionAttributeOpenClose.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOpenClose = new HomeegramConditionVirtualObject();
@@ -3685,7 +3685,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOpenClose2 = new HomeegramConditionAttribute();
                     conditionAttributeOpenClose2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOpenClose2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOpenClose2.setCheckMoment(1);
+                    conditionAttributeOpenClose2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOpenClose2.setOperator(1);
                     conditionAttributeOpenClose2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOpenClose2 = new HomeegramConditionVirtualObject();
@@ -3698,7 +3698,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSiren = new HomeegramConditionAttribute();
                     conditionAttributeSiren.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSiren.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSiren.setCheckMoment(1);
+                    conditionAttributeSiren.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSiren.setOperator(1);
                     conditionAttributeSiren.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSiren = new HomeegramConditionVirtualObject();
@@ -3709,7 +3709,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSiren2 = new HomeegramConditionAttribute();
                     conditionAttributeSiren2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSiren2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSiren2.setCheckMoment(1);
+                    conditionAttributeSiren2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSiren2.setOperator(1);
                     conditionAttributeSiren2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSiren2 = new HomeegramConditionVirtualObject();
@@ -3722,7 +3722,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOilAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOilAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOilAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOilAlarm.setCheckMoment(1);
+                    conditionAttributeOilAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOilAlarm.setOperator(1);
                     conditionAttributeOilAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOilAlarm = new HomeegramConditionVirtualObject();
@@ -3733,7 +3733,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOilAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeOilAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOilAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOilAlarm2.setCheckMoment(1);
+                    conditionAttributeOilAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOilAlarm2.setOperator(1);
                     conditionAttributeOilAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOilAlarm2 = new HomeegramConditionVirtualObject();
@@ -3768,7 +3768,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeRainFall = new HomeegramConditionAttribute();
                     conditionAttributeRainFall.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRainFall.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeRainFall.setCheckMoment(1);
+                    conditionAttributeRainFall.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeRainFall.setOperator(1);
                     conditionAttributeRainFall.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectRainFall = new HomeegramConditionVirtualObject();
@@ -3779,7 +3779,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeRainFall2 = new HomeegramConditionAttribute();
                     conditionAttributeRainFall2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRainFall2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeRainFall2.setCheckMoment(1);
+                    conditionAttributeRainFall2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeRainFall2.setOperator(1);
                     conditionAttributeRainFall2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectRainFall2 = new HomeegramConditionVirtualObject();
@@ -3792,7 +3792,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBlackOutAlarm = new HomeegramConditionAttribute();
                     conditionAttributeBlackOutAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBlackOutAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBlackOutAlarm.setCheckMoment(1);
+                    conditionAttributeBlackOutAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBlackOutAlarm.setOperator(1);
                     conditionAttributeBlackOutAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBlackOutAlarm = new HomeegramConditionVirtualObject();
@@ -3803,7 +3803,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBlackOutAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeBlackOutAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBlackOutAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBlackOutAlarm2.setCheckMoment(1);
+                    conditionAttributeBlackOutAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBlackOutAlarm2.setOperator(1);
                     conditionAttributeBlackOutAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBlackOutAlarm2 = new HomeegramConditionVirtualObject();
@@ -3816,7 +3816,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWaterAlarm = new HomeegramConditionAttribute();
                     conditionAttributeWaterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWaterAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWaterAlarm.setCheckMoment(1);
+                    conditionAttributeWaterAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWaterAlarm.setOperator(1);
                     conditionAttributeWaterAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWaterAlarm = new HomeegramConditionVirtualObject();
@@ -3827,7 +3827,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWaterAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeWaterAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWaterAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWaterAlarm2.setCheckMoment(1);
+                    conditionAttributeWaterAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWaterAlarm2.setOperator(1);
                     conditionAttributeWaterAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWaterAlarm2 = new HomeegramConditionVirtualObject();
@@ -3840,7 +3840,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMotionAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMotionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMotionAlarm.setCheckMoment(1);
+                    conditionAttributeMotionAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMotionAlarm.setOperator(1);
                     conditionAttributeMotionAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionAlarm = new HomeegramConditionVirtualObject();
@@ -3851,7 +3851,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMotionAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeMotionAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMotionAlarm2.setCheckMoment(1);
+                    conditionAttributeMotionAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMotionAlarm2.setOperator(1);
                     conditionAttributeMotionAlarm2.setValue(0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionAlarm2 = new HomeegramConditionVirtualObject();
@@ -3864,7 +3864,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeTamperAlarm = new HomeegramConditionAttribute();
                     conditionAttributeTamperAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeTamperAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeTamperAlarm.setCheckMoment(1);
+                    conditionAttributeTamperAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeTamperAlarm.setOperator(1);
                     conditionAttributeTamperAlarm.setValue(1f);
                     HomeegramConditionVirtualObject conditionVirtualObjectTamperAlarm = new HomeegramConditionVirtualObject();
@@ -3875,7 +3875,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeTamperAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeTamperAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeTamperAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeTamperAlarm2.setCheckMoment(1);
+                    conditionAttributeTamperAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeTamperAlarm2.setOperator(1);
                     conditionAttributeTamperAlarm2.setValue(0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectTamperAlarm2 = new HomeegramConditionVirtualObject();
@@ -3889,7 +3889,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition.setCheckMoment(1);
+                    conditionAttributeWindowPosition.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition.setOperator(1);
                     conditionAttributeWindowPosition.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition = new HomeegramConditionVirtualObject();
@@ -3900,7 +3900,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition2 = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition2.setCheckMoment(1);
+                    conditionAttributeWindowPosition2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition2.setOperator(1);
                     conditionAttributeWindowPosition2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition2 = new HomeegramConditionVirtualObject();
@@ -3911,7 +3911,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition3 = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition3.setCheckMoment(1);
+                    conditionAttributeWindowPosition3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition3.setOperator(1);
                     conditionAttributeWindowPosition3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition3 = new HomeegramConditionVirtualObject();
@@ -3924,7 +3924,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition4 = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition4.setCheckMoment(1);
+                    conditionAttributeWindowPosition4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition4.setOperator(6);
                     conditionAttributeWindowPosition4.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition4 = new HomeegramConditionVirtualObject();
@@ -3935,7 +3935,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition5 = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition5.setCheckMoment(1);
+                    conditionAttributeWindowPosition5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition5.setOperator(6);
                     conditionAttributeWindowPosition5.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition5 = new HomeegramConditionVirtualObject();
@@ -3946,7 +3946,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWindowPosition6 = new HomeegramConditionAttribute();
                     conditionAttributeWindowPosition6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWindowPosition6.setCheckMoment(1);
+                    conditionAttributeWindowPosition6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWindowPosition6.setOperator(6);
                     conditionAttributeWindowPosition6.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition6 = new HomeegramConditionVirtualObject();
@@ -3959,7 +3959,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeCOAlarm = new HomeegramConditionAttribute();
                     conditionAttributeCOAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeCOAlarm.setCheckMoment(1);
+                    conditionAttributeCOAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeCOAlarm.setOperator(1);
                     conditionAttributeCOAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm = new HomeegramConditionVirtualObject();
@@ -3970,7 +3970,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeCOAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeCOAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeCOAlarm2.setCheckMoment(1);
+                    conditionAttributeCOAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeCOAlarm2.setOperator(1);
                     conditionAttributeCOAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm2 = new HomeegramConditionVirtualObject();
@@ -3981,7 +3981,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeCOAlarm3 = new HomeegramConditionAttribute();
                     conditionAttributeCOAlarm3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeCOAlarm3.setCheckMoment(1);
+                    conditionAttributeCOAlarm3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeCOAlarm3.setOperator(1);
                     conditionAttributeCOAlarm3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm3 = new HomeegramConditionVirtualObject();
@@ -3995,7 +3995,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingProgram = new HomeegramConditionAttribute();
                     conditionAttributeHeatingProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingProgram.setCheckMoment(1);
+                    conditionAttributeHeatingProgram.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingProgram.setOperator(1);
                     conditionAttributeHeatingProgram.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram = new HomeegramConditionVirtualObject();
@@ -4006,7 +4006,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingProgram2 = new HomeegramConditionAttribute();
                     conditionAttributeHeatingProgram2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingProgram2.setCheckMoment(1);
+                    conditionAttributeHeatingProgram2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingProgram2.setOperator(1);
                     conditionAttributeHeatingProgram2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram2 = new HomeegramConditionVirtualObject();
@@ -4017,7 +4017,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingProgram3 = new HomeegramConditionAttribute();
                     conditionAttributeHeatingProgram3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingProgram3.setCheckMoment(1);
+                    conditionAttributeHeatingProgram3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingProgram3.setOperator(1);
                     conditionAttributeHeatingProgram3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram3 = new HomeegramConditionVirtualObject();
@@ -4029,7 +4029,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingProgram4 = new HomeegramConditionAttribute();
                     conditionAttributeHeatingProgram4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingProgram4.setCheckMoment(1);
+                    conditionAttributeHeatingProgram4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingProgram4.setOperator(1);
                     conditionAttributeHeatingProgram4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram4 = new HomeegramConditionVirtualObject();
@@ -4045,7 +4045,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeRising1.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeRising1.setOperator(1);
                     conditionAttributeRising1.setValue(0.0f);
-                    conditionAttributeRising1.setCheckMoment(1);
+                    conditionAttributeRising1.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectRising1 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectRising1.setHomeegramConditionAttribute(conditionAttributeRising1);
                     conditionVirtualObjectRising1.setConditionText(context.getString(R.string.ATTRIBUTE_VISUALGONG_CONDITION_VALUE_0_DESCRIPTION));
@@ -4056,7 +4056,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeRising.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeRising.setOperator(1);
                     conditionAttributeRising.setValue(1.0f);
-                    conditionAttributeRising.setCheckMoment(1);
+                    conditionAttributeRising.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectRising = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectRising.setHomeegramConditionAttribute(conditionAttributeRising);
                     conditionVirtualObjectRising.setConditionText(context.getString(R.string.ATTRIBUTE_VISUALGONG_CONDITION_VALUE_1_DESCRIPTION));
@@ -4067,7 +4067,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeAcousticGong = new HomeegramConditionAttribute();
                     conditionAttributeAcousticGong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeAcousticGong.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeAcousticGong.setCheckMoment(1);
+                    conditionAttributeAcousticGong.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeAcousticGong.setOperator(1);
                     conditionAttributeAcousticGong.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectAcousticGong = new HomeegramConditionVirtualObject();
@@ -4078,7 +4078,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeAcousticGong2 = new HomeegramConditionAttribute();
                     conditionAttributeAcousticGong2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeAcousticGong2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeAcousticGong2.setCheckMoment(1);
+                    conditionAttributeAcousticGong2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeAcousticGong2.setOperator(1);
                     conditionAttributeAcousticGong2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectAcousticGong2 = new HomeegramConditionVirtualObject();
@@ -4091,7 +4091,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSurveillance = new HomeegramConditionAttribute();
                     conditionAttributeSurveillance.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurveillance.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSurveillance.setCheckMoment(1);
+                    conditionAttributeSurveillance.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSurveillance.setOperator(1);
                     conditionAttributeSurveillance.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurveillance = new HomeegramConditionVirtualObject();
@@ -4102,7 +4102,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSurveillance2 = new HomeegramConditionAttribute();
                     conditionAttributeSurveillance2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurveillance2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSurveillance2.setCheckMoment(1);
+                    conditionAttributeSurveillance2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSurveillance2.setOperator(1);
                     conditionAttributeSurveillance2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurveillance2 = new HomeegramConditionVirtualObject();
@@ -4115,7 +4115,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeStorageAlarm = new HomeegramConditionAttribute();
                     conditionAttributeStorageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeStorageAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeStorageAlarm.setCheckMoment(1);
+                    conditionAttributeStorageAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeStorageAlarm.setOperator(1);
                     conditionAttributeStorageAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectStorageAlarm = new HomeegramConditionVirtualObject();
@@ -4126,7 +4126,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeStorageAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeStorageAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeStorageAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeStorageAlarm2.setCheckMoment(1);
+                    conditionAttributeStorageAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeStorageAlarm2.setOperator(1);
                     conditionAttributeStorageAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectStorageAlarm2 = new HomeegramConditionVirtualObject();
@@ -4139,7 +4139,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributePowerSupplyAlarm = new HomeegramConditionAttribute();
                     conditionAttributePowerSupplyAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePowerSupplyAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributePowerSupplyAlarm.setCheckMoment(1);
+                    conditionAttributePowerSupplyAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributePowerSupplyAlarm.setOperator(1);
                     conditionAttributePowerSupplyAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPowerSupplyAlarm = new HomeegramConditionVirtualObject();
@@ -4150,7 +4150,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributePowerSupplyAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributePowerSupplyAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePowerSupplyAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributePowerSupplyAlarm2.setCheckMoment(1);
+                    conditionAttributePowerSupplyAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributePowerSupplyAlarm2.setOperator(1);
                     conditionAttributePowerSupplyAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPowerSupplyAlarm2 = new HomeegramConditionVirtualObject();
@@ -4163,7 +4163,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLoadAlarm = new HomeegramConditionAttribute();
                     conditionAttributeLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLoadAlarm.setCheckMoment(1);
+                    conditionAttributeLoadAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLoadAlarm.setOperator(1);
                     conditionAttributeLoadAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLoadAlarm = new HomeegramConditionVirtualObject();
@@ -4174,7 +4174,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLoadAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeLoadAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLoadAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLoadAlarm2.setCheckMoment(1);
+                    conditionAttributeLoadAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLoadAlarm2.setOperator(1);
                     conditionAttributeLoadAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLoadAlarm2 = new HomeegramConditionVirtualObject();
@@ -4187,7 +4187,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOverLoadAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOverLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOverLoadAlarm.setCheckMoment(1);
+                    conditionAttributeOverLoadAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOverLoadAlarm.setOperator(1);
                     conditionAttributeOverLoadAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverLoadAlarm = new HomeegramConditionVirtualObject();
@@ -4198,7 +4198,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOverLoadAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeOverLoadAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverLoadAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOverLoadAlarm2.setCheckMoment(1);
+                    conditionAttributeOverLoadAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOverLoadAlarm2.setOperator(1);
                     conditionAttributeOverLoadAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverLoadAlarm2 = new HomeegramConditionVirtualObject();
@@ -4211,7 +4211,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSurgeAlarm = new HomeegramConditionAttribute();
                     conditionAttributeSurgeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurgeAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSurgeAlarm.setCheckMoment(1);
+                    conditionAttributeSurgeAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSurgeAlarm.setOperator(1);
                     conditionAttributeSurgeAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurgeAlarm = new HomeegramConditionVirtualObject();
@@ -4222,7 +4222,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeSurgeAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeSurgeAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurgeAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeSurgeAlarm2.setCheckMoment(1);
+                    conditionAttributeSurgeAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeSurgeAlarm2.setOperator(1);
                     conditionAttributeSurgeAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurgeAlarm2 = new HomeegramConditionVirtualObject();
@@ -4235,7 +4235,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVoltageAlarm = new HomeegramConditionAttribute();
                     conditionAttributeVoltageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVoltageAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVoltageAlarm.setCheckMoment(1);
+                    conditionAttributeVoltageAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeVoltageAlarm.setOperator(1);
                     conditionAttributeVoltageAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVoltageAlarm = new HomeegramConditionVirtualObject();
@@ -4246,7 +4246,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVoltageAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeVoltageAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVoltageAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVoltageAlarm2.setCheckMoment(1);
+                    conditionAttributeVoltageAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeVoltageAlarm2.setOperator(1);
                     conditionAttributeVoltageAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVoltageAlarm2 = new HomeegramConditionVirtualObject();
@@ -4259,7 +4259,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOverCurrentAlarm = new HomeegramConditionAttribute();
                     conditionAttributeOverCurrentAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverCurrentAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOverCurrentAlarm.setCheckMoment(1);
+                    conditionAttributeOverCurrentAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOverCurrentAlarm.setOperator(1);
                     conditionAttributeOverCurrentAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverCurrentAlarm = new HomeegramConditionVirtualObject();
@@ -4270,7 +4270,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOverCurrentAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeOverCurrentAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverCurrentAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOverCurrentAlarm2.setCheckMoment(1);
+                    conditionAttributeOverCurrentAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeOverCurrentAlarm2.setOperator(1);
                     conditionAttributeOverCurrentAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverCurrentAlarm2 = new HomeegramConditionVirtualObject();
@@ -4283,7 +4283,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHighTempAlarm = new HomeegramConditionAttribute();
                     conditionAttributeHighTempAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHighTempAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHighTempAlarm.setCheckMoment(1);
+                    conditionAttributeHighTempAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHighTempAlarm.setOperator(1);
                     conditionAttributeHighTempAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHighTempAlarm = new HomeegramConditionVirtualObject();
@@ -4294,7 +4294,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHighTempAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeHighTempAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHighTempAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHighTempAlarm2.setCheckMoment(1);
+                    conditionAttributeHighTempAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHighTempAlarm2.setOperator(1);
                     conditionAttributeHighTempAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHighTempAlarm2 = new HomeegramConditionVirtualObject();
@@ -4307,7 +4307,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLeakAlarm = new HomeegramConditionAttribute();
                     conditionAttributeLeakAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLeakAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLeakAlarm.setCheckMoment(1);
+                    conditionAttributeLeakAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLeakAlarm.setOperator(1);
                     conditionAttributeLeakAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLeakAlarm = new HomeegramConditionVirtualObject();
@@ -4318,7 +4318,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLeakAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeLeakAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLeakAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLeakAlarm2.setCheckMoment(1);
+                    conditionAttributeLeakAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLeakAlarm2.setOperator(1);
                     conditionAttributeLeakAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLeakAlarm2 = new HomeegramConditionVirtualObject();
@@ -4331,7 +4331,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBatteryLowAlarm = new HomeegramConditionAttribute();
                     conditionAttributeBatteryLowAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBatteryLowAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBatteryLowAlarm.setCheckMoment(1);
+                    conditionAttributeBatteryLowAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBatteryLowAlarm.setOperator(1);
                     conditionAttributeBatteryLowAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBatteryLowAlarm = new HomeegramConditionVirtualObject();
@@ -4342,7 +4342,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBatteryLowAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeBatteryLowAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBatteryLowAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBatteryLowAlarm2.setCheckMoment(1);
+                    conditionAttributeBatteryLowAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBatteryLowAlarm2.setOperator(1);
                     conditionAttributeBatteryLowAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBatteryLowAlarm2 = new HomeegramConditionVirtualObject();
@@ -4355,7 +4355,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMalfunctionAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMalfunctionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMalfunctionAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMalfunctionAlarm.setCheckMoment(1);
+                    conditionAttributeMalfunctionAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMalfunctionAlarm.setOperator(1);
                     conditionAttributeMalfunctionAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMalfunctionAlarm = new HomeegramConditionVirtualObject();
@@ -4366,7 +4366,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMalfunctionAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeMalfunctionAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMalfunctionAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMalfunctionAlarm2.setCheckMoment(1);
+                    conditionAttributeMalfunctionAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMalfunctionAlarm2.setOperator(1);
                     conditionAttributeMalfunctionAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMalfunctionAlarm2 = new HomeegramConditionVirtualObject();
@@ -4379,7 +4379,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributePresenceAlarm = new HomeegramConditionAttribute();
                     conditionAttributePresenceAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePresenceAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributePresenceAlarm.setCheckMoment(1);
+                    conditionAttributePresenceAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributePresenceAlarm.setOperator(1);
                     conditionAttributePresenceAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPresenceAlarm = new HomeegramConditionVirtualObject();
@@ -4390,7 +4390,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributePresenceAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributePresenceAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePresenceAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributePresenceAlarm2.setCheckMoment(1);
+                    conditionAttributePresenceAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributePresenceAlarm2.setOperator(1);
                     conditionAttributePresenceAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPresenceAlarm2 = new HomeegramConditionVirtualObject();
@@ -4403,7 +4403,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMinimumAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMinimumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMinimumAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMinimumAlarm.setCheckMoment(1);
+                    conditionAttributeMinimumAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMinimumAlarm.setOperator(1);
                     conditionAttributeMinimumAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMinimumAlarm = new HomeegramConditionVirtualObject();
@@ -4414,7 +4414,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMinimumAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeMinimumAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMinimumAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMinimumAlarm2.setCheckMoment(1);
+                    conditionAttributeMinimumAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMinimumAlarm2.setOperator(1);
                     conditionAttributeMinimumAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMinimumAlarm2 = new HomeegramConditionVirtualObject();
@@ -4427,7 +4427,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMaximumAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMaximumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMaximumAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMaximumAlarm.setCheckMoment(1);
+                    conditionAttributeMaximumAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMaximumAlarm.setOperator(1);
                     conditionAttributeMaximumAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMaximumAlarm = new HomeegramConditionVirtualObject();
@@ -4438,7 +4438,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMaximumAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeMaximumAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMaximumAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMaximumAlarm2.setCheckMoment(1);
+                    conditionAttributeMaximumAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMaximumAlarm2.setOperator(1);
                     conditionAttributeMaximumAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMaximumAlarm2 = new HomeegramConditionVirtualObject();
@@ -4459,7 +4459,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeValvePosition = new HomeegramConditionAttribute();
                         conditionAttributeValvePosition.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeValvePosition.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeValvePosition.setCheckMoment(1);
+                        conditionAttributeValvePosition.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeValvePosition.setOperator(1);
                         conditionAttributeValvePosition.setValue(1.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectValvePosition = new HomeegramConditionVirtualObject();
@@ -4470,7 +4470,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeValvePosition2 = new HomeegramConditionAttribute();
                         conditionAttributeValvePosition2.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeValvePosition2.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeValvePosition2.setCheckMoment(1);
+                        conditionAttributeValvePosition2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeValvePosition2.setOperator(1);
                         conditionAttributeValvePosition2.setValue(0.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectValvePosition2 = new HomeegramConditionVirtualObject();
@@ -4488,7 +4488,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeSetAttribute4 = new HomeegramConditionAttribute();
                         conditionAttributeSetAttribute4.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeSetAttribute4.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeSetAttribute4.setCheckMoment(1);
+                        conditionAttributeSetAttribute4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeSetAttribute4.setOperator(4);
                         conditionAttributeSetAttribute4.setValue(currentAttribute.getTargetValue());
                         HomeegramConditionVirtualObject conditionVirtualObjectSetAttribute4 = new HomeegramConditionVirtualObject();
@@ -4498,7 +4498,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeSetAttribute5 = new HomeegramConditionAttribute();
                         conditionAttributeSetAttribute5.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeSetAttribute5.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeSetAttribute5.setCheckMoment(1);
+                        conditionAttributeSetAttribute5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeSetAttribute5.setOperator(5);
                         conditionAttributeSetAttribute5.setValue(currentAttribute.getTargetValue());
                         HomeegramConditionVirtualObject conditionVirtualObjectSetAttribute5 = new HomeegramConditionVirtualObject();
@@ -4516,7 +4516,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBinaryInput = new HomeegramConditionAttribute();
                     conditionAttributeBinaryInput.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBinaryInput.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBinaryInput.setCheckMoment(1);
+                    conditionAttributeBinaryInput.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBinaryInput.setOperator(1);
                     conditionAttributeBinaryInput.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBinaryInput = new HomeegramConditionVirtualObject();
@@ -4527,7 +4527,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeBinaryInput2 = new HomeegramConditionAttribute();
                     conditionAttributeBinaryInput2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBinaryInput2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeBinaryInput2.setCheckMoment(1);
+                    conditionAttributeBinaryInput2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeBinaryInput2.setOperator(1);
                     conditionAttributeBinaryInput2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBinaryInput2 = new HomeegramConditionVirtualObject();
@@ -4542,7 +4542,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeButtonState = new HomeegramConditionAttribute();
                     conditionAttributeButtonState.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonState.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeButtonState.setCheckMoment(1);
+                    conditionAttributeButtonState.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeButtonState.setOperator(1);
                     conditionAttributeButtonState.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonState = new HomeegramConditionVirtualObject();
@@ -4553,7 +4553,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeButtonState2 = new HomeegramConditionAttribute();
                     conditionAttributeButtonState2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonState2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeButtonState2.setCheckMoment(1);
+                    conditionAttributeButtonState2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeButtonState2.setOperator(1);
                     conditionAttributeButtonState2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonState2 = new HomeegramConditionVirtualObject();
@@ -4569,7 +4569,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeButtonState3 = new HomeegramConditionAttribute();
                         conditionAttributeButtonState3.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeButtonState3.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeButtonState3.setCheckMoment(1);
+                        conditionAttributeButtonState3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeButtonState3.setOperator(1);
                         conditionAttributeButtonState3.setValue(0.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectButtonState3 = new HomeegramConditionVirtualObject();
@@ -4585,7 +4585,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeKnownPresence = new HomeegramConditionAttribute();
                     conditionAttributeKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeKnownPresence.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeKnownPresence.setCheckMoment(1);
+                    conditionAttributeKnownPresence.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeKnownPresence.setOperator(1);
                     conditionAttributeKnownPresence.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectKnownPresence = new HomeegramConditionVirtualObject();
@@ -4596,7 +4596,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeKnownPresence2 = new HomeegramConditionAttribute();
                     conditionAttributeKnownPresence2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeKnownPresence2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeKnownPresence2.setCheckMoment(1);
+                    conditionAttributeKnownPresence2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeKnownPresence2.setOperator(1);
                     conditionAttributeKnownPresence2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectKnownPresence2 = new HomeegramConditionVirtualObject();
@@ -4610,7 +4610,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUnKnownPresence = new HomeegramConditionAttribute();
                     conditionAttributeUnKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUnKnownPresence.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUnKnownPresence.setCheckMoment(1);
+                    conditionAttributeUnKnownPresence.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUnKnownPresence.setOperator(1);
                     conditionAttributeUnKnownPresence.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUnKnownPresence = new HomeegramConditionVirtualObject();
@@ -4621,7 +4621,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUnKnownPresence2 = new HomeegramConditionAttribute();
                     conditionAttributeUnKnownPresence2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUnKnownPresence2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUnKnownPresence2.setCheckMoment(1);
+                    conditionAttributeUnKnownPresence2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUnKnownPresence2.setOperator(1);
                     conditionAttributeUnKnownPresence2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUnKnownPresence2 = new HomeegramConditionVirtualObject();
@@ -4635,7 +4635,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWarmWaterProgram = new HomeegramConditionAttribute();
                     conditionAttributeWarmWaterProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWarmWaterProgram.setCheckMoment(1);
+                    conditionAttributeWarmWaterProgram.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWarmWaterProgram.setOperator(1);
                     conditionAttributeWarmWaterProgram.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram = new HomeegramConditionVirtualObject();
@@ -4646,7 +4646,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWarmWaterProgram2 = new HomeegramConditionAttribute();
                     conditionAttributeWarmWaterProgram2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWarmWaterProgram2.setCheckMoment(1);
+                    conditionAttributeWarmWaterProgram2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWarmWaterProgram2.setOperator(1);
                     conditionAttributeWarmWaterProgram2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram2 = new HomeegramConditionVirtualObject();
@@ -4657,7 +4657,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeWarmWaterProgram3 = new HomeegramConditionAttribute();
                     conditionAttributeWarmWaterProgram3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeWarmWaterProgram3.setCheckMoment(1);
+                    conditionAttributeWarmWaterProgram3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeWarmWaterProgram3.setOperator(1);
                     conditionAttributeWarmWaterProgram3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram3 = new HomeegramConditionVirtualObject();
@@ -4689,7 +4689,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeTmp = new HomeegramConditionAttribute();
                         conditionAttributeTmp.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeTmp.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeTmp.setCheckMoment(1);
+                        conditionAttributeTmp.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeTmp.setOperator(1);
                         // Equal entry for the current step, using the whole-number value i.
                         conditionAttributeTmp.setValue(i);
@@ -4705,7 +4705,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeTmp2 = new HomeegramConditionAttribute();
                         conditionAttributeTmp2.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeTmp2.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeTmp2.setCheckMoment(1);
+                        conditionAttributeTmp2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeTmp2.setOperator(6);
                         // Uses the same i as the equal entry above, so each HVAC value yields an
                         // adjacent equal/not-equal pair.
@@ -4770,7 +4770,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodePositive = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodePositive.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodePositive.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodePositive.setCheckMoment(1);
+                    conditionAttributeHeatingmodePositive.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodePositive.setOperator(1);
                     conditionAttributeHeatingmodePositive.setValue(value1);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodePositive = new HomeegramConditionVirtualObject();
@@ -4781,7 +4781,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodePositiveNot = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodePositiveNot.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodePositiveNot.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodePositiveNot.setCheckMoment(1);
+                    conditionAttributeHeatingmodePositiveNot.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodePositiveNot.setOperator(6);
                     conditionAttributeHeatingmodePositiveNot.setValue(value1);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodePositiveNot = new HomeegramConditionVirtualObject();
@@ -4792,7 +4792,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeEco = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeEco.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeEco.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeEco.setCheckMoment(1);
+                    conditionAttributeHeatingmodeEco.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeEco.setOperator(1);
                     conditionAttributeHeatingmodeEco.setValue(value2);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeEco = new HomeegramConditionVirtualObject();
@@ -4803,7 +4803,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeEcoNegative = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeEcoNegative.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeEcoNegative.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeEcoNegative.setCheckMoment(1);
+                    conditionAttributeHeatingmodeEcoNegative.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeEcoNegative.setOperator(6);
                     conditionAttributeHeatingmodeEcoNegative.setValue(value2);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeEcoNegative = new HomeegramConditionVirtualObject();
@@ -4814,7 +4814,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeNegative = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeNegative.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeNegative.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeNegative.setCheckMoment(1);
+                    conditionAttributeHeatingmodeNegative.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeNegative.setOperator(1);
                     conditionAttributeHeatingmodeNegative.setValue(value3);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeNegative = new HomeegramConditionVirtualObject();
@@ -4825,7 +4825,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeNegative2 = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeNegative2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeNegative2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeNegative2.setCheckMoment(1);
+                    conditionAttributeHeatingmodeNegative2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeNegative2.setOperator(6);
                     conditionAttributeHeatingmodeNegative2.setValue(value3);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeNegative2 = new HomeegramConditionVirtualObject();
@@ -4836,7 +4836,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeOff = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeOff.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeOff.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeOff.setCheckMoment(1);
+                    conditionAttributeHeatingmodeOff.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeOff.setOperator(1);
                     conditionAttributeHeatingmodeOff.setValue(value4);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeOff = new HomeegramConditionVirtualObject();
@@ -4847,7 +4847,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeHeatingmodeOff2 = new HomeegramConditionAttribute();
                     conditionAttributeHeatingmodeOff2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeOff2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeHeatingmodeOff2.setCheckMoment(1);
+                    conditionAttributeHeatingmodeOff2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeHeatingmodeOff2.setOperator(6);
                     conditionAttributeHeatingmodeOff2.setValue(value4);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeOff2 = new HomeegramConditionVirtualObject();
@@ -4862,7 +4862,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeHeatingmodeProtect = new HomeegramConditionAttribute();
                         conditionAttributeHeatingmodeProtect.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeHeatingmodeProtect.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeHeatingmodeProtect.setCheckMoment(1);
+                        conditionAttributeHeatingmodeProtect.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeHeatingmodeProtect.setOperator(1);
                         conditionAttributeHeatingmodeProtect.setValue(value5);
                         HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeProtect = new HomeegramConditionVirtualObject();
@@ -4875,7 +4875,7 @@ public class HelperFunctionsForHomeegrams {
                         HomeegramConditionAttribute conditionAttributeHeatingmodeProtectNot = new HomeegramConditionAttribute();
                         conditionAttributeHeatingmodeProtectNot.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeHeatingmodeProtectNot.setAttributeID(currentAttribute.getAttributeID());
-                        conditionAttributeHeatingmodeProtectNot.setCheckMoment(1);
+                        conditionAttributeHeatingmodeProtectNot.setCheckMoment(Defines.CAConditionCheckMomentStart);
                         conditionAttributeHeatingmodeProtectNot.setOperator(6);
                         conditionAttributeHeatingmodeProtectNot.setValue(value5);
                         HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeProtectNot = new HomeegramConditionVirtualObject();
@@ -4894,7 +4894,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode.setOperator(6);
                     conditionAttributeVentilationMode.setValue(2.0f);
-                    conditionAttributeVentilationMode.setCheckMoment(1);
+                    conditionAttributeVentilationMode.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode.setHomeegramConditionAttribute(conditionAttributeVentilationMode);
                     conditionVirtualObjectVentilationMode.setConditionText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_NOT_2_BRICK));
@@ -4905,7 +4905,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode2.setOperator(1);
                     conditionAttributeVentilationMode2.setValue(2.0f);
-                    conditionAttributeVentilationMode2.setCheckMoment(1);
+                    conditionAttributeVentilationMode2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode2.setHomeegramConditionAttribute(conditionAttributeVentilationMode2);
                     conditionVirtualObjectVentilationMode2.setConditionText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_2_DESCRIPTION));
@@ -4916,7 +4916,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode3.setOperator(6);
                     conditionAttributeVentilationMode3.setValue(1.0f);
-                    conditionAttributeVentilationMode3.setCheckMoment(1);
+                    conditionAttributeVentilationMode3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode3.setHomeegramConditionAttribute(conditionAttributeVentilationMode3);
                     conditionVirtualObjectVentilationMode3.setConditionText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_NOT_1_BRICK));
@@ -4927,7 +4927,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode4.setOperator(1);
                     conditionAttributeVentilationMode4.setValue(1.0f);
-                    conditionAttributeVentilationMode4.setCheckMoment(1);
+                    conditionAttributeVentilationMode4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode4.setHomeegramConditionAttribute(conditionAttributeVentilationMode4);
                     conditionVirtualObjectVentilationMode4.setConditionText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_1_DESCRIPTION));
@@ -4938,7 +4938,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode5.setOperator(6);
                     conditionAttributeVentilationMode5.setValue(0.0f);
-                    conditionAttributeVentilationMode5.setCheckMoment(1);
+                    conditionAttributeVentilationMode5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode5.setHomeegramConditionAttribute(conditionAttributeVentilationMode5);
                     conditionVirtualObjectVentilationMode5.setConditionText(context.getString(R.string.ATTRIBUTE_VENTILATIONMODE_CONDITION_VALUE_NOT_0_BRICK));
@@ -4947,7 +4947,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode6 = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode6.setCheckMoment(1);
+                    conditionAttributeVentilationMode6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeVentilationMode6.setOperator(1);
                     conditionAttributeVentilationMode6.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode6 = new HomeegramConditionVirtualObject();
@@ -4962,7 +4962,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown = new HomeegramConditionAttribute();
                     conditionAttributeUpDown.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown.setCheckMoment(1);
+                    conditionAttributeUpDown.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown.setOperator(1);
                     conditionAttributeUpDown.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown = new HomeegramConditionVirtualObject();
@@ -4973,7 +4973,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown2 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown2.setCheckMoment(1);
+                    conditionAttributeUpDown2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown2.setOperator(1);
                     conditionAttributeUpDown2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown2 = new HomeegramConditionVirtualObject();
@@ -4984,7 +4984,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown3 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown3.setCheckMoment(1);
+                    conditionAttributeUpDown3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown3.setOperator(1);
                     conditionAttributeUpDown3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown3 = new HomeegramConditionVirtualObject();
@@ -4995,7 +4995,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown4 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown4.setCheckMoment(1);
+                    conditionAttributeUpDown4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown4.setOperator(1);
                     conditionAttributeUpDown4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown4 = new HomeegramConditionVirtualObject();
@@ -5006,7 +5006,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown5 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown5.setCheckMoment(1);
+                    conditionAttributeUpDown5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown5.setOperator(1);
                     conditionAttributeUpDown5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown5 = new HomeegramConditionVirtualObject();
@@ -5019,7 +5019,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown6 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown6.setCheckMoment(1);
+                    conditionAttributeUpDown6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown6.setOperator(6);
                     conditionAttributeUpDown6.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown6 = new HomeegramConditionVirtualObject();
@@ -5030,7 +5030,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown7 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown7.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown7.setCheckMoment(1);
+                    conditionAttributeUpDown7.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown7.setOperator(6);
                     conditionAttributeUpDown7.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown7 = new HomeegramConditionVirtualObject();
@@ -5041,7 +5041,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown8 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown8.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown8.setCheckMoment(1);
+                    conditionAttributeUpDown8.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown8.setOperator(6);
                     conditionAttributeUpDown8.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown8 = new HomeegramConditionVirtualObject();
@@ -5052,7 +5052,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown9 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown9.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown9.setCheckMoment(1);
+                    conditionAttributeUpDown9.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown9.setOperator(6);
                     conditionAttributeUpDown9.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown9 = new HomeegramConditionVirtualObject();
@@ -5063,7 +5063,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeUpDown10 = new HomeegramConditionAttribute();
                     conditionAttributeUpDown10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown10.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeUpDown10.setCheckMoment(1);
+                    conditionAttributeUpDown10.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeUpDown10.setOperator(6);
                     conditionAttributeUpDown10.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown10 = new HomeegramConditionVirtualObject();
@@ -5079,7 +5079,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC.setCheckMoment(1);
+                    conditionAttributeLocalWC.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC.setOperator(1);
                     conditionAttributeLocalWC.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC = new HomeegramConditionVirtualObject();
@@ -5090,7 +5090,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC2 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC2.setCheckMoment(1);
+                    conditionAttributeLocalWC2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC2.setOperator(1);
                     conditionAttributeLocalWC2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC2 = new HomeegramConditionVirtualObject();
@@ -5101,7 +5101,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC3 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC3.setCheckMoment(1);
+                    conditionAttributeLocalWC3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC3.setOperator(1);
                     conditionAttributeLocalWC3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC3 = new HomeegramConditionVirtualObject();
@@ -5112,7 +5112,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC4 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC4.setCheckMoment(1);
+                    conditionAttributeLocalWC4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC4.setOperator(1);
                     conditionAttributeLocalWC4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC4 = new HomeegramConditionVirtualObject();
@@ -5123,7 +5123,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC5 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC5.setCheckMoment(1);
+                    conditionAttributeLocalWC5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC5.setOperator(1);
                     conditionAttributeLocalWC5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC5 = new HomeegramConditionVirtualObject();
@@ -5134,7 +5134,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC6 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC6.setCheckMoment(1);
+                    conditionAttributeLocalWC6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC6.setOperator(1);
                     conditionAttributeLocalWC6.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC6 = new HomeegramConditionVirtualObject();
@@ -5145,7 +5145,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC7 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC7.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC7.setCheckMoment(1);
+                    conditionAttributeLocalWC7.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC7.setOperator(1);
                     conditionAttributeLocalWC7.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC7 = new HomeegramConditionVirtualObject();
@@ -5156,7 +5156,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC8 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC8.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC8.setCheckMoment(1);
+                    conditionAttributeLocalWC8.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC8.setOperator(1);
                     conditionAttributeLocalWC8.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC8 = new HomeegramConditionVirtualObject();
@@ -5167,7 +5167,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC9 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC9.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC9.setCheckMoment(1);
+                    conditionAttributeLocalWC9.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC9.setOperator(1);
                     conditionAttributeLocalWC9.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC9 = new HomeegramConditionVirtualObject();
@@ -5178,7 +5178,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC10 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC10.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC10.setCheckMoment(1);
+                    conditionAttributeLocalWC10.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC10.setOperator(1);
                     conditionAttributeLocalWC10.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC10 = new HomeegramConditionVirtualObject();
@@ -5190,7 +5190,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC11 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC11.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC11.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC11.setCheckMoment(1);
+                    conditionAttributeLocalWC11.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC11.setOperator(1);
                     conditionAttributeLocalWC11.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC11 = new HomeegramConditionVirtualObject();
@@ -5202,7 +5202,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC12 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC12.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC12.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC12.setCheckMoment(1);
+                    conditionAttributeLocalWC12.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC12.setOperator(1);
                     conditionAttributeLocalWC12.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC12 = new HomeegramConditionVirtualObject();
@@ -5214,7 +5214,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC13 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC13.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC13.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC13.setCheckMoment(1);
+                    conditionAttributeLocalWC13.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC13.setOperator(1);
                     conditionAttributeLocalWC13.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC13 = new HomeegramConditionVirtualObject();
@@ -5227,7 +5227,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC14 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC14.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC14.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC14.setCheckMoment(1);
+                    conditionAttributeLocalWC14.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC14.setOperator(6);
                     conditionAttributeLocalWC14.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC14 = new HomeegramConditionVirtualObject();
@@ -5238,7 +5238,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC15 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC15.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC15.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC15.setCheckMoment(1);
+                    conditionAttributeLocalWC15.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC15.setOperator(6);
                     conditionAttributeLocalWC15.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC15 = new HomeegramConditionVirtualObject();
@@ -5249,7 +5249,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC16 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC16.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC16.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC16.setCheckMoment(1);
+                    conditionAttributeLocalWC16.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC16.setOperator(6);
                     conditionAttributeLocalWC16.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC16 = new HomeegramConditionVirtualObject();
@@ -5260,7 +5260,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC17 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC17.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC17.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC17.setCheckMoment(1);
+                    conditionAttributeLocalWC17.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC17.setOperator(6);
                     conditionAttributeLocalWC17.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC17 = new HomeegramConditionVirtualObject();
@@ -5271,7 +5271,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC18 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC18.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC18.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC18.setCheckMoment(1);
+                    conditionAttributeLocalWC18.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC18.setOperator(6);
                     conditionAttributeLocalWC18.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC18 = new HomeegramConditionVirtualObject();
@@ -5282,7 +5282,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC19 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC19.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC19.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC19.setCheckMoment(1);
+                    conditionAttributeLocalWC19.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC19.setOperator(6);
                     conditionAttributeLocalWC19.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC19 = new HomeegramConditionVirtualObject();
@@ -5293,7 +5293,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC20 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC20.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC20.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC20.setCheckMoment(1);
+                    conditionAttributeLocalWC20.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC20.setOperator(6);
                     conditionAttributeLocalWC20.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC20 = new HomeegramConditionVirtualObject();
@@ -5304,7 +5304,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC21 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC21.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC21.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC21.setCheckMoment(1);
+                    conditionAttributeLocalWC21.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC21.setOperator(6);
                     conditionAttributeLocalWC21.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC21 = new HomeegramConditionVirtualObject();
@@ -5315,7 +5315,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC22 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC22.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC22.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC22.setCheckMoment(1);
+                    conditionAttributeLocalWC22.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC22.setOperator(6);
                     conditionAttributeLocalWC22.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC22 = new HomeegramConditionVirtualObject();
@@ -5326,7 +5326,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC23 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC23.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC23.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC23.setCheckMoment(1);
+                    conditionAttributeLocalWC23.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC23.setOperator(6);
                     conditionAttributeLocalWC23.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC23 = new HomeegramConditionVirtualObject();
@@ -5338,7 +5338,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC24 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC24.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC24.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC24.setCheckMoment(1);
+                    conditionAttributeLocalWC24.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC24.setOperator(6);
                     conditionAttributeLocalWC24.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC24 = new HomeegramConditionVirtualObject();
@@ -5350,7 +5350,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC25 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC25.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC25.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC25.setCheckMoment(1);
+                    conditionAttributeLocalWC25.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC25.setOperator(6);
                     conditionAttributeLocalWC25.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC25 = new HomeegramConditionVirtualObject();
@@ -5362,7 +5362,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLocalWC26 = new HomeegramConditionAttribute();
                     conditionAttributeLocalWC26.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC26.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLocalWC26.setCheckMoment(1);
+                    conditionAttributeLocalWC26.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeLocalWC26.setOperator(6);
                     conditionAttributeLocalWC26.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC26 = new HomeegramConditionVirtualObject();
@@ -5379,7 +5379,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC.setCheckMoment(1);
+                    conditionAttributeForecastWC.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC.setOperator(1);
                     conditionAttributeForecastWC.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC = new HomeegramConditionVirtualObject();
@@ -5390,7 +5390,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC2 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC2.setCheckMoment(1);
+                    conditionAttributeForecastWC2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC2.setOperator(1);
                     conditionAttributeForecastWC2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC2 = new HomeegramConditionVirtualObject();
@@ -5401,7 +5401,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC3 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC3.setCheckMoment(1);
+                    conditionAttributeForecastWC3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC3.setOperator(1);
                     conditionAttributeForecastWC3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC3 = new HomeegramConditionVirtualObject();
@@ -5412,7 +5412,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC4 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC4.setCheckMoment(1);
+                    conditionAttributeForecastWC4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC4.setOperator(1);
                     conditionAttributeForecastWC4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC4 = new HomeegramConditionVirtualObject();
@@ -5423,7 +5423,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC5 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC5.setCheckMoment(1);
+                    conditionAttributeForecastWC5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC5.setOperator(1);
                     conditionAttributeForecastWC5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC5 = new HomeegramConditionVirtualObject();
@@ -5434,7 +5434,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC6 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC6.setCheckMoment(1);
+                    conditionAttributeForecastWC6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC6.setOperator(1);
                     conditionAttributeForecastWC6.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC6 = new HomeegramConditionVirtualObject();
@@ -5445,7 +5445,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC7 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC7.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC7.setCheckMoment(1);
+                    conditionAttributeForecastWC7.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC7.setOperator(1);
                     conditionAttributeForecastWC7.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC7 = new HomeegramConditionVirtualObject();
@@ -5456,7 +5456,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC8 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC8.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC8.setCheckMoment(1);
+                    conditionAttributeForecastWC8.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC8.setOperator(1);
                     conditionAttributeForecastWC8.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC8 = new HomeegramConditionVirtualObject();
@@ -5467,7 +5467,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC9 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC9.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC9.setCheckMoment(1);
+                    conditionAttributeForecastWC9.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC9.setOperator(1);
                     conditionAttributeForecastWC9.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC9 = new HomeegramConditionVirtualObject();
@@ -5478,7 +5478,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC10 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC10.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC10.setCheckMoment(1);
+                    conditionAttributeForecastWC10.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC10.setOperator(1);
                     conditionAttributeForecastWC10.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC10 = new HomeegramConditionVirtualObject();
@@ -5490,7 +5490,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC11 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC11.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC11.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC11.setCheckMoment(1);
+                    conditionAttributeForecastWC11.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC11.setOperator(1);
                     conditionAttributeForecastWC11.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC11 = new HomeegramConditionVirtualObject();
@@ -5502,7 +5502,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC12 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC12.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC12.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC12.setCheckMoment(1);
+                    conditionAttributeForecastWC12.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC12.setOperator(1);
                     conditionAttributeForecastWC12.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC12 = new HomeegramConditionVirtualObject();
@@ -5514,7 +5514,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC13 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC13.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC13.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC13.setCheckMoment(1);
+                    conditionAttributeForecastWC13.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC13.setOperator(1);
                     conditionAttributeForecastWC13.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC13 = new HomeegramConditionVirtualObject();
@@ -5527,7 +5527,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC14 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC14.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC14.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC14.setCheckMoment(1);
+                    conditionAttributeForecastWC14.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC14.setOperator(6);
                     conditionAttributeForecastWC14.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC14 = new HomeegramConditionVirtualObject();
@@ -5538,7 +5538,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC15 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC15.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC15.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC15.setCheckMoment(1);
+                    conditionAttributeForecastWC15.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC15.setOperator(6);
                     conditionAttributeForecastWC15.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC15 = new HomeegramConditionVirtualObject();
@@ -5549,7 +5549,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC16 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC16.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC16.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC16.setCheckMoment(1);
+                    conditionAttributeForecastWC16.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC16.setOperator(6);
                     conditionAttributeForecastWC16.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC16 = new HomeegramConditionVirtualObject();
@@ -5560,7 +5560,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC17 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC17.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC17.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC17.setCheckMoment(1);
+                    conditionAttributeForecastWC17.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC17.setOperator(6);
                     conditionAttributeForecastWC17.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC17 = new HomeegramConditionVirtualObject();
@@ -5571,7 +5571,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC18 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC18.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC18.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC18.setCheckMoment(1);
+                    conditionAttributeForecastWC18.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC18.setOperator(6);
                     conditionAttributeForecastWC18.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC18 = new HomeegramConditionVirtualObject();
@@ -5582,7 +5582,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC19 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC19.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC19.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC19.setCheckMoment(1);
+                    conditionAttributeForecastWC19.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC19.setOperator(6);
                     conditionAttributeForecastWC19.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC19 = new HomeegramConditionVirtualObject();
@@ -5593,7 +5593,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC20 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC20.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC20.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC20.setCheckMoment(1);
+                    conditionAttributeForecastWC20.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC20.setOperator(6);
                     conditionAttributeForecastWC20.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC20 = new HomeegramConditionVirtualObject();
@@ -5604,7 +5604,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC21 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC21.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC21.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC21.setCheckMoment(1);
+                    conditionAttributeForecastWC21.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC21.setOperator(6);
                     conditionAttributeForecastWC21.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC21 = new HomeegramConditionVirtualObject();
@@ -5615,7 +5615,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC22 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC22.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC22.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC22.setCheckMoment(1);
+                    conditionAttributeForecastWC22.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC22.setOperator(6);
                     conditionAttributeForecastWC22.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC22 = new HomeegramConditionVirtualObject();
@@ -5626,7 +5626,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC23 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC23.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC23.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC23.setCheckMoment(1);
+                    conditionAttributeForecastWC23.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC23.setOperator(6);
                     conditionAttributeForecastWC23.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC23 = new HomeegramConditionVirtualObject();
@@ -5638,7 +5638,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC24 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC24.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC24.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC24.setCheckMoment(1);
+                    conditionAttributeForecastWC24.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC24.setOperator(6);
                     conditionAttributeForecastWC24.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC24 = new HomeegramConditionVirtualObject();
@@ -5650,7 +5650,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC25 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC25.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC25.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC25.setCheckMoment(1);
+                    conditionAttributeForecastWC25.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC25.setOperator(6);
                     conditionAttributeForecastWC25.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC25 = new HomeegramConditionVirtualObject();
@@ -5662,7 +5662,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeForecastWC26 = new HomeegramConditionAttribute();
                     conditionAttributeForecastWC26.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC26.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeForecastWC26.setCheckMoment(1);
+                    conditionAttributeForecastWC26.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeForecastWC26.setOperator(6);
                     conditionAttributeForecastWC26.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC26 = new HomeegramConditionVirtualObject();
@@ -5677,7 +5677,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeArmed2 = new HomeegramConditionAttribute();
                     conditionAttributeArmed2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeArmed2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeArmed2.setCheckMoment(1);
+                    conditionAttributeArmed2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeArmed2.setOperator(1);
                     conditionAttributeArmed2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectArmed2 = new HomeegramConditionVirtualObject();
@@ -5688,7 +5688,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeArmed = new HomeegramConditionAttribute();
                     conditionAttributeArmed.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeArmed.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeArmed.setCheckMoment(1);
+                    conditionAttributeArmed.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeArmed.setOperator(1);
                     conditionAttributeArmed.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectArmed = new HomeegramConditionVirtualObject();
@@ -5704,7 +5704,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight.setCheckMoment(1);
+                    conditionAttributeFloodLight.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight.setOperator(1);
                     conditionAttributeFloodLight.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight = new HomeegramConditionVirtualObject();
@@ -5715,7 +5715,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight2 = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight2.setCheckMoment(1);
+                    conditionAttributeFloodLight2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight2.setOperator(1);
                     conditionAttributeFloodLight2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight2 = new HomeegramConditionVirtualObject();
@@ -5726,7 +5726,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight3 = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight3.setCheckMoment(1);
+                    conditionAttributeFloodLight3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight3.setOperator(1);
                     conditionAttributeFloodLight3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight3 = new HomeegramConditionVirtualObject();
@@ -5739,7 +5739,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight4 = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight4.setCheckMoment(1);
+                    conditionAttributeFloodLight4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight4.setOperator(6);
                     conditionAttributeFloodLight4.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight4 = new HomeegramConditionVirtualObject();
@@ -5750,7 +5750,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight5 = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight5.setCheckMoment(1);
+                    conditionAttributeFloodLight5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight5.setOperator(6);
                     conditionAttributeFloodLight5.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight5 = new HomeegramConditionVirtualObject();
@@ -5761,7 +5761,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeFloodLight6 = new HomeegramConditionAttribute();
                     conditionAttributeFloodLight6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight6.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeFloodLight6.setCheckMoment(1);
+                    conditionAttributeFloodLight6.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeFloodLight6.setOperator(6);
                     conditionAttributeFloodLight6.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight6 = new HomeegramConditionVirtualObject();
@@ -5775,7 +5775,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeReplaceFilterAlarm = new HomeegramConditionAttribute();
                     conditionAttributeReplaceFilterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeReplaceFilterAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeReplaceFilterAlarm.setCheckMoment(1);
+                    conditionAttributeReplaceFilterAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeReplaceFilterAlarm.setOperator(1);
                     conditionAttributeReplaceFilterAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectReplaceFilterAlarm = new HomeegramConditionVirtualObject();
@@ -5786,7 +5786,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeReplaceFilterAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeReplaceFilterAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeReplaceFilterAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeReplaceFilterAlarm2.setCheckMoment(1);
+                    conditionAttributeReplaceFilterAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeReplaceFilterAlarm2.setOperator(1);
                     conditionAttributeReplaceFilterAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectReplaceFilterAlarm2 = new HomeegramConditionVirtualObject();
@@ -5800,7 +5800,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeButtonPressedLong = new HomeegramConditionAttribute();
                     conditionAttributeButtonPressedLong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonPressedLong.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeButtonPressedLong.setCheckMoment(1);
+                    conditionAttributeButtonPressedLong.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeButtonPressedLong.setOperator(1);
                     conditionAttributeButtonPressedLong.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonPressedLong = new HomeegramConditionVirtualObject();
@@ -5811,7 +5811,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeButtonPressedLong2 = new HomeegramConditionAttribute();
                     conditionAttributeButtonPressedLong2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonPressedLong2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeButtonPressedLong2.setCheckMoment(1);
+                    conditionAttributeButtonPressedLong2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeButtonPressedLong2.setOperator(1);
                     conditionAttributeButtonPressedLong2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonPressedLong2 = new HomeegramConditionVirtualObject();
@@ -5826,7 +5826,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMotionTechnoLineAlarm = new HomeegramConditionAttribute();
                     conditionAttributeMotionTechnoLineAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionTechnoLineAlarm.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMotionTechnoLineAlarm.setCheckMoment(1);
+                    conditionAttributeMotionTechnoLineAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMotionTechnoLineAlarm.setOperator(1);
                     conditionAttributeMotionTechnoLineAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionTechnoLineAlarm = new HomeegramConditionVirtualObject();
@@ -5837,7 +5837,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeMotionTechnoLineAlarm2 = new HomeegramConditionAttribute();
                     conditionAttributeMotionTechnoLineAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionTechnoLineAlarm2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeMotionTechnoLineAlarm2.setCheckMoment(1);
+                    conditionAttributeMotionTechnoLineAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     conditionAttributeMotionTechnoLineAlarm2.setOperator(1);
                     conditionAttributeMotionTechnoLineAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionTechnoLineAlarm2 = new HomeegramConditionVirtualObject();

@@ -869,7 +869,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                             homeegramConditionTime.setRrule(rr.substring(6, rr.length()));
                             homeegramConditionTime.setDuration(duration);
                             // The check moment is fixed to 1 for both time-condition branches.
-                            homeegramConditionTime.setCheckMoment(1);
+                            homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStart);
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).addHomeegramConditionTime(homeegram.getHomeegramID(), homeegramConditionTime, AppSettings.getSettingsRef().getIsSimulationMode());
 
                         } else if (TextUtils.isEmpty(rr) && !TextUtils.isEmpty(dtstart) && !TextUtils.isEmpty(duration)) {
@@ -877,7 +877,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                             homeegramConditionTime.setDtstart(dtstart);
                             homeegramConditionTime.setRrule("");
                             homeegramConditionTime.setDuration(duration);
-                            homeegramConditionTime.setCheckMoment(1);
+                            homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStart);
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).addHomeegramConditionTime(homeegram.getHomeegramID(), homeegramConditionTime, AppSettings.getSettingsRef().getIsSimulationMode());
                         } else {
                             // The prefix is cut only when the rule is longer than six characters,
@@ -2446,7 +2446,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         homeegramConditionVirtualFinalObject.getHomeegramConditionHomeegram().setSourceHomeegramEvent((Integer) view.getTag());
         // Choosing any event resets the check moment to 1 before the check moment section is
         // rebuilt.
-        homeegramConditionVirtualFinalObject.getHomeegramConditionHomeegram().setCheckMoment(1);
+        homeegramConditionVirtualFinalObject.getHomeegramConditionHomeegram().setCheckMoment(Defines.CAConditionCheckMomentStart);
         setBottomText(HelperFunctionsForHomeegramText.getHomeegramConditionHomeegramText(getActivity(), homeegramConditionVirtualFinalObject));
         // A chosen event is a complete condition, so committing is allowed from here.
         checkCommitButtonVisability(true);
@@ -2700,7 +2700,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         homeegramConditionVirtualFinalObject.getHomeegramConditionPlan().setSourcePlanEvent((Integer) view.getTag());
         // The check moment is reset to 1 for every state, including the variable condition (tag
         // 3).
-        homeegramConditionVirtualFinalObject.getHomeegramConditionPlan().setCheckMoment(1);
+        homeegramConditionVirtualFinalObject.getHomeegramConditionPlan().setCheckMoment(Defines.CAConditionCheckMomentStart);
         // The bottom text is refreshed before branching, so it reflects the chosen state even
         // while a variable is still pending.
         setBottomText(PlanManager.getHomeegramConditionPlanText(getActivity(), homeegramConditionVirtualFinalObject, null));
@@ -3375,7 +3375,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 			homeegramConditionVirtualFinalObject.getHomeegramConditionGroup().setValue(tempCopy.getValue());
 			// Each new value pick resets the check moment to 1 before the check-moment layout is
 			// rebuilt below.
-			homeegramConditionVirtualFinalObject.getHomeegramConditionGroup().setCheckMoment(1);
+			homeegramConditionVirtualFinalObject.getHomeegramConditionGroup().setCheckMoment(Defines.CAConditionCheckMomentStart);
 
 			int type = homeegramConditionVirtualFinalObject.getHomeegramConditionGroup().getAttributeType();
 			int attributeID = homeegramConditionVirtualFinalObject.getHomeegramConditionGroup().getAttributeID();
@@ -8986,7 +8986,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         // Marks the element as a condition. These settings are the same for all four presence
         // choices.
         homeegramUserPresenceElement.setCondition(true);
-        homeegramUserPresenceElement.setCheckMoment(1);
+        homeegramUserPresenceElement.setCheckMoment(Defines.CAConditionCheckMomentStart);
 
         // Choices 0 and 1 apply to everybody or somebody. User ID 0 is stored, the condition is
         // complete, and the commit button is shown at once.
@@ -10980,46 +10980,46 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         // hold one condition type at a time. Tags other than 1, 2 or 3 change nothing.
         if ((Integer) v.getTag() == 1) {
             if (homeegramConditionAttribute != null) {
-                homeegramConditionAttribute.setCheckMoment(1);
+                homeegramConditionAttribute.setCheckMoment(Defines.CAConditionCheckMomentStart);
             } else if (homeegramConditionTime != null) {
-                homeegramConditionTime.setCheckMoment(1);
+                homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStart);
             } else if (homeegramConditionHomeegram != null) {
-                homeegramConditionHomeegram.setCheckMoment(1);
+                homeegramConditionHomeegram.setCheckMoment(Defines.CAConditionCheckMomentStart);
             } else if (homeegramConditionCelestial != null) {
-                homeegramConditionCelestial.setCheckMoment(1);
+                homeegramConditionCelestial.setCheckMoment(Defines.CAConditionCheckMomentStart);
             } else if (homeegramConditionGroup != null) {
-                homeegramConditionGroup.setCheckMoment(1);
+                homeegramConditionGroup.setCheckMoment(Defines.CAConditionCheckMomentStart);
             } else if (homeegramUserPresenceElement != null) {
-                homeegramUserPresenceElement.setCheckMoment(1);
+                homeegramUserPresenceElement.setCheckMoment(Defines.CAConditionCheckMomentStart);
             }
         } else if ((Integer) v.getTag() == 2) {
             if (homeegramConditionAttribute != null) {
-                homeegramConditionAttribute.setCheckMoment(2);
+                homeegramConditionAttribute.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             } else if (homeegramConditionTime != null) {
-                homeegramConditionTime.setCheckMoment(2);
+                homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             } else if (homeegramConditionHomeegram != null) {
-                homeegramConditionHomeegram.setCheckMoment(2);
+                homeegramConditionHomeegram.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             } else if (homeegramConditionCelestial != null) {
-                homeegramConditionCelestial.setCheckMoment(2);
+                homeegramConditionCelestial.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             } else if (homeegramConditionGroup != null) {
-                homeegramConditionGroup.setCheckMoment(2);
+                homeegramConditionGroup.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             } else if (homeegramUserPresenceElement != null) {
-                homeegramUserPresenceElement.setCheckMoment(2);
+                homeegramUserPresenceElement.setCheckMoment(Defines.CAConditionCheckMomentEnd);
             }
 
         } else if ((Integer) v.getTag() == 3) {
             if (homeegramConditionAttribute != null) {
-                homeegramConditionAttribute.setCheckMoment(3);
+                homeegramConditionAttribute.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             } else if (homeegramConditionTime != null) {
-                homeegramConditionTime.setCheckMoment(3);
+                homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             } else if (homeegramConditionHomeegram != null) {
-                homeegramConditionHomeegram.setCheckMoment(3);
+                homeegramConditionHomeegram.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             } else if (homeegramConditionCelestial != null) {
-                homeegramConditionCelestial.setCheckMoment(3);
+                homeegramConditionCelestial.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             } else if (homeegramConditionGroup != null) {
-                homeegramConditionGroup.setCheckMoment(3);
+                homeegramConditionGroup.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             } else if (homeegramUserPresenceElement != null) {
-                homeegramUserPresenceElement.setCheckMoment(3);
+                homeegramUserPresenceElement.setCheckMoment(Defines.CAConditionCheckMomentStartAndEnd);
             }
         }
 
