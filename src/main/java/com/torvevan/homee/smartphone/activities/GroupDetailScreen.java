@@ -136,7 +136,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 			Button button = this.findViewById(R.id.activity_group_detail_delete_group_button);
 			// Role 4 gets no delete listener, and the button is also hidden for that role at the
 			// end of onCreate.
-			if(currentLoggedUser.getRole() != 4) {
+			if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 				button.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -163,7 +163,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 				 hideExtensionLayouts();
 			} else {
 				int groupID = this.group.getGroupID();
-				if(currentLoggedUser.getRole() != 4) {
+				if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 					// Requests this user's restrictions on this group, under the "groups" object
 					// type.
 					APICoreCommunication.getAPIReference(this.getApplicationContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(), "groups", groupID);
@@ -282,7 +282,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 
 			// Only role 2 gets the restriction row and can open the per-group user restriction
 			// screen.
-			if (currentLoggedUser.getRole() == 2){
+			if (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin){
 				restrictionLayout.setVisibility(View.VISIBLE);
 				restrictionLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -300,7 +300,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 			}
 
 			// Role 4 does not see the configuration header or the node and homeegram rows.
-			if (currentLoggedUser.getRole() == 4){
+			if (currentLoggedUser.getRole() == Defines.CAUserRoleLimited){
 				View groupConfigurationsHeaderLayout = findViewById(R.id.activity_group_detail_configuration_values_header_layout);
 				groupConfigurationsHeaderLayout = findViewById(R.id.activity_group_detail_configuration_values_header_layout);
 				groupConfigurationsHeaderLayout.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 		if (user != null)
 		{
 			// Second role check, which also runs when the group was not found.
-			if (user.getRole() == 4)
+			if (user.getRole() == Defines.CAUserRoleLimited)
 			{
 				findViewById(R.id.activity_group_detail_delete_group_button).setVisibility(View.GONE);
 			}
@@ -469,7 +469,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 		// this method may only be called after that assignment.
 		ArrayList<Restriction> restrictions = restriction.getArrayWithRestrictionObjects();
 
-		if (ExtensionsManager.showPhoneticName(homeeSettings, restrictions, group.getGroupID(), getApplicationContext()) && this.currentLoggedUser.getRole() != 4) {
+		if (ExtensionsManager.showPhoneticName(homeeSettings, restrictions, group.getGroupID(), getApplicationContext()) && this.currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 			phoneticNameLayout.setVisibility(View.VISIBLE);
 			phoneticNameDescription.setVisibility(View.VISIBLE);
 
@@ -565,7 +565,7 @@ public class GroupDetailScreen extends AppCompatActivity {
 		// restriction object.
 		ArrayList<Restriction> restrictions = restriction.getArrayWithRestrictionObjects();
 
-		if (ExtensionsManager.isAlexaServiceActive(restrictions, getApplicationContext()) && this.currentLoggedUser.getRole() != 4) {
+		if (ExtensionsManager.isAlexaServiceActive(restrictions, getApplicationContext()) && this.currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 			groupExtensions.setVisibility(View.VISIBLE);
 			extensionsAlexa.setVisibility(View.VISIBLE);
 

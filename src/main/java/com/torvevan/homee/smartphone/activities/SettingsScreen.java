@@ -365,7 +365,7 @@ public class SettingsScreen extends AppCompatActivity {
         RelativeLayout manageUserRowLayout = (RelativeLayout) findViewById(R.id.activity_settings_manage_user_row_layout);
 
         //Set ManageUser for admin and service
-        if(currentLoggedUser != null && (currentLoggedUser.getRole() == 2 || currentLoggedUser.getRole() == 1)) {
+        if(currentLoggedUser != null && (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin || currentLoggedUser.getRole() == Defines.CAUserRoleService)) {
             // Reached only for roles 2 and 1, which the labels above name admin and service. Every
             // other role has the manage-users row hidden.
             manageUserRowLayout.setOnClickListener(new View.OnClickListener() {
@@ -389,13 +389,13 @@ public class SettingsScreen extends AppCompatActivity {
     public String getUserRoleString(User user){
         String userRole = "";
         if(user != null){
-            if(user.getRole() == 2){
+            if(user.getRole() == Defines.CAUserRoleAdmin){
                 userRole = getString(R.string.USER_ROLE_ADMIN);
-            }else if(user.getRole() == 1){
+            }else if(user.getRole() == Defines.CAUserRoleService){
                 userRole = getString(R.string.USER_ROLE_SERVICE);
-            }else if(user.getRole() == 4){
+            }else if(user.getRole() == Defines.CAUserRoleLimited){
                 userRole = getString(R.string.USER_ROLE_LIMITED);
-            }else if(user.getRole() == 3){
+            }else if(user.getRole() == Defines.CAUserRoleStandard){
                 userRole = getString(R.string.USER_ROLE_STANDARD);
             }
         }
@@ -465,7 +465,7 @@ public class SettingsScreen extends AppCompatActivity {
         });
 
         //Cubes, not for limited users
-        if((currentLoggedUser != null && currentLoggedUser.getRole() != 4 ) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if((currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleLimited ) || AppSettings.getSettingsRef().getIsSimulationMode()) {
             //Get views
             LinearLayout myCubesLayout = (LinearLayout) findViewById(R.id.activity_settings_cubes_layout);
             // The cube rows are shown to every role except 4, and in simulation mode to everyone.
@@ -633,7 +633,7 @@ public class SettingsScreen extends AppCompatActivity {
             weatherEnabledText.setText(getString(R.string.GENERAL_DISABLED));
         }
         //Check if editable
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             //Set on click
             weatherLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -664,7 +664,7 @@ public class SettingsScreen extends AppCompatActivity {
         }
 
         //Check if editable
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             //Set onClick
             homeeLocationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -688,7 +688,7 @@ public class SettingsScreen extends AppCompatActivity {
         TextView ftpServerDescriptionText = (TextView) findViewById(R.id.activity_settings_ftp_row__value_name_text);
 
         //Set onClick
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             // Only role 2 ever sees the FTP row, and only when the settings data reported FTP at
             // all. Every other case hides the row.
             ftpServerLayout.setOnClickListener(new View.OnClickListener() {
@@ -732,10 +732,10 @@ public class SettingsScreen extends AppCompatActivity {
         ImageView backupArrowIcon = (ImageView) findViewById(R.id.activity_settings_homee_backup_row_arrow_icon);
 
         //Check if editable
-        if(currentLoggedUser != null && currentLoggedUser.getRole() != 4 && currentLoggedUser.getRole() != 3) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleLimited && currentLoggedUser.getRole() != Defines.CAUserRoleStandard) {
             // Backup is shown to every role except 4 and 3. Only role 2 can open it; other roles
             // that can see it get the row without an arrow.
-            if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 // The row is made visible again explicitly so that a redraw can restore it after
                 // an earlier pass hid it.
                 backupLayout.setVisibility(View.VISIBLE);
@@ -760,9 +760,9 @@ public class SettingsScreen extends AppCompatActivity {
         ImageView historyArrowIcon = (ImageView) findViewById(R.id.activity_settings_homee_history_row_arrow_icon);
 
         //Check if editable
-        if(currentLoggedUser != null && currentLoggedUser.getRole() != 4 && currentLoggedUser.getRole() != 3) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleLimited && currentLoggedUser.getRole() != Defines.CAUserRoleStandard) {
             // Same rule as backup: hidden for roles 4 and 3, and clickable only for role 2.
-            if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 //Set onClick
                 historyLayout.setVisibility(View.VISIBLE);
                 historyLayout.setOnClickListener(new View.OnClickListener() {
@@ -788,7 +788,7 @@ public class SettingsScreen extends AppCompatActivity {
         ImageView analyticsArrowIcon = (ImageView) findViewById(R.id.activity_settings_homee_analytics_row_arrow_icon);
 
         //Check if editable
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             //Set Text
             if(settings.getAnalytics() == 1 || settings.getBeta() > 0){
                 // The admin sees enabled when the analytics flag is 1 or beta is above 0.
@@ -846,7 +846,7 @@ public class SettingsScreen extends AppCompatActivity {
             ImageView electricityPriceArrow = (ImageView) findViewById(R.id.activity_settings_electricityyprice_row_arrow_icon);
 
             //Check Permission
-            if (currentLoggedUser == null || currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3) {
+            if (currentLoggedUser == null || currentLoggedUser.getRole() == Defines.CAUserRoleLimited || currentLoggedUser.getRole() == Defines.CAUserRoleStandard) {
                 //Hide arrow
                 electricityPriceArrow.setVisibility(View.GONE);
                 //Set Text
@@ -912,7 +912,7 @@ public class SettingsScreen extends AppCompatActivity {
             TextView alexaDescriptionText = (TextView) findViewById(R.id.activity_settings_alexa_row_description_text);
             alexaDescriptionText.setText(getString(R.string.GENERAL_CONNECTION_CONNECTED));
             //Check if editable
-            if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 //Set onClick
                 alexaLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -933,7 +933,7 @@ public class SettingsScreen extends AppCompatActivity {
             alexaArrowIcon.setVisibility(View.GONE);
 
             //Check if is admin
-            if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 //Set text with themecolor
                 alexaNameText.setText(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_ALEXA_CONNECT));
                 // A role 2 user without Alexa gets a connect prompt in the theme colour. Tapping
@@ -989,7 +989,7 @@ public class SettingsScreen extends AppCompatActivity {
                 googleHomeDescriptionText.setText(getString(R.string.GENERAL_CONNECTION_CONNECTED));
                 //Check if editable
 
-                if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+                if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                     //Set onclick
                     googleHomeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1010,7 +1010,7 @@ public class SettingsScreen extends AppCompatActivity {
                 googleHomeArrowIcon.setVisibility(View.GONE);
 
                 // Check if is admin
-                if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+                if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                     //Texts
                     googleHomeNameText.setText(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_GOOGLEHOME_CONNECT));
                     // A role 2 user without Google Home gets a connect prompt that opens an
@@ -1077,7 +1077,7 @@ public class SettingsScreen extends AppCompatActivity {
         RelativeLayout extrernalHomeeLayout = (RelativeLayout) findViewById(R.id.activity_settings_homee_in_homee_row_layout);
 
         //CHeck if external homee and permisson for homee
-        if (externalHomee != null && currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if (externalHomee != null && currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             //Show
             extrernalHomeeLayout.setVisibility(View.VISIBLE);
             //OnClick
@@ -1163,7 +1163,7 @@ public class SettingsScreen extends AppCompatActivity {
             RelativeLayout troubleshootingLayout = (RelativeLayout) findViewById(R.id.activity_settings_support_troubleshooting);
 
             //Check if permission
-            if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 //Set image behind white circle
                 ImageView activatedCircle = (ImageView) findViewById(R.id.activity_support_activated);
                 //Get Support User
@@ -1252,7 +1252,7 @@ public class SettingsScreen extends AppCompatActivity {
         }
 
         //Set onClick for admin and service, otherwise hide
-        if(installerUser != null && currentLoggedUser != null && (currentLoggedUser.getRole() == 2 || currentLoggedUser.getRole() == 1)) {
+        if(installerUser != null && currentLoggedUser != null && (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin || currentLoggedUser.getRole() == Defines.CAUserRoleService)) {
             //OnClick
             installerAccessLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1373,7 +1373,7 @@ public class SettingsScreen extends AppCompatActivity {
         //////Privacy-Settings
         //Get views
         RelativeLayout privacySettingsLayout = (RelativeLayout) findViewById(R.id.activity_settings_privacy_settings_layout);
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             //OnClick
             privacySettingsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1170,7 +1170,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 					for (User user : allUsers) {
 						// Only users with role 2, 3 or 4 and both presence flags set are counted.
 						// Other users affect neither the icon nor the text.
-						if (user.getRole() == 2 || user.getRole() == 4 || user.getRole() == 3) {
+						if (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleLimited || user.getRole() == Defines.CAUserRoleStandard) {
 							if (user.isHasPresenceDetection() && user.isPresenceDetectionEnabled()) {
 								usersWithPresence++;
 

@@ -43,6 +43,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -803,7 +804,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
         User user = HelperFunctions.getCurrentLogedUser(activity.getApplicationContext());
 
         // Users with role 4 get the menu variant without edit and delete items.
-        if (user != null && user.getRole() == 4) {
+        if (user != null && user.getRole() == Defines.CAUserRoleLimited) {
             popupMenu.getMenuInflater().inflate(R.menu.pop_up_menu_nodes_homeegrams_groups_without_edit_and_delete_button, popupMenu.getMenu());
         } else {
             popupMenu.getMenuInflater().inflate(R.menu.pop_up_menu_dashboard_groups, popupMenu.getMenu());
@@ -877,7 +878,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
         PopupMenu popupMenu = new PopupMenu(activity, view);
         User user = HelperFunctions.getCurrentLogedUser(activity.getApplicationContext());
         // Users with role 4 get the menu variant without edit and delete items.
-        if (user != null && user.getRole() == 4) {
+        if (user != null && user.getRole() == Defines.CAUserRoleLimited) {
             popupMenu.getMenuInflater().inflate(R.menu.pop_up_menu_nodes_homeegrams_groups_without_edit_and_delete_button, popupMenu.getMenu());
         } else {
             popupMenu.getMenuInflater().inflate(R.menu.pop_up_menu_dashboard_nodes_homeegrams_groups, popupMenu.getMenu());

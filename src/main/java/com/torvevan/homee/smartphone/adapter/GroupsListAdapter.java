@@ -45,6 +45,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -395,7 +396,7 @@ public class GroupsListAdapter extends RecyclerView.Adapter<GroupsListAdapter.Gr
             boolean isOwnerInstaller = HomeegramManager.checkIfOwnerIsInstaller(user);
 
             // Users with role 4 always get the groups menu.
-            if (currentLogedUser.getRole() != 4) {
+            if (currentLogedUser.getRole() != Defines.CAUserRoleLimited) {
                 if (isOwnerInstaller) {
                     // When the owner is an installer, only the owner gets the full menu.
                     if (currentLogedUser.getUserID() != user.getUserID()) {

@@ -48,6 +48,7 @@ import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanEvent;
 import com.torvevan.smartphone.library.elements.PlanVariable;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -1291,7 +1292,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
         {
             // Users with role 4 get the menu without edit and delete in both branches, whatever
             // the restriction allows.
-            if(logInUser.getRole() == 4)
+            if(logInUser.getRole() == Defines.CAUserRoleLimited)
             {
                 if(HelperFunctions.objectCanEdit(plan.getRestriction()))
                 {

@@ -755,7 +755,7 @@ public class MainFragmentActivity extends FragmentActivity {
             icon.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
             diaryIcon.setIcon(icon);
             User currentUser = HelperFunctions.getCurrentLogedUser(getApplicationContext());
-            if (currentUser != null && currentUser.getRole() == 4)
+            if (currentUser != null && currentUser.getRole() == Defines.CAUserRoleLimited)
                 diaryIcon.setVisible(false);
             else
                 diaryIcon.setVisible(true);

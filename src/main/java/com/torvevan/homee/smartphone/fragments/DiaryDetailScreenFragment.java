@@ -784,7 +784,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 			if(user != null) {
 					
 				// Roles 5 and 1 show the external-service label instead of a name.
-				if (user.getRole() == 5 || user.getRole() == 1) {
+				if (user.getRole() == Defines.CAUserRoleExternalService || user.getRole() == Defines.CAUserRoleService) {
 					description.setText(getString(R.string.GENERAL_USER_EXTERNALSERVICE));
 				} else {
 					description.setText(StringManager.getUserName(user, getContext()));
@@ -798,7 +798,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 				}
 			}
 		
-			if(user != null && user.getRole() != 5 && user.getRole() != 1) {
+			if(user != null && user.getRole() != Defines.CAUserRoleExternalService && user.getRole() != Defines.CAUserRoleService) {
 				
 				rowLayout.setClickable(true);
 				arrowIcon.setVisibility(View.VISIBLE);
@@ -904,7 +904,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 
 		arrowIcon.setVisibility(View.VISIBLE);
 		
-		if(user != null && user.getRole() != 5 && user.getRole() != 1) {
+		if(user != null && user.getRole() != Defines.CAUserRoleExternalService && user.getRole() != Defines.CAUserRoleService) {
 			
 			rowLayout.setClickable(true);
 			arrowIcon.setVisibility(View.VISIBLE);
@@ -960,7 +960,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 	
 			// Roles 5 and 1 are treated as external services throughout this screen: no arrow and
 			// no detail screen.
-			if (user.getRole() == 5 || user.getRole() == 1) {
+			if (user.getRole() == Defines.CAUserRoleExternalService || user.getRole() == Defines.CAUserRoleService) {
 				
 				rowLayout.setClickable(false);
 				arrowIcon.setVisibility(View.GONE);
@@ -1527,7 +1527,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 		
 			if(device != null) {
 				
-				if(user.getRole() == 5) {
+				if(user.getRole() == Defines.CAUserRoleExternalService) {
 					
 					String name = device.getName();
 					
@@ -1560,7 +1560,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 			}
 		} 
 		
-		if(user != null && user.getRole() == 5) {
+		if(user != null && user.getRole() == Defines.CAUserRoleExternalService) {
 			
 			text = getContext().getString(R.string.GENERAL_DEVICE_DISCONNECTED_EXTERNALSERVICE);
 		} else {

@@ -1607,7 +1607,7 @@ public class DiaryScreenFragment extends Fragment{
             if(user != null)
             {
                 // role 5: assistant
-                if(user.getRole() == 5)
+                if(user.getRole() == Defines.CAUserRoleExternalService)
                 {
                     diaryElement.setCauseIconName("diary_source_assitant");
 

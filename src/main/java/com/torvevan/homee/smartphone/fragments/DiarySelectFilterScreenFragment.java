@@ -583,7 +583,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
         // it stays false and the presence row is left out. The first such user without presence
         // detection ends the loop.
         for (User user : APILocalData.getAPILocalDataReference(getContext()).getUsers()) {
-            if (user.getRole() == 2 || user.getRole() == 3 || user.getRole() == 4) {
+            if (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleStandard || user.getRole() == Defines.CAUserRoleLimited) {
                 if (user.isHasPresenceDetection()) {
                     canEnablePresence = true;
                 } else {
@@ -745,7 +745,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
 
         for (User user : users) {
             // Users with role 1 are never offered as a filter.
-            if (user.getRole() != 1) {
+            if (user.getRole() != Defines.CAUserRoleService) {
                 DiaryFilterElement diaryFilterElement = new DiaryFilterElement();
                 diaryFilterElement.setUserFilter(true);
                 diaryFilterElement.setObjectID(user.getUserID());

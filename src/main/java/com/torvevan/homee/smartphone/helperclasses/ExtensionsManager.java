@@ -11,6 +11,7 @@ import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Restriction;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 
@@ -527,7 +528,7 @@ public class ExtensionsManager {
         for (User user : users) {
             // This matches only role 5 users with this username, ignoring case. The first match is
             // returned as the element held in the local data list, and null means no such user.
-            if (user.getRole() == 5 && user.getUsername().equalsIgnoreCase("Amazon_Alexa_Service_User")) {
+            if (user.getRole() == Defines.CAUserRoleExternalService && user.getUsername().equalsIgnoreCase("Amazon_Alexa_Service_User")) {
                 alexaUser = user;
                 break;
             }
@@ -550,7 +551,7 @@ public class ExtensionsManager {
         for (User user : users) {
             // This matches only role 5 users with this username, ignoring case. The first match is
             // returned as stored in the local user list, and null means none was found.
-            if (user.getRole() == 5 && user.getUsername().equalsIgnoreCase("Google_Assistant_Service_User")) {
+            if (user.getRole() == Defines.CAUserRoleExternalService && user.getUsername().equalsIgnoreCase("Google_Assistant_Service_User")) {
                 googleUser = user;
                 break;
             }
@@ -575,7 +576,7 @@ public class ExtensionsManager {
             // The current logged-in user is never returned, even if it is the installer. A
             // logged-in user must exist, because its ID is read without a null check. The result
             // is a getDeepValueCopy of the first match, or null.
-            if (user.getRole() == 1 && user.getUsername().equalsIgnoreCase("Installer") && user.getUserID() != currentLoggedUser.getUserID()) {
+            if (user.getRole() == Defines.CAUserRoleService && user.getUsername().equalsIgnoreCase("Installer") && user.getUserID() != currentLoggedUser.getUserID()) {
                 installerUser = user.getDeepValueCopy();
                 break;
             }
@@ -597,7 +598,7 @@ public class ExtensionsManager {
         for (User user : users) {
             // This returns a getDeepValueCopy of the first role 5 user with this name, ignoring
             // case, or null when none is in the given list.
-            if (user.getRole() == 5 && user.getUsername().equalsIgnoreCase("External_Homee_Service_User")) {
+            if (user.getRole() == Defines.CAUserRoleExternalService && user.getUsername().equalsIgnoreCase("External_Homee_Service_User")) {
                 externalHomeeUser = user.getDeepValueCopy();
                 break;
             }

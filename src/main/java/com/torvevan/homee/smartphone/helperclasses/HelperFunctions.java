@@ -37,6 +37,7 @@ import com.torvevan.smartphone.library.elements.HomeeSettings;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.security.SecureRandom;
@@ -593,7 +594,7 @@ public class HelperFunctions {
                 // The current user counts as installer only if a user exists with role 1, the name
                 // "Installer" in any case, and the same user ID. With no logged-in user,
                 // is_installer stays false and the add-homee entry is shown.
-                if (user.getRole() == 1 && user.getUsername().equalsIgnoreCase("Installer") && user.getUserID() == current_logged_in_user.getUserID()) {
+                if (user.getRole() == Defines.CAUserRoleService && user.getUsername().equalsIgnoreCase("Installer") && user.getUserID() == current_logged_in_user.getUserID()) {
                     is_installer = true;
                     break;
                 }
@@ -1415,7 +1416,7 @@ public class HelperFunctions {
         ArrayList<User> limited_users = new ArrayList<>();
 
         for (User user : users) {
-            if (user.getRole() == 4) {
+            if (user.getRole() == Defines.CAUserRoleLimited) {
                 limited_users.add(user);
             }
         }
@@ -1446,7 +1447,7 @@ public class HelperFunctions {
     public static boolean checkIfSupportUserExists(ArrayList<User> users) {
         for (User user : users) {
             if (user != null) {
-                if (user.getRole() == 1) {
+                if (user.getRole() == Defines.CAUserRoleService) {
                     if (user.getUsername().equalsIgnoreCase("homeesupport")) {
                         return true;
                     }
@@ -1464,7 +1465,7 @@ public class HelperFunctions {
         User support_user = null;
         for (User user : users) {
             if (user != null) {
-                if (user.getRole() == 1) {
+                if (user.getRole() == Defines.CAUserRoleService) {
                     if (user.getUsername().equalsIgnoreCase("homeesupport")) {
                         support_user = user.getDeepValueCopy();
                     }
@@ -1484,7 +1485,7 @@ public class HelperFunctions {
 
         for (User user : users) {
             if (user != null) {
-                if (user.getUsername().equalsIgnoreCase("QuarZ_Service_User") && user.getRole() == 5) {
+                if (user.getUsername().equalsIgnoreCase("QuarZ_Service_User") && user.getRole() == Defines.CAUserRoleExternalService) {
                     quarz_user = user.getDeepValueCopy();
                 }
             }

@@ -572,7 +572,7 @@ public class HelperFunctionsForHomeegrams {
             // The detailed branch runs when the node is known or the user's role is not 4.
             User user = HelperFunctions.getCurrentLogedUser(context);
 
-            if(node!=null||user.getRole()!=4) {
+            if(node!=null||user.getRole()!=Defines.CAUserRoleLimited) {
                 Attribute attribute = null;
                 int attributeID = triggerOrActionVirtualElement.getHomeegramTriggerAttribute().getAttributeID();
                 // Linear search for the trigger's attribute on the node; the first match wins.
@@ -7950,7 +7950,7 @@ public class HelperFunctionsForHomeegrams {
                     // The groups menu is used for group popups, for role 4, and when the owner is
                     // an installer other than the logged user. Every other editable homeegram gets
                     // the duplicate menu.
-                    if(localLogedUser.getRole() == 4){
+                    if(localLogedUser.getRole() == Defines.CAUserRoleLimited){
                         popup.getMenuInflater().inflate(R.menu.pop_up_menu_groups, popup.getMenu());
                     }else {
                         if (ownerIsInstaller ) {

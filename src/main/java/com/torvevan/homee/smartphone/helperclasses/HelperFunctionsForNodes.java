@@ -7581,7 +7581,7 @@ public class HelperFunctionsForNodes
             } else {
 
                 // A user with role 4 gets the group menu even for a single node.
-                if (user != null && user.getRole() == 4) {
+                if (user != null && user.getRole() == Defines.CAUserRoleLimited) {
 
                     popup.getMenuInflater().inflate(R.menu.pop_up_menu_groups, popup.getMenu());
 

@@ -223,7 +223,7 @@ public class HomeegramManager {
         if (givenUser != null) {
             // Both conditions are required. A user named "installer" with any other role gives
             // false, and so does a role 1 user with any other name.
-            if (givenUser.getRole() == 1 && givenUser.getUsername().equalsIgnoreCase("Installer"))
+            if (givenUser.getRole() == Defines.CAUserRoleService && givenUser.getUsername().equalsIgnoreCase("Installer"))
                 result = true;
         }
 

@@ -84,7 +84,7 @@ public class PlanManager {
 			}
 
 			User user = HelperFunctions.getCurrentLogedUser(context);
-			if ((user != null && user.getRole() == 4) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+			if ((user != null && user.getRole() == Defines.CAUserRoleLimited) || AppSettings.getSettingsRef().getIsSimulationMode()) {
 				if (HelperFunctions.objectCanEdit(plan.getRestriction()) == true) {
 					enableSwitch.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -155,7 +155,7 @@ public class PlanManager {
 			}
 
 			User user = HelperFunctions.getCurrentLogedUser(context);
-			if ((user != null && user.getRole() == 4) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+			if ((user != null && user.getRole() == Defines.CAUserRoleLimited) || AppSettings.getSettingsRef().getIsSimulationMode()) {
 				if (HelperFunctions.objectCanEdit(plan.getRestriction()) == true) {
 					enableSwitch.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -926,7 +926,7 @@ public class PlanManager {
 	 */
 	public static boolean checkIfOwnerIsInstaller(User user) {
 		boolean installer = false;
-		if (user != null && user.getRole() == 1) {
+		if (user != null && user.getRole() == Defines.CAUserRoleService) {
 			if (user.getUsername().equalsIgnoreCase("Installer"))
 				installer = true;
 		}
@@ -2543,7 +2543,7 @@ public class PlanManager {
 			}
 
 			User user = HelperFunctions.getCurrentLogedUser(context);
-			if ((user != null && user.getRole() == 4) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+			if ((user != null && user.getRole() == Defines.CAUserRoleLimited) || AppSettings.getSettingsRef().getIsSimulationMode()) {
 				if (HelperFunctions.objectCanEdit(plan.getRestriction()) == true) {
 					enableSwitch.setOnClickListener(new View.OnClickListener() {
 						@Override

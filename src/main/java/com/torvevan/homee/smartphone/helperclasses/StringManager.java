@@ -29,7 +29,7 @@ public class StringManager
         {
             // Role 5 is shown by a service label chosen from the account name, compared ignoring
             // case. Any other role 5 name falls back to the generic external-service label.
-            if(user.getRole() == 5)
+            if(user.getRole() == Defines.CAUserRoleExternalService)
             {
                 String username = user.getUsername();
 
@@ -54,7 +54,7 @@ public class StringManager
                     returnString = context.getString(R.string.GENERAL_USER_EXTERNALSERVICE);
                 }
             }
-            else if(user.getRole() == 1)
+            else if(user.getRole() == Defines.CAUserRoleService)
             {
                 // For role 1, only the username "Installer" gets a label; any other role 1 user
                 // returns an empty string.

@@ -1002,7 +1002,7 @@ public class WebsocketQueueHandler {
                     User loggedInUser = HelperFunctions.getCurrentLogedUser(context);
                     if (nameOfClass.equalsIgnoreCase(MainFragmentActivity.class.getSimpleName())) {
                         ((MainFragmentActivity) context).setDrawerLayout();
-                        if (loggedInUser != null && loggedInUser.getRole() != 4) {
+                        if (loggedInUser != null && loggedInUser.getRole() != Defines.CAUserRoleLimited) {
                             // The dashboard is refreshed only when the flavour lookup returns 3,
                             // and only if the visible fragment really is a DashboardFragment. The
                             // nodes screen rebuilds its action menu instead.

@@ -169,7 +169,7 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
 
             // Users with role 4 get no edit button, so for them the edit case in
             // onOptionsItemSelected is never reached.
-            if (user.getRole() != 4) {
+            if (user.getRole() != Defines.CAUserRoleLimited) {
                 getMenuInflater().inflate(R.menu.actionbar_with_edit_button, menu);
             }
         }

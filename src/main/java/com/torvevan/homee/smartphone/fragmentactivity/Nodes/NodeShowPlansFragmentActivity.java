@@ -266,7 +266,7 @@ public class NodeShowPlansFragmentActivity extends AppCompatActivity {
         User currentUser = HelperFunctions.getCurrentLogedUser(getApplicationContext());
         // Users with role 4, and the case with no logged-in user, get no edit button. The method
         // returns true either way, so the menu is still shown.
-        if(currentUser!= null && currentUser.getRole() != 4) {
+        if(currentUser!= null && currentUser.getRole() != Defines.CAUserRoleLimited) {
             // Inflate the menu items for use in the action bar
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.actionbar_with_edit_button, menu);

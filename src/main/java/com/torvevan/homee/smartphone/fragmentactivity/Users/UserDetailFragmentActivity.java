@@ -220,7 +220,7 @@ public class UserDetailFragmentActivity extends AppCompatActivity
 				User logedUser = HelperFunctions.getCurrentLogedUser(this.getApplicationContext());
 			
 				// Only a user with role 2 may edit the restrictions of a user with role 4
-				if(this.user.getRole() == 4 && logedUser != null && logedUser.getRole() == 2)
+				if(this.user.getRole() == Defines.CAUserRoleLimited && logedUser != null && logedUser.getRole() == Defines.CAUserRoleAdmin)
 				{
 					// The restrictions and email screens get only "user_id", without
 					// "activity_name".

@@ -137,7 +137,7 @@ public class DashboardDetailScreenFragment extends Fragment {
                 }
             });
             //########### Devices that belong to the group row ##############
-            if (currentLoggedUser.getRole() != 4) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                 devices.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -153,7 +153,7 @@ public class DashboardDetailScreenFragment extends Fragment {
             }
             //########### DELETE row ##############
             Button deleteButton = rootView.findViewById(R.id.fragmen_dashboard_detail_dashboard_group_delete_button);
-            if (currentLoggedUser.getRole() != 4) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -277,7 +277,7 @@ public class DashboardDetailScreenFragment extends Fragment {
             noteLayout(group);
             //#######################Restriction row #################
             if (HelperFunctions.getCurrentLogedUser(getContext()) != null
-                    && HelperFunctions.getCurrentLogedUser(getContext()).getRole() == 2) {
+                    && HelperFunctions.getCurrentLogedUser(getContext()).getRole() == Defines.CAUserRoleAdmin) {
                 restrictionLayout.setVisibility(View.VISIBLE);
                 restrictionLayout.setOnClickListener(new View.OnClickListener() {
                     @Override

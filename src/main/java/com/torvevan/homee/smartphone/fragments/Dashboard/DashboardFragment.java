@@ -429,7 +429,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
         for (User u: users) {
             // Only users with role 2, 3 or 4 and presence detection count. The loop stops at the
             // first one found.
-            if (u.getRole() == 2 || u.getRole() == 4 || u.getRole() == 3) {
+            if (u.getRole() == Defines.CAUserRoleAdmin || u.getRole() == Defines.CAUserRoleLimited || u.getRole() == Defines.CAUserRoleStandard) {
                 if (u.isHasPresenceDetection()) {
                     isPresence = true;
                     break;

@@ -171,7 +171,7 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
         if (currentUser != null) {
 
             // Users with role 4 get no edit button.
-            if (currentUser.getRole() != 4) {
+            if (currentUser.getRole() != Defines.CAUserRoleLimited) {
 
                 menuInflater.inflate(R.menu.actionbar_with_edit_button, menu);
 

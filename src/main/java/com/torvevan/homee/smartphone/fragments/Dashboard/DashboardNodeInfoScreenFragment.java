@@ -435,7 +435,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
         User loggedUser = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
 
         // The edit button is only offered to a logged-in user whose role is not 4.
-        if(loggedUser != null && loggedUser.getRole() != 4)
+        if(loggedUser != null && loggedUser.getRole() != Defines.CAUserRoleLimited)
         {
             inflater.inflate(R.menu.actionbar_with_edit_button, menu);
         }

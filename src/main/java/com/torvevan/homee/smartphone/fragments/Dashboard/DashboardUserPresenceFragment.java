@@ -85,7 +85,7 @@ public class DashboardUserPresenceFragment extends Fragment {
         int numberOfUsersWithPresence = 0;
 
         for (User user: users) {
-            if (user.getRole() == 2 || user.getRole() == 4 || user.getRole() == 3) {
+            if (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleLimited || user.getRole() == Defines.CAUserRoleStandard) {
                 if (user.isHasPresenceDetection() && user.isPresenceDetectionEnabled()) {
                     numberOfUsersWithPresence++;
                     usersWithPresence.add(user);
@@ -205,7 +205,7 @@ public class DashboardUserPresenceFragment extends Fragment {
                 final User currentLoggedUser = HelperFunctions.getCurrentLogedUser(getContext());
                 // Roles 3 and 4 cannot open the details of other users, so hide the arrow
                 if (currentLoggedUser.getUserID() != user.getUserID()) {
-                    if (currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3) {
+                    if (currentLoggedUser.getRole() == Defines.CAUserRoleLimited || currentLoggedUser.getRole() == Defines.CAUserRoleStandard) {
                         usersRow.findViewById(R.id.list_row_user_in_settings_arrow_icon).setVisibility(View.GONE);
                     }
                 }
@@ -224,7 +224,7 @@ public class DashboardUserPresenceFragment extends Fragment {
                             getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
 
 
-                        } else if (currentLoggedUser.getRole() != 4 && currentLoggedUser.getRole() != 3) {
+                        } else if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited && currentLoggedUser.getRole() != Defines.CAUserRoleStandard) {
                             Intent intent = new Intent(getActivity(), UserDetailFragmentActivity.class);
                             intent.putExtra("activity_name", getActivity().getClass().getSimpleName());
                             intent.putExtra("user_id", user.getUserID() );

@@ -155,7 +155,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
         User currentUser = HelperFunctions.getCurrentLogedUser(getContext());
         // The button is shown for a logged-in user whose role is not 4, or in simulation mode.
         // With no user, it shows only in simulation mode.
-        if((currentUser != null && currentUser.getRole() != 4) || AppSettings.getSettingsRef().getIsSimulationMode()){
+        if((currentUser != null && currentUser.getRole() != Defines.CAUserRoleLimited) || AppSettings.getSettingsRef().getIsSimulationMode()){
             addButton.setVisibility(View.VISIBLE);
         }else{
             addButton.setVisibility(View.INVISIBLE);

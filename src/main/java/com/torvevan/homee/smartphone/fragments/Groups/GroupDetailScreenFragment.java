@@ -175,7 +175,7 @@ public class GroupDetailScreenFragment extends Fragment {
 
             // Guests (role 4, see the comment further down) get no click listener here, and the
             // button is also hidden at the end of this method.
-            if(currentLoggedUser.getRole() != 4) {
+            if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                 deleteGroupButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -303,7 +303,7 @@ public class GroupDetailScreenFragment extends Fragment {
                 });
             }
 
-            if(currentLoggedUser.getRole() == 4) {
+            if(currentLoggedUser.getRole() == Defines.CAUserRoleLimited) {
                 editNodesRow.setVisibility(View.GONE);
                 editHomeegramsRow.setVisibility(View.GONE);
             }
@@ -311,7 +311,7 @@ public class GroupDetailScreenFragment extends Fragment {
             // The restriction row is shown only for role 2; every other role has it hidden. The
             // restriction screen gets "group" as the object name and this group's ID as the object
             // ID.
-            if(currentLoggedUser.getRole() == 2) {
+            if(currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
 
                 restrictionLayout.setVisibility(View.VISIBLE);
 
@@ -333,7 +333,7 @@ public class GroupDetailScreenFragment extends Fragment {
         }
 
         /****if the current user has a role of guest we hide group delete button****/
-        if(currentLoggedUser != null && currentLoggedUser.getRole() == 4){
+        if(currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleLimited){
             rootView.findViewById(R.id.activity_group_detail_delete_group_button).setVisibility(View.GONE);
         }
     }
@@ -554,7 +554,7 @@ public class GroupDetailScreenFragment extends Fragment {
         HomeeSettings settings = APILocalData.getAPILocalDataReference(getActivity()).getHomeeSettings();
         ArrayList<Restriction> restrictions = restriction.getArrayWithRestrictionObjects();
 
-        if(ExtensionsManager.showPhoneticName(settings, restrictions, group.getGroupID(),getContext()) && currentLoggedUser.getRole() != 4) {
+        if(ExtensionsManager.showPhoneticName(settings, restrictions, group.getGroupID(),getContext()) && currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             phoneticNameLayout.setVisibility(View.VISIBLE);
             phoneticNameDescription.setVisibility(View.VISIBLE);
 
@@ -665,7 +665,7 @@ public class GroupDetailScreenFragment extends Fragment {
 
         boolean showAlexaSettings = ExtensionsManager.isAlexaServiceActive(restrictions, getContext());
 
-        if(showAlexaSettings && currentLoggedUser.getRole() != 4) {
+        if(showAlexaSettings && currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 
             groupExtensionsHeaderLayout.setVisibility(View.VISIBLE);
             extensionsAlexaRowLayout.setVisibility(View.VISIBLE);

@@ -29,6 +29,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,7 +176,7 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
         // show the FAB button for a logged in user whose role is not 4, or in simulation mode
         User loggedInUser = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
-        if (loggedInUser != null && loggedInUser.getRole() != 4 || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if (loggedInUser != null && loggedInUser.getRole() != Defines.CAUserRoleLimited || AppSettings.getSettingsRef().getIsSimulationMode()) {
             addButton.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the button's space in the layout.

@@ -715,7 +715,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         // whose role is not 4.
         boolean showDeleteButton = true;
         // check if current user is guest (role 4)
-        if (isUpdate == false || user == null || user.getRole() == 4) {
+        if (isUpdate == false || user == null || user.getRole() == Defines.CAUserRoleLimited) {
             showDeleteButton = false;
         }
 
@@ -2058,7 +2058,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             // detection hides the trigger at once. It is shown only when at least one such user
             // exists and all of them have presence detection. An empty user list, or one with none
             // of these roles, returns false.
-            if (user.getRole() == 2 || user.getRole() == 3 || user.getRole() == 4) {
+            if (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleStandard || user.getRole() == Defines.CAUserRoleLimited) {
                 if (!user.isHasPresenceDetection()) {
                     return false;
                 }
@@ -8409,7 +8409,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         for (User tempUser : APILocalData.getAPILocalDataReference(getContext()).getUsers()) {
             // only users with role 2, 3 or 4 can be selected as receivers
-            if(tempUser.getRole()==2 || tempUser.getRole()==3 || tempUser.getRole()==4){
+            if(tempUser.getRole()==Defines.CAUserRoleAdmin || tempUser.getRole()==Defines.CAUserRoleStandard || tempUser.getRole()==Defines.CAUserRoleLimited){
                 RelativeLayout tempRow = (RelativeLayout) inflater.inflate(R.layout.list_row_text_and_check_box_layout, null);
                 String finalUserName = "";
                 // With style 1 every listed user can be picked. Other styles allow only users with

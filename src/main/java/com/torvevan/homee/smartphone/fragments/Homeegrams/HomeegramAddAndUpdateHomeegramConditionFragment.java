@@ -907,7 +907,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         User currentUser = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
         // Deleting is offered only in update mode, and only to a logged-in user whose role is not
         // 4.
-        if (isUpdate && currentUser != null && currentUser.getRole() != 4) {
+        if (isUpdate && currentUser != null && currentUser.getRole() != Defines.CAUserRoleLimited) {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2251,7 +2251,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         boolean showEntry = false;
 
         for (User user : APILocalData.getAPILocalDataReference(getContext()).getUsers()) {
-            if (user.getRole() == 2 || user.getRole() == 3 || user.getRole() == 4) {
+            if (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleStandard || user.getRole() == Defines.CAUserRoleLimited) {
                 if (user.isHasPresenceDetection()) {
                     showEntry = true;
                 }else{

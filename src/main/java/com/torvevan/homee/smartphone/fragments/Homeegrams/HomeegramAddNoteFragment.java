@@ -202,7 +202,7 @@ public class HomeegramAddNoteFragment extends Fragment {
 		super.onCreateOptionsMenu(menu, inflater);
 
 		User user = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
-		if (user != null && user.getRole() != 4) {
+		if (user != null && user.getRole() != Defines.CAUserRoleLimited) {
 			inflater.inflate(R.menu.actionbar_with_edit_button, menu);
 		}
 	}

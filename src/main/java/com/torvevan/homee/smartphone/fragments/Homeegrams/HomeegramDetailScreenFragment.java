@@ -117,7 +117,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
         currentLoggedUser = HelperFunctions.getCurrentLogedUser(getContext());
 
         // Role 4 users never see the delete button.
-        if (currentLoggedUser != null && currentLoggedUser.getRole() == 4)
+        if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleLimited)
             rootView.findViewById(R.id.activity_homeegram_detail_delete_homeegram_button).setVisibility(View.GONE);
 
         setHasOptionsMenu(true);
@@ -178,7 +178,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
 
             //only if an extension user exists, request restrictions (not for role 4)
             if (ExtensionsManager.getAlexaUser(getContext()) != null || ExtensionsManager.getGoogleUser(getContext()) != null) {
-                if (currentLoggedUser.getRole() != 4) {
+                if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                     APICoreCommunication.getAPIReference(getContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(),
                             "homeegrams",
                             homeegramID);
@@ -189,7 +189,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
             }
 
             //override layout for users
-            if(currentLoggedUser.getRole() == 4){
+            if(currentLoggedUser.getRole() == Defines.CAUserRoleLimited){
                phoneticNameLayout.setVisibility(View.GONE);
                phoneticNameDescription.setVisibility(View.GONE);
                 homeegramExtensionsHeaderLayout.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
 
             // Only role 2 users see the restriction row and can open the restriction screen for
             // this homeegram.
-            if (currentLoggedUser.getRole() == 2) {
+            if (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 restrictionLayout.setVisibility(View.VISIBLE);
                 restrictionLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -425,7 +425,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
 
             // Role 4 users get neither the rules row nor the test row, and the config layout is
             // hidden for them.
-            if (currentLoggedUser.getRole() != 4) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                 rulesRowLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -440,7 +440,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
                 rulesRowLayout.setVisibility(View.GONE);
             }
 
-            if (currentLoggedUser.getRole() != 4) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 
                 testHomeegramLyout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -481,7 +481,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
                 copyHomeegram.setVisibility(View.INVISIBLE);
             }
         }else{
-            if (currentLoggedUser.getRole() != 4)
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited)
                 deleteHomeegramButton.setVisibility(View.VISIBLE);
             copyHomeegram.setVisibility(View.VISIBLE);
         }
@@ -657,7 +657,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
         //homeegram icon
         HelperFunctionsForHomeegrams.setHomeegramIcon(iconRowHomeegramIcon, homeegram, false, getContext());
 
-        if(currentLoggedUser.getRole() != 4) {
+        if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             HelperFunctionsForHomeegrams.setNodesAndGroupsAndHomeegramsThatAreUsedByThisHomeegramText(homeegram, groupsInThatThisHomeegramExistTextView, null, false,
                     true, false, getActivity());
         }else{
@@ -676,7 +676,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
 
         // Shown only when ExtensionsManager allows a phonetic name for this homeegram under the
         // current settings and restrictions, and never for role 4.
-        if (ExtensionsManager.showPhoneticName(homeeSettings, restrictionArray, homeegram.getHomeegramID(), getContext()) && currentLoggedUser.getRole() != 4) {
+        if (ExtensionsManager.showPhoneticName(homeeSettings, restrictionArray, homeegram.getHomeegramID(), getContext()) && currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             phoneticNameLayout.setVisibility(View.VISIBLE);
             phoneticNameDescription.setVisibility(View.VISIBLE);
             if(homeegram.getPhoneticName().length() != 0){
@@ -787,7 +787,7 @@ public class HomeegramDetailScreenFragment extends Fragment {
         //layout from group based on condition
         if (ExtensionsManager.isAnyServiceEnabled(homeeSettings) &&
                 ExtensionsManager.isHomeegramCapableOfAnyService(homeegram) &&
-                currentLoggedUser.getRole() != 4) {
+                currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             homeegramExtensionsHeaderLayout.setVisibility(View.VISIBLE);
 
             int restritcionLevelForAlexa = -1;

@@ -30,6 +30,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,7 +114,7 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
         User currentUser = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
         // The button is shown for a logged-in user whose role is not 4, or in simulation mode.
         // INVISIBLE keeps the button's layout space.
-        if ((currentUser != null && currentUser.getRole() != 4) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if ((currentUser != null && currentUser.getRole() != Defines.CAUserRoleLimited) || AppSettings.getSettingsRef().getIsSimulationMode()) {
             addButton.setVisibility(View.VISIBLE);
         }
         else {

@@ -253,7 +253,7 @@ public class NodeAddNoteFragment extends Fragment {
 
         User user = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
         // Without a logged-in user no edit button is added.
-        if (user != null && user.getRole() != 4) {
+        if (user != null && user.getRole() != Defines.CAUserRoleLimited) {
             inflater.inflate(R.menu.actionbar_with_edit_button, menu);
         }
     }

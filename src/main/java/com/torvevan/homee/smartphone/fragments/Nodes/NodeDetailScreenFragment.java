@@ -164,7 +164,7 @@ public class NodeDetailScreenFragment extends Fragment {
 		currentLoggedUser = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
 
 		if(currentLoggedUser!=null) {
-			if (currentLoggedUser.getRole() == 4) {
+			if (currentLoggedUser.getRole() == Defines.CAUserRoleLimited) {
 				(rootView.findViewById(R.id.activity_node_detail_delete_node_button)).setVisibility(View.GONE);
 			}
 		}else{
@@ -236,7 +236,7 @@ public class NodeDetailScreenFragment extends Fragment {
 				hideExtensionLayouts();
 			}else{
 				if(currentLoggedUser!= null) {
-					if (currentLoggedUser.getRole() != 4) {
+					if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 						APICoreCommunication.getAPIReference(getContext()).getObjectRestrictionsForUser(AppSettings.getSettingsRef().getIsSimulationMode(), "nodes", nodeID);
 					}
 				}
@@ -398,7 +398,7 @@ public class NodeDetailScreenFragment extends Fragment {
 			 ************************************/
 			if(currentLoggedUser!= null) {
 				// Role 4 and a missing user cannot change groups, so the row is hidden.
-				if (currentLoggedUser.getRole() != 4) {
+				if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 
 					layoutGroup.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -426,7 +426,7 @@ public class NodeDetailScreenFragment extends Fragment {
 			if(currentLoggedUser!= null) {
 				// The restrictions row is shown only to role 2 users; every other role and a
 				// missing user hide it.
-				if (currentLoggedUser.getRole() == 2) {
+				if (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
 
 					restrictionLayout.setVisibility(View.VISIBLE);
 
@@ -518,7 +518,7 @@ public class NodeDetailScreenFragment extends Fragment {
 		// Role 4 users never see the phonetic name or extension rows, even if the type 40 handler
 		// runs later.
 		if(node != null && currentLoggedUser!= null) {
-			if (currentLoggedUser.getRole() == 4) {
+			if (currentLoggedUser.getRole() == Defines.CAUserRoleLimited) {
 				phoneticNameLayout.setVisibility(View.GONE);
 				phoneticNameDescription.setVisibility(View.GONE);
 
@@ -772,7 +772,7 @@ public class NodeDetailScreenFragment extends Fragment {
 	public void setPhoneticNameLayout(){
 
 		if (ExtensionsManager.showPhoneticName(APILocalData.getAPILocalDataReference(getActivity()).getHomeeSettings(),restriction.getArrayWithRestrictionObjects(),node.getNodeID(),getContext())) {
-			if(currentLoggedUser.getRole() != 4) {
+			if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
 
 				this.phoneticNameLayout.setVisibility(View.VISIBLE);
 				this.phoneticNameDescription.setVisibility(View.VISIBLE);
@@ -902,7 +902,7 @@ public class NodeDetailScreenFragment extends Fragment {
 		HomeeSettings homeeSettings = APILocalData.getAPILocalDataReference(getActivity()).getHomeeSettings();
 		ArrayList<Restriction> restrictions = restriction.getArrayWithRestrictionObjects();
 
-		if(ExtensionsManager.isAnyServiceEnabled(homeeSettings) && ExtensionsManager.isNodeCapableOfAnyService(node) && currentLoggedUser.getRole() != 4){
+		if(ExtensionsManager.isAnyServiceEnabled(homeeSettings) && ExtensionsManager.isNodeCapableOfAnyService(node) && currentLoggedUser.getRole() != Defines.CAUserRoleLimited){
 
 			nodeExtensionsHeaderLayout.setVisibility(View.VISIBLE);
 

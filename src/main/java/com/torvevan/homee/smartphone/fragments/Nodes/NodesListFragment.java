@@ -168,7 +168,7 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
         User user = HelperFunctions.getCurrentLogedUser(getActivity().getApplicationContext());
 
         // Show the [Add Device] button unless the current user has role 4; always show it in simulation mode.
-        if((user != null && user.getRole() != 4) || (AppSettings.getSettingsRef().getIsSimulationMode())) {
+        if((user != null && user.getRole() != Defines.CAUserRoleLimited) || (AppSettings.getSettingsRef().getIsSimulationMode())) {
             addDeviceButton.setVisibility(View.VISIBLE);
         } else {
             addDeviceButton.setVisibility(View.INVISIBLE);

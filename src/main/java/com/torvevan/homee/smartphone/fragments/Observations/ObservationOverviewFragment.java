@@ -122,7 +122,7 @@ public class ObservationOverviewFragment extends Fragment {
         String text = getString(R.string.DEVICES_SCREEN_LINKS_HEADER);
         // Users with role 4 get no edit hint. The same role check hides the delete and add
         // controls and ignores row taps.
-        if (currentLoggedUser.getRole() != 4) {
+        if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             text = text + "\n\n" + getString(R.string.DEVICES_SCREEN_LINKS_HEADER_EDIT);
         }
         descriptionText.setText(text);
@@ -304,7 +304,7 @@ public class ObservationOverviewFragment extends Fragment {
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (currentLoggedUser.getRole() != 4) {
+                    if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                         observedAttributeIDForDelete = myObservedAttributeID;
                         if (sensorScreen) {
                             showDeleteObservation(myAttribute);
@@ -459,12 +459,12 @@ public class ObservationOverviewFragment extends Fragment {
         }
         // Delete-all is shown only to users other than role 4, and only when at least one
         // observation exists.
-        if (currentLoggedUser.getRole() != 4 && !observedAttributes.isEmpty()) {
+        if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited && !observedAttributes.isEmpty()) {
             showDeleteAllLayout();
         } else {
             deleteAllLayout.setVisibility(View.GONE);
         }
-        if (matchingAttributeIDs.size() != 0 && currentLoggedUser.getRole() != 4){
+        if (matchingAttributeIDs.size() != 0 && currentLoggedUser.getRole() != Defines.CAUserRoleLimited){
             newObservationButton.setVisibility(View.VISIBLE);
             newObservationButton.setOnClickListener(new View.OnClickListener() {
                 @Override

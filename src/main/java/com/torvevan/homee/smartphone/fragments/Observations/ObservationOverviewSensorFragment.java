@@ -127,7 +127,7 @@ public class ObservationOverviewSensorFragment extends Fragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // Users with role 4 get no edit button.
-        if (currentLoggedUser.getRole() != 4){
+        if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited){
             inflater.inflate(R.menu.actionbar_with_edit_button, menu);
         }
     }
@@ -340,7 +340,7 @@ public class ObservationOverviewSensorFragment extends Fragment {
             }
 
             //  Hide the delete-all layout
-            if(currentLoggedUser.getRole() != 4 && !observedByAttributes.isEmpty()) {
+            if(currentLoggedUser.getRole() != Defines.CAUserRoleLimited && !observedByAttributes.isEmpty()) {
                 // Both branches hide the layout. It is left untouched only for role 4 with at
                 // least one observer, and it is never made visible here.
                 deleteAllLayout.setVisibility(View.GONE);

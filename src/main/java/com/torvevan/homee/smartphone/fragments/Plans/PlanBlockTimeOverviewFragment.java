@@ -239,7 +239,7 @@ public class PlanBlockTimeOverviewFragment extends Fragment {
     private void layoutVisibility() {
         User currentUser = HelperFunctions.getCurrentLogedUser(getContext());
         if(currentUser != null) {
-            if (currentUser.getRole() != 4) {
+            if (currentUser.getRole() != Defines.CAUserRoleLimited) {
                 User owner = APILocalData.getAPILocalDataReference(getContext()).getUser(plan.getOwner());
 
                 //Check if the Owner is an Installer

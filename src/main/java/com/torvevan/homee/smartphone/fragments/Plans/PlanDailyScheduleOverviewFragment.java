@@ -290,7 +290,7 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
      */
     private void userCheck(){
         if (currentLoggedUser != null) {
-            if (currentLoggedUser.getRole() != 4) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                 if (PlanManager.checkIfOwnerIsInstaller(owner) && currentLoggedUser.getUserID() != owner.getUserID()) {       // check if current user is the same as the owner
                     transferLayouts.setVisibility(View.INVISIBLE);      // you can't copy schedules
                     deleteAllSchedulesForDay.setVisibility(View.INVISIBLE);     // you can't delete all schedules
@@ -696,7 +696,7 @@ public class PlanDailyScheduleOverviewFragment extends Fragment {
                         }
                     } else {
                         if (currentLoggedUser != null) {
-                            if (currentLoggedUser.getRole() != 4) {
+                            if (currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
                                 Intent intent = new Intent(getActivity(), PlanEditScheduleFragmentActivity.class);
                                 intent.putExtra("planID", plan.getPlanID());
                                 intent.putExtra("scheduleID", element.getId());

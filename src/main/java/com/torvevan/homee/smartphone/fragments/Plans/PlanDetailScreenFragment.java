@@ -330,7 +330,7 @@ public class PlanDetailScreenFragment extends Fragment {
 
         // Users with role 3 or 4 never see the restriction row, and neither does anyone when no
         // plan was found.
-        if (plan!=null && currentUser.getRole() != 3 && currentUser.getRole() != 4) {
+        if (plan!=null && currentUser.getRole() != Defines.CAUserRoleStandard && currentUser.getRole() != Defines.CAUserRoleLimited) {
             restrictionRowLayout.setVisibility(View.VISIBLE);
             TextView restrictionRowText = rootView.findViewById(R.id.plan_info_screen_information_restriction_row_description);
             restrictionRowText.setText(StringManager.getRestrictionLevelString(plan.getRestriction(), getContext()));

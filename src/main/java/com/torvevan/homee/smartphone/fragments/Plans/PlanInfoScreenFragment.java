@@ -1786,7 +1786,7 @@ public class PlanInfoScreenFragment extends Fragment {
         setRestrictionLayout();
         setUsedInHomeegramsLayout();
         setPlanAddedLayout();
-        if (currentLoggedUser != null && currentLoggedUser.getRole() != 4 && plan != null) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleLimited && plan != null) {
             int userID = plan.getOwner();
             User planOwner = APILocalData.getAPILocalDataReference(getContext()).getUser(plan.getOwner());
             boolean planOwnerIsInstaller = PlanManager.checkIfOwnerIsInstaller(planOwner);
@@ -2045,7 +2045,7 @@ public class PlanInfoScreenFragment extends Fragment {
      */
     private void setRestrictionLayout() {
         RelativeLayout restrictionLayout = rootView.findViewById(R.id.plan_info_screen_information_restriction_row_layout);
-        if (plan != null && currentLoggedUser.getRole() != 3 && currentLoggedUser.getRole() != 4) {
+        if (plan != null && currentLoggedUser.getRole() != Defines.CAUserRoleStandard && currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             restrictionLayout.setVisibility(View.VISIBLE);
             TextView description = rootView.findViewById(R.id.plan_info_screen_information_restriction_row_description);
             description.setText(StringManager.getRestrictionLevelString(plan.getRestriction(), getContext()));

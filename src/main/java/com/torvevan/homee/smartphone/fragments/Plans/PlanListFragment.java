@@ -28,6 +28,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,7 +127,7 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
         if (currentLogedUser != null){
             // Role 4 users see no add button unless the app runs in simulation mode. Without a
             // logged-in user, the button is visible only in simulation mode.
-            if (currentLogedUser.getRole() == 4 && !AppSettings.getSettingsRef().getIsSimulationMode()){
+            if (currentLogedUser.getRole() == Defines.CAUserRoleLimited && !AppSettings.getSettingsRef().getIsSimulationMode()){
                 addButton.setVisibility(View.INVISIBLE);
             }else {
                 addButton.setVisibility(View.VISIBLE);

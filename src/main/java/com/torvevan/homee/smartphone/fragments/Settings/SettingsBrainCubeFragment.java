@@ -179,7 +179,7 @@ public class SettingsBrainCubeFragment extends Fragment {
 
         // Only role 2 can open the version screen. For other roles the arrow is hidden and no
         // click listener is attached.
-        if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             versionLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -215,7 +215,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         RelativeLayout timeLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_time_row_layout);
         ImageView timeArrowIcon = rootView.findViewById(R.id.fragment_settings_brain_cube_time_row_arrow_icon);
 
-        if (currentLoggedUser != null && currentLoggedUser.getRole() != 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleAdmin) {
             timeArrowIcon.setVisibility(View.GONE);
             timeLayout.setClickable(false);
         }
@@ -238,7 +238,7 @@ public class SettingsBrainCubeFragment extends Fragment {
                 Objects.requireNonNull(getActivity()).overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
             }
         });
-        if (currentLoggedUser != null && currentLoggedUser.getRole() != 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleAdmin) {
             timeLayout.setClickable(false);
         }
 
@@ -250,7 +250,7 @@ public class SettingsBrainCubeFragment extends Fragment {
 
         // With no logged user the arrow keeps the visibility from the layout file.
         if (currentLoggedUser != null) {
-            if (currentLoggedUser.getRole() != 2) {
+            if (currentLoggedUser.getRole() != Defines.CAUserRoleAdmin) {
                 languageArrowIcon.setVisibility(View.GONE);
             } else {
                 languageArrowIcon.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         }
         // Roles 4 and 3 get a disabled field and no listeners, so the commit button is never shown
         // for them.
-        if (currentLoggedUser != null && (currentLoggedUser.getRole() == 4 || currentLoggedUser.getRole() == 3)) {
+        if (currentLoggedUser != null && (currentLoggedUser.getRole() == Defines.CAUserRoleLimited || currentLoggedUser.getRole() == Defines.CAUserRoleStandard)) {
             nameEditText.setEnabled(false);
         } else {
             homeeNameEditTextListeners(nameEditText, commitButton, currentLoggedUser);
@@ -384,7 +384,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         // wlan section
         RelativeLayout wlanLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_wifi_row_layout);
         // Roles 2 and 1 can open the WLAN screen. Everyone else sees the row without its arrow.
-        if (currentLoggedUser != null && (currentLoggedUser.getRole() == 2 || currentLoggedUser.getRole() == 1)) {
+        if (currentLoggedUser != null && (currentLoggedUser.getRole() == Defines.CAUserRoleAdmin || currentLoggedUser.getRole() == Defines.CAUserRoleService)) {
             wlanLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -456,7 +456,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         RelativeLayout shutdownLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_shutdown_layout);
         // Restart and shutdown are offered to role 2 only. For others the section header and a
         // description view are hidden along with both rows.
-        if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             TextView restartText = rootView.findViewById(R.id.fragment_settings_brain_cube_restart_home_text);
             restartText.setTextColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(), ""));
             restartLayout.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +499,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         RelativeLayout forceDeleteLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_force_delete_layout);
         // Force delete is open to any known user except role 4. With no user the row and its
         // header are hidden.
-        if (currentLoggedUser != null && currentLoggedUser.getRole() != 4) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() != Defines.CAUserRoleLimited) {
             forceDeleteLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -519,7 +519,7 @@ public class SettingsBrainCubeFragment extends Fragment {
         RelativeLayout resetDiaryLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_reset_diary);
         RelativeLayout webhooksKeyLayout = rootView.findViewById(R.id.fragment_settings_brain_cube_webhookskey_layout);
         // Resetting history and diary and changing the webhooks key are role 2 only.
-        if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             TextView resetHistoryText = rootView.findViewById(R.id.fragment_settings_brain_cube_reset_history_text);
             resetHistoryText.setTextColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(), ""));
             resetHistoryLayout.setOnClickListener(new View.OnClickListener() {

@@ -180,8 +180,8 @@ public class SettingsCubeFragment extends Fragment {
         User currentUser = HelperFunctions.getCurrentLogedUser(getContext());
         // Simulation mode always shows the danger zone, whatever the update state or user role.
         // Otherwise it needs no running update and a logged-in user with role 1 or 2.
-        if ((!cubeIsUpdating && currentUser != null && (currentUser.getRole() == 2 ||
-                currentUser.getRole() == 1)) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if ((!cubeIsUpdating && currentUser != null && (currentUser.getRole() == Defines.CAUserRoleAdmin ||
+                currentUser.getRole() == Defines.CAUserRoleService)) || AppSettings.getSettingsRef().getIsSimulationMode()) {
             dangerZoneLayout();
         } else {
             rootView.findViewById(R.id.fragment_settings_cube_dangerzone).setVisibility(View.GONE);

@@ -169,7 +169,7 @@ public class SettingsExtensionsAssistantFragment extends Fragment {
         }
 
         // only admins may disconnect the extension
-        if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+        if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
             // For Alexa the disconnect action is attached whether or not the extension is
             // currently enabled.
             disconnectRowLayout.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class SettingsExtensionsAssistantFragment extends Fragment {
                 }
             });
 
-            if (currentLoggedUser != null && currentLoggedUser.getRole() == 2) {
+            if (currentLoggedUser != null && currentLoggedUser.getRole() == Defines.CAUserRoleAdmin) {
                 disconnectRowLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -177,7 +177,7 @@ public class SettingsManageUsers extends Fragment {
         for (User user : allUserList) {
             // Users with any other role, such as role 1, are never listed. The logged-in user is
             // skipped by ID so it does not appear twice.
-            if (user != null && (user.getRole() == 2 || user.getRole() == 3 || user.getRole() == 4) &&
+            if (user != null && (user.getRole() == Defines.CAUserRoleAdmin || user.getRole() == Defines.CAUserRoleStandard || user.getRole() == Defines.CAUserRoleLimited) &&
                     (currentLogedUser == null || user.getUserID() != currentLogedUser.getUserID())) {
                 userList.add(user);
             }
@@ -198,7 +198,7 @@ public class SettingsManageUsers extends Fragment {
         usersLayout.requestLayout();
 
         // tint the add user row by the color of the homee image
-        if ((currentLogedUser != null && currentLogedUser.getRole() == 2) || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if ((currentLogedUser != null && currentLogedUser.getRole() == Defines.CAUserRoleAdmin) || AppSettings.getSettingsRef().getIsSimulationMode()) {
             try {
                 if (currentLogedUser != null) {
                     String homeeImage = Functions.decodeUTF(currentLogedUser.getHomeeImage());
@@ -305,7 +305,7 @@ public class SettingsManageUsers extends Fragment {
                             User currentAdmin = APILocalData.getAPILocalDataReference(getContext()).getUser(myUserID);
                             User selectedUser = APILocalData.getAPILocalDataReference(getContext()).getUser((int) v.getTag());
 
-                            if (currentAdmin != null && currentAdmin.getRole() == 2 && selectedUser != null) {
+                            if (currentAdmin != null && currentAdmin.getRole() == Defines.CAUserRoleAdmin && selectedUser != null) {
                                 Intent userDetailFragmentActivityIntent = new Intent(getActivity(),
                                         UserDetailFragmentActivity.class);
                                 userDetailFragmentActivityIntent.putExtra("activity_name", getActivity().getClass().getSimpleName());
@@ -346,7 +346,7 @@ public class SettingsManageUsers extends Fragment {
                         ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_name_text)).setText(
                                 StringManager.getUserName(user, getContext()));
 
-                        if (currentLogedUser == null || currentLogedUser.getRole() != 2) {
+                        if (currentLogedUser == null || currentLogedUser.getRole() != Defines.CAUserRoleAdmin) {
                             userRowLayout.findViewById(R.id.list_row_user_in_settings_arrow_icon).setVisibility(View.GONE);
                         }
                     } else {
@@ -354,7 +354,7 @@ public class SettingsManageUsers extends Fragment {
                         ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_name_text)).setText(
                                 StringManager.getUserName(user, getContext()));
 
-                        if (currentLogedUser == null || currentLogedUser.getRole() != 2) {
+                        if (currentLogedUser == null || currentLogedUser.getRole() != Defines.CAUserRoleAdmin) {
                             userRowLayout.findViewById(R.id.list_row_user_in_settings_arrow_icon).setVisibility(View.GONE);
                         }
                     }
@@ -369,19 +369,19 @@ public class SettingsManageUsers extends Fragment {
 
             // A role outside 1 to 4 leaves the description as inflated.
             switch (user.getRole()) {
-                case 1:
+                case Defines.CAUserRoleService:
                     ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_description_text)).setText(
                             getString(R.string.USER_ROLE_SERVICE));
                     break;
-                case 2:
+                case Defines.CAUserRoleAdmin:
                     ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_description_text)).setText(
                             getString(R.string.USER_ROLE_ADMIN));
                     break;
-                case 3:
+                case Defines.CAUserRoleStandard:
                     ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_description_text)).setText(
                             getString(R.string.USER_ROLE_STANDARD));
                     break;
-                case 4:
+                case Defines.CAUserRoleLimited:
                     ((TextView) userRowLayout.findViewById(R.id.list_row_user_in_settings_description_text)).setText(
                             getString(R.string.USER_ROLE_LIMITED));
                     break;

@@ -20,6 +20,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.HomeeSettings;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 /**
  * Privacy switches for location, weather and analytics that mirror the fields of the local
@@ -57,7 +58,7 @@ public class SettingsPrivacyFragment extends Fragment {
 
         locationSettings();
         // Only role 2 sees the weather row; for everyone else it is hidden and gets no listener.
-        if (currentUser != null && currentUser.getRole() == 2) {
+        if (currentUser != null && currentUser.getRole() == Defines.CAUserRoleAdmin) {
             weatherSettings();
         } else {
             weatherLayout.setVisibility(View.GONE);

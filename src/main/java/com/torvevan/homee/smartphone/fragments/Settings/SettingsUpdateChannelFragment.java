@@ -21,6 +21,7 @@ import com.torvevan.homee.smartphone.settings.AppSettingsDependentonFlavour;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 /**
  * Settings screen for picking the update channel (0 stable, 1 beta, 2 alpha). Any user can see the
@@ -74,7 +75,7 @@ public class SettingsUpdateChannelFragment extends Fragment {
         User currentLogedUser = HelperFunctions.getCurrentLogedUser(getContext());
         // Other roles, or no logged-in user, get no click listeners, so the rows and the action
         // button do nothing.
-        if (currentLogedUser != null && currentLogedUser.getRole() == 2) {
+        if (currentLogedUser != null && currentLogedUser.getRole() == Defines.CAUserRoleAdmin) {
             handleOnClick();
         }
     }

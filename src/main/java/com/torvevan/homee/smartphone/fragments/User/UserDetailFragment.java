@@ -167,7 +167,7 @@ public class UserDetailFragment extends Fragment {
         // Editing is allowed only for the user themself or a viewer with role 2 (shown as admin
         // below). With no logged-in user every field is read-only. Because && binds tighter than
         // ||, this condition matches the differently bracketed checks in the other rows.
-        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID()) && currentLogedUser.getRole() != 2){
+        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID()) && currentLogedUser.getRole() != Defines.CAUserRoleAdmin){
             forenameEditText.setKeyListener(null);
             forenameEditText.setEnabled(false);
 
@@ -215,7 +215,7 @@ public class UserDetailFragment extends Fragment {
                 }
             }
         });
-        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != 2)){
+        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != Defines.CAUserRoleAdmin)){
             surenameEditText.setKeyListener(null);
             surenameEditText.setEnabled(false);
 
@@ -279,13 +279,13 @@ public class UserDetailFragment extends Fragment {
             }
         });
 
-        if (currentLogedUser == null || ((currentLogedUser.getUserID() != user.getUserID()) && (currentLogedUser.getRole() != 2))) {
+        if (currentLogedUser == null || ((currentLogedUser.getUserID() != user.getUserID()) && (currentLogedUser.getRole() != Defines.CAUserRoleAdmin))) {
             usernameEditText.setKeyListener(null);
             usernameEditText.setEnabled(false);
 
         }
         // Password Row
-        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != 2)){
+        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != Defines.CAUserRoleAdmin)){
             // Looked up through the activity rather than rootView, so the row is found only once
             // this fragment's view is in the activity's hierarchy. The same applies to the role,
             // notification and device rows.
@@ -586,7 +586,7 @@ public class UserDetailFragment extends Fragment {
         // The access switch is shown only for other users, and only to viewers with role 1 or 2.
         // Access 1 means enabled.
         if(currentLogedUser != null && currentLogedUser.getUserID() != user.getUserID()){
-            if ((currentLogedUser.getRole() == 2 || currentLogedUser.getRole() == 1)){
+            if ((currentLogedUser.getRole() == Defines.CAUserRoleAdmin || currentLogedUser.getRole() == Defines.CAUserRoleService)){
                 userAccessEnabledLayout.setVisibility(View.VISIBLE);
 
 
@@ -627,7 +627,7 @@ public class UserDetailFragment extends Fragment {
 
 
         // User ROLE
-        if (currentLogedUser != null && (currentLogedUser.getRole() == 3 || currentLogedUser.getRole() == 4)){
+        if (currentLogedUser != null && (currentLogedUser.getRole() == Defines.CAUserRoleStandard || currentLogedUser.getRole() == Defines.CAUserRoleLimited)){
             // Viewers with role 3 or 4, and users viewing themselves, cannot open the role row.
             // The arrow is hidden and clicks are disabled.
             getActivity().findViewById(R.id.fragment_user_detail_user_role_row_arrow_icon).setVisibility(View.GONE);
@@ -643,19 +643,19 @@ public class UserDetailFragment extends Fragment {
 
         // A role outside 1 to 4 leaves the row text as defined in the layout.
         switch (user.getRole()){
-            case 1:
+            case Defines.CAUserRoleService:
                 TextView userText = (TextView) rootView.findViewById(R.id.fragment_user_detail_user_role_row_text);
                 userText.setText(getString(R.string.USER_ROLE_SERVICE));
                 break;
-            case 2:
+            case Defines.CAUserRoleAdmin:
                 TextView adminText = (TextView) rootView.findViewById(R.id.fragment_user_detail_user_role_row_text);
                 adminText.setText(getString(R.string.USER_ROLE_ADMIN));
                 break;
-            case 3:
+            case Defines.CAUserRoleStandard:
                 TextView standardText = (TextView) rootView.findViewById(R.id.fragment_user_detail_user_role_row_text);
                 standardText.setText(getString(R.string.USER_ROLE_STANDARD));
                 break;
-            case 4:
+            case Defines.CAUserRoleLimited:
                 TextView limitedText = (TextView) rootView.findViewById(R.id.fragment_user_detail_user_role_row_text);
                 limitedText.setText(getString(R.string.USER_ROLE_LIMITED));
                 break;
@@ -664,7 +664,7 @@ public class UserDetailFragment extends Fragment {
 
         // Notification
 
-        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != 2)){
+        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != Defines.CAUserRoleAdmin)){
 
             getActivity().findViewById(R.id.fragment_user_detail_notifications_layout).setVisibility(View.GONE);
 
@@ -672,11 +672,11 @@ public class UserDetailFragment extends Fragment {
 
         // Restrictions
 
-        if(currentLogedUser!= null && currentLogedUser.getRole() == 2){
+        if(currentLogedUser!= null && currentLogedUser.getRole() == Defines.CAUserRoleAdmin){
 
             // The restriction row is shown only to admins viewing another user whose role is 4.
             // Otherwise it keeps its layout visibility.
-            if(user.getUserID() != currentLogedUser.getUserID() && user.getRole() == 4){
+            if(user.getUserID() != currentLogedUser.getUserID() && user.getRole() == Defines.CAUserRoleLimited){
                 RelativeLayout userRestrictionLayout = (RelativeLayout) rootView.findViewById(R.id.fragment_user_detail_user_restriction_layout);
                 userRestrictionLayout.setVisibility(View.VISIBLE);
             }
@@ -685,7 +685,7 @@ public class UserDetailFragment extends Fragment {
 
         // Devices
 
-        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != 2)){
+        if(currentLogedUser == null || (currentLogedUser.getUserID() != user.getUserID() && currentLogedUser.getRole() != Defines.CAUserRoleAdmin)){
 
 
             getActivity().findViewById(R.id.fragment_user_detail_devices_layout).setVisibility(View.GONE);
@@ -711,7 +711,7 @@ public class UserDetailFragment extends Fragment {
         final Button deleteUser = (Button) rootView.findViewById(R.id.fragment_user_detail_delete_user_button);
         // Only a role 2 viewer may delete, and never their own account. In every other case the
         // button is hidden.
-        if(currentLogedUser != null && currentLogedUser.getRole() == 2 && currentLogedUser.getUserID() != user.getUserID()){
+        if(currentLogedUser != null && currentLogedUser.getRole() == Defines.CAUserRoleAdmin && currentLogedUser.getUserID() != user.getUserID()){
             deleteUser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

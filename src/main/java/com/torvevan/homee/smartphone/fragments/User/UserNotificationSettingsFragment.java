@@ -18,6 +18,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.HomeeSettings;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 /**
  * UserNotificationSettingsFragment class
@@ -383,7 +384,7 @@ public class UserNotificationSettingsFragment extends Fragment{
         RelativeLayout updatePushNotificationLayout = (RelativeLayout)rootView.findViewById(R.id.fragment_user_notification_settings_update_push_notifications_row_layout);
         // The update row is shown only for users whose role is exactly 2. All other roles have it
         // hidden, and no listener is attached.
-        if(user.getRole()==2){
+        if(user.getRole()==Defines.CAUserRoleAdmin){
             updatePushNotificationLayout.setVisibility(View.VISIBLE);
 
             final Switch updatePushNotification = (Switch)rootView.findViewById(R.id.fragment_user_notification_settings_update_push_notifications_row_toggle_button);

@@ -689,7 +689,7 @@ public class UserRestrictionFragment extends Fragment {
                             allLimitedUsers.clear();
                             for (User user : allusers){
                                 // Only users with role 4 are kept in allLimitedUsers.
-                                if (user.getRole() == 4)
+                                if (user.getRole() == Defines.CAUserRoleLimited)
                                     allLimitedUsers.add(user);
                             }
 

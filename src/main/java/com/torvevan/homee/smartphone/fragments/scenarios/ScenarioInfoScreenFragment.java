@@ -126,9 +126,9 @@ public class ScenarioInfoScreenFragment extends Fragment {
             restrictionLevelNone = true;
 
         if (currentloggedUser != null) {
-            if (currentloggedUser.getRole() == 4) {
+            if (currentloggedUser.getRole() == Defines.CAUserRoleLimited) {
                 canDelete = false;
-            } else if (currentloggedUser.getRole() != 4) {
+            } else if (currentloggedUser.getRole() != Defines.CAUserRoleLimited) {
                 User owner = APILocalData.getAPILocalDataReference(getContext()).getUser(plan.getOwner());
                 if (PlanManager.checkIfOwnerIsInstaller(owner)) {
                     if (currentloggedUser.getUserID() == owner.getUserID()) {
@@ -875,7 +875,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
         User currentUser = HelperFunctions.getCurrentLogedUser(getContext());
         // The current user is fetched again here rather than taken from currentloggedUser. Roles 3
         // and 4 never see the restriction row.
-        if (plan != null && currentUser != null && currentUser.getRole() != 3 && currentUser.getRole() != 4) {
+        if (plan != null && currentUser != null && currentUser.getRole() != Defines.CAUserRoleStandard && currentUser.getRole() != Defines.CAUserRoleLimited) {
             planRestrictionlayout.setVisibility(View.VISIBLE);
             TextView info_restrictionpermission_row_description = (TextView) rootView.findViewById(R.id.plan_info_screen_information_restriction_row_description);
             info_restrictionpermission_row_description.setText(StringManager.getRestrictionLevelString(plan.getRestriction(), getContext()));

@@ -28,6 +28,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,7 +158,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
         
         // && binds tighter than ||, so simulation mode shows the button whatever the user or role;
         // otherwise a logged-in user with any role other than 4 sees it.
-        if (currentUser != null && currentUser.getRole() != 4 || AppSettings.getSettingsRef().getIsSimulationMode()) {
+        if (currentUser != null && currentUser.getRole() != Defines.CAUserRoleLimited || AppSettings.getSettingsRef().getIsSimulationMode()) {
             addButton.setVisibility(View.VISIBLE);
             
         }else{
