@@ -1385,7 +1385,7 @@ public class HelperFunctionsForHomeegrams {
 
 
                 // Set the textviewTrigger text
-                if (homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator() != 0) {
+                if (homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator() != Defines.CAConditionOperatorNone) {
                     // Trigger text is created only when the condition already has a non-zero
                     // operator.
                     helperFunctionsForHomeegramText.createTriggerAttributeToRootView(rootView, helperFunctionsForHomeegramText.getTextConditionAttributes(context, node, attribute, homeegramConditionVirtualObject.getHomeegramConditionAttribute().getValue(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperand(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperandID()));
@@ -1409,7 +1409,7 @@ public class HelperFunctionsForHomeegrams {
             }
 
             // Set the textviewTrigger text
-            if ((!groupCondition && (homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator() != 0))) {
+            if ((!groupCondition && (homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator() != Defines.CAConditionOperatorNone))) {
                 // Group conditions never get trigger text here. Only attribute conditions with a
                 // non-zero operator do.
                 helperFunctionsForHomeegramText.createTriggerAttributeToRootView(rootView, helperFunctionsForHomeegramText.getTextConditionAttributes(context, node, attribute, attribute.getTargetValue(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperator(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperand(), homeegramConditionVirtualObject.getHomeegramConditionAttribute().getOperandID()));
@@ -3529,7 +3529,7 @@ public class HelperFunctionsForHomeegrams {
             conditionAttribute.setNodeID(currentAttribute.getNodeID());
             conditionAttribute.setAttributeID(currentAttribute.getAttributeID());
             conditionAttribute.setCheckMoment(Defines.CAConditionCheckMomentStart);
-            conditionAttribute.setOperator(4);
+            conditionAttribute.setOperator(Defines.CAConditionOperatorLessThan);
             conditionAttribute.setValue(currentAttribute.getTargetValue());
             // Each condition attribute is wrapped in its own virtual object. The display text is
             // set separately and is not derived from the operator or value, so changing an
@@ -3542,7 +3542,7 @@ public class HelperFunctionsForHomeegrams {
             conditionAttribute2.setNodeID(currentAttribute.getNodeID());
             conditionAttribute2.setAttributeID(currentAttribute.getAttributeID());
             conditionAttribute2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-            conditionAttribute2.setOperator(5);
+            conditionAttribute2.setOperator(Defines.CAConditionOperatorGreaterThan);
             conditionAttribute2.setValue(currentAttribute.getTargetValue());
             HomeegramConditionVirtualObject conditionVirtualObjectTmp2 = new HomeegramConditionVirtualObject();
             conditionVirtualObjectTmp2.setHomeegramConditionAttribute(conditionAttribute2);
@@ -3563,7 +3563,7 @@ public class HelperFunctionsForHomeegrams {
                 conditionAttribute3.setNodeID(currentAttribute.getNodeID());
                 conditionAttribute3.setAttributeID(currentAttribute.getAttributeID());
                 conditionAttribute3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                conditionAttribute3.setOperator(1);
+                conditionAttribute3.setOperator(Defines.CAConditionOperatorEqual);
                 conditionAttribute3.setValue(currentAttribute.getTargetValue());
                 HomeegramConditionVirtualObject conditionVirtualObjectTmp3 = new HomeegramConditionVirtualObject();
                 conditionVirtualObjectTmp3.setHomeegramConditionAttribute(conditionAttribute3);
@@ -3573,7 +3573,7 @@ public class HelperFunctionsForHomeegrams {
                 conditionAttribute4.setNodeID(currentAttribute.getNodeID());
                 conditionAttribute4.setAttributeID(currentAttribute.getAttributeID());
                 conditionAttribute4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                conditionAttribute4.setOperator(6);
+                conditionAttribute4.setOperator(Defines.CAConditionOperatorNotEqual);
                 conditionAttribute4.setValue(currentAttribute.getTargetValue());
                 HomeegramConditionVirtualObject conditionVirtualObjectTmp4 = new HomeegramConditionVirtualObject();
                 conditionVirtualObjectTmp4.setHomeegramConditionAttribute(conditionAttribute4);
@@ -3601,7 +3601,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeOnOffBack = new HomeegramConditionAttribute();
                     conditionAttributeOnOffBack.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOnOffBack.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeOnOffBack.setOperator(1);
+                    conditionAttributeOnOffBack.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOnOffBack.setValue(1.0f);
                     conditionAttributeOnOffBack.setCheckMoment(Defines.CAConditionCheckMomentStart);
 
@@ -3614,7 +3614,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOnOffBack2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOnOffBack2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOnOffBack2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOnOffBack2.setOperator(1);
+                    conditionAttributeOnOffBack2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOnOffBack2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOnOffBack2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOnOffBack2.setHomeegramConditionAttribute(conditionAttributeOnOffBack2);
@@ -3627,7 +3627,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSmokeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSmokeAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSmokeAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSmokeAlarm.setOperator(1);
+                    conditionAttributeSmokeAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSmokeAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSmokeAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSmokeAlarm.setHomeegramConditionAttribute(conditionAttributeSmokeAlarm);
@@ -3638,7 +3638,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSmokeAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSmokeAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSmokeAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSmokeAlarm2.setOperator(1);
+                    conditionAttributeSmokeAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSmokeAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSmokeAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSmokeAlarm2.setHomeegramConditionAttribute(conditionAttributeSmokeAlarm2);
@@ -3651,7 +3651,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodAlarm.setOperator(1);
+                    conditionAttributeFloodAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeFloodAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodAlarm.setHomeegramConditionAttribute(conditionAttributeFloodAlarm);
@@ -3662,7 +3662,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodAlarm2.setOperator(1);
+                    conditionAttributeFloodAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeFloodAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodAlarm2.setHomeegramConditionAttribute(conditionAttributeFloodAlarm2);
@@ -3675,7 +3675,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOpenClose.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOpenClose.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOpenClose.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOpenClose.setOperator(1);
+                    conditionAttributeOpenClose.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOpenClose.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOpenClose = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOpenClose.setHomeegramConditionAttribute(conditionAttributeOpenClose);
@@ -3686,7 +3686,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOpenClose2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOpenClose2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOpenClose2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOpenClose2.setOperator(1);
+                    conditionAttributeOpenClose2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOpenClose2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOpenClose2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOpenClose2.setHomeegramConditionAttribute(conditionAttributeOpenClose2);
@@ -3699,7 +3699,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSiren.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSiren.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSiren.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSiren.setOperator(1);
+                    conditionAttributeSiren.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSiren.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSiren = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSiren.setHomeegramConditionAttribute(conditionAttributeSiren);
@@ -3710,7 +3710,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSiren2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSiren2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSiren2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSiren2.setOperator(1);
+                    conditionAttributeSiren2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSiren2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSiren2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSiren2.setHomeegramConditionAttribute(conditionAttributeSiren2);
@@ -3723,7 +3723,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOilAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOilAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOilAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOilAlarm.setOperator(1);
+                    conditionAttributeOilAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOilAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOilAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOilAlarm.setHomeegramConditionAttribute(conditionAttributeOilAlarm);
@@ -3734,7 +3734,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOilAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOilAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOilAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOilAlarm2.setOperator(1);
+                    conditionAttributeOilAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOilAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOilAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOilAlarm2.setHomeegramConditionAttribute(conditionAttributeOilAlarm2);
@@ -3746,7 +3746,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLockState = new HomeegramConditionAttribute();
                     conditionAttributeLockState.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLockState.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLockState.setOperator(1);
+                    conditionAttributeLockState.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLockState.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLockState = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLockState.setHomeegramConditionAttribute(conditionAttributeLockState);
@@ -3756,7 +3756,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeLockState2 = new HomeegramConditionAttribute();
                     conditionAttributeLockState2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLockState2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeLockState2.setOperator(1);
+                    conditionAttributeLockState2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLockState2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLockState2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLockState2.setHomeegramConditionAttribute(conditionAttributeLockState2);
@@ -3769,7 +3769,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeRainFall.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRainFall.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeRainFall.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeRainFall.setOperator(1);
+                    conditionAttributeRainFall.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeRainFall.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectRainFall = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectRainFall.setHomeegramConditionAttribute(conditionAttributeRainFall);
@@ -3780,7 +3780,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeRainFall2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRainFall2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeRainFall2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeRainFall2.setOperator(1);
+                    conditionAttributeRainFall2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeRainFall2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectRainFall2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectRainFall2.setHomeegramConditionAttribute(conditionAttributeRainFall2);
@@ -3793,7 +3793,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBlackOutAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBlackOutAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBlackOutAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBlackOutAlarm.setOperator(1);
+                    conditionAttributeBlackOutAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBlackOutAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBlackOutAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBlackOutAlarm.setHomeegramConditionAttribute(conditionAttributeBlackOutAlarm);
@@ -3804,7 +3804,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBlackOutAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBlackOutAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBlackOutAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBlackOutAlarm2.setOperator(1);
+                    conditionAttributeBlackOutAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBlackOutAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBlackOutAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBlackOutAlarm2.setHomeegramConditionAttribute(conditionAttributeBlackOutAlarm2);
@@ -3817,7 +3817,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWaterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWaterAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWaterAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWaterAlarm.setOperator(1);
+                    conditionAttributeWaterAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWaterAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWaterAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWaterAlarm.setHomeegramConditionAttribute(conditionAttributeWaterAlarm);
@@ -3828,7 +3828,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWaterAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWaterAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWaterAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWaterAlarm2.setOperator(1);
+                    conditionAttributeWaterAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWaterAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWaterAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWaterAlarm2.setHomeegramConditionAttribute(conditionAttributeWaterAlarm2);
@@ -3841,7 +3841,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMotionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMotionAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMotionAlarm.setOperator(1);
+                    conditionAttributeMotionAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMotionAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMotionAlarm.setHomeegramConditionAttribute(conditionAttributeMotionAlarm);
@@ -3852,7 +3852,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMotionAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMotionAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMotionAlarm2.setOperator(1);
+                    conditionAttributeMotionAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMotionAlarm2.setValue(0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMotionAlarm2.setHomeegramConditionAttribute(conditionAttributeMotionAlarm2);
@@ -3865,7 +3865,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeTamperAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeTamperAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeTamperAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeTamperAlarm.setOperator(1);
+                    conditionAttributeTamperAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeTamperAlarm.setValue(1f);
                     HomeegramConditionVirtualObject conditionVirtualObjectTamperAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectTamperAlarm.setHomeegramConditionAttribute(conditionAttributeTamperAlarm);
@@ -3876,7 +3876,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeTamperAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeTamperAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeTamperAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeTamperAlarm2.setOperator(1);
+                    conditionAttributeTamperAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeTamperAlarm2.setValue(0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectTamperAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectTamperAlarm2.setHomeegramConditionAttribute(conditionAttributeTamperAlarm2);
@@ -3890,7 +3890,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition.setOperator(1);
+                    conditionAttributeWindowPosition.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWindowPosition.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition.setHomeegramConditionAttribute(conditionAttributeWindowPosition);
@@ -3901,7 +3901,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition2.setOperator(1);
+                    conditionAttributeWindowPosition2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWindowPosition2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition2.setHomeegramConditionAttribute(conditionAttributeWindowPosition2);
@@ -3912,7 +3912,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition3.setOperator(1);
+                    conditionAttributeWindowPosition3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWindowPosition3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition3.setHomeegramConditionAttribute(conditionAttributeWindowPosition3);
@@ -3925,7 +3925,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition4.setOperator(6);
+                    conditionAttributeWindowPosition4.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeWindowPosition4.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition4.setHomeegramConditionAttribute(conditionAttributeWindowPosition4);
@@ -3936,7 +3936,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition5.setOperator(6);
+                    conditionAttributeWindowPosition5.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeWindowPosition5.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition5.setHomeegramConditionAttribute(conditionAttributeWindowPosition5);
@@ -3947,7 +3947,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWindowPosition6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWindowPosition6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWindowPosition6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWindowPosition6.setOperator(6);
+                    conditionAttributeWindowPosition6.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeWindowPosition6.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWindowPosition6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWindowPosition6.setHomeegramConditionAttribute(conditionAttributeWindowPosition6);
@@ -3960,7 +3960,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeCOAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeCOAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeCOAlarm.setOperator(1);
+                    conditionAttributeCOAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeCOAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectCOAlarm.setHomeegramConditionAttribute(conditionAttributeCOAlarm);
@@ -3971,7 +3971,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeCOAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeCOAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeCOAlarm2.setOperator(1);
+                    conditionAttributeCOAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeCOAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectCOAlarm2.setHomeegramConditionAttribute(conditionAttributeCOAlarm2);
@@ -3982,7 +3982,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeCOAlarm3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeCOAlarm3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeCOAlarm3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeCOAlarm3.setOperator(1);
+                    conditionAttributeCOAlarm3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeCOAlarm3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectCOAlarm3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectCOAlarm3.setHomeegramConditionAttribute(conditionAttributeCOAlarm3);
@@ -3996,7 +3996,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingProgram.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingProgram.setOperator(1);
+                    conditionAttributeHeatingProgram.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingProgram.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingProgram.setHomeegramConditionAttribute(conditionAttributeHeatingProgram);
@@ -4007,7 +4007,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingProgram2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingProgram2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingProgram2.setOperator(1);
+                    conditionAttributeHeatingProgram2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingProgram2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingProgram2.setHomeegramConditionAttribute(conditionAttributeHeatingProgram2);
@@ -4018,7 +4018,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingProgram3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingProgram3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingProgram3.setOperator(1);
+                    conditionAttributeHeatingProgram3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingProgram3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingProgram3.setHomeegramConditionAttribute(conditionAttributeHeatingProgram3);
@@ -4030,7 +4030,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingProgram4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingProgram4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingProgram4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingProgram4.setOperator(1);
+                    conditionAttributeHeatingProgram4.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingProgram4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingProgram4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingProgram4.setHomeegramConditionAttribute(conditionAttributeHeatingProgram4);
@@ -4043,7 +4043,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeRising1 = new HomeegramConditionAttribute();
                     conditionAttributeRising1.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRising1.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeRising1.setOperator(1);
+                    conditionAttributeRising1.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeRising1.setValue(0.0f);
                     conditionAttributeRising1.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectRising1 = new HomeegramConditionVirtualObject();
@@ -4054,7 +4054,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeRising = new HomeegramConditionAttribute();
                     conditionAttributeRising.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeRising.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeRising.setOperator(1);
+                    conditionAttributeRising.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeRising.setValue(1.0f);
                     conditionAttributeRising.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectRising = new HomeegramConditionVirtualObject();
@@ -4068,7 +4068,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeAcousticGong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeAcousticGong.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeAcousticGong.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeAcousticGong.setOperator(1);
+                    conditionAttributeAcousticGong.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeAcousticGong.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectAcousticGong = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectAcousticGong.setHomeegramConditionAttribute(conditionAttributeAcousticGong);
@@ -4079,7 +4079,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeAcousticGong2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeAcousticGong2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeAcousticGong2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeAcousticGong2.setOperator(1);
+                    conditionAttributeAcousticGong2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeAcousticGong2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectAcousticGong2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectAcousticGong2.setHomeegramConditionAttribute(conditionAttributeAcousticGong2);
@@ -4092,7 +4092,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSurveillance.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurveillance.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSurveillance.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSurveillance.setOperator(1);
+                    conditionAttributeSurveillance.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSurveillance.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurveillance = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSurveillance.setHomeegramConditionAttribute(conditionAttributeSurveillance);
@@ -4103,7 +4103,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSurveillance2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurveillance2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSurveillance2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSurveillance2.setOperator(1);
+                    conditionAttributeSurveillance2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSurveillance2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurveillance2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSurveillance2.setHomeegramConditionAttribute(conditionAttributeSurveillance2);
@@ -4116,7 +4116,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeStorageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeStorageAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeStorageAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeStorageAlarm.setOperator(1);
+                    conditionAttributeStorageAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeStorageAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectStorageAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectStorageAlarm.setHomeegramConditionAttribute(conditionAttributeStorageAlarm);
@@ -4127,7 +4127,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeStorageAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeStorageAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeStorageAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeStorageAlarm2.setOperator(1);
+                    conditionAttributeStorageAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeStorageAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectStorageAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectStorageAlarm2.setHomeegramConditionAttribute(conditionAttributeStorageAlarm2);
@@ -4140,7 +4140,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributePowerSupplyAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePowerSupplyAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributePowerSupplyAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributePowerSupplyAlarm.setOperator(1);
+                    conditionAttributePowerSupplyAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributePowerSupplyAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPowerSupplyAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectPowerSupplyAlarm.setHomeegramConditionAttribute(conditionAttributePowerSupplyAlarm);
@@ -4151,7 +4151,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributePowerSupplyAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePowerSupplyAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributePowerSupplyAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributePowerSupplyAlarm2.setOperator(1);
+                    conditionAttributePowerSupplyAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributePowerSupplyAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPowerSupplyAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectPowerSupplyAlarm2.setHomeegramConditionAttribute(conditionAttributePowerSupplyAlarm2);
@@ -4164,7 +4164,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLoadAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLoadAlarm.setOperator(1);
+                    conditionAttributeLoadAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLoadAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLoadAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLoadAlarm.setHomeegramConditionAttribute(conditionAttributeLoadAlarm);
@@ -4175,7 +4175,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLoadAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLoadAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLoadAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLoadAlarm2.setOperator(1);
+                    conditionAttributeLoadAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLoadAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLoadAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLoadAlarm2.setHomeegramConditionAttribute(conditionAttributeLoadAlarm2);
@@ -4188,7 +4188,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOverLoadAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverLoadAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOverLoadAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOverLoadAlarm.setOperator(1);
+                    conditionAttributeOverLoadAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOverLoadAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverLoadAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOverLoadAlarm.setHomeegramConditionAttribute(conditionAttributeOverLoadAlarm);
@@ -4199,7 +4199,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOverLoadAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverLoadAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOverLoadAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOverLoadAlarm2.setOperator(1);
+                    conditionAttributeOverLoadAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOverLoadAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverLoadAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOverLoadAlarm2.setHomeegramConditionAttribute(conditionAttributeOverLoadAlarm2);
@@ -4212,7 +4212,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSurgeAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurgeAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSurgeAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSurgeAlarm.setOperator(1);
+                    conditionAttributeSurgeAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSurgeAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurgeAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSurgeAlarm.setHomeegramConditionAttribute(conditionAttributeSurgeAlarm);
@@ -4223,7 +4223,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeSurgeAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeSurgeAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeSurgeAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeSurgeAlarm2.setOperator(1);
+                    conditionAttributeSurgeAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeSurgeAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectSurgeAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectSurgeAlarm2.setHomeegramConditionAttribute(conditionAttributeSurgeAlarm2);
@@ -4236,7 +4236,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVoltageAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVoltageAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVoltageAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeVoltageAlarm.setOperator(1);
+                    conditionAttributeVoltageAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeVoltageAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVoltageAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVoltageAlarm.setHomeegramConditionAttribute(conditionAttributeVoltageAlarm);
@@ -4247,7 +4247,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVoltageAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVoltageAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVoltageAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeVoltageAlarm2.setOperator(1);
+                    conditionAttributeVoltageAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeVoltageAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVoltageAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVoltageAlarm2.setHomeegramConditionAttribute(conditionAttributeVoltageAlarm2);
@@ -4260,7 +4260,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOverCurrentAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverCurrentAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOverCurrentAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOverCurrentAlarm.setOperator(1);
+                    conditionAttributeOverCurrentAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOverCurrentAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverCurrentAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOverCurrentAlarm.setHomeegramConditionAttribute(conditionAttributeOverCurrentAlarm);
@@ -4271,7 +4271,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeOverCurrentAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeOverCurrentAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeOverCurrentAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeOverCurrentAlarm2.setOperator(1);
+                    conditionAttributeOverCurrentAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeOverCurrentAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectOverCurrentAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectOverCurrentAlarm2.setHomeegramConditionAttribute(conditionAttributeOverCurrentAlarm2);
@@ -4284,7 +4284,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHighTempAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHighTempAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHighTempAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHighTempAlarm.setOperator(1);
+                    conditionAttributeHighTempAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHighTempAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHighTempAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHighTempAlarm.setHomeegramConditionAttribute(conditionAttributeHighTempAlarm);
@@ -4295,7 +4295,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHighTempAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHighTempAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHighTempAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHighTempAlarm2.setOperator(1);
+                    conditionAttributeHighTempAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHighTempAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectHighTempAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHighTempAlarm2.setHomeegramConditionAttribute(conditionAttributeHighTempAlarm2);
@@ -4308,7 +4308,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLeakAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLeakAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLeakAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLeakAlarm.setOperator(1);
+                    conditionAttributeLeakAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLeakAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLeakAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLeakAlarm.setHomeegramConditionAttribute(conditionAttributeLeakAlarm);
@@ -4319,7 +4319,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLeakAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLeakAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLeakAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLeakAlarm2.setOperator(1);
+                    conditionAttributeLeakAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLeakAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLeakAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLeakAlarm2.setHomeegramConditionAttribute(conditionAttributeLeakAlarm2);
@@ -4332,7 +4332,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBatteryLowAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBatteryLowAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBatteryLowAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBatteryLowAlarm.setOperator(1);
+                    conditionAttributeBatteryLowAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBatteryLowAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBatteryLowAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBatteryLowAlarm.setHomeegramConditionAttribute(conditionAttributeBatteryLowAlarm);
@@ -4343,7 +4343,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBatteryLowAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBatteryLowAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBatteryLowAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBatteryLowAlarm2.setOperator(1);
+                    conditionAttributeBatteryLowAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBatteryLowAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBatteryLowAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBatteryLowAlarm2.setHomeegramConditionAttribute(conditionAttributeBatteryLowAlarm2);
@@ -4356,7 +4356,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMalfunctionAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMalfunctionAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMalfunctionAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMalfunctionAlarm.setOperator(1);
+                    conditionAttributeMalfunctionAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMalfunctionAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMalfunctionAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMalfunctionAlarm.setHomeegramConditionAttribute(conditionAttributeMalfunctionAlarm);
@@ -4367,7 +4367,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMalfunctionAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMalfunctionAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMalfunctionAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMalfunctionAlarm2.setOperator(1);
+                    conditionAttributeMalfunctionAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMalfunctionAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMalfunctionAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMalfunctionAlarm2.setHomeegramConditionAttribute(conditionAttributeMalfunctionAlarm2);
@@ -4380,7 +4380,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributePresenceAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePresenceAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributePresenceAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributePresenceAlarm.setOperator(1);
+                    conditionAttributePresenceAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributePresenceAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPresenceAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectPresenceAlarm.setHomeegramConditionAttribute(conditionAttributePresenceAlarm);
@@ -4391,7 +4391,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributePresenceAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributePresenceAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributePresenceAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributePresenceAlarm2.setOperator(1);
+                    conditionAttributePresenceAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributePresenceAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectPresenceAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectPresenceAlarm2.setHomeegramConditionAttribute(conditionAttributePresenceAlarm2);
@@ -4404,7 +4404,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMinimumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMinimumAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMinimumAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMinimumAlarm.setOperator(1);
+                    conditionAttributeMinimumAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMinimumAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMinimumAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMinimumAlarm.setHomeegramConditionAttribute(conditionAttributeMinimumAlarm);
@@ -4415,7 +4415,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMinimumAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMinimumAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMinimumAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMinimumAlarm2.setOperator(1);
+                    conditionAttributeMinimumAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMinimumAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMinimumAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMinimumAlarm2.setHomeegramConditionAttribute(conditionAttributeMinimumAlarm2);
@@ -4428,7 +4428,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMaximumAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMaximumAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMaximumAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMaximumAlarm.setOperator(1);
+                    conditionAttributeMaximumAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMaximumAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMaximumAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMaximumAlarm.setHomeegramConditionAttribute(conditionAttributeMaximumAlarm);
@@ -4439,7 +4439,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMaximumAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMaximumAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMaximumAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMaximumAlarm2.setOperator(1);
+                    conditionAttributeMaximumAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMaximumAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMaximumAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMaximumAlarm2.setHomeegramConditionAttribute(conditionAttributeMaximumAlarm2);
@@ -4460,7 +4460,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeValvePosition.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeValvePosition.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeValvePosition.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeValvePosition.setOperator(1);
+                        conditionAttributeValvePosition.setOperator(Defines.CAConditionOperatorEqual);
                         conditionAttributeValvePosition.setValue(1.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectValvePosition = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectValvePosition.setHomeegramConditionAttribute(conditionAttributeValvePosition);
@@ -4471,7 +4471,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeValvePosition2.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeValvePosition2.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeValvePosition2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeValvePosition2.setOperator(1);
+                        conditionAttributeValvePosition2.setOperator(Defines.CAConditionOperatorEqual);
                         conditionAttributeValvePosition2.setValue(0.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectValvePosition2 = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectValvePosition2.setHomeegramConditionAttribute(conditionAttributeValvePosition2);
@@ -4489,7 +4489,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeSetAttribute4.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeSetAttribute4.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeSetAttribute4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeSetAttribute4.setOperator(4);
+                        conditionAttributeSetAttribute4.setOperator(Defines.CAConditionOperatorLessThan);
                         conditionAttributeSetAttribute4.setValue(currentAttribute.getTargetValue());
                         HomeegramConditionVirtualObject conditionVirtualObjectSetAttribute4 = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectSetAttribute4.setHomeegramConditionAttribute(conditionAttributeSetAttribute4);
@@ -4499,7 +4499,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeSetAttribute5.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeSetAttribute5.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeSetAttribute5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeSetAttribute5.setOperator(5);
+                        conditionAttributeSetAttribute5.setOperator(Defines.CAConditionOperatorGreaterThan);
                         conditionAttributeSetAttribute5.setValue(currentAttribute.getTargetValue());
                         HomeegramConditionVirtualObject conditionVirtualObjectSetAttribute5 = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectSetAttribute5.setHomeegramConditionAttribute(conditionAttributeSetAttribute5);
@@ -4517,7 +4517,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBinaryInput.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBinaryInput.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBinaryInput.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBinaryInput.setOperator(1);
+                    conditionAttributeBinaryInput.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBinaryInput.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBinaryInput = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBinaryInput.setHomeegramConditionAttribute(conditionAttributeBinaryInput);
@@ -4528,7 +4528,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBinaryInput2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeBinaryInput2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeBinaryInput2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeBinaryInput2.setOperator(1);
+                    conditionAttributeBinaryInput2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeBinaryInput2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBinaryInput2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBinaryInput2.setHomeegramConditionAttribute(conditionAttributeBinaryInput2);
@@ -4543,7 +4543,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeButtonState.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonState.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeButtonState.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeButtonState.setOperator(1);
+                    conditionAttributeButtonState.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeButtonState.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonState = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectButtonState.setHomeegramConditionAttribute(conditionAttributeButtonState);
@@ -4554,7 +4554,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeButtonState2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonState2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeButtonState2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeButtonState2.setOperator(1);
+                    conditionAttributeButtonState2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeButtonState2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonState2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectButtonState2.setHomeegramConditionAttribute(conditionAttributeButtonState2);
@@ -4570,7 +4570,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeButtonState3.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeButtonState3.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeButtonState3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeButtonState3.setOperator(1);
+                        conditionAttributeButtonState3.setOperator(Defines.CAConditionOperatorEqual);
                         conditionAttributeButtonState3.setValue(0.0f);
                         HomeegramConditionVirtualObject conditionVirtualObjectButtonState3 = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectButtonState3.setHomeegramConditionAttribute(conditionAttributeButtonState3);
@@ -4586,7 +4586,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeKnownPresence.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeKnownPresence.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeKnownPresence.setOperator(1);
+                    conditionAttributeKnownPresence.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeKnownPresence.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectKnownPresence = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectKnownPresence.setHomeegramConditionAttribute(conditionAttributeKnownPresence);
@@ -4597,7 +4597,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeKnownPresence2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeKnownPresence2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeKnownPresence2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeKnownPresence2.setOperator(1);
+                    conditionAttributeKnownPresence2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeKnownPresence2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectKnownPresence2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectKnownPresence2.setHomeegramConditionAttribute(conditionAttributeKnownPresence2);
@@ -4611,7 +4611,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUnKnownPresence.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUnKnownPresence.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUnKnownPresence.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUnKnownPresence.setOperator(1);
+                    conditionAttributeUnKnownPresence.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUnKnownPresence.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUnKnownPresence = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUnKnownPresence.setHomeegramConditionAttribute(conditionAttributeUnKnownPresence);
@@ -4622,7 +4622,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUnKnownPresence2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUnKnownPresence2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUnKnownPresence2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUnKnownPresence2.setOperator(1);
+                    conditionAttributeUnKnownPresence2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUnKnownPresence2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUnKnownPresence2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUnKnownPresence2.setHomeegramConditionAttribute(conditionAttributeUnKnownPresence2);
@@ -4636,7 +4636,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWarmWaterProgram.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWarmWaterProgram.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWarmWaterProgram.setOperator(1);
+                    conditionAttributeWarmWaterProgram.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWarmWaterProgram.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWarmWaterProgram.setHomeegramConditionAttribute(conditionAttributeWarmWaterProgram);
@@ -4647,7 +4647,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWarmWaterProgram2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWarmWaterProgram2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWarmWaterProgram2.setOperator(1);
+                    conditionAttributeWarmWaterProgram2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWarmWaterProgram2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWarmWaterProgram2.setHomeegramConditionAttribute(conditionAttributeWarmWaterProgram2);
@@ -4658,7 +4658,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeWarmWaterProgram3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeWarmWaterProgram3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeWarmWaterProgram3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeWarmWaterProgram3.setOperator(1);
+                    conditionAttributeWarmWaterProgram3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeWarmWaterProgram3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectWarmWaterProgram3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectWarmWaterProgram3.setHomeegramConditionAttribute(conditionAttributeWarmWaterProgram3);
@@ -4690,7 +4690,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeTmp.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeTmp.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeTmp.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeTmp.setOperator(1);
+                        conditionAttributeTmp.setOperator(Defines.CAConditionOperatorEqual);
                         // Equal entry for the current step, using the whole-number value i.
                         conditionAttributeTmp.setValue(i);
                         HomeegramConditionVirtualObject conditionVirtualObjectTmp = new HomeegramConditionVirtualObject();
@@ -4706,7 +4706,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeTmp2.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeTmp2.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeTmp2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeTmp2.setOperator(6);
+                        conditionAttributeTmp2.setOperator(Defines.CAConditionOperatorNotEqual);
                         // Uses the same i as the equal entry above, so each HVAC value yields an
                         // adjacent equal/not-equal pair.
                         conditionAttributeTmp2.setValue(i);
@@ -4771,7 +4771,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodePositive.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodePositive.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodePositive.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodePositive.setOperator(1);
+                    conditionAttributeHeatingmodePositive.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingmodePositive.setValue(value1);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodePositive = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodePositive.setHomeegramConditionAttribute(conditionAttributeHeatingmodePositive);
@@ -4782,7 +4782,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodePositiveNot.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodePositiveNot.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodePositiveNot.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodePositiveNot.setOperator(6);
+                    conditionAttributeHeatingmodePositiveNot.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeHeatingmodePositiveNot.setValue(value1);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodePositiveNot = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodePositiveNot.setHomeegramConditionAttribute(conditionAttributeHeatingmodePositiveNot);
@@ -4793,7 +4793,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeEco.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeEco.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeEco.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeEco.setOperator(1);
+                    conditionAttributeHeatingmodeEco.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingmodeEco.setValue(value2);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeEco = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeEco.setHomeegramConditionAttribute(conditionAttributeHeatingmodeEco);
@@ -4804,7 +4804,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeEcoNegative.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeEcoNegative.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeEcoNegative.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeEcoNegative.setOperator(6);
+                    conditionAttributeHeatingmodeEcoNegative.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeHeatingmodeEcoNegative.setValue(value2);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeEcoNegative = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeEcoNegative.setHomeegramConditionAttribute(conditionAttributeHeatingmodeEcoNegative);
@@ -4815,7 +4815,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeNegative.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeNegative.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeNegative.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeNegative.setOperator(1);
+                    conditionAttributeHeatingmodeNegative.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingmodeNegative.setValue(value3);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeNegative = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeNegative.setHomeegramConditionAttribute(conditionAttributeHeatingmodeNegative);
@@ -4826,7 +4826,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeNegative2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeNegative2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeNegative2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeNegative2.setOperator(6);
+                    conditionAttributeHeatingmodeNegative2.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeHeatingmodeNegative2.setValue(value3);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeNegative2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeNegative2.setHomeegramConditionAttribute(conditionAttributeHeatingmodeNegative2);
@@ -4837,7 +4837,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeOff.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeOff.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeOff.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeOff.setOperator(1);
+                    conditionAttributeHeatingmodeOff.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeHeatingmodeOff.setValue(value4);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeOff = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeOff.setHomeegramConditionAttribute(conditionAttributeHeatingmodeOff);
@@ -4848,7 +4848,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeHeatingmodeOff2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeHeatingmodeOff2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeHeatingmodeOff2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeHeatingmodeOff2.setOperator(6);
+                    conditionAttributeHeatingmodeOff2.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeHeatingmodeOff2.setValue(value4);
                     HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeOff2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectHeatingmodeOff2.setHomeegramConditionAttribute(conditionAttributeHeatingmodeOff2);
@@ -4863,7 +4863,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeHeatingmodeProtect.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeHeatingmodeProtect.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeHeatingmodeProtect.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeHeatingmodeProtect.setOperator(1);
+                        conditionAttributeHeatingmodeProtect.setOperator(Defines.CAConditionOperatorEqual);
                         conditionAttributeHeatingmodeProtect.setValue(value5);
                         HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeProtect = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectHeatingmodeProtect.setHomeegramConditionAttribute(conditionAttributeHeatingmodeProtect);
@@ -4876,7 +4876,7 @@ public class HelperFunctionsForHomeegrams {
                         conditionAttributeHeatingmodeProtectNot.setNodeID(currentAttribute.getNodeID());
                         conditionAttributeHeatingmodeProtectNot.setAttributeID(currentAttribute.getAttributeID());
                         conditionAttributeHeatingmodeProtectNot.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                        conditionAttributeHeatingmodeProtectNot.setOperator(6);
+                        conditionAttributeHeatingmodeProtectNot.setOperator(Defines.CAConditionOperatorNotEqual);
                         conditionAttributeHeatingmodeProtectNot.setValue(value5);
                         HomeegramConditionVirtualObject conditionVirtualObjectHeatingmodeProtectNot = new HomeegramConditionVirtualObject();
                         conditionVirtualObjectHeatingmodeProtectNot.setHomeegramConditionAttribute(conditionAttributeHeatingmodeProtectNot);
@@ -4892,7 +4892,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode.setOperator(6);
+                    conditionAttributeVentilationMode.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeVentilationMode.setValue(2.0f);
                     conditionAttributeVentilationMode.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode = new HomeegramConditionVirtualObject();
@@ -4903,7 +4903,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode2 = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode2.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode2.setOperator(1);
+                    conditionAttributeVentilationMode2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeVentilationMode2.setValue(2.0f);
                     conditionAttributeVentilationMode2.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode2 = new HomeegramConditionVirtualObject();
@@ -4914,7 +4914,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode3 = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode3.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode3.setOperator(6);
+                    conditionAttributeVentilationMode3.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeVentilationMode3.setValue(1.0f);
                     conditionAttributeVentilationMode3.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode3 = new HomeegramConditionVirtualObject();
@@ -4925,7 +4925,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode4 = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode4.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode4.setOperator(1);
+                    conditionAttributeVentilationMode4.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeVentilationMode4.setValue(1.0f);
                     conditionAttributeVentilationMode4.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode4 = new HomeegramConditionVirtualObject();
@@ -4936,7 +4936,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramConditionAttribute conditionAttributeVentilationMode5 = new HomeegramConditionAttribute();
                     conditionAttributeVentilationMode5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode5.setAttributeID(currentAttribute.getAttributeID());
-                    conditionAttributeVentilationMode5.setOperator(6);
+                    conditionAttributeVentilationMode5.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeVentilationMode5.setValue(0.0f);
                     conditionAttributeVentilationMode5.setCheckMoment(Defines.CAConditionCheckMomentStart);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode5 = new HomeegramConditionVirtualObject();
@@ -4948,7 +4948,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeVentilationMode6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeVentilationMode6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeVentilationMode6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeVentilationMode6.setOperator(1);
+                    conditionAttributeVentilationMode6.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeVentilationMode6.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectVentilationMode6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectVentilationMode6.setHomeegramConditionAttribute(conditionAttributeVentilationMode6);
@@ -4963,7 +4963,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown.setOperator(1);
+                    conditionAttributeUpDown.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUpDown.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown.setHomeegramConditionAttribute(conditionAttributeUpDown);
@@ -4974,7 +4974,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown2.setOperator(1);
+                    conditionAttributeUpDown2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUpDown2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown2.setHomeegramConditionAttribute(conditionAttributeUpDown2);
@@ -4985,7 +4985,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown3.setOperator(1);
+                    conditionAttributeUpDown3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUpDown3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown3.setHomeegramConditionAttribute(conditionAttributeUpDown3);
@@ -4996,7 +4996,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown4.setOperator(1);
+                    conditionAttributeUpDown4.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUpDown4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown4.setHomeegramConditionAttribute(conditionAttributeUpDown4);
@@ -5007,7 +5007,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown5.setOperator(1);
+                    conditionAttributeUpDown5.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeUpDown5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown5.setHomeegramConditionAttribute(conditionAttributeUpDown5);
@@ -5020,7 +5020,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown6.setOperator(6);
+                    conditionAttributeUpDown6.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeUpDown6.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown6.setHomeegramConditionAttribute(conditionAttributeUpDown6);
@@ -5031,7 +5031,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown7.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown7.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown7.setOperator(6);
+                    conditionAttributeUpDown7.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeUpDown7.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown7 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown7.setHomeegramConditionAttribute(conditionAttributeUpDown7);
@@ -5042,7 +5042,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown8.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown8.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown8.setOperator(6);
+                    conditionAttributeUpDown8.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeUpDown8.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown8 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown8.setHomeegramConditionAttribute(conditionAttributeUpDown8);
@@ -5053,7 +5053,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown9.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown9.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown9.setOperator(6);
+                    conditionAttributeUpDown9.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeUpDown9.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown9 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown9.setHomeegramConditionAttribute(conditionAttributeUpDown9);
@@ -5064,7 +5064,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeUpDown10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeUpDown10.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeUpDown10.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeUpDown10.setOperator(6);
+                    conditionAttributeUpDown10.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeUpDown10.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectUpDown10 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectUpDown10.setHomeegramConditionAttribute(conditionAttributeUpDown10);
@@ -5080,7 +5080,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC.setOperator(1);
+                    conditionAttributeLocalWC.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC.setHomeegramConditionAttribute(conditionAttributeLocalWC);
@@ -5091,7 +5091,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC2.setOperator(1);
+                    conditionAttributeLocalWC2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC2.setHomeegramConditionAttribute(conditionAttributeLocalWC2);
@@ -5102,7 +5102,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC3.setOperator(1);
+                    conditionAttributeLocalWC3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC3.setHomeegramConditionAttribute(conditionAttributeLocalWC3);
@@ -5113,7 +5113,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC4.setOperator(1);
+                    conditionAttributeLocalWC4.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC4.setHomeegramConditionAttribute(conditionAttributeLocalWC4);
@@ -5124,7 +5124,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC5.setOperator(1);
+                    conditionAttributeLocalWC5.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC5.setHomeegramConditionAttribute(conditionAttributeLocalWC5);
@@ -5135,7 +5135,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC6.setOperator(1);
+                    conditionAttributeLocalWC6.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC6.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC6.setHomeegramConditionAttribute(conditionAttributeLocalWC6);
@@ -5146,7 +5146,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC7.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC7.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC7.setOperator(1);
+                    conditionAttributeLocalWC7.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC7.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC7 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC7.setHomeegramConditionAttribute(conditionAttributeLocalWC7);
@@ -5157,7 +5157,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC8.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC8.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC8.setOperator(1);
+                    conditionAttributeLocalWC8.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC8.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC8 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC8.setHomeegramConditionAttribute(conditionAttributeLocalWC8);
@@ -5168,7 +5168,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC9.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC9.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC9.setOperator(1);
+                    conditionAttributeLocalWC9.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC9.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC9 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC9.setHomeegramConditionAttribute(conditionAttributeLocalWC9);
@@ -5179,7 +5179,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC10.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC10.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC10.setOperator(1);
+                    conditionAttributeLocalWC10.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC10.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC10 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC10.setHomeegramConditionAttribute(conditionAttributeLocalWC10);
@@ -5191,7 +5191,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC11.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC11.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC11.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC11.setOperator(1);
+                    conditionAttributeLocalWC11.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC11.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC11 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC11.setHomeegramConditionAttribute(conditionAttributeLocalWC11);
@@ -5203,7 +5203,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC12.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC12.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC12.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC12.setOperator(1);
+                    conditionAttributeLocalWC12.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC12.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC12 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC12.setHomeegramConditionAttribute(conditionAttributeLocalWC12);
@@ -5215,7 +5215,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC13.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC13.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC13.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC13.setOperator(1);
+                    conditionAttributeLocalWC13.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeLocalWC13.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC13 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC13.setHomeegramConditionAttribute(conditionAttributeLocalWC13);
@@ -5228,7 +5228,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC14.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC14.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC14.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC14.setOperator(6);
+                    conditionAttributeLocalWC14.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC14.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC14 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC14.setHomeegramConditionAttribute(conditionAttributeLocalWC14);
@@ -5239,7 +5239,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC15.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC15.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC15.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC15.setOperator(6);
+                    conditionAttributeLocalWC15.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC15.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC15 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC15.setHomeegramConditionAttribute(conditionAttributeLocalWC15);
@@ -5250,7 +5250,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC16.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC16.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC16.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC16.setOperator(6);
+                    conditionAttributeLocalWC16.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC16.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC16 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC16.setHomeegramConditionAttribute(conditionAttributeLocalWC16);
@@ -5261,7 +5261,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC17.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC17.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC17.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC17.setOperator(6);
+                    conditionAttributeLocalWC17.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC17.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC17 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC17.setHomeegramConditionAttribute(conditionAttributeLocalWC17);
@@ -5272,7 +5272,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC18.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC18.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC18.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC18.setOperator(6);
+                    conditionAttributeLocalWC18.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC18.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC18 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC18.setHomeegramConditionAttribute(conditionAttributeLocalWC18);
@@ -5283,7 +5283,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC19.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC19.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC19.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC19.setOperator(6);
+                    conditionAttributeLocalWC19.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC19.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC19 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC19.setHomeegramConditionAttribute(conditionAttributeLocalWC19);
@@ -5294,7 +5294,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC20.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC20.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC20.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC20.setOperator(6);
+                    conditionAttributeLocalWC20.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC20.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC20 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC20.setHomeegramConditionAttribute(conditionAttributeLocalWC20);
@@ -5305,7 +5305,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC21.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC21.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC21.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC21.setOperator(6);
+                    conditionAttributeLocalWC21.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC21.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC21 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC21.setHomeegramConditionAttribute(conditionAttributeLocalWC21);
@@ -5316,7 +5316,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC22.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC22.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC22.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC22.setOperator(6);
+                    conditionAttributeLocalWC22.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC22.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC22 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC22.setHomeegramConditionAttribute(conditionAttributeLocalWC22);
@@ -5327,7 +5327,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC23.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC23.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC23.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC23.setOperator(6);
+                    conditionAttributeLocalWC23.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC23.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC23 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC23.setHomeegramConditionAttribute(conditionAttributeLocalWC23);
@@ -5339,7 +5339,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC24.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC24.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC24.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC24.setOperator(6);
+                    conditionAttributeLocalWC24.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC24.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC24 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC24.setHomeegramConditionAttribute(conditionAttributeLocalWC24);
@@ -5351,7 +5351,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC25.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC25.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC25.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC25.setOperator(6);
+                    conditionAttributeLocalWC25.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC25.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC25 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC25.setHomeegramConditionAttribute(conditionAttributeLocalWC25);
@@ -5363,7 +5363,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeLocalWC26.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeLocalWC26.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeLocalWC26.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeLocalWC26.setOperator(6);
+                    conditionAttributeLocalWC26.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeLocalWC26.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectLocalWC26 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectLocalWC26.setHomeegramConditionAttribute(conditionAttributeLocalWC26);
@@ -5380,7 +5380,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC.setOperator(1);
+                    conditionAttributeForecastWC.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC.setHomeegramConditionAttribute(conditionAttributeForecastWC);
@@ -5391,7 +5391,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC2.setOperator(1);
+                    conditionAttributeForecastWC2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC2.setHomeegramConditionAttribute(conditionAttributeForecastWC2);
@@ -5402,7 +5402,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC3.setOperator(1);
+                    conditionAttributeForecastWC3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC3.setHomeegramConditionAttribute(conditionAttributeForecastWC3);
@@ -5413,7 +5413,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC4.setOperator(1);
+                    conditionAttributeForecastWC4.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC4.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC4.setHomeegramConditionAttribute(conditionAttributeForecastWC4);
@@ -5424,7 +5424,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC5.setOperator(1);
+                    conditionAttributeForecastWC5.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC5.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC5.setHomeegramConditionAttribute(conditionAttributeForecastWC5);
@@ -5435,7 +5435,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC6.setOperator(1);
+                    conditionAttributeForecastWC6.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC6.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC6.setHomeegramConditionAttribute(conditionAttributeForecastWC6);
@@ -5446,7 +5446,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC7.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC7.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC7.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC7.setOperator(1);
+                    conditionAttributeForecastWC7.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC7.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC7 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC7.setHomeegramConditionAttribute(conditionAttributeForecastWC7);
@@ -5457,7 +5457,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC8.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC8.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC8.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC8.setOperator(1);
+                    conditionAttributeForecastWC8.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC8.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC8 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC8.setHomeegramConditionAttribute(conditionAttributeForecastWC8);
@@ -5468,7 +5468,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC9.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC9.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC9.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC9.setOperator(1);
+                    conditionAttributeForecastWC9.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC9.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC9 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC9.setHomeegramConditionAttribute(conditionAttributeForecastWC9);
@@ -5479,7 +5479,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC10.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC10.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC10.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC10.setOperator(1);
+                    conditionAttributeForecastWC10.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC10.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC10 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC10.setHomeegramConditionAttribute(conditionAttributeForecastWC10);
@@ -5491,7 +5491,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC11.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC11.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC11.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC11.setOperator(1);
+                    conditionAttributeForecastWC11.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC11.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC11 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC11.setHomeegramConditionAttribute(conditionAttributeForecastWC11);
@@ -5503,7 +5503,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC12.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC12.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC12.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC12.setOperator(1);
+                    conditionAttributeForecastWC12.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC12.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC12 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC12.setHomeegramConditionAttribute(conditionAttributeForecastWC12);
@@ -5515,7 +5515,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC13.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC13.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC13.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC13.setOperator(1);
+                    conditionAttributeForecastWC13.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeForecastWC13.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC13 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC13.setHomeegramConditionAttribute(conditionAttributeForecastWC13);
@@ -5528,7 +5528,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC14.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC14.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC14.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC14.setOperator(6);
+                    conditionAttributeForecastWC14.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC14.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC14 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC14.setHomeegramConditionAttribute(conditionAttributeForecastWC14);
@@ -5539,7 +5539,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC15.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC15.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC15.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC15.setOperator(6);
+                    conditionAttributeForecastWC15.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC15.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC15 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC15.setHomeegramConditionAttribute(conditionAttributeForecastWC15);
@@ -5550,7 +5550,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC16.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC16.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC16.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC16.setOperator(6);
+                    conditionAttributeForecastWC16.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC16.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC16 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC16.setHomeegramConditionAttribute(conditionAttributeForecastWC16);
@@ -5561,7 +5561,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC17.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC17.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC17.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC17.setOperator(6);
+                    conditionAttributeForecastWC17.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC17.setValue(3.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC17 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC17.setHomeegramConditionAttribute(conditionAttributeForecastWC17);
@@ -5572,7 +5572,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC18.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC18.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC18.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC18.setOperator(6);
+                    conditionAttributeForecastWC18.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC18.setValue(4.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC18 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC18.setHomeegramConditionAttribute(conditionAttributeForecastWC18);
@@ -5583,7 +5583,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC19.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC19.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC19.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC19.setOperator(6);
+                    conditionAttributeForecastWC19.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC19.setValue(5.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC19 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC19.setHomeegramConditionAttribute(conditionAttributeForecastWC19);
@@ -5594,7 +5594,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC20.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC20.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC20.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC20.setOperator(6);
+                    conditionAttributeForecastWC20.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC20.setValue(6.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC20 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC20.setHomeegramConditionAttribute(conditionAttributeForecastWC20);
@@ -5605,7 +5605,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC21.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC21.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC21.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC21.setOperator(6);
+                    conditionAttributeForecastWC21.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC21.setValue(7.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC21 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC21.setHomeegramConditionAttribute(conditionAttributeForecastWC21);
@@ -5616,7 +5616,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC22.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC22.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC22.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC22.setOperator(6);
+                    conditionAttributeForecastWC22.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC22.setValue(8.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC22 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC22.setHomeegramConditionAttribute(conditionAttributeForecastWC22);
@@ -5627,7 +5627,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC23.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC23.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC23.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC23.setOperator(6);
+                    conditionAttributeForecastWC23.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC23.setValue(9.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC23 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC23.setHomeegramConditionAttribute(conditionAttributeForecastWC23);
@@ -5639,7 +5639,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC24.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC24.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC24.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC24.setOperator(6);
+                    conditionAttributeForecastWC24.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC24.setValue(10.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC24 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC24.setHomeegramConditionAttribute(conditionAttributeForecastWC24);
@@ -5651,7 +5651,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC25.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC25.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC25.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC25.setOperator(6);
+                    conditionAttributeForecastWC25.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC25.setValue(11.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC25 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC25.setHomeegramConditionAttribute(conditionAttributeForecastWC25);
@@ -5663,7 +5663,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeForecastWC26.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeForecastWC26.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeForecastWC26.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeForecastWC26.setOperator(6);
+                    conditionAttributeForecastWC26.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeForecastWC26.setValue(12.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectForecastWC26 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectForecastWC26.setHomeegramConditionAttribute(conditionAttributeForecastWC26);
@@ -5678,7 +5678,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeArmed2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeArmed2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeArmed2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeArmed2.setOperator(1);
+                    conditionAttributeArmed2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeArmed2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectArmed2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectArmed2.setHomeegramConditionAttribute(conditionAttributeArmed2);
@@ -5689,7 +5689,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeArmed.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeArmed.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeArmed.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeArmed.setOperator(1);
+                    conditionAttributeArmed.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeArmed.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectArmed = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectArmed.setHomeegramConditionAttribute(conditionAttributeArmed);
@@ -5705,7 +5705,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight.setOperator(1);
+                    conditionAttributeFloodLight.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeFloodLight.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight.setHomeegramConditionAttribute(conditionAttributeFloodLight);
@@ -5716,7 +5716,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight2.setOperator(1);
+                    conditionAttributeFloodLight2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeFloodLight2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight2.setHomeegramConditionAttribute(conditionAttributeFloodLight2);
@@ -5727,7 +5727,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight3.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight3.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight3.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight3.setOperator(1);
+                    conditionAttributeFloodLight3.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeFloodLight3.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight3 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight3.setHomeegramConditionAttribute(conditionAttributeFloodLight3);
@@ -5740,7 +5740,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight4.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight4.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight4.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight4.setOperator(6);
+                    conditionAttributeFloodLight4.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeFloodLight4.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight4 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight4.setHomeegramConditionAttribute(conditionAttributeFloodLight4);
@@ -5751,7 +5751,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight5.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight5.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight5.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight5.setOperator(6);
+                    conditionAttributeFloodLight5.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeFloodLight5.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight5 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight5.setHomeegramConditionAttribute(conditionAttributeFloodLight5);
@@ -5762,7 +5762,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeFloodLight6.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeFloodLight6.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeFloodLight6.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeFloodLight6.setOperator(6);
+                    conditionAttributeFloodLight6.setOperator(Defines.CAConditionOperatorNotEqual);
                     conditionAttributeFloodLight6.setValue(2.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectFloodLight6 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectFloodLight6.setHomeegramConditionAttribute(conditionAttributeFloodLight6);
@@ -5776,7 +5776,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeReplaceFilterAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeReplaceFilterAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeReplaceFilterAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeReplaceFilterAlarm.setOperator(1);
+                    conditionAttributeReplaceFilterAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeReplaceFilterAlarm.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectReplaceFilterAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectReplaceFilterAlarm.setHomeegramConditionAttribute(conditionAttributeReplaceFilterAlarm);
@@ -5787,7 +5787,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeReplaceFilterAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeReplaceFilterAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeReplaceFilterAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeReplaceFilterAlarm2.setOperator(1);
+                    conditionAttributeReplaceFilterAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeReplaceFilterAlarm2.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectReplaceFilterAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectReplaceFilterAlarm2.setHomeegramConditionAttribute(conditionAttributeReplaceFilterAlarm2);
@@ -5801,7 +5801,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeButtonPressedLong.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonPressedLong.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeButtonPressedLong.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeButtonPressedLong.setOperator(1);
+                    conditionAttributeButtonPressedLong.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeButtonPressedLong.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonPressedLong = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectButtonPressedLong.setHomeegramConditionAttribute(conditionAttributeButtonPressedLong);
@@ -5812,7 +5812,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeButtonPressedLong2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeButtonPressedLong2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeButtonPressedLong2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeButtonPressedLong2.setOperator(1);
+                    conditionAttributeButtonPressedLong2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeButtonPressedLong2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectButtonPressedLong2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectButtonPressedLong2.setHomeegramConditionAttribute(conditionAttributeButtonPressedLong2);
@@ -5827,7 +5827,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMotionTechnoLineAlarm.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionTechnoLineAlarm.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMotionTechnoLineAlarm.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMotionTechnoLineAlarm.setOperator(1);
+                    conditionAttributeMotionTechnoLineAlarm.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMotionTechnoLineAlarm.setValue(1.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionTechnoLineAlarm = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMotionTechnoLineAlarm.setHomeegramConditionAttribute(conditionAttributeMotionTechnoLineAlarm);
@@ -5838,7 +5838,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeMotionTechnoLineAlarm2.setNodeID(currentAttribute.getNodeID());
                     conditionAttributeMotionTechnoLineAlarm2.setAttributeID(currentAttribute.getAttributeID());
                     conditionAttributeMotionTechnoLineAlarm2.setCheckMoment(Defines.CAConditionCheckMomentStart);
-                    conditionAttributeMotionTechnoLineAlarm2.setOperator(1);
+                    conditionAttributeMotionTechnoLineAlarm2.setOperator(Defines.CAConditionOperatorEqual);
                     conditionAttributeMotionTechnoLineAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectMotionTechnoLineAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectMotionTechnoLineAlarm2.setHomeegramConditionAttribute(conditionAttributeMotionTechnoLineAlarm2);

@@ -8736,7 +8736,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 homeegramConditionAttribute.setAttributeID(attribute.getAttributeID());
                 homeegramConditionAttribute.setHomeegramID(homeegram.getHomeegramID());
                 homeegramConditionAttribute.setNodeID(node.getNodeID());
-                homeegramConditionAttribute.setOperator(1);
+                homeegramConditionAttribute.setOperator(Defines.CAConditionOperatorEqual);
                 // For a mode, the row tag itself is stored as the value.
                 homeegramConditionAttribute.setValue((int) view.getTag());
                 homeegramConditionVirtualFinalObject.setHomeegramConditionAttribute(homeegramConditionAttribute);
@@ -8756,7 +8756,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 homeegramConditionAttribute.setAttributeID(attribute.getAttributeID());
                 homeegramConditionAttribute.setHomeegramID(homeegram.getHomeegramID());
                 homeegramConditionAttribute.setNodeID(node.getNodeID());
-                homeegramConditionAttribute.setOperator(6);
+                homeegramConditionAttribute.setOperator(Defines.CAConditionOperatorNotEqual);
                 homeegramConditionAttribute.setValue(selectedOperatorInt.intValue());
                 homeegramConditionVirtualFinalObject.setHomeegramConditionAttribute(homeegramConditionAttribute);
             }
