@@ -157,7 +157,7 @@ public class NodeInfoScreen extends AppCompatActivity {
                 // The extra state block is shown for protocol or sub-protocol 19 and for
                 // manual-based nodes. Pull-to-refresh in setScreenContent is enabled for protocol
                 // 19 alone.
-                if (node.getProtocol() == 19 || node.getSubProtocol() == 19 || AttributeManager.checkNodeForBasedOnManual(node))
+                if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur || AttributeManager.checkNodeForBasedOnManual(node))
                 {
                     showHoermannContent();
                 }
@@ -425,7 +425,7 @@ public class NodeInfoScreen extends AppCompatActivity {
         // safe to repeat. Listeners are replaced and visibility is reset rather than added on top.
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 
-        if(node.getProtocol() == 19)
+        if(node.getProtocol() == Defines.CANodeProtocolBiSecur)
         {
             // --- Start refresh Homee to reload data from Hoermann system
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);

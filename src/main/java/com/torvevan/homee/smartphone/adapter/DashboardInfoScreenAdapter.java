@@ -680,7 +680,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
 
                         if (tempNode == null) continue;
 
-                        if (tempNode.getProtocol() == 19) {
+                        if (tempNode.getProtocol() == Defines.CANodeProtocolBiSecur) {
                             hoermann = 1;
                         }
 

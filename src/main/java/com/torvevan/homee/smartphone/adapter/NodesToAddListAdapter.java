@@ -18,6 +18,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingPro
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity;
 import com.torvevan.homee.smartphone.helperclasses.HelperFunctionsForNodes;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 
@@ -70,10 +71,10 @@ public class NodesToAddListAdapter extends RecyclerView.Adapter<NodesToAddListAd
             viewValue = VIEW_FOOTER;
         } else if (nodeToAddListViewElement.isHeaderEmptyList()) {
             viewValue = VIEW_HEADER_EMPTY_LIST;
-        } else if (nodeToAddListViewElement.getNode().getProtocol() == 1 ||
-                    nodeToAddListViewElement.getNode().getProtocol() == 17 ||
-                    nodeToAddListViewElement.getNode().getProtocol() == 2 ||
-                    nodeToAddListViewElement.getNode().getProtocol() == 3)  {
+        } else if (nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZWave ||
+                    nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZWaveV3 ||
+                    nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZigBee ||
+                    nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolEnOcean)  {
             // Protocols 1, 17, 2 and 3 get the layout with a description line. Every other
             // protocol gets the WLAN layout, which has no description view.
             viewValue = VIEW_NODE_TO_ADD;
@@ -134,11 +135,11 @@ public class NodesToAddListAdapter extends RecyclerView.Adapter<NodesToAddListAd
 
                     Intent intentNodeAddingFragmentActivity;
                     // These protocols ask for username and password first
-                    if (nodeToAddListViewElement.getNode().getProtocol() == 8 ||
-                            nodeToAddListViewElement.getNode().getProtocol() == 13 ||
-                            nodeToAddListViewElement.getNode().getProtocol() == 15 ||
-                            nodeToAddListViewElement.getNode().getProtocol() == 16 ||
-                            nodeToAddListViewElement.getNode().getProtocol() == 14) {
+                    if (nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolHTTPAVM ||
+                            nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolHTTPCCU2 ||
+                            nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolHTTPNuki ||
+                            nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolHTTPSEMS ||
+                            nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolHTTPUPnP) {
                         // For these protocols the credentials screen opens first. All others go
                         // straight to the adding process screen.
                         intentNodeAddingFragmentActivity = new Intent(fragment.getContext(), NodeSetUsernameAndPasswordFragmentActivity.class);
@@ -188,8 +189,8 @@ public class NodesToAddListAdapter extends RecyclerView.Adapter<NodesToAddListAd
 
             // Protocol 19 is listed here but is shown with the WLAN layout, whose holder has no
             // description view. The null check below covers that case.
-            if (nodeToAddListViewElement.getNode().getProtocol() == 1 || nodeToAddListViewElement.getNode().getProtocol() == 17 ||
-                    nodeToAddListViewElement.getNode().getProtocol() == 2 || nodeToAddListViewElement.getNode().getProtocol() == 3 || nodeToAddListViewElement.getNode().getProtocol() == 19) {
+            if (nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZWave || nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZWaveV3 ||
+                    nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolZigBee || nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolEnOcean || nodeToAddListViewElement.getNode().getProtocol() == Defines.CANodeProtocolBiSecur) {
                 if (holder.productDescriptionText != null) {
                     holder.productDescriptionText.setText(nodeToAddListViewElement.getProductDescription());
                 }

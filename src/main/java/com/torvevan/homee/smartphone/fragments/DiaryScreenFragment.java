@@ -1841,7 +1841,7 @@ public class DiaryScreenFragment extends Fragment{
     public int getBackgroundColorFromNode(Node node)
     {
         int color = 0;
-        if(node.getProtocol() == 1 || node.getProtocol() == 17)
+        if(node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3)
         {
 
 
@@ -1860,7 +1860,7 @@ public class DiaryScreenFragment extends Fragment{
             }
 
         }
-        else if(node.getProtocol() == 3)
+        else if(node.getProtocol() == Defines.CANodeProtocolEnOcean)
         {
             // For protocol 3, a result of 2 or 5 from getCADeviceApp selects the alternative
             // colour.
@@ -1874,11 +1874,11 @@ public class DiaryScreenFragment extends Fragment{
                 color = getResources().getColor(R.color.node_cubetype_enocean_color);
             }
         }
-        else if(node.getProtocol() == 2)
+        else if(node.getProtocol() == Defines.CANodeProtocolZigBee)
         {
             color = getResources().getColor(R.color.node_cubetype_zigbee_color);
         }
-        else if(node.getProtocol() == 19)
+        else if(node.getProtocol() == Defines.CANodeProtocolBiSecur)
         {
             int nodeCubeType = node.getCubeType();
 
@@ -1893,11 +1893,11 @@ public class DiaryScreenFragment extends Fragment{
                 color = getResources().getColor(R.color.node_cubetype_hoermann_color);
             }
         }
-        else if(node.getProtocol() == 23)
+        else if(node.getProtocol() == Defines.CANodeProtocolWMS)
         {
             color = getResources().getColor(R.color.node_cubetype_warema_color);
         }
-        else if(node.getProtocol() == 22)
+        else if(node.getProtocol() == Defines.CANodeProtocolCentronicPlus)
         {
             color = getResources().getColor(R.color.node_cubetype_becker_color);
         }

@@ -1592,7 +1592,7 @@ public class HelperFunctionsForAttributes {
                     // when the sub-protocol is 19 and the profile is 2013 or 2011. The profile
                     // test only counts together with the sub-protocol test; protocol 19 alone is
                     // enough.
-                    if ((parentNode.getProtocol() == 19) || ((parentNode.getSubProtocol() == 19) && ((parentNode.getProfile() == Defines.CANodeProfileGateOperator) || (parentNode.getProfile() == Defines.CANodeProfilePerimeterProtectionSystem))) ){
+                    if ((parentNode.getProtocol() == Defines.CANodeProtocolBiSecur) || ((parentNode.getSubProtocol() == Defines.CANodeProtocolBiSecur) && ((parentNode.getProfile() == Defines.CANodeProfileGateOperator) || (parentNode.getProfile() == Defines.CANodeProfilePerimeterProtectionSystem))) ){
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_UPDOWN_VALUE_2_HOERMANN);
                     }else{
                         attributeValueString = context.getResources().getString(R.string.ATTRIBUTE_UPDOWN_VALUE_2);

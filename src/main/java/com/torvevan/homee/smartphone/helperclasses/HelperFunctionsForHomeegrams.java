@@ -6135,7 +6135,7 @@ public class HelperFunctionsForHomeegrams {
 
 
                 //door locks with protocol 19 offer -1 instead of 2 as third lock state value
-                if(APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID()).getProtocol() == 19){
+                if(APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID()).getProtocol() == Defines.CANodeProtocolBiSecur){
                     //set door lock to "unlock"
                     HomeegramActionAttribute actionAttributeUnlock = new HomeegramActionAttribute();
                     // The value here is -1. Its text resource uses the suffix n1 for it, because
@@ -6190,7 +6190,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramActionAttributes.add(actionVirtualObjectShutterDown);
 
                 //set Shutter to "stop", not for nodes with protocol 19
-                if (APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID()).getProtocol() != 19) {
+                if (APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID()).getProtocol() != Defines.CANodeProtocolBiSecur) {
                     HomeegramActionAttribute actionAttributeShutterStop = new HomeegramActionAttribute();
                     actionAttributeShutterStop.setNodeID(attribute.getNodeID());
                     actionAttributeShutterStop.setAttributeID(attribute.getAttributeID());

@@ -857,7 +857,7 @@ public class HelperFunctionsForNodes
         // The extra info text is appended only for attribute types 331 and 332 on nodes with
         // protocol 22.
         final String myDescription = ((attribute.getAttributeType() == Defines.CAAttributeTypeFreezeProtection || attribute.getAttributeType() == Defines.CAAttributeTypeFlyScreen)
-                && node.getProtocol() == 22)
+                && node.getProtocol() == Defines.CANodeProtocolCentronicPlus)
                 ? description + "\n\n" + context.getString(R.string.ATTRIBUTE_DESCRIPTION_INFO_ONLYTOP) : description;
 
         infoIcon.setOnClickListener(new View.OnClickListener() {
@@ -2066,7 +2066,7 @@ public class HelperFunctionsForNodes
         }
 
         //check if we have to add the expert mode layout
-        if(node.getProtocol() == 1 || node.getProtocol() == 17){
+        if(node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3){
             //add expert mode option as own layout
             RelativeLayout row = (RelativeLayout)vi.inflate(R.layout.list_row_text_and_text_and_right_arrowlayout,null);
             ((TextView)row.findViewById(R.id.activity_node_select_color_row_name_text)).setText(R.string.DEVICES_SCREEN_EDITDEVICE_EXPERTMODE);
@@ -2479,7 +2479,7 @@ public class HelperFunctionsForNodes
                 // tag goes to 0 so that a later unavailable status is styled again.
                 if (node_status == 4 || node_status == 12 || node_status == 9 || node_status == 5 || node_status == 3) {
                     // Animation color depends on the protocol and cube type
-                    if (node.getProtocol() == 1 || node.getProtocol() == 17) {
+                    if (node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3) {
                         if (node.getCubeType() == 151 || node.getCubeType() == 153) {
                             // setAlphaComponent replaces the alpha with a 0 to 255 value, so 80 is
                             // about 31 % opacity and 50 about 20 %.
@@ -2489,23 +2489,23 @@ public class HelperFunctionsForNodes
                         } else {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_zwave_color), 50);
                         }
-                    } else if (node.getProtocol() == 3) {
+                    } else if (node.getProtocol() == Defines.CANodeProtocolEnOcean) {
                         if (node.getCubeType() == 150) {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_afrisoenocean_color), 80);
                         } else {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_enocean_color), 80);
                         }
-                    } else if (node.getProtocol() == 2) {
+                    } else if (node.getProtocol() == Defines.CANodeProtocolZigBee) {
                         nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_zigbee_color), 80);
-                    } else if (node.getProtocol() == 19) {
+                    } else if (node.getProtocol() == Defines.CANodeProtocolBiSecur) {
                         nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_hoermann_color), 80);
                         // This overrides the color set just above for cube types 15 and 18.
                         if (node.getCubeType() == 15 || node.getCubeType() == 18) {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_ecostar_color), 80);
                         }
-                    } else if (node.getProtocol() == 23) {
+                    } else if (node.getProtocol() == Defines.CANodeProtocolWMS) {
                         nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_warema_color), 80);
-                    } else if (node.getProtocol() == 22) {
+                    } else if (node.getProtocol() == Defines.CANodeProtocolCentronicPlus) {
                         nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_becker_color), 80);
                     }
                     startAnimation(new_item, nodeColor, nodeGroupView, true);
@@ -2734,7 +2734,7 @@ public class HelperFunctionsForNodes
                 Attribute specialAttribute337 = Functions.getSpecialAttribute(node, 337);
                 // View type 26 needs protocol 23 and either exactly two attributes of type 15 or
                 // attribute 337. Any other protocol gets 11 or 12, whatever its attributes.
-                if ((attributeCount15 != 2 && specialAttribute337 == null) || node.getProtocol() != 23) {
+                if ((attributeCount15 != 2 && specialAttribute337 == null) || node.getProtocol() != Defines.CANodeProtocolWMS) {
                     Attribute specialAttribute113 = Functions.getSpecialAttribute(node, 113);
                     // This gives 12 only when attribute 113 exists and is editable (1). A present
                     // but non-editable 113 gives 11, unlike profile 2004, where any 113 gives 12.
@@ -3564,7 +3564,7 @@ public class HelperFunctionsForNodes
                                     // while isSendAllow is false are dropped, not queued.
                                     // onStopTrackingTouch then sends the final value, so the node
                                     // still ends at the released position.
-                                    if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                    if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                         if (isSendAllow) {
                                             isSendAllow = false;
                                             Attribute tempAttribute = finalcAttribute.getDeepValueCopy();
@@ -3700,7 +3700,7 @@ public class HelperFunctionsForNodes
                                     if (finalColorTemperatureAttribute != null) {
                                         finalColorTemperatureAttribute.setTargetValue((Float.valueOf(i) + finalColorTemperatureAttribute.getMinimum()));
                                         if (nodeReference != null) {
-                                            if (nodeReference.getProtocol() == 2 && nodeReference.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                            if (nodeReference.getProtocol() == Defines.CANodeProtocolZigBee && nodeReference.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                                 if (isSendAllow) {
                                                     isSendAllow = false;
                                                     Attribute tempAttribute = finalColorTemperatureAttribute.getDeepValueCopy();
@@ -3765,7 +3765,7 @@ public class HelperFunctionsForNodes
                                         Attribute tempAttribute = APILocalData.getAPILocalDataReference(activity.getApplicationContext()).getAttribute((int) seekBar.getTag());
                                         if (tempAttribute != null) {
                                             tempAttribute.setTargetValue(Float.valueOf(i) + tempAttribute.getMinimum());
-                                            if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                            if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                                 if (isSendAllow) {
                                                     isSendAllow = false;
                                                     Attribute tempAttributeCopy = tempAttribute.getDeepValueCopy();
@@ -3919,7 +3919,7 @@ public class HelperFunctionsForNodes
                                             incrementValue = (seekBar.getProgress()) + finalAttribute2.getMinimum();
                                         }
                                         finalAttribute2.setTargetValue(incrementValue);
-                                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                        if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                             if (isSendAllow) {
                                                 isSendAllow = false;
                                                 Attribute tempAttribute = finalAttribute2.getDeepValueCopy();
@@ -4014,7 +4014,7 @@ public class HelperFunctionsForNodes
 
                         // Protocol 19 nodes, by protocol or sub-protocol, hide the stop control
                         // together with its container.
-                        if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                        if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                             middleControl.setVisibility(View.INVISIBLE);
                             ((RelativeLayout) middleControl.getParent()).setVisibility(View.INVISIBLE);
                         }
@@ -4260,7 +4260,7 @@ public class HelperFunctionsForNodes
                                     // The dragged value is stored in the listener's own copy,
                                     // which is the one sent through the throttle.
                                     finalAttribute3.setTargetValue(incrementValue);
-                                    if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                    if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                         if (isSendAllow) {
                                             isSendAllow = false;
                                             Attribute temp = finalAttribute3.getDeepValueCopy();
@@ -4342,7 +4342,7 @@ public class HelperFunctionsForNodes
                             }
                         }
 
-                        if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                        if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                             if (middleControl != null) {
                                 middleControl.setVisibility(View.INVISIBLE);
                             }
@@ -4443,7 +4443,7 @@ public class HelperFunctionsForNodes
                                         // sends and the icon lookup use the dragged value.
                                         finalcAttribute.setTargetValue(incrementValue);
 
-                                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
+                                        if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat) {
                                             if (isSendAllow) {
                                                 isSendAllow = false;
                                                 Attribute tempAttribute = finalcAttribute.getDeepValueCopy();
@@ -4631,7 +4631,7 @@ public class HelperFunctionsForNodes
                         rightControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_lockandgo));
                         // Protocol 19 nodes, by protocol or sub-protocol, show a different drawing
                         // on the third control. This is repeated wherever that control is redrawn.
-                        if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                        if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                             rightControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_schnapper));
                         }
                         ProgressBar leftLoadingBar = ((RelativeLayout) leftControl.getParent()).findViewById(R.id.left_progressbar);
@@ -4701,7 +4701,7 @@ public class HelperFunctionsForNodes
                             ControlColorManager.setProgressbarColor(rightLoadingBar, activity.getResources().getColor(R.color.white));
                         } else {
                             rightControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_lockandgo));
-                            if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                            if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                                 rightControl.setBackground(activity.getResources().getDrawable(R.drawable.attribute_control_schnapper));
                             }
                             rightControl.setVisibility(View.VISIBLE);
@@ -4718,7 +4718,7 @@ public class HelperFunctionsForNodes
                                 // Protocol 19 nodes, by protocol or sub-protocol, get −1 from this
                                 // button; all others get 2. The spinner check above accepts both
                                 // values.
-                                if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                                if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                                     tempAttribute.setTargetValue(-1.0f);
                                 } else {
                                     tempAttribute.setTargetValue(2.0f);
@@ -5484,7 +5484,7 @@ public class HelperFunctionsForNodes
                         }
                         finalTargetValue.setTargetValue(val);
                         // Send continuous updates while dragging, at most one per 100 ms
-                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
+                        if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
                         {
                             // Closed until the delayed runnable reopens it. Progress changes in
                             // between update only the local value and the views.
@@ -5609,7 +5609,7 @@ public class HelperFunctionsForNodes
                             val = seekBar.getProgress() + myValvePosition.getMinimum();
                         }
                         myValvePosition.setTargetValue(val);
-                        if (node.getProtocol() == 2 && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
+                        if (node.getProtocol() == Defines.CANodeProtocolZigBee && node.getProfile() != Defines.CANodeProfileRoomThermostat && isSendAllow)
                         {
                             isSendAllow = false;
                             Attribute attr = myValvePosition.getDeepValueCopy();
@@ -5906,7 +5906,7 @@ public class HelperFunctionsForNodes
                         // use it.
                         myTargetTemp.setTargetValue(tempProgress);
                         // send continuous updates while dragging, at most one every 100 ms
-                        if ((node.getProtocol() == 2) && (node.getProfile() != Defines.CANodeProfileRoomThermostat)) {
+                        if ((node.getProtocol() == Defines.CANodeProtocolZigBee) && (node.getProfile() != Defines.CANodeProfileRoomThermostat)) {
                             // Limits continuous sends to one per 100 ms per slider. Values dragged
                             // in between are dropped, and onStopTrackingTouch sends the final
                             // value anyway.
@@ -6548,7 +6548,7 @@ public class HelperFunctionsForNodes
                     });
 
                     //  handle middle control icon
-                    if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                    if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                         controlTwo.setVisibility(View.INVISIBLE);
                         RelativeLayout controlTwoParent = (RelativeLayout) controlTwo.getParent();
                         controlTwoParent.setVisibility(View.INVISIBLE);
@@ -7589,7 +7589,7 @@ public class HelperFunctionsForNodes
 
                     // The variant with update is chosen when either the protocol or the
                     // sub-protocol is 19.
-                    if (myNode.getProtocol() == 19 || myNode.getSubProtocol() == 19) {
+                    if (myNode.getProtocol() == Defines.CANodeProtocolBiSecur || myNode.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
 
                         popup.getMenuInflater().inflate(R.menu.pop_up_menu_nodes_homeegrams_groups_with_update, popup.getMenu());
 
@@ -7703,7 +7703,7 @@ public class HelperFunctionsForNodes
                             // Only protocol 16 nodes have their tile removed immediately. Any
                             // exception there is swallowed so that the removal request below is
                             // still sent.
-                            if(myNode.getProtocol() == 16){
+                            if(myNode.getProtocol() == Defines.CANodeProtocolHTTPSEMS){
 
                                 DashboardFragment.removeTileElement(myNode, null, null, null, "");
 
@@ -7720,7 +7720,7 @@ public class HelperFunctionsForNodes
 
                         // Protocol 1 and 17 nodes show the confirmation description. All others
                         // repeat the title as the message.
-                        if (myNode.getProtocol() == 1 || myNode.getProtocol() == 17){
+                        if (myNode.getProtocol() == Defines.CANodeProtocolZWave || myNode.getProtocol() == Defines.CANodeProtocolZWaveV3){
 
                             HelperFunctionsForNodes.showProgressDialog(context, context.getResources().getString(R.string.DEVICES_DELETE_DEVICE),
                                     context.getResources().getString(R.string.DEVICES_PROMPT_DELETECONFIRMATION_DESCRIPTION),
@@ -7992,7 +7992,7 @@ public class HelperFunctionsForNodes
                     // addProtocolNamesForSearch, get live sending: every colour change is pushed
                     // while dragging. Cancel is hidden because closing the dialog would not take
                     // back what was already sent.
-                    if(node != null && (node.getProtocol() == 2 || node.getProtocol() == 1 || node.getProtocol() == 0x11)) {
+                    if(node != null && (node.getProtocol() == Defines.CANodeProtocolZigBee || node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == 0x11)) {
 
                         colorPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
                             // Both fields belong to this one listener instance. The throttle state
@@ -8172,19 +8172,19 @@ public class HelperFunctionsForNodes
      */
     public static ArrayList<String> addProtocolNamesForSearch(Node node, Context context) {
         ArrayList<String> protocolNamesForSearch = new ArrayList<String>();
-        if(node.getProtocol() == 1 || node.getProtocol() == 0x11) { //ZWAVE
+        if(node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == 0x11) { //ZWAVE
             protocolNamesForSearch.add("ZWave");
             protocolNamesForSearch.add("Z-Wave");
         }
-        else if(node.getProtocol() == 2) { //ZIGBEE
+        else if(node.getProtocol() == Defines.CANodeProtocolZigBee) { //ZIGBEE
             protocolNamesForSearch.add("ZigBee");
             protocolNamesForSearch.add("Zig-Bee");
         }
-        else if(node.getProtocol() == 3) { //ENOCEAN
+        else if(node.getProtocol() == Defines.CANodeProtocolEnOcean) { //ENOCEAN
             protocolNamesForSearch.add("EnOcean");
             protocolNamesForSearch.add("En-Ocean");
         }
-        else if(node.getProtocol() == 8) { //FRITZ
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPAVM) { //FRITZ
             protocolNamesForSearch.add("AVM");
             protocolNamesForSearch.add("Fritz");
             protocolNamesForSearch.add("FRITZ!Box");
@@ -8194,14 +8194,14 @@ public class HelperFunctionsForNodes
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
         }
-        else if(node.getProtocol() == 9) { //NETATMO
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPNetatmo) { //NETATMO
             protocolNamesForSearch.add("Netatmo");
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
         }
-        else if(node.getProtocol() == 13) { //CCU2
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPCCU2) { //CCU2
             protocolNamesForSearch.add("CCU2");
             protocolNamesForSearch.add("CCU");
             protocolNamesForSearch.add("Homematic");
@@ -8212,7 +8212,7 @@ public class HelperFunctionsForNodes
             protocolNamesForSearch.add("WLAN");
 
         }
-        else if(node.getProtocol() == 14) { //BELKIN
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPUPnP) { //BELKIN
             protocolNamesForSearch.add("UPnP");
             protocolNamesForSearch.add("Belkin");
             protocolNamesForSearch.add("WeMo");
@@ -8221,27 +8221,27 @@ public class HelperFunctionsForNodes
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
         }
-        else if(node.getProtocol() == 19) {
+        else if(node.getProtocol() == Defines.CANodeProtocolBiSecur) {
             protocolNamesForSearch.add("BiSecure");
             protocolNamesForSearch.add("Bi-Secure");
             protocolNamesForSearch.add("Hörmann");
             protocolNamesForSearch.add("Hoermann");
         }
-        else if(node.getProtocol() == 15) { //NUKI
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPNuki) { //NUKI
             protocolNamesForSearch.add("Nuki");
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
         }
-        else if(node.getProtocol() == 16) { //SEMS
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPSEMS) { //SEMS
             protocolNamesForSearch.add("SEMS");
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
         }
-        else if(node.getProtocol() == 21) {
+        else if(node.getProtocol() == Defines.CANodeProtocolExternalHomee) {
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");
@@ -8252,22 +8252,22 @@ public class HelperFunctionsForNodes
             // string.
             protocolNamesForSearch.add(context.getString(R.string.GENERAL_HOMEE));
         }
-        else if(node.getProtocol() == 23) { //WAREMA
+        else if(node.getProtocol() == Defines.CANodeProtocolWMS) { //WAREMA
             protocolNamesForSearch.add("Warema");
             protocolNamesForSearch.add("WMS");
         }
-        else if(node.getProtocol() == 24) {
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPMyStrom) {
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");
             protocolNamesForSearch.add("WLAN");
             protocolNamesForSearch.add("myStrom");
         }
-        else if(node.getProtocol() == 22) {
+        else if(node.getProtocol() == Defines.CANodeProtocolCentronicPlus) {
             protocolNamesForSearch.add("Centronic");
             protocolNamesForSearch.add("Becker");
         }
-        else if(node.getProtocol() == 25) {
+        else if(node.getProtocol() == Defines.CANodeProtocolHTTPSteca) {
             protocolNamesForSearch.add("HTTP");
             protocolNamesForSearch.add("WiFi");
             protocolNamesForSearch.add("Wi-Fi");

@@ -56,7 +56,7 @@ public class IconManager {
 
                 // The freshness check runs only for protocol or sub-protocol 19. For all other
                 // nodes isHoermann stays false and no suffix is added.
-                if (node.getProtocol() == 19 || node.getSubProtocol() == 19) {
+                if (node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                     isHoermann = hoermannDeviceCheck(node);
                 }
 
@@ -315,7 +315,7 @@ public class IconManager {
                 case Defines.CANodeProfileLock:
                     // Profile 2007 shows "smartkey" only for protocol or sub-protocol 19, and
                     // "lock" otherwise.
-                    if (node.getProtocol() != 19 && node.getSubProtocol() != 19) {
+                    if (node.getProtocol() != Defines.CANodeProtocolBiSecur && node.getSubProtocol() != Defines.CANodeProtocolBiSecur) {
                         result.add("lock");
                     } else {
 

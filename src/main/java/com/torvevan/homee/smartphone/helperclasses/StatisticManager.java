@@ -10,6 +10,7 @@ import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Plan;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 1)
+            if(node.getProtocol() == Defines.CANodeProtocolZWave)
             {
                 zWaveNodes.add(node);
             }
@@ -52,7 +53,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 17)
+            if(node.getProtocol() == Defines.CANodeProtocolZWaveV3)
             {
                 zWaveV3Nodes.add(node);
             }
@@ -70,7 +71,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 2)
+            if(node.getProtocol() == Defines.CANodeProtocolZigBee)
             {
                 zigBeeNodes.add(node);
             }
@@ -88,7 +89,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 3)
+            if(node.getProtocol() == Defines.CANodeProtocolEnOcean)
             {
                 enOceanNodes.add(node);
             }
@@ -108,8 +109,8 @@ public class StatisticManager
         {
             // The Wi-Fi group is this fixed set of protocol values. secondLineText repeats the
             // same set for search mode, so both must change together.
-            if(node.getProtocol() == 15 || node.getProtocol() == 9 || node.getProtocol() == 13 || node.getProtocol() == 8 || node.getProtocol() == 14 ||
-                    node.getProtocol() == 21 || node.getProtocol() == 24 || node.getProtocol() == 25)
+            if(node.getProtocol() == Defines.CANodeProtocolHTTPNuki || node.getProtocol() == Defines.CANodeProtocolHTTPNetatmo || node.getProtocol() == Defines.CANodeProtocolHTTPCCU2 || node.getProtocol() == Defines.CANodeProtocolHTTPAVM || node.getProtocol() == Defines.CANodeProtocolHTTPUPnP ||
+                    node.getProtocol() == Defines.CANodeProtocolExternalHomee || node.getProtocol() == Defines.CANodeProtocolHTTPMyStrom || node.getProtocol() == Defines.CANodeProtocolHTTPSteca)
             {
                 wlanNodes.add(node);
             }
@@ -127,7 +128,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 19)
+            if(node.getProtocol() == Defines.CANodeProtocolBiSecur)
             {
                 bisecureNodes.add(node);
             }
@@ -145,7 +146,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 23)
+            if(node.getProtocol() == Defines.CANodeProtocolWMS)
             {
                 waremaNodes.add(node);
             }
@@ -163,7 +164,7 @@ public class StatisticManager
 
         for(Node node : localdata.getNodes())
         {
-            if(node.getProtocol() == 22)
+            if(node.getProtocol() == Defines.CANodeProtocolCentronicPlus)
             {
                 ecoStarNodes.add(node);
             }
@@ -235,32 +236,32 @@ public class StatisticManager
             for(Node node : filteredArrayList)
             {
                 // Nodes whose protocol matches no branch are left out of every count.
-                if(node.getProtocol() == 1 || node.getProtocol() == 17)
+                if(node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3)
                 {
                     zWaveNodes.add(node);
                 }
-                else if(node.getProtocol() == 2)
+                else if(node.getProtocol() == Defines.CANodeProtocolZigBee)
                 {
                     zigBeeNodes.add(node);
                 }
-                else if(node.getProtocol() == 3)
+                else if(node.getProtocol() == Defines.CANodeProtocolEnOcean)
                 {
                     enOceanNodes.add(node);
                 }
-                else if(node.getProtocol() == 19)
+                else if(node.getProtocol() == Defines.CANodeProtocolBiSecur)
                 {
                     bisecureNodes.add(node);
                 }
-                else if(node.getProtocol() == 23)
+                else if(node.getProtocol() == Defines.CANodeProtocolWMS)
                 {
                     waremaNodes.add(node);
                 }
-                else if(node.getProtocol() == 22)
+                else if(node.getProtocol() == Defines.CANodeProtocolCentronicPlus)
                 {
                     ecoStarNodes.add(node);
                 }
-                else if(node.getProtocol() == 15 || node.getProtocol() == 9 || node.getProtocol() == 13 || node.getProtocol() == 8 || node.getProtocol() == 14 ||
-                        node.getProtocol() == 21 || node.getProtocol() == 24 || node.getProtocol() == 25)
+                else if(node.getProtocol() == Defines.CANodeProtocolHTTPNuki || node.getProtocol() == Defines.CANodeProtocolHTTPNetatmo || node.getProtocol() == Defines.CANodeProtocolHTTPCCU2 || node.getProtocol() == Defines.CANodeProtocolHTTPAVM || node.getProtocol() == Defines.CANodeProtocolHTTPUPnP ||
+                        node.getProtocol() == Defines.CANodeProtocolExternalHomee || node.getProtocol() == Defines.CANodeProtocolHTTPMyStrom || node.getProtocol() == Defines.CANodeProtocolHTTPSteca)
                 {
                     wlanNodes.add(node);
                 }

@@ -138,7 +138,7 @@ public class StringManager
         }
         else
         {
-            if(node.getProtocol() == 19 || node.getSubProtocol() == 19) // Hoermann
+            if(node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur) // Hoermann
             {
                 // For protocol or sub-protocol 19 nodes where IconManager.hoermannDeviceCheck
                 // returns true, the result is empty and the fallback text below is not used.

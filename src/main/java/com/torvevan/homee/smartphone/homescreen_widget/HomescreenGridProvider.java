@@ -16,6 +16,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Homeegram;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -93,27 +94,27 @@ public class HomescreenGridProvider implements RemoteViewsService.RemoteViewsFac
 						//Hintergrund je nach Protokoll des Nodes setzen
 						switch(gridItem.getNode().getProtocol()){
 						
-							case 1:
-							case 17:
+							case Defines.CANodeProtocolZWave:
+							case Defines.CANodeProtocolZWaveV3:
 								
 								row.setInt(R.id.homescreen_widget_grid_item_imageView_layout, "setBackgroundResource", R.drawable.homescreen_widget_grid_item_node_z_wave_background);
 								
 								break;
 								
-							case 2:
+							case Defines.CANodeProtocolZigBee:
 								
 								row.setInt(R.id.homescreen_widget_grid_item_imageView_layout, "setBackgroundResource", R.drawable.homescreen_widget_grid_item_node_zigbee_background);
 								
 								break;
 								
-							case 3:
+							case Defines.CANodeProtocolEnOcean:
 								
 								row.setInt(R.id.homescreen_widget_grid_item_imageView_layout, "setBackgroundResource", R.drawable.homescreen_widget_grid_item_node_enocean_background);																
 								
 								break;
 							
-							case 8:
-							case 9:
+							case Defines.CANodeProtocolHTTPAVM:
+							case Defines.CANodeProtocolHTTPNetatmo:
 								
 								row.setInt(R.id.homescreen_widget_grid_item_imageView_layout, "setBackgroundResource", R.drawable.homescreen_widget_grid_item_node_wlan_background);
 								

@@ -411,7 +411,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 // Nodes with protocol or sub-protocol 19, and nodes for which
                 // AttributeManager.checkNodeForBasedOnManual holds, also get the last-update row
                 // and the update button.
-                if(node.getProtocol() == 19 || node.getSubProtocol() == 19 || AttributeManager.checkNodeForBasedOnManual(node)){
+                if(node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur || AttributeManager.checkNodeForBasedOnManual(node)){
                     showHoermannContent();
                 }
             }
@@ -475,7 +475,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
             boolean chartsButtonsVisible = false;
             // The chart section is hidden when the node has no chartable attribute, when its
             // history setting is 0, or when its protocol or sub-protocol is 19.
-            if(attributesForChart.isEmpty() || node.getHistory() == 0 || node.getProtocol() == 19 || node.getSubProtocol() == 19)
+            if(attributesForChart.isEmpty() || node.getHistory() == 0 || node.getProtocol() == Defines.CANodeProtocolBiSecur || node.getSubProtocol() == Defines.CANodeProtocolBiSecur)
             {
                 chartsButtonsVisible = false;
             }

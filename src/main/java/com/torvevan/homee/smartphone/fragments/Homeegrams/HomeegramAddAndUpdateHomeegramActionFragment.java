@@ -5315,7 +5315,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         if (selectedActionNode != null) {
             try {
                 // Nodes of protocol 19 with these profiles need a confirmation prompt when newly added
-                if (selectedActionNode.getProtocol() == 19 || selectedActionNode.getSubProtocol() == 19) {
+                if (selectedActionNode.getProtocol() == Defines.CANodeProtocolBiSecur || selectedActionNode.getSubProtocol() == Defines.CANodeProtocolBiSecur) {
                     if (selectedActionNode.getProfile() == Defines.CANodeProfileEntranceGateOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGarageDoorOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGarageDoorImpulseOperator || selectedActionNode.getProfile() == Defines.CANodeProfileGateOperator) {
                         // Only a newly added action shows the prompt. Its bottom text and
                         // attribute types are filled in only after the user answers Yes. When

@@ -10142,7 +10142,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
             for(Node node: nodes)
             {
-                if(node != null && node.getProtocol() != 19 && node.getSubProtocol() != 19)
+                if(node != null && node.getProtocol() != Defines.CANodeProtocolBiSecur && node.getSubProtocol() != Defines.CANodeProtocolBiSecur)
                 {
                     for(Attribute attribute: node.getAttributes())
                     {

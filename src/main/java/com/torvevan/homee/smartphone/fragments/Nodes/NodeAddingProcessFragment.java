@@ -190,7 +190,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                                 public void onFinish() {
                                                     // Protocol 23 closes this screen and the profile
                                                     // selection screen instead of going on to naming.
-                                                    if( receivedNode.getProtocol() == 23 ){
+                                                    if( receivedNode.getProtocol() == Defines.CANodeProtocolWMS ){
                                                         getActivity().finish();
                                                         if (NodeAddNodeSelectNodeProfilFragmentActivity.activity != null) NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();
                                                     } else {

@@ -1153,7 +1153,7 @@ public class NodeDetailScreenFragment extends Fragment {
 
 				// Protocols 1 and 17 get the delete confirmation description in the progress
 				// dialog; all others repeat the title as the message.
-				if(node.getProtocol() != 1 && node.getProtocol()!=17){
+				if(node.getProtocol() != Defines.CANodeProtocolZWave && node.getProtocol()!=Defines.CANodeProtocolZWaveV3){
 
 					//show progress dialog
 					showProgressDialog(getString(R.string.DEVICES_DELETE_DEVICE),getString(R.string.DEVICES_DELETE_DEVICE));

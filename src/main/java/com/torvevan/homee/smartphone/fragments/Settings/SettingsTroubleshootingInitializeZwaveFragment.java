@@ -137,7 +137,7 @@ public class SettingsTroubleshootingInitializeZwaveFragment extends Fragment {
 
         for (Node node : nodes) {
             // Only nodes with protocol 1 or 17 are listed; all other nodes are skipped.
-            if (node.getProtocol() == 1 || node.getProtocol() == 17) {
+            if (node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3) {
                 trustedNodesAndOfflineNodesList.add(node);
             }
         }

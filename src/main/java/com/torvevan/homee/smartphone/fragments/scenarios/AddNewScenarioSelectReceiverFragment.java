@@ -311,7 +311,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                     if (generalSingleSensorAttribute != null || antiSunSensorAttribute != null) {
                         // Protocol 23 puts the node in the recommended section. Every other
                         // protocol puts it in the other section.
-                        if (dev.getProtocol() == 23) {
+                        if (dev.getProtocol() == Defines.CANodeProtocolWMS) {
 
                             if (generalSingleSensorAttribute != null) {
 
@@ -913,7 +913,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
         Attribute generalSingleSensorAttribute = Functions.getSpecialAttribute(node, 135);
         Attribute antiSunSensorAttribute = Functions.getSpecialAttribute(node, 113);
 
-        if (node.getProtocol() == 23) {
+        if (node.getProtocol() == Defines.CANodeProtocolWMS) {
 
             if (generalSingleSensorAttribute != null) {
                 recommendedDevices.add(node);
@@ -1188,7 +1188,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                 Node windNode = APILocalData.getAPILocalDataReference(getContext()).getNode(windAtr.getNodeID());
 
-                if (windNode.getProtocol() == 23) {
+                if (windNode.getProtocol() == Defines.CANodeProtocolWMS) {
 
                     for (int id : selectedNodeIDs) {
 

@@ -310,7 +310,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                 // Nodes with protocol 23 go into the recommended section, all others into the
                 // second section. A node is listed only if it passes the profile check and has the
                 // attribute.
-                if (node.getProtocol() == 23) {
+                if (node.getProtocol() == Defines.CANodeProtocolWMS) {
                     if(alreadySelectedAttributeID == attribute.getAttributeID()) {
                         node.setSelected(true);
                         selectedNodeIDs.add(node.getNodeID());
