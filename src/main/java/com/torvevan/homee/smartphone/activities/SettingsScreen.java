@@ -133,10 +133,10 @@ public class SettingsScreen extends AppCompatActivity {
                                 // Both redraw only the system section, which shows the core
                                 // version in red while the flag is set. Other codes leave the
                                 // screen unchanged.
-                                if (warning.getCode() == 400) {
+                                if (warning.getCode() == Defines.CAWarningCodeUpdateAvailable) {
                                     MainFragmentActivity.updateAvailable = true;
                                     setSystemLayout();
-                                } else if (warning.getCode() == 409) {
+                                } else if (warning.getCode() == Defines.CAWarningCodeNoUpdateAvailable) {
                                     MainFragmentActivity.updateAvailable = false;
                                     setSystemLayout();
                                 }

@@ -1422,7 +1422,7 @@ public class MainFragmentActivity extends FragmentActivity {
                             connectionState = 2;
                         } else if (typeOfWebsocketsMessage == 2) {
                             Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                            if (warning.getCode() == 400) {
+                            if (warning.getCode() == Defines.CAWarningCodeUpdateAvailable) {
                                 int color = getResources().getColor(R.color.notification_background_update_available);
                                 updateAvailable = true;
                                 // Stored before makeSnackbar because makeSnackbar appends
@@ -1433,13 +1433,13 @@ public class MainFragmentActivity extends FragmentActivity {
                                 // UPDATE_AVAILABLE_NOTIFICATION carries the word "Update", by
                                 // which makeSnackbar takes the update layout.
                                 makeSnackbar(getString(R.string.UPDATE_AVAILABLE_NOTIFICATION), color, Snackbar.LENGTH_LONG, "");
-                            } else if (warning.getCode() == 111) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeEnded) {
                                 // Codes 111 to 114 all close the node progress dialog if it is
                                 // showing.
                                 if (HelperFunctionsForNodes.progressDialog != null && HelperFunctionsForNodes.progressDialog.isShowing()) {
                                     HelperFunctionsForNodes.progressDialog.dismiss();
                                 }
-                            } else if (warning.getCode() == 112) {    //error while learning out
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeTimeout) {    //error while learning out
                                 if (HelperFunctionsForNodes.progressDialog != null && HelperFunctionsForNodes.progressDialog.isShowing()) {
                                     HelperFunctionsForNodes.progressDialog.dismiss();
                                 }
@@ -1447,7 +1447,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                 int color = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                                 makeSnackbar(text, color, Snackbar.LENGTH_LONG, "");
                                 Log.d(TAG, "Error while learning out");
-                            } else if (warning.getCode() == 113) {    //node already deleted
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeNodeAlreadyDeleted) {    //node already deleted
                                 if (HelperFunctionsForNodes.progressDialog != null && HelperFunctionsForNodes.progressDialog.isShowing()) {
                                     HelperFunctionsForNodes.progressDialog.dismiss();
                                 }
@@ -1455,7 +1455,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                 String text = getString(R.string.ERROR_DEVICE_DELETE_ALREADYDELETED);
                                 int color = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                                 makeSnackbar(text, color, Snackbar.LENGTH_LONG, "");
-                            } else if (warning.getCode() == 114) {    //can not enter remove mode
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeFailed) {    //can not enter remove mode
                                 String reason = Functions.decodeUTF(warning.getReason());
                                 if (HelperFunctionsForNodes.progressDialog != null && HelperFunctionsForNodes.progressDialog.isShowing()) {
                                     HelperFunctionsForNodes.progressDialog.dismiss();

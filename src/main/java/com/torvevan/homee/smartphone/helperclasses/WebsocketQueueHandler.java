@@ -194,7 +194,7 @@ public class WebsocketQueueHandler {
                             // Then the stored homee, the credential keys in "MyPrefsFile" and the
                             // local caches are cleared, the main activity is finished and the
                             // login screen is opened.
-                            if (warning.getCode() == 600) {
+                            if (warning.getCode() == Defines.CAWarningCodeDeviceRemoved) {
                                 ((MyApplication) context.getApplicationContext()).stoppWebsocketConnection();
 
                                 SharedPreferences prefs = context.getSharedPreferences("MyPrefsFile", 0);

@@ -68,7 +68,7 @@ public class UserChangePasswordFragmentActivity extends AppCompatActivity {
                             Warning warning = jsonBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
                             // 704: password changed
-                            if (warning != null && warning.getCode() == 704) {
+                            if (warning != null && warning.getCode() == Defines.CAWarningCodeUserPasswordChangeSuccessful) {
 
                                 // Cleared before any work, so a repeated 704 warning is not
                                 // handled twice.
@@ -123,7 +123,7 @@ public class UserChangePasswordFragmentActivity extends AppCompatActivity {
                                 }
 
                             // 703: password not changed
-                            } else if (warning != null && warning.getCode() == 703) {
+                            } else if (warning != null && warning.getCode() == Defines.CAWarningCodeUserPasswordChangeFailed) {
                                 // On 703 the flag is cleared and both input fields are emptied so
                                 // the user has to type the password again.
                                 updateStartedBefore = false;

@@ -633,7 +633,7 @@ public class HomeegramDetailTestHomeegramFragment extends Fragment
                             Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
                             //Result of a homeegram test
-                            if (warning.getCode() == 901) {
+                            if (warning.getCode() == Defines.CAWarningCodeHomeegramTestResults) {
                                 // Status 0 means success, 2 means an action failed and 1 means
                                 // conditions failed. Any other status of a 901 warning is ignored
                                 // and shows nothing.

@@ -242,7 +242,7 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
                                 // listed here are ignored.
                                 if (receivedWarning != null) {
                                     //fehlermeldungen
-                                    if (receivedWarning.getCode() == 123) {
+                                    if (receivedWarning.getCode() == Defines.CAWarningCodeCubeAuthorizationRequired) {
                                         //bei netatmo die mitgeschickte url im webview öffnen
                                         if (nodeProtocol == 9) {
                                             // For netatmo the URL sent with the warning is decoded
@@ -259,16 +259,16 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
                                             String failText = getString(R.string.ERROR_LEARNMODE_FAILED);
                                             showFailureSnackbar(failText, 14);
                                         }
-                                    } else if (receivedWarning.getCode() == 103) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInLearnMode) {
                                         String failText = getString(R.string.ERROR_CUBEINLEARNMODE);
                                         showFailureSnackbar(failText, 14);
-                                    } else if (receivedWarning.getCode() == 109) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInRemoveMode) {
                                         String failText = getString(R.string.ERROR_CUBEINREMOVEMODE);
                                         showFailureSnackbar(failText, 14);
-                                    } else if (receivedWarning.getCode() == 106) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout) {
                                         String failText = getString(R.string.ERROR_LEARNMODE_TIMEOUT);
                                         showFailureSnackbar(failText, 14);
-                                    } else if (receivedWarning.getCode() == 108) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed) {
                                         String failText;
                                         // The reason is compared case-insensitively against fixed
                                         // server texts. Two reasons map to the connection message
@@ -305,10 +305,10 @@ public class NodeAddHTTPDeviceSelectionScreenFragment extends Fragment {
                                             failText = getString(R.string.ERROR_LEARNMODE_FAILED);
 
                                         showFailureSnackbar(failText, 14);
-                                    } else if (receivedWarning.getCode() == 122) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeCanceled) {
                                         String failText = getString(R.string.DEVICES_SCREEN_ADDDEVICE_START_NOTIFICATION_CANCELLED);
                                         showFailureSnackbar(failText, 14);
-                                    } else if(receivedWarning.getCode() == 105) {
+                                    } else if(receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeSuccessful) {
                                         try {
                                             getActivity().finish();
                                             NodeAddNodeSelectNodeProfilFragmentActivity.activity.finish();

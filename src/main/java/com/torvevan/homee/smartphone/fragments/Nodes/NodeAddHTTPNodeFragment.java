@@ -58,7 +58,7 @@ public class NodeAddHTTPNodeFragment extends Fragment {
                             Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
                             // A list of found devices was received.
-                            if (warning.getCode() == 115) {
+                            if (warning.getCode() == Defines.CAWarningCodeCubeScannedNodes) {
                                 // An empty device list keeps this screen and the receiver. Title
                                 // and description are replaced by an error text, and later
                                 // messages are still handled.
@@ -94,10 +94,10 @@ public class NodeAddHTTPNodeFragment extends Fragment {
                                     getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                                 }
 
-                            } else if (warning.getCode() == 144)
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeServerStarted)
                             {
                                 setServerStartedScreenContent(warning);
-                            } else if (warning.getCode() == 108 && warning.getReason().equalsIgnoreCase("no data received") == true)
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed && warning.getReason().equalsIgnoreCase("no data received") == true)
                             {
 
                                 // This snackbar uses a smaller text size (14 sp) than the search

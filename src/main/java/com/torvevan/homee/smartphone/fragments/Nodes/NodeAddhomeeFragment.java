@@ -344,29 +344,29 @@ public class NodeAddhomeeFragment extends Fragment {
                                     if (warning != null) {
                                         // Warnings not matched below are ignored without any UI
                                         // change.
-                                        if (warning.getCode() == 123) {
+                                        if (warning.getCode() == Defines.CAWarningCodeCubeAuthorizationRequired) {
 
                                             // Re-shows the form and re-arms the inputs without a
                                             // message.
                                             homeeLayout.setVisibility(View.VISIBLE);
                                             homeeInfoContent();
 
-                                        } else if (warning.getCode() == 103) {
+                                        } else if (warning.getCode() == Defines.CAWarningCodeCubeInLearnMode) {
                                             // Only a snackbar is shown; form visibility and input
                                             // handlers are left as they are.
                                             String errorMessageText = getString(R.string.ERROR_CUBEINLEARNMODE);
                                             showFailureSnackbar(errorMessageText, 14);
-                                        } else if (warning.getCode() == 109) {
+                                        } else if (warning.getCode() == Defines.CAWarningCodeCubeInRemoveMode) {
                                             String errorMessageText = getString(R.string.ERROR_CUBEINREMOVEMODE);
                                             showFailureSnackbar(errorMessageText, 14);
-                                        } else if (warning.getCode() == 106) {
+                                        } else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout) {
                                             // Unlike 103 and 109, this also re-shows the form and
                                             // re-arms the inputs.
                                             String errorMessageText = getString(R.string.ERROR_LEARNMODE_TIMEOUT);
                                             showFailureSnackbar(errorMessageText, 14);
                                             homeeLayout.setVisibility(View.VISIBLE);
                                             homeeInfoContent();
-                                        } else if (warning.getCode() == 108) {
+                                        } else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed) {
                                             String errorMessageText = "";
                                             // The reason is decoded, then matched
                                             // case-insensitively against exact phrases; any other
@@ -403,7 +403,7 @@ public class NodeAddhomeeFragment extends Fragment {
                                             homeeLayout.setVisibility(View.VISIBLE);
                                             homeeInfoContent();
                                             showFailureSnackbar(errorMessageText, 14);
-                                        } else if (warning.getCode() == 122) {
+                                        } else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeCanceled) {
                                             homeeLayout.setVisibility(View.VISIBLE);
                                             homeeInfoContent();
                                             showFailureSnackbar(getString(R.string.DEVICES_SCREEN_ADDDEVICE_START_NOTIFICATION_CANCELLED), 14);

@@ -240,7 +240,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                     // case-sensitively. The last two compare the decoded reason
                                     // without regard to case.
                                     String reason = Functions.decodeUTF(receivedWarning.getReason());
-                                    if (receivedWarning.getCode() == 108) {
+                                    if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed) {
                                         if (!TextUtils.isEmpty(receivedWarning.getReason()) && TextUtils.equals(receivedWarning.getReason(), "not supported")) {
                                             showFailedSnackbar( getString(R.string.ERROR_LEARNMODE_FAILED_REASON_NOTSUPPORTED) );
                                         } else if (!TextUtils.isEmpty(receivedWarning.getReason()) && TextUtils.equals(receivedWarning.getReason(), "not_found")) {
@@ -262,20 +262,20 @@ public class NodeAddingProcessFragment extends Fragment {
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if (receivedWarning.getCode() == 106) {
+                                    else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout) {
                                         showFailedSnackbar( getString(R.string.ERROR_RESETDEVICE_DESCRIPTION) );
                                         updateToLearnMode();
                                         isResetStarted = isAddingStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if (receivedWarning.getCode() == 107) {
+                                    else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeNodeAlreadyAdded) {
                                         showFailedSnackbar( getString(R.string.ERROR_LEARNMODE_ALREADYADDED) );
 
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if (receivedWarning.getCode() == 103) {
+                                    else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInLearnMode) {
 
                                         showFailedSnackbar( getString(R.string.ERROR_CUBEINLEARNMODE) );
 
@@ -283,26 +283,26 @@ public class NodeAddingProcessFragment extends Fragment {
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if (receivedWarning.getCode() == 109) {
+                                    else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInRemoveMode) {
                                         showFailedSnackbar( getString(R.string.ERROR_CUBEINREMOVEMODE) );
 
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if (receivedWarning.getCode() == 122) {
+                                    else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeCanceled) {
                                         showFailedSnackbar( getString(R.string.DEVICES_SCREEN_ADDDEVICE_START_NOTIFICATION_CANCELLED) );
 
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
                                     }
-                                    else if( receivedWarning.getCode() == 104 ){
+                                    else if( receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeStarted ){
                                         // The countdown starts only when code 104 arrives, not
                                         // when start is tapped.
                                         startCountdown();
                                     }
-                                    else if( receivedWarning.getCode() == 115 ){
+                                    else if( receivedWarning.getCode() == Defines.CAWarningCodeCubeScannedNodes ){
                                         // Code 115 carries a device list in the same payload. If
                                         // the list is empty the screen stays open and shows the
                                         // error.
@@ -348,14 +348,14 @@ public class NodeAddingProcessFragment extends Fragment {
                                             }.start();
                                         }
                                     }
-                                    else if( receivedWarning.getCode() == 500 ){
+                                    else if( receivedWarning.getCode() == Defines.CAWarningCodePermissionDenied ){
                                         // Only the texts change here. The started flag and the
                                         // button's clickable state are left as they were.
                                         updateButtonText( getResources().getString(R.string.GENERAL_ERROR) );
                                         updateDescriptionText( getResources().getString(R.string.ERROR_LEARNMODE_PERMISSIONDENIED) );
                                         updateHeader( getResources().getString(R.string.GENERAL_ERROR) );
                                     }
-                                    else if( receivedWarning.getCode() == 124 ){
+                                    else if( receivedWarning.getCode() == Defines.CAWarningCodeCubeLearnModeInitializing ){
                                         // Hides cancel during initialization, so no cancel can be
                                         // sent at this point.
                                         updateButtonText( getResources().getString( R.string.GENERAL_INITIALIZING ) );
@@ -418,11 +418,11 @@ public class NodeAddingProcessFragment extends Fragment {
                                 if (receivedWarning != null) {
                                     // Code 208 starts the countdown. Code 207 marks the reset
                                     // finished and closes the screen after 2 s.
-                                    if (receivedWarning.getCode() == 208) {
+                                    if (receivedWarning.getCode() == Defines.CAWarningCodeNodeResetStarted) {
                                         Log.d("Reset Node", "Resetmode started");
                                         startCountdown();
 
-                                    } else if (receivedWarning.getCode() == 207) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeNodeResetSuccessfull) {
                                         updateButtonText(getResources().getString(R.string.GENERAL_SUCCESS));
                                         new CountDownTimer(2000, 1000) {
                                             @Override
@@ -439,10 +439,10 @@ public class NodeAddingProcessFragment extends Fragment {
                                         }.start();
                                         Log.d("Reset Node", "Resetmode successfully ended");
                                     }
-                                    if (receivedWarning.getCode() == 110) {
+                                    if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeStarted) {
                                         // Removemode gestartet
                                         Log.d("Remove Node", "Remove Mode started");
-                                    } else if (receivedWarning.getCode() == 111) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeEnded) {
                                         // Removemodeended
                                         updateButtonText(getResources().getString(R.string.GENERAL_SUCCESS));
 
@@ -467,24 +467,24 @@ public class NodeAddingProcessFragment extends Fragment {
                                         }.start();
 
 
-                                    } else if (receivedWarning.getCode() == 112) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeTimeout) {
                                         // Each failure code below returns the UI to idle and
                                         // clears both flags, so start can be tapped again.
                                         showFailedSnackbar(getString(R.string.ERROR_DEVICE_DELETE_TIMEOUT));
                                         updateToLearnMode();
                                         isResetStarted = isAddingStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 121) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeCanceled) {
                                         showFailedSnackbar(getString(R.string.SETTINGS_SCREEN_RESET_START_NOTIFICATION_CANCELLED));
                                         updateToLearnMode();
                                         isResetStarted = isAddingStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 113) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeNodeAlreadyDeleted) {
                                         showFailedSnackbar(getString(R.string.ERROR_DEVICE_DELETE_FAIL));
                                         updateToLearnMode();
                                         isResetStarted = isAddingStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 114) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeRemoveModeFailed) {
                                         // The decoded reason decides which failure text is shown.
                                         if (Functions.decodeUTF(receivedWarning.getReason()).toLowerCase().equalsIgnoreCase("cube update running")) {
                                             showFailedSnackbar(getString(R.string.ERROR_DEVICE_DELETE_FAIL_REASON_CUBEUPDATERUNNING));
@@ -494,20 +494,20 @@ public class NodeAddingProcessFragment extends Fragment {
                                         updateToLearnMode();
                                         isResetStarted = isAddingStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 103) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInLearnMode) {
                                         showFailedSnackbar(getString(R.string.ERROR_CUBEINLEARNMODE));
 
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 109) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeCubeInRemoveMode) {
 
                                         showFailedSnackbar(getString(R.string.ERROR_CUBEINREMOVEMODE));
 
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;
                                         startAddingButton.setClickable(true);
-                                    } else if (receivedWarning.getCode() == 215) {
+                                    } else if (receivedWarning.getCode() == Defines.CAWarningCodeNodeResetCanceled) {
                                         showFailedSnackbar(getString(R.string.SETTINGS_SCREEN_RESET_START_NOTIFICATION_CANCELLED));
                                         updateToLearnMode();
                                         isAddingStarted = isResetStarted = false;

@@ -1264,7 +1264,7 @@ public class NodeDetailScreenFragment extends Fragment {
 								// Warning 111 ends the removal successfully. The activity finishes
 								// 800 ms later so the snackbar is seen briefly first; 112, 113 and
 								// 114 keep the screen open and show an error.
-								if(warning.getCode()==111){
+								if(warning.getCode()==Defines.CAWarningCodeCubeRemoveModeEnded){
 
 									//dismiss progrssbar dialog and go back
 									progressDialog.dismiss();
@@ -1285,7 +1285,7 @@ public class NodeDetailScreenFragment extends Fragment {
 										}
 									}, 800);
 
-								}else if(warning.getCode()==112){
+								}else if(warning.getCode()==Defines.CAWarningCodeCubeRemoveModeTimeout){
 
 									//dismiss progrssbar dialog
 									progressDialog.dismiss();
@@ -1298,7 +1298,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									//show a snackbar
 									showSnackbar(color, message);
 
-								}else if(warning.getCode()==113){
+								}else if(warning.getCode()==Defines.CAWarningCodeCubeRemoveModeNodeAlreadyDeleted){
 
 									//dismiss progrssbar dialog
 									progressDialog.dismiss();
@@ -1311,7 +1311,7 @@ public class NodeDetailScreenFragment extends Fragment {
 									//show a snackbar
 									showSnackbar(color, message);
 
-								}else if(warning.getCode()==114){
+								}else if(warning.getCode()==Defines.CAWarningCodeCubeRemoveModeFailed){
 
 									//dismiss progrssbar dialog
 									progressDialog.dismiss();

@@ -124,7 +124,7 @@ public class NodeSetUserameAndPasswordFragment extends Fragment
 
                             if (warnings != null)
                             {
-                                if (warnings.getCode() == 123)
+                                if (warnings.getCode() == Defines.CAWarningCodeCubeAuthorizationRequired)
                                 {
                                     // An empty URL loads nothing, and the web view keeps whatever
                                     // it showed before.
@@ -138,7 +138,7 @@ public class NodeSetUserameAndPasswordFragment extends Fragment
                                         webview.loadUrl(Functions.decodeUTF(warnings.getUrl()));
                                     }
                                 }
-                                else if(warnings.getCode() == 115)
+                                else if(warnings.getCode() == Defines.CAWarningCodeCubeScannedNodes)
                                 {
                                     // get json
                                     String jsonServerString = intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON);

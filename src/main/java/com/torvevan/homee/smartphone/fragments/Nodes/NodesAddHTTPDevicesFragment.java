@@ -362,7 +362,7 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
 
                                     if (obj != null) {
                                         //learn mode ended successfully
-                                        if (obj.getCode() == 105) {
+                                        if (obj.getCode() == Defines.CAWarningCodeCubeLearnModeSuccessful) {
                                             Log.d(TAG, "LearnMode ended succesfully");
                                             // On success the cancel button is hidden, so the
                                             // finished add can't be cancelled. The dialog stays up
@@ -391,21 +391,21 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
 
 
                                             //if is Add Node already completed
-                                        } else if (obj.getCode() == 107) {
+                                        } else if (obj.getCode() == Defines.CAWarningCodeCubeLearnModeNodeAlreadyAdded) {
                                             Log.d(TAG, "LearnMode ended Node already added");
                                             int backgroundColor = getResources()
                                                     .getColor(R.color.notification_background_connection_lost_no_connection);
                                             progressDialog.dismiss();
                                             showSnackbar(getString(R.string.ERROR_LEARNMODE_ALREADYADDED), backgroundColor);
 
-                                        } else if (obj.getCode() == 106) {
+                                        } else if (obj.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout) {
                                             Log.d(TAG, "LearnMode ended error timeout");
                                             int backgroundColor = getResources()
                                                     .getColor(R.color.notification_background_connection_lost_no_connection);
                                             progressDialog.dismiss();
                                             showSnackbar(getString(R.string.ERROR_LEARNMODE_TIMEOUT), backgroundColor);
 
-                                        } else if (obj.getCode() == 108) {
+                                        } else if (obj.getCode() == Defines.CAWarningCodeCubeLearnModeFailed) {
                                             Log.d(TAG, "LearnMode ended error");
                                             // Code 108 dismisses the dialog only for this reason,
                                             // compared without case. For any other reason the

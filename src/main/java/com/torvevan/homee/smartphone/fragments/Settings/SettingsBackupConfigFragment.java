@@ -487,13 +487,13 @@ public class SettingsBackupConfigFragment extends Fragment
                         if (notificationType == 2)
                         {
                             Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                            if (warning.getCode() == 808)
+                            if (warning.getCode() == Defines.CAWarningCodeManualBackupExportSuccess)
                             {
                                 // show success message
                                 showManualBackupSuccessSnackbar(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_BACKUP_NOTIFICATION_MANUAL_SUCCESS));
 
                             }
-                            else if (warning.getCode() == 809)
+                            else if (warning.getCode() == Defines.CAWarningCodeManualBackupExportError)
                             {
                                 // show error message
                                 showManualBackupErrorSnackbar(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_BACKUP_NOTIFICATION_MANUAL_ERROR));

@@ -274,14 +274,14 @@ public class SettingsBackupFragment extends Fragment {
                             // only warnings are of interest here
                             if (number == 2) {
                                 Warning warning = element.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                                if(warning.getCode()==450)
+                                if(warning.getCode()==Defines.CAWarningCodeBackupAvailable)
                                 {
                                     int mActionBarColorSnack = getResources().getColor(R.color.black); //snackbar color
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADINGINGBACKUP), mActionBarColorSnack);
                                     String downladPath = warning.getDataPath();
                                     sendBackUpRequest(downladPath);
 
-                                } else if(warning.getCode() == 451) {
+                                } else if(warning.getCode() == Defines.CAWarningCodeBackupCreationFailed) {
                                     int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color); //snackbar color
                                     showSnackbar(getString(R.string.ERROR_CREATEBACKUP_FAILED), mActionBarColorSnack);
                                 }

@@ -812,12 +812,12 @@ public class SettingsBrainCubeFragment extends Fragment {
                             Warning warning = jsonObjectBuilder.createWarning(json);
                             // Warning codes other than these two leave the flag and the screen
                             // unchanged.
-                            if(warning.getCode() == 400) { //update exists
+                            if(warning.getCode() == Defines.CAWarningCodeUpdateAvailable) { //update exists
                                 // The flag is static on MainFragmentActivity, so other screens see
                                 // the new update state too.
                                 MainFragmentActivity.updateAvailable = true;
                                 setInformationLayout();
-                            } else if(warning.getCode() == 409) { //no update
+                            } else if(warning.getCode() == Defines.CAWarningCodeNoUpdateAvailable) { //no update
                                 MainFragmentActivity.updateAvailable = false;
                                 setInformationLayout();
                             }

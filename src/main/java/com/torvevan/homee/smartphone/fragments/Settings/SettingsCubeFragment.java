@@ -534,32 +534,32 @@ public class SettingsCubeFragment extends Fragment {
                             String notificationMessage;
                             int backgroundColor;
 
-                            if (warning.getCode() == 126) {
+                            if (warning.getCode() == Defines.CAWarningCodeCubeResetStarted) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_RESET_NOTIFICATION_INPROGRESS);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_try);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 127) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeResetSuccessful) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_RESET_NOTIFICATION_SUCCESS);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_etstablished);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 128) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeResetFailed) {
                                 notificationMessage = getString(R.string.ERROR_CUBERESET_FAILED);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 129) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeResetTimeout) {
                                 notificationMessage = getString(R.string.ERROR_CUBERESET_TIMEOUT);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 216) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeRemoveMissingStarted) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_DELETEMISSINGNODES_NOTIFICATION_STARTED);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_try);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 217) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeRemoveMissingDone) {
                                 // Only two outcomes give a message: no change in the missing-node
                                 // count (failure), or a count of zero afterwards (success). A
                                 // partial reduction, e.g. 5 before and 2 after, shows nothing.
@@ -574,39 +574,39 @@ public class SettingsCubeFragment extends Fragment {
 
                                     showSnackbar(notificationMessage, backgroundColor);
                                 }
-                            } else if (warning.getCode() == 208) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeResetStarted) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_EXCLUDEDEVICE_STARTED);
                                 // Unlike the other codes, the "started" snackbar takes the shown
                                 // cube's own color.
                                 backgroundColor = HelperFunctions.getCubeColor(cube, getContext());
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 207) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeResetSuccessfull) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_EXCLUDEDEVICE_SUCCESSFUL);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_etstablished);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 210) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeResetTimeout) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_EXCLUDEDEVICE_ERROR_TIMEOUT);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 209) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeResetFailed) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_EXCLUDEDEVICE_ERROR_FAILED);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 215) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeNodeResetCanceled) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_EXCLUDEDEVICE_ERROR_CANCELED);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 103) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeInLearnMode) {
                                 notificationMessage = getString(R.string.ERROR_CUBEINLEARNMODE);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 
                                 showSnackbar(notificationMessage, backgroundColor);
-                            } else if (warning.getCode() == 109) {
+                            } else if (warning.getCode() == Defines.CAWarningCodeCubeInRemoveMode) {
                                 notificationMessage = getString(R.string.SETTINGS_SCREEN_CUBE_DELETEMISSINGNODES_NOTIFICATION_DONE_FAIL);
                                 backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 

@@ -216,7 +216,7 @@ public class SettingsDropboxFragment extends Fragment {
                                 Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                                 // Other warning codes are ignored. A later code-123 warning
                                 // overwrites the stored url.
-                                if (warning.getCode() == 123) {
+                                if (warning.getCode() == Defines.CAWarningCodeCubeAuthorizationRequired) {
                                     url = warning.getUrl();
                                 }
                             }else if (messageType == 4) {

@@ -342,12 +342,12 @@ public class SettingsExtensionsAssistantFragment extends Fragment {
                         } else if(payloadMessageType == 2) {
                             Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // 801: google home sync failed, 800: google home sync succeeded
-                            if(warning.getCode() == 801) {
+                            if(warning.getCode() == Defines.CAWarningCodeGoogleAssistantSyncError) {
                                 // Sync result snackbars are shown only on the Google Home screen.
                                 if(!isAlexa) {
                                     showGoogleSyncingFailureSnackbar(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_GOOGLEHOME_NOTIFICATION_SYNC_FAILED));
                                 }
-                            } else if(warning.getCode() == 800) {
+                            } else if(warning.getCode() == Defines.CAWarningCodeGoogleAssistantSyncSuccess) {
                                 if(!isAlexa) {
                                     showGoogleSyncingSuccessSnackbar(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_GOOGLEHOME_NOTIFICATION_SYNC_SUCCESS));
                                 }

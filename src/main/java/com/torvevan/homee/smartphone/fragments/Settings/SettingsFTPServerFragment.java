@@ -850,12 +850,12 @@ public class SettingsFTPServerFragment extends Fragment {
                                     Warning warning = builder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                                     // A successful test clears the error row so an earlier failure
                                     // text no longer shows.
-                                    if(warning.getCode() == 806){    // if warning is about ftp test success
+                                    if(warning.getCode() == Defines.CAWarningCodeFTPTestSuccess){    // if warning is about ftp test success
                                         String message = getResources().getString(R.string.SETTINGS_SCREEN_EXTENSIONS_FTP_NOTIFICATION_TEST_SUCCESS);
                                         showTestingSuccessSnackbar(message);
                                         errorTextView.setText("");
 
-                                    }else if(warning.getCode() == 807){// if warning is about ftp test failure
+                                    }else if(warning.getCode() == Defines.CAWarningCodeFTPTestError){// if warning is about ftp test failure
                                         String ftpError = getString(R.string.SETTINGS_SCREEN_EXTENSIONS_FTP_NOTIFICATION_TEST_FAILURE);
 
                                         String errorMessage;

@@ -239,7 +239,7 @@ public class SettingsHomeeVersionFragment extends Fragment {
                                     // 409 means no update. All other warning codes are ignored.
                                     switch (warning.getCode()) {
                                         //Update available
-                                        case 400:
+                                        case Defines.CAWarningCodeUpdateAvailable:
                                             versionString = StringManager.createSemanticVersionString(warning.getVersion());
                                             if (versionString.length() == 0) {
                                                 versionString = warning.getVersion();
@@ -254,11 +254,11 @@ public class SettingsHomeeVersionFragment extends Fragment {
 
                                             break;
                                         //Update check failed
-                                        case 413:
+                                        case Defines.CAWarningCodeUpdateCheckFailed:
                                             updateCheckFailedSnackbar(getResources().getString(R.string.ERROR_UPDATE_CHECKFAILED));
                                             break;
                                         //No update available
-                                        case 409:
+                                        case Defines.CAWarningCodeNoUpdateAvailable:
                                             //Look at the local data
                                             noUpdateAvailable(getString(R.string.UPDATE_NONEAVAILABLE));
 

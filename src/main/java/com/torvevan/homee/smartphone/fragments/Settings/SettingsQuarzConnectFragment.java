@@ -416,11 +416,11 @@ public class SettingsQuarzConnectFragment extends Fragment{
                         if (jsonMessageType == 2) {
                             Warning warning = obj.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // 810: Quarz connection failed, 811: Quarz connection succeeded
-                            if( warning.getCode() == 810 ) {
+                            if( warning.getCode() == Defines.CAWarningCodeQuarZEnableError ) {
                                 int colorAlert = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                                 showSnackbar(getString(R.string.SETTINGS_EXTENSIONS_QUARZ_NOTIFICATION_CONNECT_ERROR), colorAlert);
                             }
-                            else  if( warning.getCode() == 811 ){
+                            else  if( warning.getCode() == Defines.CAWarningCodeQuarZEnableSuccess ){
                                 int colorAlert = getResources().getColor(R.color.notification_background_connection_etstablished);
                                 showSnackbar(getString(R.string.SETTINGS_EXTENSIONS_QUARZ_NOTIFICATION_CONNECT_SUCCESS), colorAlert);
                             }

@@ -74,7 +74,7 @@ public class SettingsTroubleshootingForceDeleteFragment extends Fragment {
                             JSONObjectBuilder jsonObjectBuilder = new JSONObjectBuilder();
                             if (jsonObjectTypeId == 2) {                // warning
                                 Warning warning = jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                                if (warning.getCode() == 111) {         // node removed
+                                if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeEnded) {         // node removed
 
                                     // Re-reads the nodes from local data, so the list reflects the
                                     // removal.
@@ -84,7 +84,7 @@ public class SettingsTroubleshootingForceDeleteFragment extends Fragment {
                                     showSnackbar(getString(R.string.GENERAL_DELETE_SUCCESS), backgroundColor);
                                 }
 
-                                else if (warning.getCode() == 114) {    // removing failed
+                                else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeFailed) {    // removing failed
 
                                     int backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                                     String errorString = Functions.decodeUTF(warning.getReason()).toLowerCase();
@@ -97,13 +97,13 @@ public class SettingsTroubleshootingForceDeleteFragment extends Fragment {
 
                                     showSnackbar(reason , backgroundColor);
                                 }
-                                else if (warning.getCode() == 112) {    // removing timed out
+                                else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeTimeout) {    // removing timed out
                                     int backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                                     String reason = getString(R.string.ERROR_FORCEDELETE) + " " + getString(R.string.ERROR_DEVICE_DELETE_TIMEOUT);
                                     showSnackbar(reason , backgroundColor);
 
                                 }
-                                else if (warning.getCode() == 125 && clickedNode != null) {       // Zwave only
+                                else if (warning.getCode() == Defines.CAWarningCodeCubeRemoveModeForbidden && clickedNode != null) {       // Zwave only
                                     // Confirming sends a second force removal for the node saved
                                     // on tap, this time with mode 2 instead of the 1 used first.
                                     AlertDialog overWriteDialog = new AlertDialog.Builder(getActivity())

@@ -83,14 +83,14 @@ public class SettingsUpdateProcessFragment extends Fragment {
                             // display. Type 1 only triggers a refresh of the update values.
                             if (messageType == 2) {
                                 Warning warningToAdd = new JSONObjectBuilder().createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                                if (warningToAdd.getCode() == 117) {
+                                if (warningToAdd.getCode() == Defines.CAWarningCodeCubeUpdateStarted) {
                                     progressBarStarting.setVisibility(View.VISIBLE);
                                     progressBarStarting.getIndeterminateDrawable().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
                                     // Stored stage values: 0 for started, 2 for downloading, 3 for
                                     // preparing, 4 for installing. updateProgress only restores 2,
                                     // 3 and 4.
                                     editor.putInt("UpdateValue", 0).commit();
-                                } else if (warningToAdd.getCode() == 401) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeUpdateDownloading) {
                                     startingState.setBackground(getResources().getDrawable(R.drawable.connected));
                                     startingState.setVisibility(View.VISIBLE);
                                     progressBarStarting.setVisibility(View.GONE);
@@ -132,14 +132,14 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                         }
                                     }
 
-                                } else if (warningToAdd.getCode() == 406) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeUpdateDownloadFailed) {
                                     downloadState.setBackground(getResources().getDrawable(R.drawable.cancel));
                                     downloadState.setVisibility(View.VISIBLE);
                                     progressBarDownload.setVisibility(View.INVISIBLE);
                                     // Clearing the preferences drops the saved stage, so the next
                                     // visit starts from the starting stage again.
                                     editor.clear().commit();
-                                } else if (warningToAdd.getCode() == 408) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeUpdatePreparing) {
                                     startingState.setBackground(getResources().getDrawable(R.drawable.connected));
                                     startingState.setVisibility(View.VISIBLE);
                                     progressBarStarting.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                     progressBarPreparing.setVisibility(View.VISIBLE);
                                     progressBarPreparing.getIndeterminateDrawable().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
                                     editor.putInt("UpdateValue", 3).commit();
-                                } else if (warningToAdd.getCode() == 402) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeUpdateInstalling) {
                                     startingState.setBackground(getResources().getDrawable(R.drawable.connected));
                                     startingState.setVisibility(View.VISIBLE);
                                     progressBarStarting.setVisibility(View.GONE);
@@ -162,17 +162,17 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                     progressBarInstalling.setVisibility(View.VISIBLE);
                                     progressBarInstalling.getIndeterminateDrawable().setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_ATOP);
                                     editor.putInt("UpdateValue", 4).commit();
-                                } else if (warningToAdd.getCode() == 407) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeUpdateInstallationFailed) {
                                     installingState.setBackground(getResources().getDrawable(R.drawable.cancel));
                                     installingState.setVisibility(View.VISIBLE);
                                     editor.clear().commit();
-                                } else if (warningToAdd.getCode() == 119) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeCubeUpdateFailed) {
                                     installingState.setBackground(getResources().getDrawable(R.drawable.cancel));
                                     installingState.setVisibility(View.VISIBLE);
                                     editor.clear().commit();
                                 } else if (warningToAdd.getCode() == 10) {
                                     editor.clear().commit();
-                                } else if (warningToAdd.getCode() == 409) {
+                                } else if (warningToAdd.getCode() == Defines.CAWarningCodeNoUpdateAvailable) {
                                     // Marks all four stages as done. The stored stage is
                                     // cleared.
                                     updateSuccessful(getContext());

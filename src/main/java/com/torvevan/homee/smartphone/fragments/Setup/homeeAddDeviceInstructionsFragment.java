@@ -1312,7 +1312,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
 
                             // Code 124 stops the countdown and the spinning icon, and shows the
                             // connecting sheet.
-                            if (warning.getCode() == 124)
+                            if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeInitializing)
                             {
                                 if(countDownTimer != null)
                                 {
@@ -1332,14 +1332,14 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                     showInfoLayout();
                                 }
                             }
-                            else if (warning.getCode() == 104)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeStarted)
                             {
                                 /*
                                 * Add Device Started
                                 * */
                                 Log.e("learnMode", "started");
                             }
-                            else if (warning.getCode() == 105)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeSuccessful)
                             {
                                 /*
                                 * Add Device Successful
@@ -1360,7 +1360,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                     lastSteps();
                                 }
                             }
-                            else if (warning.getCode() == 106)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout)
                             {
                                 /*
                                 * Add Device Timeout
@@ -1377,7 +1377,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                     resetScreen();
                                 }
                             }
-                            else if (warning.getCode() == 108)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed)
                             {
                                 /*
                                 * Add Device Failed
@@ -1477,7 +1477,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                     resetScreen();
                                 }
                             }
-                            else if (warning.getCode() == 107)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeNodeAlreadyAdded)
                             {
                                 /*
                                 * Add Device already added
@@ -1488,7 +1488,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
 
                                 resetScreen();
                             }
-                            else if (warning.getCode() == 103)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeInLearnMode)
                             {
                                 /*
                                 * Already in Learn Mode
@@ -1499,7 +1499,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
 
                                 resetScreen();
                             }
-                            else if (warning.getCode() == 109)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeInRemoveMode)
                             {
                                 /*
                                  * Already in Remove Mode
@@ -1510,7 +1510,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
 
                                 resetScreen();
                             }
-                            else if (warning.getCode() == 142)
+                            else if (warning.getCode() == Defines.CAWarningCodeCubeLearnModeCancelForbidden)
                             {
                                 /*
                                  * Forbidden
@@ -1520,7 +1520,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                                 showErrorLayout(getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_CANCELFORBIDDEN_TITLE), getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_CANCELFORBIDDEN_TEXT), "", "", "");
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 122)
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeCanceled)
                             {
                                 // Code 122 only rebuilds the steps and shows no sheet.
                                 resetScreen();

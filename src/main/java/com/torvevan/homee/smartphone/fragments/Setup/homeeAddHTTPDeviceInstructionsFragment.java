@@ -869,7 +869,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
 
                             // Code 124 is tested apart from the chain below, so a 124 warning also
                             // passes through that chain and matches none of its codes.
-                            if(warning.getCode() == 124){
+                            if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeInitializing){
                                 if(countDownTimer != null){
                                     if(icon != null) {
                                         icon.clearAnimation();
@@ -881,10 +881,10 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                 }
                             }
 
-                            if(warning.getCode() == 104){
+                            if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeStarted){
                                 Log.e("learnMode", "started");
                             }
-                            else if(warning.getCode() == 105){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeSuccessful){
                                 Log.e("learnMode", "successful");
                                 // Order matters here. The sheet closes, resetScreen rebuilds the
                                 // rows, and only then is the button text looked up, so the success
@@ -901,7 +901,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                     lastSteps();
                                 }
                             }
-                            else if(warning.getCode() == 106){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeTimeout){
                                 Log.e("learnMode", "timeout");
                                 // A timeout shows the error sheet but leaves the rows untouched.
                                 showErrorLayout(
@@ -909,7 +909,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_TIMEOUT_TEXT), "", "", ""
                                 );
                             }
-                            else if(warning.getCode() == 123){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeAuthorizationRequired){
 
                                 Log.e("learnMode", "authorization");
                                 // Hides the instructions, shows the embedded WebView and opens
@@ -927,7 +927,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                 getActivity().startActivity(browser);
                                 getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                             }
-                            else if(warning.getCode() == 108){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeFailed){
                                 Log.e("learnMode", "failed");
                                 // The reason is decoded first and then matched without regard to
                                 // case. Each known reason has its own strings, and any other
@@ -1093,39 +1093,39 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                                     resetScreen();
                                 }
                             }
-                            else if(warning.getCode() == 107){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeNodeAlreadyAdded){
                                 Log.e("learnMode", "already added");
                                 showErrorLayout(
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_ALREADYADDED_TITLE),
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_ALREADYADDED_TEXT), "", "", "");
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 103){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeInLearnMode){
                                 Log.e("learnMode", "already in learnmode");
                                 showErrorLayout(
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_INLEARNMODE_TITLE),
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_INLEARNMODE_TEXT), "", "", "");
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 109){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeInRemoveMode){
                                 Log.e("learnMode", "cube removed");
                                 showErrorLayout(
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_INREMOVEMODE_TITLE),
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_INREMOVEMODE_TEXT), "", "", "");
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 142){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeCancelForbidden){
                                 Log.e("learnMode", "forbidden");
                                 showErrorLayout(
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_CANCELFORBIDDEN_TITLE),
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_CANCELFORBIDDEN_TEXT), "", "", "");
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 122){
+                            else if(warning.getCode() == Defines.CAWarningCodeCubeLearnModeCanceled){
                                 // Code 122 only rebuilds the rows, with no sheet.
                                 resetScreen();
                             }
-                            else if(warning.getCode() == 500){
+                            else if(warning.getCode() == Defines.CAWarningCodePermissionDenied){
                                 showErrorLayout(
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_PERMISSIONDENIED_TITLE),
                                         getString(R.string.DEVICES_SCREEN_ADDDEVICECONNECT_ERROR_PERMISSIONDENIED_TEXT), "", "", "");

@@ -825,7 +825,7 @@ public class homeeConnectToWifiFragment extends Fragment
                                 JSONObjectBuilder jbuilder = new JSONObjectBuilder();
                                 Warning warning = jbuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                                if (warning.getCode() == 305) {
+                                if (warning.getCode() == Defines.CAWarningCodeSettingNetworkInitializing) {
                                     if (mBottomSheetDialog != null && mBottomSheetDialog.isShowing()) {
                                         mBottomSheetDialog.cancel();
                                     }
@@ -858,7 +858,7 @@ public class homeeConnectToWifiFragment extends Fragment
                                         // rebuilding the list.
                                         waitForReconnect = true;
                                     }
-                                } else if (warning.getCode() == 409) {
+                                } else if (warning.getCode() == Defines.CAWarningCodeNoUpdateAvailable) {
                                     nextScreen();
                                 }
                             }

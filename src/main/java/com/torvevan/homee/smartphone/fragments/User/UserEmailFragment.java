@@ -437,14 +437,14 @@ public class UserEmailFragment extends Fragment
                                 // 1105 hides the start and resend spinners and rebuilds the
                                 // code-entry layout, which re-reads the expiry from the current
                                 // user.
-                                if (warningObj.getCode() == 1105)
+                                if (warningObj.getCode() == Defines.CAWarningCodeEmailVerificationMailSent)
                                 {
                                     startVerify.setVisibility(View.GONE);
                                     resendCodeProgressbar.setVisibility(View.GONE);
                                     setVerifyProcessLayout();
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_SENT), greenColor);
                                 }
-                                else if (warningObj.getCode() == 1100)
+                                else if (warningObj.getCode() == Defines.CAWarningCodeEmailVerificationSuccess)
                                 {
                                     completeVerify.setVisibility(View.GONE);
                                     verifyProcessLayout.setVisibility(View.GONE);
@@ -452,13 +452,13 @@ public class UserEmailFragment extends Fragment
                                     verifiedLayout();
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_VERIFICATION_SUCCESS), greenColor);
                                 }
-                                else if (warningObj.getCode() == 1101)
+                                else if (warningObj.getCode() == Defines.CAWarningCodeEmailVerificationCodeExpired)
                                 {
 
                                     completeVerify.setVisibility(View.GONE);
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_EXPIRED), redColor);
                                 }
-                                else if (warningObj.getCode() == 1102)
+                                else if (warningObj.getCode() == Defines.CAWarningCodeEmailVerificationWrongCode)
                                 {
                                     completeVerify.setVisibility(View.GONE);
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_EDITUSER_EMAIL_NOTIFICATION_CODE_WRONG), redColor);

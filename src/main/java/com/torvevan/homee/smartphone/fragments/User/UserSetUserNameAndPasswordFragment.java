@@ -395,7 +395,7 @@ public class UserSetUserNameAndPasswordFragment extends Fragment {
                                     switch (jsonObjectBuilder.createWarning(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON)).getCode()) {
 
                                         // user already exists
-                                        case 705:
+                                        case Defines.CAWarningCodeUserAlreadyExists:
                                             showSnackbar(getString(R.string.ERROR_USER_EXISTS));
                                             break;
 
