@@ -545,35 +545,35 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 						// At most one of these checks matches. Categories outside 10 to 16 keep
 						// the cleared card but still get the click listener below.
-						if (nextScreenGroup.getCategory() == 10) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryLight) {
 
 							setSmartWidgetLightContent(holder, nextScreenGroup);
 
 						}
 
-						if (nextScreenGroup.getCategory() == 11) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryClimate) {
 							setSmartWidgetClimateContent(holder, nextScreenGroup);
 						}
 
-						if (nextScreenGroup.getCategory() == 12) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryDoorWindow) {
 							setSmartWidgetDoorWindowContent(holder, nextScreenGroup);
 						}
 
-						if (nextScreenGroup.getCategory() == 13) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryAlarm) {
 							setSmartWidgetAlarmContent(holder, nextScreenGroup);
 						}
 
-						if (nextScreenGroup.getCategory() == 14) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryEnergy) {
 
 							setSmartWidgetEnergyContent(holder, nextScreenGroup);
 						}
 
-						if (nextScreenGroup.getCategory() == 15) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryHeating) {
 
 							setSmartWidgetHeatingContent(holder, nextScreenGroup);
 						}
 
-						if (nextScreenGroup.getCategory() == 16) {
+						if (nextScreenGroup.getCategory() == Defines.CAGroupCategoryShutter) {
 
 							setSmartWidgetShutterGaragedoorContent(holder, nextScreenGroup);
 						}
@@ -631,7 +631,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// Only category 0 fills the title, icon and detail lines. Other categories
 						// only get the click listener. Unlike the device tile, the parts are not
 						// trimmed, and a single part lands on the first line.
-						if (selectedGroup.getCategory() == 0) {
+						if (selectedGroup.getCategory() == Defines.CAGroupCategoryNone) {
 
 							((TileViewHolder) holder).tileTitle.setText(Functions.decodeUTF(selectedGroup.getGroupName()));
 

@@ -589,19 +589,19 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
 
         // Categories 10 to 16 map to smart widget titles, from 10 for lights to 16 for shutters.
         // Any other category returns the empty string.
-        if (currentItem.getGroup().getCategory() == 10) {
+        if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryLight) {
             description = fragment.getString(R.string.DASHBOARD_SMART_LIGHTS_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 11) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryClimate) {
             description = fragment.getString(R.string.DASHBOARD_SMART_CLIMATE_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 12) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryDoorWindow) {
             description = fragment.getString(R.string.DASHBOARD_SMART_DOORWINDOW_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 13) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryAlarm) {
             description = fragment.getString(R.string.DASHBOARD_SMART_ALARMS_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 14) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryEnergy) {
             description = fragment.getString(R.string.DASHBOARD_SMART_ENERGY_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 15) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryHeating) {
             description = fragment.getString(R.string.DASHBOARD_SMART_HEATING_TITLE);
-        } else if (currentItem.getGroup().getCategory() == 16) {
+        } else if (currentItem.getGroup().getCategory() == Defines.CAGroupCategoryShutter) {
             description = fragment.getString(R.string.DASHBOARD_SMART_SHUTTERS_TITLE);
         }
         return description;
@@ -848,7 +848,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                             // This removal applies only to groups with a nonzero category and a
                             // positive ID. recreate() rebuilds the activity so the removed widget
                             // leaves the list.
-                            if (dashboardGroupElement.getGroup().getCategory() != 0) {
+                            if (dashboardGroupElement.getGroup().getCategory() != Defines.CAGroupCategoryNone) {
                                 if (dashboardGroupElement.getGroup().getGroupID() > 0) {
                                     DashboardFragment.removeTileElement(null, null, dashboardGroupElement.getGroup(), null, "");
                                     activity.recreate();
@@ -906,7 +906,7 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                         } else if (dashboardGroupElement.getGroup() != null) {
                             // Only category 0 groups are removed through this menu. Groups with a
                             // nonzero category are removed through showPopupMenuSmartWidget.
-                            if (dashboardGroupElement.getGroup().getCategory() == 0) {
+                            if (dashboardGroupElement.getGroup().getCategory() == Defines.CAGroupCategoryNone) {
                                 if (dashboardGroupElement.getGroup().getGroupID() > 0) {
                                     DashboardFragment.removeTileElement(null, null, dashboardGroupElement.getGroup(), null, "");
                                     ((DashboardEditDashboardFragment) fragment).updateAdapter();

@@ -1026,7 +1026,7 @@ public class MainFragmentActivity extends FragmentActivity {
                             ArrayList<Group> groups = APILocalData.getAPILocalDataReference(getApplicationContext()).getGroups();
                             for (Group group : groups) {
                                 // Only groups with category 0 are searched.
-                                if (group.getCategory() == 0) {
+                                if (group.getCategory() == Defines.CAGroupCategoryNone) {
                                     allGroups.add(group);
                                 }
                             }

@@ -659,7 +659,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 
 		// Category 0 is a plain group. Any other category is a smart widget, shown by its category
 		// title.
-		if (group.getCategory() == 0) {
+		if (group.getCategory() == Defines.CAGroupCategoryNone) {
 
 			isNormalGroup = true;
 			this.name.setText(getString(R.string.GENERAL_GROUP));
@@ -1592,7 +1592,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 		
 		final boolean isNormalGroup;
 
-		if (group.getCategory() == 0) {
+		if (group.getCategory() == Defines.CAGroupCategoryNone) {
 
 			isNormalGroup = true;
 			
@@ -1775,7 +1775,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 			// When the group is gone, the row is added with an empty label.
 			if(group != null) {
 				
-				if(group.getCategory() == 0) {
+				if(group.getCategory() == Defines.CAGroupCategoryNone) {
 					
 					textForView = getString(R.string.GENERAL_GROUP) + ": " + diaryElement.getEventName();
 				} else {
@@ -1841,7 +1841,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 		
 			if(group != null) {
 				
-				if(group.getCategory() == 0) {
+				if(group.getCategory() == Defines.CAGroupCategoryNone) {
 					
 					textForView = getString(R.string.GENERAL_GROUP) + ": " + diaryElement.getCauseDetailText();
 				} else {
@@ -1961,7 +1961,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 			
 			if(group != null) {
 				
-				if(group.getCategory() == 0) {
+				if(group.getCategory() == Defines.CAGroupCategoryNone) {
 					if(filterActive) {
 						
 						DiarySelectFilterScreenFragment.groupIDs.remove(Integer.valueOf(diaryElement.getEventGroupID()));
@@ -2041,7 +2041,7 @@ public class DiaryDetailScreenFragment extends Fragment{
 		
 			if(group != null) {
 				
-				if(group.getCategory() == 0) {
+				if(group.getCategory() == Defines.CAGroupCategoryNone) {
 					if(filterActive) {
 						
 						DiarySelectFilterScreenFragment.groupIDs.remove(Integer.valueOf(diaryElement.getCauseGroupID()));

@@ -792,7 +792,7 @@ public class DiaryScreenFragment extends Fragment{
 
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     eventName = Functions.decodeUTF(group.getGroupName());
                     diaryElement.setBackgroundColor(getResources().getColor(R.color.group_main_color));
@@ -1514,7 +1514,7 @@ public class DiaryScreenFragment extends Fragment{
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryData.getCauseIDGeneral());
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     cause = getString(R.string.GENERAL_GROUP);
                     diaryElement.setCauseIconName("diary_source_group");
@@ -3244,7 +3244,7 @@ public class DiaryScreenFragment extends Fragment{
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryElement.getEventGroupID());
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     string = getString(R.string.GENERAL_GROUP) + ": " + diaryElement.getEventName();
 
@@ -3329,7 +3329,7 @@ public class DiaryScreenFragment extends Fragment{
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryElement.getCauseGroupID());
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     string = getString(R.string.GENERAL_GROUP) + ": " + diaryElement.getCauseDetailText();
 
@@ -3502,7 +3502,7 @@ public class DiaryScreenFragment extends Fragment{
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryElement.getEventGroupID());
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     if(filterActive)
                     {
@@ -3634,7 +3634,7 @@ public class DiaryScreenFragment extends Fragment{
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryElement.getCauseGroupID());
             if(group != null)
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     if(filterActive)
                     {

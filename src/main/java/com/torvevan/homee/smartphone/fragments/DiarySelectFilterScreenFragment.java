@@ -702,7 +702,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
         for (Group group : groups) {
             // Only groups with category 0 are listed here. Groups with any other category are
             // shown as smart widget rows.
-            if (group.getCategory() == 0) {
+            if (group.getCategory() == Defines.CAGroupCategoryNone) {
                 DiaryFilterElement diaryFilterElement = new DiaryFilterElement();
                 diaryFilterElement.setGroupFilter(true);
                 diaryFilterElement.setEventName(Functions.decodeUTF(group.getGroupName()));
@@ -724,7 +724,7 @@ public class DiarySelectFilterScreenFragment extends Fragment {
         for (Group group : groups) {
             // Rows are named by category, not by group name, so two groups with the same category
             // get the same label.
-            if (group.getCategory() != 0) {
+            if (group.getCategory() != Defines.CAGroupCategoryNone) {
                 DiaryFilterElement diaryFilterElement = new DiaryFilterElement();
                 diaryFilterElement.setSmartWidgetFilter(true);
                 diaryFilterElement.setEventName(getSmartWidgetNameFromCategory(group.getCategory()));

@@ -233,13 +233,13 @@ public class DashboardManager {
      */
     public static String getDashboardGroupName(Group group, Context context) {
         switch (group.getCategory()) {
-            case 10: return context.getString(R.string.DASHBOARD_SMART_LIGHTS_TITLE);
-            case 11: return context.getString(R.string.DASHBOARD_SMART_CLIMATE_TITLE);
-            case 12: return context.getString(R.string.DASHBOARD_SMART_DOORWINDOW_TITLE);
-            case 13: return context.getString(R.string.DASHBOARD_SMART_ALARMS_TITLE);
-            case 14: return context.getString(R.string.DASHBOARD_SMART_ENERGY_TITLE);
-            case 15: return context.getString(R.string.DASHBOARD_SMART_HEATING_TITLE);
-            case 16: return context.getString(R.string.DASHBOARD_SMART_SHUTTERS_TITLE);
+            case Defines.CAGroupCategoryLight: return context.getString(R.string.DASHBOARD_SMART_LIGHTS_TITLE);
+            case Defines.CAGroupCategoryClimate: return context.getString(R.string.DASHBOARD_SMART_CLIMATE_TITLE);
+            case Defines.CAGroupCategoryDoorWindow: return context.getString(R.string.DASHBOARD_SMART_DOORWINDOW_TITLE);
+            case Defines.CAGroupCategoryAlarm: return context.getString(R.string.DASHBOARD_SMART_ALARMS_TITLE);
+            case Defines.CAGroupCategoryEnergy: return context.getString(R.string.DASHBOARD_SMART_ENERGY_TITLE);
+            case Defines.CAGroupCategoryHeating: return context.getString(R.string.DASHBOARD_SMART_HEATING_TITLE);
+            case Defines.CAGroupCategoryShutter: return context.getString(R.string.DASHBOARD_SMART_SHUTTERS_TITLE);
             default: return Functions.decodeUTF(group.getGroupName());
         }
     }

@@ -167,7 +167,7 @@ public class ExtensionsManager {
     public static boolean isGroupAlexCapeable(Group group) {
         // Only category 0 groups can report Alexa capability. Any other category returns false
         // whatever the services bits say.
-        if (group.getCategory() == 0) {
+        if (group.getCategory() == Defines.CAGroupCategoryNone) {
             return (group.getServices() & 1) > 0;
         }
         return false;

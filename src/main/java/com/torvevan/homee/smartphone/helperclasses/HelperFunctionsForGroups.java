@@ -606,17 +606,17 @@ public class HelperFunctionsForGroups
 		// Categories 10, 11, 13, 14 and 15 always map to a fixed drawable. Only 12 and 16 look at
 		// the image name. Any other category, including 0 for normal groups, gets
 		// groupicon_general.
-		if(group.getCategory() == 10){
+		if(group.getCategory() == Defines.CAGroupCategoryLight){
 			groupImage.setBackgroundResource(R.drawable.dashboard_light_value_0);
-		} else if(group.getCategory() == 11){
+		} else if(group.getCategory() == Defines.CAGroupCategoryClimate){
 			groupImage.setBackgroundResource(R.drawable.dashboard_climate_value_0);
-		} else if(group.getCategory() == 13){
+		} else if(group.getCategory() == Defines.CAGroupCategoryAlarm){
 			groupImage.setBackgroundResource(R.drawable.dashboard_alarm_value_0);
-		} else if(group.getCategory() == 14){
+		} else if(group.getCategory() == Defines.CAGroupCategoryEnergy){
 			groupImage.setBackgroundResource(R.drawable.dashboard_energy_value_0);
-		} else if(group.getCategory() == 15){
+		} else if(group.getCategory() == Defines.CAGroupCategoryHeating){
 			groupImage.setBackgroundResource(R.drawable.dashboard_heating_value_5);
-		} else if(group.getCategory() == 12){
+		} else if(group.getCategory() == Defines.CAGroupCategoryDoorWindow){
 			// The door drawable is shown only for "dashboard_door_value_0" (case ignored); every
 			// other name, known or not, shows the window drawable.
 			if(group.getGroupImage().equalsIgnoreCase("dashboard_door_value_0")){
@@ -625,7 +625,7 @@ public class HelperFunctionsForGroups
 				groupImage.setBackgroundResource(R.drawable.dashboard_window_value_0);
 			} else 
 				groupImage.setBackgroundResource(R.drawable.dashboard_window_value_0);
-		} else if(group.getCategory() == 16){
+		} else if(group.getCategory() == Defines.CAGroupCategoryShutter){
 			// The garage door drawable is shown only for "dashboard_garagedoor_value_0" (case
 			// ignored); every other name shows the shutter drawable.
 			if(group.getGroupImage().equalsIgnoreCase("dashboard_shutter_value_0")){
@@ -649,24 +649,24 @@ public class HelperFunctionsForGroups
 		// This mirrors setDashboardGroupIcon category by category, using monochrome drawables. The
 		// two methods must change together, or the same group shows unrelated icons in the two
 		// places.
-		if(group.getCategory() == 10){
+		if(group.getCategory() == Defines.CAGroupCategoryLight){
 			groupImage.setBackgroundResource(R.drawable.monochromeicon_bulb);
-		} else if(group.getCategory() == 11){
+		} else if(group.getCategory() == Defines.CAGroupCategoryClimate){
 			groupImage.setBackgroundResource(R.drawable.monochromeicon_co2);
-		} else if(group.getCategory() == 13){
+		} else if(group.getCategory() == Defines.CAGroupCategoryAlarm){
 			groupImage.setBackgroundResource(R.drawable.monochromeicon_lock);
-		} else if(group.getCategory() == 14){
+		} else if(group.getCategory() == Defines.CAGroupCategoryEnergy){
 			groupImage.setBackgroundResource(R.drawable.monochromeicon_bolt);
-		} else if(group.getCategory() == 15){
+		} else if(group.getCategory() == Defines.CAGroupCategoryHeating){
 			groupImage.setBackgroundResource(R.drawable.monochromeicon_temperature);
-		} else if(group.getCategory() == 12){
+		} else if(group.getCategory() == Defines.CAGroupCategoryDoorWindow){
 			if(group.getGroupImage().equalsIgnoreCase("dashboard_door_value_0")){
 				groupImage.setBackgroundResource(R.drawable.monochromeicon_doorsensor);
 			} else if(group.getGroupImage().equalsIgnoreCase("dashboard_window_value_0")){
 				groupImage.setBackgroundResource(R.drawable.monochromeicon_windowhandle);
 			} else 
 				groupImage.setBackgroundResource(R.drawable.monochromeicon_windowhandle);
-		} else if(group.getCategory() == 16){
+		} else if(group.getCategory() == Defines.CAGroupCategoryShutter){
 			if(group.getGroupImage().equalsIgnoreCase("dashboard_shutter_value_0")){
 				groupImage.setBackgroundResource(R.drawable.monochromeicon_shutter);
 			} else if(group.getGroupImage().equalsIgnoreCase("dashboard_garagedoor_value_0")){
@@ -933,7 +933,7 @@ public class HelperFunctionsForGroups
 			for(Group group : groups){
 				// Only category 0 groups become items. Groups with any other category, the ones
 				// getSmartWidgets returns, are left out here.
-				if(group.getCategory() == 0){ //just show normal groups, no special categories
+				if(group.getCategory() == Defines.CAGroupCategoryNone){ //just show normal groups, no special categories
 					GroupAndNodeAndHomeegramListViewElement groupAndHomeegramListViewElement = new GroupAndNodeAndHomeegramListViewElement();
 					groupAndHomeegramListViewElement.setGroupID(group.getGroupID());
 					groupAndHomeegramListViewElement.setGroup(group);
@@ -1463,7 +1463,7 @@ public class HelperFunctionsForGroups
 		
 		ArrayList<Group> target =new ArrayList<>();
 		for(Group group : source){
-			if(group.getCategory() == 0){
+			if(group.getCategory() == Defines.CAGroupCategoryNone){
 				target.add(group);
 			}
 		}
@@ -1479,7 +1479,7 @@ public class HelperFunctionsForGroups
 		
 		ArrayList<Group> target =new ArrayList<>();
 		for(Group group : source){
-			if(group.getCategory() != 0){
+			if(group.getCategory() != Defines.CAGroupCategoryNone){
 				target.add(group);
 			}
 		}

@@ -182,7 +182,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result = Functions.decodeUTF(group.getGroupName());
 					
@@ -193,7 +193,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result += ", " + Functions.decodeUTF(group.getGroupName());
 				}
@@ -238,7 +238,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result = Functions.decodeUTF(group.getGroupName());
 					
@@ -249,7 +249,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result += ", "+ Functions.decodeUTF(group.getGroupName());
 				}
@@ -279,7 +279,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result = Functions.decodeUTF(group.getGroupName());
 					
@@ -290,7 +290,7 @@ public class HelperFunctionsForNodes
 			{
 				Group group = APILocalData.getAPILocalDataReference(context).getGroup(relationship.getGroupID());
 				
-				if (group != null && group.getCategory() == 0)
+				if (group != null && group.getCategory() == Defines.CAGroupCategoryNone)
 				{
 					result += ", "+ Functions.decodeUTF(group.getGroupName());
 				}			

@@ -1474,7 +1474,7 @@ public class IconManager {
                 // Only category 12 groups get a dashboard icon. Every other case returns null,
                 // including a null group and a group image that contains none of "window", "door"
                 // or "default".
-                if (group.getCategory() == 12) {
+                if (group.getCategory() == Defines.CAGroupCategoryDoorWindow) {
 
                     //get Windowhandle or doorsensor attribute
                     Attribute windowAttribute = Functions.getSpecialAttribute(node, 10);
@@ -1674,7 +1674,7 @@ public class IconManager {
             // Category 0 groups use "group" for a default image. For other categories a default
             // image maps categories 10 to 16 onto device icons. Any other category keeps
             // "default", giving "monochromeicon_default".
-            if (group.getCategory() == 0) {
+            if (group.getCategory() == Defines.CAGroupCategoryNone) {
                 if (iconName.equalsIgnoreCase("default")) {
                     iconName = "group";
                 } else {
@@ -1682,19 +1682,19 @@ public class IconManager {
                 }
             } else {
                 if (iconName.equalsIgnoreCase("default")) {
-                    if (group.getCategory() == 10) {
+                    if (group.getCategory() == Defines.CAGroupCategoryLight) {
                         iconName = "bulb";
-                    } else if (group.getCategory() == 11) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryClimate) {
                         iconName = "co2";
-                    } else if (group.getCategory() == 12) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryDoorWindow) {
                         iconName = "doorsensor";
-                    } else if (group.getCategory() == 13) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryAlarm) {
                         iconName = "lock";
-                    } else if (group.getCategory() == 14) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryEnergy) {
                         iconName = "bolt";
-                    } else if (group.getCategory() == 15) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryHeating) {
                         iconName = "temperature";
-                    } else if (group.getCategory() == 16) {
+                    } else if (group.getCategory() == Defines.CAGroupCategoryShutter) {
                         iconName = "shutter";
                     }
                 } else {

@@ -388,7 +388,7 @@ public class WebsocketQueueHandler {
                                         ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(myGroup);
 
                                         for (Group g : APILocalData.getAPILocalDataReference(context).getGroups()) {
-                                            if (g.getCategory() == 0 && myGroup.getState() != 2) {
+                                            if (g.getCategory() == Defines.CAGroupCategoryNone && myGroup.getState() != 2) {
                                                 ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(g);
                                             }
                                         }

@@ -2638,7 +2638,7 @@ public class APICoreCommunication {
 			if(group.getGroupImage().length() > 0){
 				command = command + "&image="+Functions.encodeUTF(group.getGroupImage());
 			}
-			if(group.getCategory() != 0){
+			if(group.getCategory() != Defines.CAGroupCategoryNone){
 				command = command + "&category="+Integer.valueOf(group.getCategory()).toString();
 			}
 			if(websocketHandler.sendTextMessage(command) == 0){

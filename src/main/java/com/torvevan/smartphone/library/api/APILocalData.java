@@ -418,7 +418,7 @@ public class APILocalData
                 Group group = getGroup(relationship.getGroupID());
                 if(group != null)
                 {
-                    if(group.getCategory() == 0)
+                    if(group.getCategory() == Defines.CAGroupCategoryNone)
                     {
                         groups.add(getGroup(relationship.getGroupID()).getDeepValueCopy());
                     }

@@ -14,6 +14,7 @@ import com.torvevan.homee.smartphone.fragments.Dashboard.DashboardOnTileClickFra
 import com.torvevan.homee.smartphone.helperclasses.HelperFunctions;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 /**
@@ -77,7 +78,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
 
         if (currentGroup != null) {
 
-            if (currentGroup.getCategory() == 10) {
+            if (currentGroup.getCategory() == Defines.CAGroupCategoryLight) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -88,7 +89,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
                     title = (Functions.decodeUTF(currentGroup.getGroupName()));
                 }
 
-            } else if (currentGroup.getCategory() == 11) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryClimate) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -100,7 +101,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
 
                 }
 
-            } else if (currentGroup.getCategory() == 12) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryDoorWindow) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -111,7 +112,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
                     title = (Functions.decodeUTF(currentGroup.getGroupName()));
                 }
 
-            } else if (currentGroup.getCategory() == 13) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryAlarm) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -122,7 +123,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
                     title = (Functions.decodeUTF(currentGroup.getGroupName()));
                 }
 
-            } else if (currentGroup.getCategory() == 14) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryEnergy) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -133,7 +134,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
                     title = (Functions.decodeUTF(currentGroup.getGroupName()));
                 }
 
-            } else if (currentGroup.getCategory() == 15) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryHeating) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 
@@ -144,7 +145,7 @@ public class DashboardTileOnClickFragmentActivity extends AppCompatActivity {
                     title = (Functions.decodeUTF(currentGroup.getGroupName()));
                 }
 
-            } else if (currentGroup.getCategory() == 16) {
+            } else if (currentGroup.getCategory() == Defines.CAGroupCategoryShutter) {
 
                 if (currentGroup.getGroupName().equalsIgnoreCase("default")) {
 

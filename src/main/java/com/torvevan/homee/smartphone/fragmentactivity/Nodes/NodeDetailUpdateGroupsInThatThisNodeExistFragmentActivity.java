@@ -20,6 +20,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Node;
 import com.torvevan.smartphone.library.elements.Relationship;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity extends A
 
             for(Group group: APILocalData.getAPILocalDataReference(getApplicationContext()).getAllGroupsInWichThisNodeIs(node.getNodeID()))
             {
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                 {
                     groupsOfThisNode.add(group);
                 }
@@ -96,7 +97,7 @@ public class NodeDetailUpdateGroupsInThatThisNodeExistFragmentActivity extends A
                 {
                     for(Group groupOfThisNode: groupsOfThisNode)
                     {
-                       if(groupOfThisNode.getGroupID()==generatedGroupListItem.getGroupID() && groupOfThisNode.getCategory() == 0)
+                       if(groupOfThisNode.getGroupID()==generatedGroupListItem.getGroupID() && groupOfThisNode.getCategory() == Defines.CAGroupCategoryNone)
                        {
                            generatedGroupListItem.setSelected(true);
                        }

@@ -77,7 +77,7 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
                         // A list entry is kept only when its group contains this node and has
                         // category 0. Kept entries stay in the sorting helper's order, and the
                         // matching Group object is attached to each one.
-                        if (group.getGroupID() == element.getGroupID() && group.getCategory() == 0) {
+                        if (group.getGroupID() == element.getGroupID() && group.getCategory() == Defines.CAGroupCategoryNone) {
 
                             element.setGroup(group);
                             filteredList.add(element);
@@ -190,7 +190,7 @@ public class NodeShowGroupsFragmentActivity extends AppCompatActivity {
             for (GroupAndNodeAndHomeegramListViewElement element : list) {
 
                 for (Group group : groups) {
-                    if (group.getGroupID() == element.getGroupID() && group.getCategory() == 0) {
+                    if (group.getGroupID() == element.getGroupID() && group.getCategory() == Defines.CAGroupCategoryNone) {
 
                         element.setGroup(group);
                         filteredList.add(element);

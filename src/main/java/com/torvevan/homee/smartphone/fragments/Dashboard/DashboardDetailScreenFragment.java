@@ -165,19 +165,19 @@ public class DashboardDetailScreenFragment extends Fragment {
             }
             //Smarthomewidget Name
             if (group.getGroupName().equalsIgnoreCase("default")) {
-                if (group.getCategory() == 10) {
+                if (group.getCategory() == Defines.CAGroupCategoryLight) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_LIGHTS_TITLE));
-                } else if (group.getCategory() == 11) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryClimate) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_CLIMATE_TITLE));
-                } else if (group.getCategory() == 12) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryDoorWindow) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_DOORWINDOW_TITLE));
-                } else if (group.getCategory() == 13) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryAlarm) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_ALARMS_TITLE));
-                } else if (group.getCategory() == 14) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryEnergy) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_ENERGY_TITLE));
-                } else if (group.getCategory() == 15) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryHeating) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_HEATING_TITLE));
-                } else if (group.getCategory() == 16) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryShutter) {
                     groupNameEditText.setHint(getString(R.string.DASHBOARD_SMART_SHUTTERS_TITLE));
                 }
             } else {
@@ -255,7 +255,7 @@ public class DashboardDetailScreenFragment extends Fragment {
             });
             //################ Icon Row ######################
             //Only show this in case of cover states
-            if (group.getCategory() == 12 || group.getCategory() == 16) {
+            if (group.getCategory() == Defines.CAGroupCategoryDoorWindow || group.getCategory() == Defines.CAGroupCategoryShutter) {
                 HelperFunctionsForGroups.setDashboardGroupIcon(iconRowGroupIcon, group);
                 iconRowLayout.setVisibility(View.VISIBLE);
                 iconRowLayout.setOnClickListener(new View.OnClickListener() {

@@ -229,7 +229,7 @@ public class DashboardEditDashboardFragment extends Fragment implements Recycler
 
                 // Category 0 groups are listed last, as view type 14. Any other category is listed
                 // first after the header, as view type 11.
-                if(tileElement.getGroup().getCategory() == 0) {
+                if(tileElement.getGroup().getCategory() == Defines.CAGroupCategoryNone) {
                     allGroups.add(tileElement.getGroup());
                 } else {
                     allDashboardGroups.add(tileElement.getGroup());

@@ -669,7 +669,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
             tile.setNodes(null);
             tile.setOrder(savedDashboardTiles.size() + 1);
             savedDashboardTiles.add(tile);
-        } else if (group != null && group.getCategory() == 0) {
+        } else if (group != null && group.getCategory() == Defines.CAGroupCategoryNone) {
             TileElement tile = new TileElement();
             tile.setType(6);
             tile.setName(group.getGroupName());
@@ -679,7 +679,7 @@ public class DashboardFragment extends Fragment implements RecyclerviewOnStartDr
             tile.setOrder(savedDashboardTiles.size() + 1);
             savedDashboardTiles.add(tile);
 
-        } else if (group != null && group.getCategory() != 0) {
+        } else if (group != null && group.getCategory() != Defines.CAGroupCategoryNone) {
             ArrayList<Node> groupNodes = APILocalData.getAPILocalDataReference(activity.getApplicationContext()).getAllNodesFromOneGroup(group.getGroupID());
             TileElement tile = new TileElement();
             tile.setType(4);

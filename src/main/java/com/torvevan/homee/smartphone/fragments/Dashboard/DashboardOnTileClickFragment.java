@@ -211,7 +211,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
             }
 
             // Sections in order: ON (or DEVICES, see below), OFF, then unavailable.
-            if(group.getCategory() == 10){
+            if(group.getCategory() == Defines.CAGroupCategoryLight){
                 ArrayList<Node> nodesWithNoTag = new ArrayList<>();
                 ArrayList<Node> unavailableNodes = new ArrayList<>();
 
@@ -360,7 +360,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                         dashboardGroupElements.add(dashboardGroupElement);
                     }
                 }
-            }else if(group.getCategory() == 11){
+            }else if(group.getCategory() == Defines.CAGroupCategoryClimate){
                 ArrayList<Node> nodesWithTag = new ArrayList<>();
                 ArrayList<Node> unavailableNodes = new ArrayList<>();
 
@@ -431,7 +431,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
                 }
 
-            }else if(group.getCategory() == 16){
+            }else if(group.getCategory() == Defines.CAGroupCategoryShutter){
                 ArrayList<Node> nodesWithTag = new ArrayList<>();
                 ArrayList<Node> unavailableNodes = new ArrayList<>();
 
@@ -568,7 +568,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
                 }
 
-            }else if (group.getCategory() == 13){
+            }else if (group.getCategory() == Defines.CAGroupCategoryAlarm){
                 //alarm
 
                 DashboardGroupElement groupOfNodes = new DashboardGroupElement();
@@ -652,7 +652,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                     }
                 }
 
-            }else if (group.getCategory() == 14){
+            }else if (group.getCategory() == Defines.CAGroupCategoryEnergy){
 
                 Node smartMeter = null;
                 // hasEnergyMeter is reset only in this branch; for other categories it keeps its
@@ -790,7 +790,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
 
 
-            }else if (group.getCategory() == 15){
+            }else if (group.getCategory() == Defines.CAGroupCategoryHeating){
                 ArrayList<Node> nodesWithTag = new ArrayList<>();
                 ArrayList<Node> unavailableNodes = new ArrayList<>();
 
@@ -871,7 +871,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
 
 
-            }else if (group.getCategory() == 12){
+            }else if (group.getCategory() == Defines.CAGroupCategoryDoorWindow){
                 ArrayList<Node> nodesWithTag = new ArrayList<>();
                 ArrayList<Node> unavailableNodes = new ArrayList<>();
 

@@ -20,6 +20,7 @@ import com.torvevan.homee.smartphone.elements.TileElement;
 import com.torvevan.homee.smartphone.helperclasses.DashboardManager;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class DashboardSelectGroupsFragment extends Fragment {
         // Only groups of category 0 are offered. The preselection in getSharedPreferences uses the
         // same filter.
         for (Group group : groups){
-            if (group.getCategory() == 0){
+            if (group.getCategory() == Defines.CAGroupCategoryNone){
                 groupArray.add(group);
             }
 
@@ -179,7 +180,7 @@ public class DashboardSelectGroupsFragment extends Fragment {
             for (TileElement tile : allTiles){
                 // A tile counts only if it holds a group with a non-zero ID and category 0,
                 // matching the groups listed.
-                if (tile.getGroup() != null && tile.getGroup().getGroupID() != 0 && tile.getGroup().getCategory() == 0){
+                if (tile.getGroup() != null && tile.getGroup().getGroupID() != 0 && tile.getGroup().getCategory() == Defines.CAGroupCategoryNone){
                     arraySelectedGroups.add(tile.getGroup());
                 }
             }

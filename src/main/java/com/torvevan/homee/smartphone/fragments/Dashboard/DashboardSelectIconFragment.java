@@ -24,6 +24,7 @@ import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Group;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -137,9 +138,9 @@ public class DashboardSelectIconFragment extends Fragment
         // choose an icon list.
         if (group != null) {
 
-                if (group.getCategory() == 12) {
+                if (group.getCategory() == Defines.CAGroupCategoryDoorWindow) {
                     icons = DashboardManager.getDoorWindowIcons();
-                } else if (group.getCategory() == 16) {
+                } else if (group.getCategory() == Defines.CAGroupCategoryShutter) {
                     icons = DashboardManager.getShutterIcons();
                 }
         } else {
@@ -171,9 +172,9 @@ public class DashboardSelectIconFragment extends Fragment
             // Any subType other than 12, including 0, previews as category 16.
             if (subType == 12) {
                 // set the group category to door/window
-                group.setCategory(12);
+                group.setCategory(Defines.CAGroupCategoryDoorWindow);
             } else {
-                group.setCategory(16);
+                group.setCategory(Defines.CAGroupCategoryShutter);
             }
 
 
@@ -332,9 +333,9 @@ public class DashboardSelectIconFragment extends Fragment
         group.setGroupImage(imageName);
 
         if (subType == 12) {
-            group.setCategory(12);
+            group.setCategory(Defines.CAGroupCategoryDoorWindow);
         } else if (subType == 16) {
-            group.setCategory(16);
+            group.setCategory(Defines.CAGroupCategoryShutter);
         }
 
         group.setGroupName(groupName);

@@ -189,7 +189,7 @@ public class DashboardSelectSmartWidgetFragment extends Fragment implements Recy
         // get all selected groups from tiles
         if (allTiles.size() != 0) {
             for (TileElement tile : allTiles) {
-                if (tile.getGroup() != null && ((tile.getGroup().getGroupID() != 0) && (tile.getGroup().getCategory() != 0))) {
+                if (tile.getGroup() != null && ((tile.getGroup().getGroupID() != 0) && (tile.getGroup().getCategory() != Defines.CAGroupCategoryNone))) {
                     arraySelectedDashboardGroups.add(tile.getGroup());
                 }
             }
@@ -209,7 +209,7 @@ public class DashboardSelectSmartWidgetFragment extends Fragment implements Recy
         ArrayList<DashboardGroupElement> allItems = new ArrayList<>();
 
         for (Group group : APILocalData.getAPILocalDataReference(getContext()).getGroups()) {
-            if (group.getCategory() != 0) {
+            if (group.getCategory() != Defines.CAGroupCategoryNone) {
                 dashboardGroupElement = new DashboardGroupElement();
                 dashboardGroupElement.setViewType(11);
                 dashboardGroupElement.setGroup(group);

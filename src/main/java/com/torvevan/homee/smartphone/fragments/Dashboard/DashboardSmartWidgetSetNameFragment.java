@@ -95,23 +95,23 @@ public class DashboardSmartWidgetSetNameFragment extends Fragment {
                 // Only subTypes 10 to 16 are copied into the category. Any other value, including
                 // the 0 left when extras are missing, leaves the category a new Group starts with.
                 if (subType == 10) {
-                    group.setCategory(10);
+                    group.setCategory(Defines.CAGroupCategoryLight);
                 } else if (subType == 11) {
-                    group.setCategory(11);
+                    group.setCategory(Defines.CAGroupCategoryClimate);
                 } else if (subType == 12) {
-                    group.setCategory(12);
+                    group.setCategory(Defines.CAGroupCategoryDoorWindow);
                 } else if (subType == 13) {
-                    group.setCategory(13);
+                    group.setCategory(Defines.CAGroupCategoryAlarm);
                 } else if (subType == 14) {
-                    group.setCategory(14);
+                    group.setCategory(Defines.CAGroupCategoryEnergy);
                 } else if (subType == 15) {
-                    group.setCategory(15);
+                    group.setCategory(Defines.CAGroupCategoryHeating);
                 } else if (subType == 16) {
-                    group.setCategory(16);
+                    group.setCategory(Defines.CAGroupCategoryShutter);
                 }
 
                 // Categories 12 and 16 need an icon to be selected first
-                if(group.getCategory() != 12 && group.getCategory() != 16) {
+                if(group.getCategory() != Defines.CAGroupCategoryDoorWindow && group.getCategory() != Defines.CAGroupCategoryShutter) {
 
                     APICoreCommunication.getAPIReference(getActivity().getApplicationContext())
                             .addGroup(group, AppSettings.getSettingsRef().getIsSimulationMode());

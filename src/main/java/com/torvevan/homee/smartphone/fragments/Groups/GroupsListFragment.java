@@ -265,7 +265,7 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
         for (Group items : groups) {
             // Only category 0 groups are kept, and a footer is appended regardless.
-            if (items.getCategory() == 0) {
+            if (items.getCategory() == Defines.CAGroupCategoryNone) {
                 recyclerviewCurrentGroups.add(items);
             }
         }
@@ -591,7 +591,7 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
         // get the normal category items only
         if (groups != null) {
             for (Group item : groups) {
-                if (item.getCategory() == 0) {
+                if (item.getCategory() == Defines.CAGroupCategoryNone) {
                     groupsTMP.add(item);
                 }
             }

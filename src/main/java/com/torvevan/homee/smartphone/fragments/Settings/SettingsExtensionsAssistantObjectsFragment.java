@@ -402,7 +402,7 @@ public class SettingsExtensionsAssistantObjectsFragment extends Fragment {
                 groupObject.setGroup(group.getDeepValueCopy());
                 // Groups of any other category are still listed. They just aren't flagged as group
                 // objects.
-                if(group.getCategory() == 0)
+                if(group.getCategory() == Defines.CAGroupCategoryNone)
                     groupObject.setGroupObject(true);
                 availableObjects.add(groupObject);
             }

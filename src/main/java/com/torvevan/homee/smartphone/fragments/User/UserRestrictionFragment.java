@@ -554,7 +554,7 @@ public class UserRestrictionFragment extends Fragment {
                 dashboardGroupElement.setGroup(group.getDeepValueCopy());
 
                 // Category 0 marks a normal group; any other category marks a smart widget.
-                if (group.getCategory() == 0){
+                if (group.getCategory() == Defines.CAGroupCategoryNone){
                     dashboardGroupElement.setGroupObject(true);
                 }
                 else{
