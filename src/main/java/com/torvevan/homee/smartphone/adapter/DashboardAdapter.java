@@ -932,13 +932,13 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 								// Types 50, 51 and any other value open the scenario screen.
 								if (selectedPlan.getType() < 50) {
 									// schedule plan
-									if (selectedPlan.getType() == 1) {
+									if (selectedPlan.getType() == Defines.CAPlanTypeHeating) {
 
 										PlanVariable activeVariable = PlanManager.getActiveVariable(selectedPlan);
 
 										PlanManager.setActiveScheduleRowText(((TileViewHolder) holder).secondLine, selectedPlan, activeVariable, context);
 
-									} else if (selectedPlan.getType() == 2) {
+									} else if (selectedPlan.getType() == Defines.CAPlanTypeEnergy) {
 
 										// The energy plan text is expected to hold at least two
 										// '|'-separated parts. The first goes on the first line,
@@ -967,7 +967,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 										}
 									});
 									break;
-								} else if (selectedPlan.getType() == 50) {
+								} else if (selectedPlan.getType() == Defines.CAPlanTypeWindMonitoring) {
 									// wind alarm plan
 									PlanEvent windEvent = PlanManager.getWindAlarmEvent(selectedPlan);
 									PlanEvent noWindEvent = PlanManager.getNoWindAlarmEvent(selectedPlan);
@@ -1042,7 +1042,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 											e.printStackTrace();
 										}
 									}
-								} else if (selectedPlan.getType() == 51) {
+								} else if (selectedPlan.getType() == Defines.CAPlanTypeSunAutomation) {
 
 									int eventID = selectedPlan.getActiveEvent();
 									PlanEvent currentEvent = null;

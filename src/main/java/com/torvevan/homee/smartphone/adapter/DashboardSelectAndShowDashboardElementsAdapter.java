@@ -448,9 +448,9 @@ public class DashboardSelectAndShowDashboardElementsAdapter extends RecyclerView
                             // Plan types 1 and 2 use fixed strings, and types of 50 and above are
                             // resolved by PlanManager. Types 3 to 49 leave the description text
                             // unchanged.
-                            if (currentItem.getPlan().getType() == 1) {
+                            if (currentItem.getPlan().getType() == Defines.CAPlanTypeHeating) {
                                 holder.dashboardSelectedGroupsDescription.setText((fragment.getResources().getString(R.string.PLANS_TYPE_HEATING)));
-                            } else if (currentItem.getPlan().getType() == 2) {
+                            } else if (currentItem.getPlan().getType() == Defines.CAPlanTypeEnergy) {
                                 holder.dashboardSelectedGroupsDescription.setText((fragment.getResources().getString(R.string.PLANS_TYPE_ENERGY)));
                             } else if (currentItem.getPlan().getType() >= 50) {
                                 holder.dashboardSelectedGroupsDescription.setText(PlanManager.getPlanTypeString(currentItem.getPlan(), context));

@@ -155,11 +155,11 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			}
 			else
 			{
-				if(plan.getType() == 50)
+				if(plan.getType() == Defines.CAPlanTypeWindMonitoring)
 				{
 					placeHolder = 3;
 				}
-				else if(plan.getType() == 51)
+				else if(plan.getType() == Defines.CAPlanTypeSunAutomation)
 				{
 					placeHolder = 4;
 				}
@@ -180,11 +180,11 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 	        {
 	            return VIEW_DETAIL_BUTTON;
 	        }
-	        else if(plan.getPlanID() != -1 && plan.getType() == 1)
+	        else if(plan.getPlanID() != -1 && plan.getType() == Defines.CAPlanTypeHeating)
 	        {
 	            return VIEW_TYPE_PLAN_ELEMENT;
 	        }
-	        else if(plan.getPlanID() != -1 && plan.getType() == 2)
+	        else if(plan.getPlanID() != -1 && plan.getType() == Defines.CAPlanTypeEnergy)
 	        {
 	            return VIEW_TYPE_PLAN_ELEMENT_ENERGY;
 	        }
@@ -192,7 +192,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 	        {
 	        	// Type 50 maps to wind monitoring, and every other type from 50 up maps to sun
 	        	// automation.
-	        	if(plan.getType() == 50)
+	        	if(plan.getType() == Defines.CAPlanTypeWindMonitoring)
 	        	{
 	        		return VIEW_TYPE_PLAN_WIND_MONITORING;
 	        	}
@@ -769,7 +769,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 		
 		// The active schedule entry is looked up only for type 1 plans in non-footer rows.
 		// Everywhere else entry stays null.
-		if((object.viewType != VIEW_TYPE_PLAN_FOOTER ) && ( object.viewType != VIEW_TYPE_SCENARIO_FOOTER ) && (plan.getType() == 1))
+		if((object.viewType != VIEW_TYPE_PLAN_FOOTER ) && ( object.viewType != VIEW_TYPE_SCENARIO_FOOTER ) && (plan.getType() == Defines.CAPlanTypeHeating))
 		{
 			entry = PlanManager.getActiveVariable(plan);
 		}
@@ -779,7 +779,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			case VIEW_DETAIL_BUTTON:
                 setPlanNotExpandableLayout(object,plan);
                 
-				if(plan.getType() == 1)
+				if(plan.getType() == Defines.CAPlanTypeHeating)
 				{
 					PlanManager.setActiveScheduleRowText(object.detailInfosText, plan, entry, context);
 					PlanManager.setColorIndicatorButton(object.colorButton, entry,  context,plan);
@@ -838,7 +838,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 
                 setPlanNotExpandableLayout(object,plan);
                 
-				 if(plan.getType() == 1)
+				 if(plan.getType() == Defines.CAPlanTypeHeating)
 		         {
                      object.colorButton.setVisibility(View.VISIBLE);
                      object.heatinPlanControlLayout.setVisibility(View.VISIBLE);
@@ -1045,7 +1045,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			}
 
 		}
-		else if(plan.getType() == 50 && plan.getPlanEvents().size() > 0)
+		else if(plan.getType() == Defines.CAPlanTypeWindMonitoring && plan.getPlanEvents().size() > 0)
 		{
 			// is wind monitoring
 			String windLimitString = context.getString(R.string.SCENARIOS_SCREEN_WINDLIMIT);
@@ -1096,11 +1096,11 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 		// set plan name text and device which are in it
 		object.planNameTextview.setText(Functions.decodeUTF(plan.getName()));
 		
-		if(plan.getType() == 50)
+		if(plan.getType() == Defines.CAPlanTypeWindMonitoring)
 		{
 			windAutomation(plan, object);
 		}
-		else if(plan.getType() == 51)
+		else if(plan.getType() == Defines.CAPlanTypeSunAutomation)
 		{
 			sunAutomation(plan, object);
 		}

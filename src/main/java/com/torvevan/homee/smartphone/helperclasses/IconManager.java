@@ -1610,13 +1610,13 @@ public class IconManager {
             // A "default" plan image is replaced by a name based on the plan type: 1 gives
             // radiator, 2 energymeter, 50 windmonitoring, 51 sunautomatic, and anything else plan.
             if (iconName.equalsIgnoreCase("default")) {
-                if (plan.getType() == 1) {
+                if (plan.getType() == Defines.CAPlanTypeHeating) {
                     iconName = "radiator";
-                } else if (plan.getType() == 2) {
+                } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
                     iconName = "energymeter";
-                } else if (plan.getType() == 50) {
+                } else if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     iconName = "windmonitoring";
-                } else if (plan.getType() == 51) {
+                } else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
                     iconName = "sunautomatic";
                 } else {
                     iconName = "plan";
@@ -1721,13 +1721,13 @@ public class IconManager {
         // "homeegramicon_plug_value_1" becomes "unavailableicon_plug".
         if (plan.isEnablead()) {
             if (iconName.equalsIgnoreCase("default")) {
-                if (plan.getType() == 1) {
+                if (plan.getType() == Defines.CAPlanTypeHeating) {
                     iconName = "homeegramicon" + "_" + "radiator";
-                } else if (plan.getType() == 2) {
+                } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
                     iconName = "homeegramicon" + "_" + "energymeter";
-                } else if (plan.getType() == 50) {
+                } else if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     iconName = "homeegramicon" + "_" + "windmonitoring";
-                } else if (plan.getType() == 51) {
+                } else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
                     iconName = "homeegramicon" + "_" + "sunautomatic";
                 } else {
                     iconName = "homeegramicon" + "_" + "homeegram";
@@ -1750,13 +1750,13 @@ public class IconManager {
             }
         } else {
             if (iconName.equalsIgnoreCase("default")) {
-                if (plan.getType() == 1) {
+                if (plan.getType() == Defines.CAPlanTypeHeating) {
                     iconName = "homeegramicon" + "_" + "radiator";
-                } else if (plan.getType() == 2) {
+                } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
                     iconName = "homeegramicon" + "_" + "energymeter";
-                } else if (plan.getType() == 50) {
+                } else if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     iconName = "homeegramicon" + "_" + "windmonitoring";
-                } else if (plan.getType() == 51) {
+                } else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
                     iconName = "homeegramicon" + "_" + "sunautomatic";
                 } else {
                     iconName = "homeegramicon" + "_" + "homeegram";
@@ -1795,7 +1795,7 @@ public class IconManager {
         // Only type 1 gets its own default icon here; every other type uses the generic homeegram
         // icon.
         if (iconName.equalsIgnoreCase("default")) {
-            if (plan.getType() == 1) {
+            if (plan.getType() == Defines.CAPlanTypeHeating) {
                 iconName = "homeegramicon" + "_" + "radiator";
             } else {
                 iconName = "homeegramicon" + "_" + "homeegram";
@@ -1879,13 +1879,13 @@ public class IconManager {
         String iconName = plan.getImageName();
         if (iconName.length() > 0) {
             if (iconName.equalsIgnoreCase("default")) {
-                if (plan.getType() == 1) {
+                if (plan.getType() == Defines.CAPlanTypeHeating) {
                     iconName = "radiator";
-                } else if (plan.getType() == 2) {
+                } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
                     iconName = "energymeter";
-                } else if (plan.getType() == 50) {
+                } else if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     iconName = "windmonitoring";
-                } else if (plan.getType() == 51) {
+                } else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
                     iconName = "sunautomatic";
                 } else {
                     iconName = "plan";

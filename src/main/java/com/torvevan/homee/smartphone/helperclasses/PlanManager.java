@@ -489,7 +489,7 @@ public class PlanManager {
 				schedulesForThisDay.add(schedule);
 		}
 
-		if (plan != null && plan.getType() == 2 && !wihtBlockTimeSchedules) {
+		if (plan != null && plan.getType() == Defines.CAPlanTypeEnergy && !wihtBlockTimeSchedules) {
 			ArrayList<PlanSchedule> tmpTOPlanSchedules = new ArrayList<>();
 			tmpTOPlanSchedules.addAll(schedulesForThisDay);
 			ArrayList<Integer> blockTimeScheduleIDsToRemove = new ArrayList<>();
@@ -514,7 +514,7 @@ public class PlanManager {
 			}
 		}
 
-		if (plan != null && plan.getType() == 2) {
+		if (plan != null && plan.getType() == Defines.CAPlanTypeEnergy) {
 			ArrayList<PlanVariable> planVariables_2 = plan.getPlanVariables();
 			if (schedulesForThisDay.size() > 0) {
 				// First and last are taken by list position, before any padding is added.
@@ -1726,13 +1726,13 @@ public class PlanManager {
 	 */
 	public static String getPlanTypeString(Plan plan, Context context) {
 		String planTypeString = "";
-		if (plan.getType() == 1) {
+		if (plan.getType() == Defines.CAPlanTypeHeating) {
 			planTypeString = context.getString(R.string.PLANS_TYPE_HEATING);
-		} else if (plan.getType() == 2) {
+		} else if (plan.getType() == Defines.CAPlanTypeEnergy) {
 			planTypeString = context.getString(R.string.PLANS_TYPE_ENERGY);
-		} else if (plan.getType() == 50) {
+		} else if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 			planTypeString = context.getString(R.string.SCENARIOS_TYPE_WINDMONITORING);
-		} else if (plan.getType() == 51) {
+		} else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
 			planTypeString = context.getString(R.string.SCENARIOS_SCREEN_NEWSCENARIO_SUNAUTOMATION);
 		}
 		return planTypeString;
@@ -2295,7 +2295,7 @@ public class PlanManager {
 	public static ArrayList<Plan> getSunAutomations(ArrayList<Plan> plans) {
 		ArrayList<Plan> pl = new ArrayList<>();
 		for (Plan plan : plans) {
-			if (plan != null && plan.getType() == 51)
+			if (plan != null && plan.getType() == Defines.CAPlanTypeSunAutomation)
 				pl.add(plan);
 		}
 		return pl;

@@ -119,7 +119,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
             } else {
                 noPlansLayout.setVisibility(View.GONE);
                 for (Plan plan : allPlans){
-                    if(plan.getType() == 2){
+                    if(plan.getType() == Defines.CAPlanTypeEnergy){
                         recyclerviewPlans.add(plan);
                     }
                 }
@@ -176,7 +176,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                     // the list and open the detail screen.
                     newButtonClicked = true;
                     plan = new Plan();
-                    plan.setType(2);
+                    plan.setType(Defines.CAPlanTypeEnergy);
                     // Setting template value to 3 for the new default energy management plan.
                     plan.setTemplateValue(3);
                     plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
@@ -371,7 +371,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
             else
                 recyclerviewPlans = new ArrayList<>();
             for (Plan plan : plans) {
-                if (plan.getType() == 2) {
+                if (plan.getType() == Defines.CAPlanTypeEnergy) {
                     recyclerviewPlans.add(plan);
                 }
             }
@@ -415,7 +415,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                         if (restWebsocketMessageType == 30) {
                             Plan plan = jsonObjectBuilder.createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             // Update the list and notify the adpater for this change here.
-                            if(plan != null && plan.getType() == 2) {
+                            if(plan != null && plan.getType() == Defines.CAPlanTypeEnergy) {
                                 boolean listed = false;
                                 if (recyclerviewPlans != null) {
                                     for (Plan listPlan : recyclerviewPlans) {

@@ -2768,7 +2768,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         // Only type 1 plans get the two extra rows, tag 3 for the variable action and tag 4 for
         // restore.
-        if (targetPlan.getType() == 1)
+        if (targetPlan.getType() == Defines.CAPlanTypeHeating)
         {
 
             RelativeLayout variableActionPlan = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);

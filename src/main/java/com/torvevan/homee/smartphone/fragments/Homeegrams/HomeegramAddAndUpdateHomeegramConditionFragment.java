@@ -2670,7 +2670,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         Plan plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(planId);
 
         // heating plans additionally offer a variable condition
-        if (plan.getType() == 1) {
+        if (plan.getType() == Defines.CAPlanTypeHeating) {
             listRowTextAndCheckBox = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
             ((TextView) listRowTextAndCheckBox.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getActivity().getString(R.string.HOMEEGRAM_SELECTION_PLAN_HEATING_VARIABLE_CONDITION));
             // Tag 3 makes the click handler open the variable list instead of the check moment

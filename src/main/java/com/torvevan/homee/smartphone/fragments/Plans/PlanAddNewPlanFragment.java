@@ -121,7 +121,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 // Without a template: type 1 and template value 2, with no name set here.
                 plan = new Plan();
-                plan.setType(1);
+                plan.setType(Defines.CAPlanTypeHeating);
                 plan.setTemplateValue(2);
                 // Nothing navigates here. The editor opens only when the server's plan message
                 // reaches the receiver above. The simulation mode setting is passed along with
@@ -135,7 +135,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 // Heating template: type 1 and template value 1, with the heating default name.
                 plan = new Plan();
-                plan.setType(1);
+                plan.setType(Defines.CAPlanTypeHeating);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_HEATING));
                 plan.setTemplateValue(1);
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -153,7 +153,7 @@ public class PlanAddNewPlanFragment extends Fragment {
                 public void onClick(View v) {
                     // Blank energy plan: type 2 and template value 3.
                     plan = new Plan();
-                    plan.setType(2);
+                    plan.setType(Defines.CAPlanTypeEnergy);
                     plan.setTemplateValue(3);
                     plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                     APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -174,7 +174,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(4);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -185,7 +185,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(5);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -196,7 +196,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(6);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -207,7 +207,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(7);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -218,7 +218,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(8);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -229,7 +229,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(9);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -240,7 +240,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(10);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -251,7 +251,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(11);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -262,7 +262,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(12);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -273,7 +273,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(13);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -284,7 +284,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(14);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -296,7 +296,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 plan = new Plan();
-                plan.setType(2);
+                plan.setType(Defines.CAPlanTypeEnergy);
                 plan.setTemplateValue(15);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());

@@ -179,7 +179,7 @@ public class PlanAddPlanFragment extends Fragment {
 
         // Type 1 lists heating nodes. Type 2 lists nodes whose special attribute 1 is editable.
         // Any other type leaves the node list empty.
-        if(plan.getType() == 1) {
+        if(plan.getType() == Defines.CAPlanTypeHeating) {
 
             for(Node node : allnodes){
 
@@ -190,7 +190,7 @@ public class PlanAddPlanFragment extends Fragment {
             }
 
         }
-        else if(plan.getType() == 2) {
+        else if(plan.getType() == Defines.CAPlanTypeEnergy) {
 
             for(Node node: allnodes){
 
@@ -249,7 +249,7 @@ public class PlanAddPlanFragment extends Fragment {
             // node with two such attributes adds its ID twice. nodeIDs stays empty for type 1.
             for (Node node : nodes) {
 
-                if(plan.getType() == 1) {
+                if(plan.getType() == Defines.CAPlanTypeHeating) {
 
                     Attribute heatingAttribute = Functions.getSpecialAttribute(node, 6);
 
@@ -260,7 +260,7 @@ public class PlanAddPlanFragment extends Fragment {
 
                     }
                 }
-                else if(plan.getType() == 2) {
+                else if(plan.getType() == Defines.CAPlanTypeEnergy) {
 
                     for(Attribute attribute : node.getAttributes()){
 
@@ -331,7 +331,7 @@ public class PlanAddPlanFragment extends Fragment {
                     // the plan type.
                     if(selectedAttributeIDs.size() == 0){
 
-                        if(plan2.getType() == 1){
+                        if(plan2.getType() == Defines.CAPlanTypeHeating){
                             showSnackbar(getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_NOSELECTION));
                         }
                         else{
@@ -373,7 +373,7 @@ public class PlanAddPlanFragment extends Fragment {
 
         TextView description = rootView.findViewById(R.id.plan_add_plan_description);
 
-        if(plan.getType() == 1){
+        if(plan.getType() == Defines.CAPlanTypeHeating){
             description.setText(getString(R.string.PLANS_SCREEN_EDIT_NODES_HEATING_DESCRIPTION));
         }
         else{

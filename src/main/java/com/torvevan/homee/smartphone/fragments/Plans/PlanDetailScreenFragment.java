@@ -103,9 +103,9 @@ public class PlanDetailScreenFragment extends Fragment {
 
         // Type 1 adds the heating block and type 2 the energy block. Any other type shows only the
         // basic rows.
-        if (plan.getType() == 1){
+        if (plan.getType() == Defines.CAPlanTypeHeating){
             loadPlanHeatingContent(configLayout);
-        }else if(plan.getType() == 2){
+        }else if(plan.getType() == Defines.CAPlanTypeEnergy){
             loadPlanEnergyContent(configLayout);
         }
 
@@ -304,7 +304,7 @@ public class PlanDetailScreenFragment extends Fragment {
         if (planIcon != null){
             planIconImage.setBackground(planIcon);
         }else{
-            if (plan.getType()==1){
+            if (plan.getType()==Defines.CAPlanTypeHeating){
                 planIconImage.setBackground(getResources().getDrawable(R.drawable.homeegramicon_radiator));
             }else{
                 planIconImage.setBackground(getResources().getDrawable(R.drawable.homeegramicon_energymeter));
@@ -645,9 +645,9 @@ public class PlanDetailScreenFragment extends Fragment {
                                     // restriction from the new plan and replaces their listeners,
                                     // so the closures now see the updated plan field.
                                     setBasicInfoLayout();
-                                    if (PlanDetailScreenFragment.this.plan.getType() == 1) {
+                                    if (PlanDetailScreenFragment.this.plan.getType() == Defines.CAPlanTypeHeating) {
                                         loadPlanHeatingContent(configLayout);
-                                    } else if (PlanDetailScreenFragment.this.plan.getType() == 2) {
+                                    } else if (PlanDetailScreenFragment.this.plan.getType() == Defines.CAPlanTypeEnergy) {
                                         loadPlanEnergyContent(configLayout);
                                     }
                                 }

@@ -174,9 +174,9 @@ public class PlanInfoScreenFragment extends Fragment {
                              Bundle savedInstanceState) {
         //layout file
         plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(getArguments().getInt("planID", 0));
-        if (plan.getType() == 1) {
+        if (plan.getType() == Defines.CAPlanTypeHeating) {
             rootView = inflater.inflate(R.layout.plan_heating_info_screen, container, false);
-        } else if (plan.getType() == 2) {
+        } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
             rootView = inflater.inflate(R.layout.plan_energy_info_screen, container, false);
         }
 
@@ -197,9 +197,9 @@ public class PlanInfoScreenFragment extends Fragment {
             // receiver registered above is not exported, so it only gets this app's broadcasts; it
             // is unregistered in onDestroy.
             setPlanInfoLayout();
-            if (plan.getType() == 1) {
+            if (plan.getType() == Defines.CAPlanTypeHeating) {
                 loadPlanHeatingContent();
-            } else if (plan.getType() == 2) {
+            } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
                 loadPlanEnergyContent();
             }
         }
@@ -212,7 +212,7 @@ public class PlanInfoScreenFragment extends Fragment {
         // controls; the energy layout has the chart, day selector and operating-time controls.
         // Fields of the other type stay null, so code that touches them must only run for that
         // type.
-        if (plan.getType() == 1) {
+        if (plan.getType() == Defines.CAPlanTypeHeating) {
             mondayLayout = rootView.findViewById(R.id.plan_info_screen_monday_layout);
             tuesdayLayout = rootView.findViewById(R.id.plan_info_screen_tuesday_layout);
             wednesdayLayout = rootView.findViewById(R.id.plan_info_screen_wednesday_layout);
@@ -221,7 +221,7 @@ public class PlanInfoScreenFragment extends Fragment {
             saturdayLayout = rootView.findViewById(R.id.plan_info_screen_saturday_layout);
             sundayLayout = rootView.findViewById(R.id.plan_info_screen_sunday_layout);
             planControlsLayout = rootView.findViewById(R.id.plan_info_screen_control_layout);
-        } else if (plan.getType() == 2) {
+        } else if (plan.getType() == Defines.CAPlanTypeEnergy) {
             durationToolTip = rootView.findViewById(R.id.duration_tip);
             durationToolTipBG = rootView.findViewById(R.id.duration_tooltip_bg);
             scheduleOverview = rootView.findViewById(R.id.schedule_overview_layout);
@@ -1200,7 +1200,7 @@ public class PlanInfoScreenFragment extends Fragment {
             //today
             String additionalText = ", ";
             date = getString(R.string.CALENDAR_TODAY) + additionalText + date;
-            if (plan.getType() == 2) {
+            if (plan.getType() == Defines.CAPlanTypeEnergy) {
                 showBlockTime = true;
             }
         } else if (ElectricityPriceOverview.isYesterday(dateConvert)) {
@@ -2020,7 +2020,7 @@ public class PlanInfoScreenFragment extends Fragment {
         if (drawable1 != null) {
             planIconImage.setBackground(drawable1);
         } else {
-            if (plan.getType() == 1) {
+            if (plan.getType() == Defines.CAPlanTypeHeating) {
                 planIconImage.setBackground(getResources().getDrawable(R.drawable.homeegramicon_radiator));
             } else {
                 planIconImage.setBackground(getResources().getDrawable(R.drawable.homeegramicon_energymeter));
@@ -2274,7 +2274,7 @@ public class PlanInfoScreenFragment extends Fragment {
                                         // so changes made from other screens or devices also show
                                         // up here.
                                         PlanInfoScreenFragment.this.plan = plan.getDeepCopyValue();
-                                        if (PlanInfoScreenFragment.this.plan.getType() == 2) {
+                                        if (PlanInfoScreenFragment.this.plan.getType() == Defines.CAPlanTypeEnergy) {
                                             loadPlanEnergyContent();
                                             ArrayList<String> notRepeating = PlanManager.getScheduleDaysNotRunning(plan, plan.getPlanSchedules(), 0, null);
                                             // && binds tighter than ||. A pending operating-time
@@ -2320,7 +2320,7 @@ public class PlanInfoScreenFragment extends Fragment {
                                             }
 
 
-                                        } else if (PlanInfoScreenFragment.this.plan.getType() == 1) {
+                                        } else if (PlanInfoScreenFragment.this.plan.getType() == Defines.CAPlanTypeHeating) {
                                             loadPlanHeatingContent();
                                         }
                                         // The shared rows are refreshed after the type-specific

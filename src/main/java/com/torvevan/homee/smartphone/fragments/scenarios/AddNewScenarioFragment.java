@@ -80,7 +80,7 @@ public class AddNewScenarioFragment extends Fragment {
                 // through the websocket receiver.
                 plan = new Plan();
                 // Types 52 and 50 both use template value 50; type 51 uses 51.
-                plan.setType(52);
+                plan.setType(Defines.CAPlanTypeDawnAutomation);
                 plan.setTemplateValue(50);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_DAWNAUTOMATION));
                 // addPlan is asynchronous; the result arrives in
@@ -100,7 +100,7 @@ public class AddNewScenarioFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 plan = new Plan();
-                plan.setType(50);
+                plan.setType(Defines.CAPlanTypeWindMonitoring);
                 plan.setTemplateValue(50);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_WINDMONITORING));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -118,7 +118,7 @@ public class AddNewScenarioFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 plan = new Plan();
-                plan.setType(51);
+                plan.setType(Defines.CAPlanTypeSunAutomation);
                 plan.setTemplateValue(51);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_SUNAUTOMATION));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -207,7 +207,7 @@ public class AddNewScenarioFragment extends Fragment {
                                         nextScreen = false;
                                         // Type 50 continues to wind sensor selection; every other
                                         // type goes to receiver selection.
-                                        if (plan.getType() == 50)
+                                        if (plan.getType() == Defines.CAPlanTypeWindMonitoring)
                                         {
                                             Intent intent2 = new Intent(getActivity(), AddNewScenarioSelectWindsensorFragmentActivity.class);
                                             // Pass the new plan to the next screen

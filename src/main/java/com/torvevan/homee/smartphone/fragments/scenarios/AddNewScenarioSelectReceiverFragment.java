@@ -160,7 +160,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
         // Plan type 50 lists sensor-capable nodes split by protocol. Every other type uses the sun
         // grouping.
-        if (plan.getType() == 50) {
+        if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
             setInfoTexts(getString(R.string.SCENARIOS_SCREEN_EDIT_SENSOR_INFO), getString(R.string.GENERAL_RECEIVERSSEARCH));
             getDevicesForAdapter();
@@ -487,7 +487,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
 
                                 // Plan type 50 allows any mix of nodes and only warns through
                                 // profileCheck. Sun plans must keep the one-group rule.
-                                if (plan.getType() == 50) {
+                                if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
                                     selectedNodeIDs.add(node.getNodeID());
                                     checkbox.setChecked(true);
@@ -782,7 +782,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                         adapterList.clear();
                     }
 
-                    if (plan.getType() == 50) {
+                    if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                         getDevicesForAdapter();
                     } else {
                         getNodesForSunAutomation();
@@ -796,7 +796,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                     for (Node node : nodeList) {
 
                         if (node.getName().contains(query) )  {
-                            if (plan.getType() == 50) {
+                            if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                                 filterNode(node);
                             } else {
                                 filterNodeSun(node);
@@ -853,7 +853,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                 //SEEK
                 if (query.length() == 0) {
 
-                    if (plan.getType() == 50) {
+                    if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                         getDevicesForAdapter();
                     } else {
                         getNodesForSunAutomation();
@@ -868,7 +868,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                         String finalNodeName = Functions.decodeUTF(node.getName()).toLowerCase();
 
                         if (finalNodeName.contains(query.toLowerCase()) || finalNodeName.equalsIgnoreCase(query.toLowerCase())) {
-                            if (plan.getType() == 50) {
+                            if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
                                 filterNode(node);
 
@@ -1090,7 +1090,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
             if (n.getNodeID() > 0) {
 
                 if (allSelect == true) {
-                    if (plan.getType() == 50) {
+                    if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
                         n.setSelected(true);
                         if (!selectedNodeIDs.contains(n.getNodeID())) {
@@ -1134,7 +1134,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
         }
 
         // The protocol notice is checked only after selecting, never after clearing.
-        if (allSelect && plan.getType() == 50) {
+        if (allSelect && plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
             profileCheck();
         }
@@ -1242,7 +1242,7 @@ public class AddNewScenarioSelectReceiverFragment  extends Fragment {
                                                 // received. Type 50 continues to action selection,
                                                 // and every other type goes to the wind sensor
                                                 // picker.
-                                                if (plan.getType() == 50) {
+                                                if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
 
                                                     Intent intent = new Intent(getActivity(), ScenarioSelectActionFragmentActivity.class);
                                                     intent.putExtra("planID", p.getPlanID());

@@ -113,7 +113,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
         removeFocus();
 
         String infoTitle = "";
-        if(plan.getType() == 50) {
+        if(plan.getType() == Defines.CAPlanTypeWindMonitoring) {
             infoTitle = getString(R.string.SCENARIOS_SCREEN_EDIT_SENSOR_INFO);
             commitButton();
         } else {
@@ -162,11 +162,11 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                             int messagetype = APICoreCommunication.getAPIReference(getContext()).getWebsocketMessageType(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                             if (messagetype == 30) {
                                 Plan plan = new JSONObjectBuilder().createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
-                                if (plan != null && planID == plan.getPlanID() && (plan.getType() == 50 || selectedNodeIDs.size() > 0)) {
+                                if (plan != null && planID == plan.getPlanID() && (plan.getType() == Defines.CAPlanTypeWindMonitoring || selectedNodeIDs.size() > 0)) {
                                     // Unregistering before starting the next screen means a second
                                     // matching update cannot open it twice.
                                     Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
-                                    if(plan.getType() == 50) {
+                                    if(plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                                         Intent i = new Intent(getActivity(), AddNewWindSpeedFragmentActivity.class);
                                         i.putExtra("planID", plan.getPlanID());
                                         // myAttributeID is set only in the commit click handler,
@@ -288,7 +288,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
     private void getAllNodesAndCheckThem() {
         ArrayList<Node> nodesList = APILocalData.getAPILocalDataReference(getContext()).getNodes();
         for (Node node : nodesList) {
-            if(plan.getType() == 50) {
+            if(plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                 checkIfNodeHasWindspeed(node);
 
                 createAdapterList();
@@ -454,7 +454,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                     // The protocol notice applies only to plan type 50 and only when the plan
                     // already references attributes.
                     if (plan.getAttributeIDs().size() > 0) {
-                        if (plan.getType() == 50) {
+                        if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                             profileCheck(item);
                         }
                     }
@@ -567,7 +567,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                 // Matches the raw name case-sensitively and adds to the current lists without
                 // clearing them first.
                 noDeviceLayout.setVisibility(View.GONE);
-                if (plan.getType() == 50) {
+                if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     for (Node node : nodes) {
                         if (node.getName().contains(query)) {
                             checkIfNodeHasWindspeed(node);
@@ -604,7 +604,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                     // every node.
                     String search = Functions.decodeUTF(node.getName()).toLowerCase();
                     if (search.contains(query.toLowerCase()) || (search.equalsIgnoreCase(query.toLowerCase()))) {
-                        if (plan.getType() == 50) {
+                        if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                             checkIfNodeHasWindspeed(node);
                         } else {
                             checkIfNodeHasBrightness(node);
@@ -612,7 +612,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
                     }
                 }
 
-                if (plan.getType() == 50) {
+                if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                     createAdapterList();
                 } else {
                     createSunSensorList();

@@ -329,7 +329,7 @@ public class AddOpenWindowFragment extends Fragment {
                                         Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
                                         // Only a plan of type 50 moves on to wind speed setup.
                                         // Other types just stop listening.
-                                        if (plan.getType() == 50) {
+                                        if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
                                             Intent intentNextScreen = new Intent(getActivity(), AddNewWindSpeedFragmentActivity.class);
                                             intentNextScreen.putExtra("planID", plan.getPlanID());
                                             startActivity(intentNextScreen);

@@ -430,7 +430,7 @@ public class AddReleaseTempFragment extends Fragment {
                                     // the same plan cannot start the next screen twice.
                                     getActivity().unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
                                     // 50: wind speed plan
-                                    if (receivedPlan.getType() == 50){
+                                    if (receivedPlan.getType() == Defines.CAPlanTypeWindMonitoring){
                                         Intent add_new_wind_sensor_fragment_activity = new Intent(getActivity(), AddNewWindSpeedFragmentActivity.class);
                                         add_new_wind_sensor_fragment_activity.putExtra("planID", receivedPlan.getPlanID());
                                         startActivity(add_new_wind_sensor_fragment_activity);

@@ -615,7 +615,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
                                     Objects.requireNonNull(getActivity()).unregisterReceiver(notificationsFromWebsocketsBroadcastReseiver);
                                     // Only plans of type 50 move on to the wind speed screen from
                                     // here.
-                                    if (updatedPlan.getType() == 50){
+                                    if (updatedPlan.getType() == Defines.CAPlanTypeWindMonitoring){
                                         Intent intent1 = new Intent(getActivity(), AddNewWindSpeedFragmentActivity.class);
                                         intent1.putExtra("planID",updatedPlan.getPlanID());
                                         startActivity(intent1);

@@ -160,11 +160,11 @@ public class ScenarioInfoScreenFragment extends Fragment {
         // Type 50 inflates the wind rows and type 51 the sun rows. Any other type shows only the
         // switch, name and general information. info() and sunAutomationInfo() look their views up
         // through rootView, so they must run after addView(), or findViewById() finds nothing.
-        if (plan.getType() == 50) {
+        if (plan.getType() == Defines.CAPlanTypeWindMonitoring) {
             LinearLayout windAction = (LinearLayout) inflater.inflate(R.layout.scenario_wind_info_action, null);
             rootViewLinearLayout.addView(windAction);
             info();
-        } else if (plan.getType() == 51) {
+        } else if (plan.getType() == Defines.CAPlanTypeSunAutomation) {
             LinearLayout sunAction = (LinearLayout) inflater.inflate(R.layout.scenario_sun_info_action, null);
             rootViewLinearLayout.addView(sunAction);
             sunAutomationInfo();

@@ -285,7 +285,7 @@ public class ScenarioSetNameFragment extends Fragment {
                                     // Plans of type 50 show the info sheet first, and its confirm
                                     // button closes the flow. Other types close the flow
                                     // immediately.
-                                    if (plan_tmp.getType() == 50) {
+                                    if (plan_tmp.getType() == Defines.CAPlanTypeWindMonitoring) {
                                         showInfoText();
                                     } else {
 
