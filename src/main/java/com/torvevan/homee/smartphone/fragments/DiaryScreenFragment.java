@@ -423,12 +423,12 @@ public class DiaryScreenFragment extends Fragment{
 
         // Types 1 to 3 carry a node or attribute ID. Type 1 uses the node state texts, type 2 the
         // attribute-sent texts and type 3 the attribute-received texts.
-        if(eventType == 1 || eventType == 2 || eventType == 3)
+        if(eventType == Defines.CADiaryEventTypeNodeStateChanged || eventType == Defines.CADiaryEventTypeNodeAttributeChangeSent || eventType == Defines.CADiaryEventTypeNodeAttributeChangeReceived)
         {
             eventText = "";
             eventID = diaryData.getEventID();
 
-            if(eventType == 1)
+            if(eventType == Defines.CADiaryEventTypeNodeStateChanged)
             {
                 Node node = APILocalData.getAPILocalDataReference(getContext()).getNode(eventID);
 
@@ -471,7 +471,7 @@ public class DiaryScreenFragment extends Fragment{
 
                 Attribute attribute = APILocalData.getAPILocalDataReference(getContext()).getAttribute(eventID);
 
-                if(eventType == 2 && attribute != null)
+                if(eventType == Defines.CADiaryEventTypeNodeAttributeChangeSent && attribute != null)
                 {
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_NODE_ATTRIBUTECHANGESENT_DESCRIPTION));
 
@@ -541,7 +541,7 @@ public class DiaryScreenFragment extends Fragment{
 
 
                 }
-                else if(eventType == 3)
+                else if(eventType == Defines.CADiaryEventTypeNodeAttributeChangeReceived)
                 {
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_NODE_ATTRIBUTECHANGESENT_DESCRIPTION));
 
@@ -695,8 +695,8 @@ public class DiaryScreenFragment extends Fragment{
                 }
             }
         }
-        else if(eventType == 100 || eventType == 101 || eventType == 102
-                || eventType == 103 || eventType == 104)
+        else if(eventType == Defines.CADiaryEventTypeHomeegramActionNotExecuted || eventType == Defines.CADiaryEventTypeHomeegramTriggered || eventType == Defines.CADiaryEventTypeHomeegramCanceled
+                || eventType == Defines.CADiaryEventTypeHomeegramActivated || eventType == Defines.CADiaryEventTypeHomeegramDeactivated)
         {
             eventText = "";
 
@@ -704,7 +704,7 @@ public class DiaryScreenFragment extends Fragment{
             int homeegramID = 0;
             String homeegramNamePrefix = getString(R.string.GENERAL_HOMEEGRAM) + " ";
 
-            if(eventType == 100)
+            if(eventType == Defines.CADiaryEventTypeHomeegramActionNotExecuted)
             {
 
                 eventID = diaryData.getEventID();
@@ -733,28 +733,28 @@ public class DiaryScreenFragment extends Fragment{
 
                 homeegram = APILocalData.getAPILocalDataReference(getContext()).getHomeegram(homeegramID);
 
-                if(eventType == 101)
+                if(eventType == Defines.CADiaryEventTypeHomeegramTriggered)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_TRIGGERED_SECONDARY);
 
                     diaryElement.setEventCategoryName(homeegramNamePrefix + getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_TRIGGERED_SECONDARY));
 
                 }
-                else if(eventType == 102)
+                else if(eventType == Defines.CADiaryEventTypeHomeegramCanceled)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_CANCELED_SECONDARY);
 
                     diaryElement.setEventCategoryName(homeegramNamePrefix + getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_CANCELED_SECONDARY));
 
                 }
-                else if(eventType == 103)
+                else if(eventType == Defines.CADiaryEventTypeHomeegramActivated)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_ACTIVATED_SECONDARY);
 
                     diaryElement.setEventCategoryName(homeegramNamePrefix + getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_ACTIVATED_SECONDARY));
 
                 }
-                else if(eventType == 104)
+                else if(eventType == Defines.CADiaryEventTypeHomeegramDeactivated)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_HOMEEGRAM_DEACTIVATED_SECONDARY);
 
@@ -782,7 +782,7 @@ public class DiaryScreenFragment extends Fragment{
 
             }
         }
-        else if(eventType == 200)
+        else if(eventType == Defines.CADiaryEventTypeGroupSwitched)
         {
             eventText = getString(R.string.DIARY_EVENTTYPE_GROUP_SWITCHED_SECONDARY);
 
@@ -824,29 +824,29 @@ public class DiaryScreenFragment extends Fragment{
                 diaryElement.setIconName("monochromeicon_group");
             }
         }
-        else if(eventType == 300 || eventType == 301 || eventType == 322
-                || eventType == 323 || eventType == 324)
+        else if(eventType == Defines.CADiaryEventTypeSystemCubeAdded || eventType == Defines.CADiaryEventTypeSystemCubeRemoved || eventType == Defines.CADiaryEventTypeSystemCubeUpdateStarted
+                || eventType == Defines.CADiaryEventTypeSystemCubeUpdateSuccessful || eventType == Defines.CADiaryEventTypeSystemCubeUpdateFailed)
         {
             eventID = diaryData.getEventID();
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 300)
+            if(eventType == Defines.CADiaryEventTypeSystemCubeAdded)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_CUBEADDED_SECONDARY);
 
             }
-            else if(eventType == 322)
+            else if(eventType == Defines.CADiaryEventTypeSystemCubeUpdateStarted)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_CUBEUPDATESTARTED_SECONDARY);
 
             }
-            else if(eventType == 323)
+            else if(eventType == Defines.CADiaryEventTypeSystemCubeUpdateSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_CUBEUPDATESUCCESFUL_SECONDARY);
 
             }
-            else if(eventType == 324)
+            else if(eventType == Defines.CADiaryEventTypeSystemCubeUpdateFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_CUBEUPDATEFAILED_SECONDARY);
                 diaryElement.setImportantEvent(true);
@@ -869,7 +869,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionBarColor(eventID, getContext()));
 
         }
-        else if(eventType == 302 || eventType == 303)
+        else if(eventType == Defines.CADiaryEventTypeSystemUserLoginSuccessful || eventType == Defines.CADiaryEventTypeSystemUserLoginFailed)
         {
             eventID = diaryData.getEventID();
 
@@ -882,7 +882,7 @@ public class DiaryScreenFragment extends Fragment{
 
             }
 
-            if(eventType == 302)
+            if(eventType == Defines.CADiaryEventTypeSystemUserLoginSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_USERLOGINSUCCESSFUL_SECONDARY);
 
@@ -912,15 +912,15 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(eventType == 304 || eventType == 305 || eventType == 306)
+        else if(eventType == Defines.CADiaryEventTypeSystemReboot || eventType == Defines.CADiaryEventTypeSystemShutdown || eventType == Defines.CADiaryEventTypeSystemStart)
         {
             eventName = getString(R.string.GENERAL_HOMEE);
 
-            if(eventType == 304)
+            if(eventType == Defines.CADiaryEventTypeSystemReboot)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_REBOOT_SECONDARY);
             }
-            else if(eventType == 305)
+            else if(eventType == Defines.CADiaryEventTypeSystemShutdown)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_SHUTDOWN_SECONDARY);
             }
@@ -935,18 +935,18 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 307 || eventType == 308 || eventType == 309)
+        else if(eventType == Defines.CADiaryEventTypeSystemUpdateStarted || eventType == Defines.CADiaryEventTypeSystemUpdateSuccessful || eventType == Defines.CADiaryEventTypeSystemUpdateFailed)
         {
             eventName = getString(R.string.GENERAL_UPDATE);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 307)
+            if(eventType == Defines.CADiaryEventTypeSystemUpdateStarted)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_UPDATESTARTED_SECONDARY);
 
             }
-            else if(eventType == 308)
+            else if(eventType == Defines.CADiaryEventTypeSystemUpdateSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_UPDATESUCCESSFUL_SECONDARY);
 
@@ -965,13 +965,13 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(eventType == 310 || eventType == 311)
+        else if(eventType == Defines.CADiaryEventTypeSystemInternetConnectionEstablished || eventType == Defines.CADiaryEventTypeSystemInternetConnectionLost)
         {
             eventName = getString(R.string.GENERAL_INTERNETCONNECTION);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 310)
+            if(eventType == Defines.CADiaryEventTypeSystemInternetConnectionEstablished)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_INTERNETCONNECTIONESTABLISHED_SECONDARY);
 
@@ -988,13 +988,13 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 312 || eventType == 313)
+        else if(eventType == Defines.CADiaryEventTypeSystemProxyConnectionEstablished || eventType == Defines.CADiaryEventTypeSystemProxyConnectionLost)
         {
             eventName = getString(R.string.GENERAL_PROXY);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 312)
+            if(eventType == Defines.CADiaryEventTypeSystemProxyConnectionEstablished)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_PROXYCONNECTIONESTABLISHED_SECONDARY);
 
@@ -1011,7 +1011,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 400)
+        else if(eventType == Defines.CADiaryEventWebhookSent)
         {
             eventName = getString(R.string.GENERAL_WEBHOOK);
 
@@ -1023,13 +1023,13 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 314 || eventType == 315)
+        else if(eventType == Defines.CADiaryEventTypeSystemWeatherUpdateSuccessful || eventType == Defines.CADiaryEventTypeSystemWeatherUpdateFailed)
         {
             eventName = getString(R.string.GENERAL_WEATHER);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 314)
+            if(eventType == Defines.CADiaryEventTypeSystemWeatherUpdateSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_WEATHERUPDATESUCCESSFUL_SECONDARY);
 
@@ -1046,28 +1046,28 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(getResources().getColor(R.color.energymanagement_yellow));
 
         }
-        else if(eventType == 316
-                || eventType == 317
-                || eventType == 318
-                || eventType == 319)
+        else if(eventType == Defines.CADiaryEventTypeSystemBackupCreationSuccessful
+                || eventType == Defines.CADiaryEventTypeSystemBackupCreationFailed
+                || eventType == Defines.CADiaryEventTypeSystemBackupExportSuccessful
+                || eventType == Defines.CADiaryEventTypeSystemBackupExportFailed)
         {
             eventName = getString(R.string.SETTINGS_BACKUP);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 316)
+            if(eventType == Defines.CADiaryEventTypeSystemBackupCreationSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_BACKUPCREATIONSUCCESSFUL_SECONDARY);
 
             }
-            else if(eventType == 317)
+            else if(eventType == Defines.CADiaryEventTypeSystemBackupCreationFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_BACKUPCREATIONFAILED_SECONDARY);
 
                 diaryElement.setImportantEvent(true);
 
             }
-            else if(eventType == 318)
+            else if(eventType == Defines.CADiaryEventTypeSystemBackupExportSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_BACKUPEXPORTSUCCESSFUL_SECONDARY);
 
@@ -1086,14 +1086,14 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(eventType == 320 || eventType == 321)
+        else if(eventType == Defines.CADiaryEventTypeSystemHistoryExportSuccessful || eventType == Defines.CADiaryEventTypeSystemHistoryExportFailed)
         {
 
             eventName = getString(R.string.SETTINGS_HISTORY);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 320)
+            if(eventType == Defines.CADiaryEventTypeSystemHistoryExportSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_HISTORYEXPORTSUCCESSFUL_SECONDARY);
 
@@ -1111,8 +1111,8 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 600 || eventType == 601 || eventType == 602 || eventType == 603
-                || eventType == 604 || eventType == 605 || eventType == 606)
+        else if(eventType == Defines.CADiaryEventTypePlanActivated || eventType == Defines.CADiaryEventTypePlanDeactivated || eventType == Defines.CADiaryEventTypePlanScheduleTriggered || eventType == Defines.CADiaryEventTypePlanScheduleRestored
+                || eventType == Defines.CADiaryEventTypePlanScheduleSkipped || eventType == Defines.CADiaryEventTypePlanEventTriggered || eventType == Defines.CADiaryEventTypePlanTemporaryOverridden)
         {
             eventText = "";
 
@@ -1121,7 +1121,7 @@ public class DiaryScreenFragment extends Fragment{
 
             // For type 604 the event ID is a schedule ID. The owning plan is found by scanning the
             // schedules of every plan, and planID stays 0 when none matches.
-            if(eventType == 604)
+            if(eventType == Defines.CADiaryEventTypePlanScheduleSkipped)
             {
                 eventID = diaryData.getEventID();
 
@@ -1159,42 +1159,42 @@ public class DiaryScreenFragment extends Fragment{
 
                 plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(planID);
 
-                if(eventType == 600)
+                if(eventType == Defines.CADiaryEventTypePlanActivated)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_ACTIVATED_SECONDARY);
 
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_PLAN_ACTIVATEDDEACTIVATED_DESCRIPTION));
 
                 }
-                else if(eventType == 601)
+                else if(eventType == Defines.CADiaryEventTypePlanDeactivated)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_DEACTIVATED_SECONDARY);
 
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_PLAN_ACTIVATEDDEACTIVATED_DESCRIPTION));
 
                 }
-                else if(eventType == 602)
+                else if(eventType == Defines.CADiaryEventTypePlanScheduleTriggered)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_SCHEDULE_TRIGGERED_SECONDARY);
 
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_PLAN_SCHEDULE_TRIGGERED_DESCRIPTION));
 
                 }
-                else if(eventType == 603)
+                else if(eventType == Defines.CADiaryEventTypePlanScheduleRestored)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_SCHEDULE_RESTORED_SECONDARY);
 
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_PLAN_SCHEDULE_RESTORED_DESCRIPTION));
 
                 }
-                else if(eventType == 605)
+                else if(eventType == Defines.CADiaryEventTypePlanEventTriggered)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_EVENT_TRIGGERED_SECONDARY);
 
                     diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_PLAN_EVENT_TRIGGERED_DESCRIPTION));
 
                 }
-                else if(eventType == 606)
+                else if(eventType == Defines.CADiaryEventTypePlanTemporaryOverridden)
                 {
                     eventText = getString(R.string.DIARY_EVENTTYPE_PLAN_EVENT_TEMPORARY_OVERRIDDEN_SECONDARY);
 
@@ -1220,7 +1220,7 @@ public class DiaryScreenFragment extends Fragment{
 
             }
         }
-        else if(eventType == 650 || eventType == 651 || eventType == 652 || eventType == 653)
+        else if(eventType == Defines.CADiaryEventTypeWindMonitoringLinkSuccessful || eventType == Defines.CADiaryEventTypeWindMonitoringLinkFailed || eventType == Defines.CADiaryEventTypeWindMonitoringUnlinkSuccessful || eventType == Defines.CADiaryEventTypeWindMonitoringUnlinkFailed)
         {
 
             eventText = "";
@@ -1231,26 +1231,26 @@ public class DiaryScreenFragment extends Fragment{
 
             Node node = APILocalData.getAPILocalDataReference(getContext()).getNode(eventID);
 
-            if(eventType == 650)
+            if(eventType == Defines.CADiaryEventTypeWindMonitoringLinkSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_LINKSUCCESSFUL_SECONDARY);
 
                 diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_LINKSUCCESSFUL_SECONDARY));
             }
-            else if(eventType == 651)
+            else if(eventType == Defines.CADiaryEventTypeWindMonitoringLinkFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_LINKFAILED_SECONDARY);
 
                 diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_LINKFAILED_SECONDARY));
             }
-            else if(eventType == 652)
+            else if(eventType == Defines.CADiaryEventTypeWindMonitoringUnlinkSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_UNLINKSUCCESSFUL_SECONDARY);
 
                 diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_UNLINKSUCCESSFUL_SECONDARY));
 
             }
-            else if(eventType == 653)
+            else if(eventType == Defines.CADiaryEventTypeWindMonitoringUnlinkFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_WINDMONITORING_UNLINKFAILED_SECONDARY);
 
@@ -1279,7 +1279,7 @@ public class DiaryScreenFragment extends Fragment{
         {
             eventName = getString(R.string.SETTINGS_EXTENSIONS_ELECTRICITYPRICE);
 
-            if(eventType == 325)
+            if(eventType == Defines.CADiaryEventTypeElectricityPriceUpdateSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_ELECTRICITYPRICEUPDATESUCCESSFUL_SECONDARY);
 
@@ -1288,7 +1288,7 @@ public class DiaryScreenFragment extends Fragment{
                 diaryElement.setImportantEvent(false);
 
             }
-            else if(eventType == 326)
+            else if(eventType == Defines.CADiaryEventTypeElectricityPriceUpdateFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_ELECTRICITYPRICEUPDATEFAILED_SECONDARY);
 
@@ -1297,7 +1297,7 @@ public class DiaryScreenFragment extends Fragment{
                 diaryElement.setImportantEvent(true);
 
             }
-            else if(eventType == 327)
+            else if(eventType == Defines.CADiaryEventTypeEnergyConsumptionUpdateSuccessful)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_ENERGYCONSUMPTIONUPDATESUCCESSFUL_SECONDARY);
 
@@ -1306,7 +1306,7 @@ public class DiaryScreenFragment extends Fragment{
                 diaryElement.setImportantEvent(false);
 
             }
-            else if(eventType == 328)
+            else if(eventType == Defines.CADiaryEventTypeEnergyConsumptionUpdateFailed)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_SYSTEM_ENERGYCONSUMPTIONUPDATEFAILED_SECONDARY);
 
@@ -1320,7 +1320,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setBackgroundColor(HelperFunctions.getActionbarColorDepandentOfHomeeImage(getContext(),""));
 
         }
-        else if(eventType == 329)
+        else if(eventType == Defines.CADiaryEventTypeSystemUserPresenceChanged)
         {
             eventName = getString(R.string.DIARY_EVENTTYPE_SYSTEM_PRESENCE_PRIMARY);
 
@@ -1354,14 +1354,14 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setEventCategoryName(getString(R.string.DIARY_EVENTTYPE_SYSTEM_PRESENCE_DESCRIPTION));
 
         }
-        else if(eventType == 510 || eventType == 511)
+        else if(eventType == Defines.CADiaryEventTypeMailSent || eventType == Defines.CADiaryEventTypeMailSentFailed)
         {
 
             eventName = getString(R.string.GENERAL_EMAILNOTIFICATION);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 510)
+            if(eventType == Defines.CADiaryEventTypeMailSent)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_MAILSENT_SECONDARY);
             }
@@ -1380,13 +1380,13 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(eventType == 500 || eventType == 501)
+        else if(eventType == Defines.CADiaryEventPushSent || eventType == Defines.CADiaryEventPushSentFailed)
         {
             eventName = getString(R.string.GENERAL_PUSHNOTIFICATION);
 
             diaryElement.setImportantEvent(false);
 
-            if(eventType == 500)
+            if(eventType == Defines.CADiaryEventPushSent)
             {
                 eventText = getString(R.string.DIARY_EVENTTYPE_PUSHSENT_SECONDARY);
             }
