@@ -582,31 +582,31 @@ public class SettingsScreen extends AppCompatActivity {
      */
     public static String getCubeNameFromType(Cube cube, Context context){
         String cubeName = context.getString(R.string.GENERAL_CUBE_UNKNOWN);
-        if(cube.getType() == 1){
+        if(cube.getType() == Defines.CACubeTypeHomeeZWave500){
             cubeName = context.getString(R.string.GENERAL_CUBE_HOMEEZWAVE);
-        }else if(cube.getType() == 9){
+        }else if(cube.getType() == Defines.CACubeTypeHomeeZWave700){
             cubeName = context.getString(R.string.GENERAL_CUBE_HOMEEZWAVE700);
-        }else if(cube.getType() == 2){
+        }else if(cube.getType() == Defines.CACubeTypeHomeeZigBee){
             cubeName = context.getString(R.string.GENERAL_CUBE_HOMEEZIGBEE);
-        }else if (cube.getType() == 3){
+        }else if (cube.getType() == Defines.CACubeTypeHomeeEnOcean){
             cubeName = context.getString(R.string.GENERAL_CUBE_HOMEEENOCEAN);
-        }else if (cube.getType() == 150){
+        }else if (cube.getType() == Defines.CACubeTypeAfrisoEnOcean){
             cubeName = context.getString(R.string.GENERAL_CUBE_AFRISOENOCEAN);
-        }else if (cube.getType() == 152){
+        }else if (cube.getType() == Defines.CACubeTypePuMEnOcean){
             cubeName = context.getString(R.string.GENERAL_CUBE_PUMENOCEAN);
-        }else if (cube.getType() == 151){
+        }else if (cube.getType() == Defines.CACubeTypeESTMKZWave500){
             cubeName = context.getString(R.string.GENERAL_CUBE_STEIERMARKZWAVE);
-        }else if (cube.getType() == 11 || cube.getType() == 17){
+        }else if (cube.getType() == Defines.CACubeTypeHomeeBiSecur || cube.getType() == Defines.CACubeTypeHomeeBiSecur2){
             // Types 11 and 17 share one name.
             cubeName = context.getString(R.string.GENERAL_CUBE_BISECUR);
-        }else if (cube.getType() == 154){
+        }else if (cube.getType() == Defines.CACubeTypeVARIA3ZWave500){
             cubeName = context.getString(R.string.GENERAL_CUBE_VARIA3ZWAVE);
-        }else if (cube.getType() == 14){
+        }else if (cube.getType() == Defines.CACubeTypeHomeeWMS){
             cubeName = context.getString(R.string.GENERAL_CUBE_WMS);
-        }else if (cube.getType() == 15 || cube.getType() == 18){
+        }else if (cube.getType() == Defines.CACubeTypeHomeeEcoStar || cube.getType() == Defines.CACubeTypeHomeeEcoStar2){
             // Types 15 and 18 share one name.
             cubeName = context.getString(R.string.GENERAL_CUBE_ECOSTAR);
-        }else if (cube.getType() == 13){
+        }else if (cube.getType() == Defines.CACubeTypeHomeeCentronicPlus){
             cubeName = context.getString(R.string.GENERAL_CUBE_CENTRONICPLUS);
         }
 

@@ -1845,12 +1845,12 @@ public class DiaryScreenFragment extends Fragment{
         {
 
 
-            if((node.getCubeType() == 151)||
-                    (node.getCubeType() == 153))
+            if((node.getCubeType() == Defines.CACubeTypeESTMKZWave500)||
+                    (node.getCubeType() == Defines.CACubeTypeESTMKZWave700))
             {
                 color = getResources().getColor(R.color.node_cubetype_estmk_color);
             }
-            else if(node.getCubeType() == 154)
+            else if(node.getCubeType() == Defines.CACubeTypeVARIA3ZWave500)
             {
                 color = getResources().getColor(R.color.node_cubetype_varia3_color);
             }
@@ -1882,8 +1882,8 @@ public class DiaryScreenFragment extends Fragment{
         {
             int nodeCubeType = node.getCubeType();
 
-            if((nodeCubeType == 15) ||
-                    (nodeCubeType == 18)
+            if((nodeCubeType == Defines.CACubeTypeHomeeEcoStar) ||
+                    (nodeCubeType == Defines.CACubeTypeHomeeEcoStar2)
                     )
             {
                 color = getResources().getColor(R.color.node_cubetype_ecostar_color);

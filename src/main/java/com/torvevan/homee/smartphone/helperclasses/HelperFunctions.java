@@ -142,25 +142,25 @@ public class HelperFunctions {
         // 0 stays the result for every type not listed below. As an ARGB int it is fully
         // transparent, not a colour. Types 9 and 153 share the colours of 1 and 151.
         int color = 0;
-        if (cube.getType() == 1 || cube.getType() == 9)
+        if (cube.getType() == Defines.CACubeTypeHomeeZWave500 || cube.getType() == Defines.CACubeTypeHomeeZWave700)
             color = context.getResources().getColor(R.color.node_cubetype_zwave_color);
-        else if (cube.getType() == 3)
+        else if (cube.getType() == Defines.CACubeTypeHomeeEnOcean)
             color = context.getResources().getColor(R.color.node_cubetype_enocean_color);
-        else if (cube.getType() == 2)
+        else if (cube.getType() == Defines.CACubeTypeHomeeZigBee)
             color = context.getResources().getColor(R.color.node_cubetype_zigbee_color);
-        else if (cube.getType() == 151 || cube.getType() == 153)
+        else if (cube.getType() == Defines.CACubeTypeESTMKZWave500 || cube.getType() == Defines.CACubeTypeESTMKZWave700)
             color = context.getResources().getColor(R.color.node_cubetype_estmk_color);
-        else if (cube.getType() == 152)
+        else if (cube.getType() == Defines.CACubeTypePuMEnOcean)
             color = context.getResources().getColor(R.color.node_cubetype_afrisoenocean_color);
-        else if (cube.getType() == 11 || cube.getType() == 17)
+        else if (cube.getType() == Defines.CACubeTypeHomeeBiSecur || cube.getType() == Defines.CACubeTypeHomeeBiSecur2)
             color = context.getResources().getColor(R.color.node_cubetype_hoermann_color);
-        else if (cube.getType() == 154)
+        else if (cube.getType() == Defines.CACubeTypeVARIA3ZWave500)
             color = context.getResources().getColor(R.color.node_cubetype_varia3_color);
-        else if (cube.getType() == 14)
+        else if (cube.getType() == Defines.CACubeTypeHomeeWMS)
             color = context.getResources().getColor(R.color.node_cubetype_warema_color);
-        else if (cube.getType() == 15 || cube.getType() == 18)
+        else if (cube.getType() == Defines.CACubeTypeHomeeEcoStar || cube.getType() == Defines.CACubeTypeHomeeEcoStar2)
             color = context.getResources().getColor(R.color.node_cubetype_ecostar_color);
-        else if (cube.getType() == 13)
+        else if (cube.getType() == Defines.CACubeTypeHomeeCentronicPlus)
             color = context.getResources().getColor(R.color.node_cubetype_becker_color);
 
         return color;

@@ -621,23 +621,23 @@ public class HelperFunctionsForNodes
 	{
 		switch(node.getCubeType())
 		{
-			case 1:
-			case 9:
+			case Defines.CACubeTypeHomeeZWave500:
+			case Defines.CACubeTypeHomeeZWave700:
 				return context.getResources().getColor(R.color.node_cubetype_zwave_commit_button_not_pressed_color);
-			case 2:
+			case Defines.CACubeTypeHomeeZigBee:
 				return context.getResources().getColor(R.color.node_cubetype_zigbee_commit_button_not_pressed_color);
-			case 3:
+			case Defines.CACubeTypeHomeeEnOcean:
 				return context.getResources().getColor(R.color.node_cubetype_enocean_commit_button_not_pressed_color);
-			case 5:
+			case Defines.CACubeTypeHomeeHomematic:
 				return context.getResources().getColor(R.color.node_cubetype_homematic_commit_button_not_pressed_color);
-			case 4:
+			case Defines.CACubeTypeHomeeWMbus:
 				return context.getResources().getColor(R.color.node_cubetype_wmbus_commit_button_not_pressed_color);
-			case 151:
-			case 153:
-			case 154:
+			case Defines.CACubeTypeESTMKZWave500:
+			case Defines.CACubeTypeESTMKZWave700:
+			case Defines.CACubeTypeVARIA3ZWave500:
 				return context.getResources().getColor(R.color.node_cubetype_estmk_commit_button_not_pressed_color);
-			case 150:
-			case 152:
+			case Defines.CACubeTypeAfrisoEnOcean:
+			case Defines.CACubeTypePuMEnOcean:
 				return context.getResources().getColor(R.color.node_cubetype_afrisoenocean_commit_button_not_pressed_color);
 			default:
 				return context.getResources().getColor(R.color.node_cubetype_http_commit_button_not_pressed_color);
@@ -651,27 +651,27 @@ public class HelperFunctionsForNodes
         // Cube types 151 and 154 share one colour, as do 150 and 152. Every unlisted cube type
         // falls back to the http colour.
         switch (node.getCubeType()) {
-            case 1:
+            case Defines.CACubeTypeHomeeZWave500:
                 color = context.getResources().getColor(R.color.node_cubetype_zwave_commit_button_pressed_color);
                 break;
-            case 2:
+            case Defines.CACubeTypeHomeeZigBee:
                 color = context.getResources().getColor(R.color.node_cubetype_zigbee_commit_button_pressed_color);
                 break;
-            case 151:
-            case 154:
+            case Defines.CACubeTypeESTMKZWave500:
+            case Defines.CACubeTypeVARIA3ZWave500:
                 color = context.getResources().getColor(R.color.node_cubetype_estmk_commit_button_pressed_color);
                 break;
-            case 5:
+            case Defines.CACubeTypeHomeeHomematic:
                 color = context.getResources().getColor(R.color.node_cubetype_homematic_commit_button_pressed_color);
                 break;
-            case 3:
+            case Defines.CACubeTypeHomeeEnOcean:
                 color = context.getResources().getColor(R.color.node_cubetype_enocean_commit_button_pressed_color);
                 break;
-            case 4:
+            case Defines.CACubeTypeHomeeWMbus:
                 color = context.getResources().getColor(R.color.node_cubetype_wmbus_commit_button_pressed_color);
                 break;
-            case 150:
-            case 152:
+            case Defines.CACubeTypeAfrisoEnOcean:
+            case Defines.CACubeTypePuMEnOcean:
                 color = context.getResources().getColor(R.color.node_cubetype_afrisoenocean_commit_button_pressed_color);
                 break;
             default:
@@ -2480,17 +2480,17 @@ public class HelperFunctionsForNodes
                 if (node_status == 4 || node_status == 12 || node_status == 9 || node_status == 5 || node_status == 3) {
                     // Animation color depends on the protocol and cube type
                     if (node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3) {
-                        if (node.getCubeType() == 151 || node.getCubeType() == 153) {
+                        if (node.getCubeType() == Defines.CACubeTypeESTMKZWave500 || node.getCubeType() == Defines.CACubeTypeESTMKZWave700) {
                             // setAlphaComponent replaces the alpha with a 0 to 255 value, so 80 is
                             // about 31 % opacity and 50 about 20 %.
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_estmk_color), 80);
-                        } else if (node.getCubeType() == 154) {
+                        } else if (node.getCubeType() == Defines.CACubeTypeVARIA3ZWave500) {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_varia3_color), 80);
                         } else {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_zwave_color), 50);
                         }
                     } else if (node.getProtocol() == Defines.CANodeProtocolEnOcean) {
-                        if (node.getCubeType() == 150) {
+                        if (node.getCubeType() == Defines.CACubeTypeAfrisoEnOcean) {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_afrisoenocean_color), 80);
                         } else {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_enocean_color), 80);
@@ -2500,7 +2500,7 @@ public class HelperFunctionsForNodes
                     } else if (node.getProtocol() == Defines.CANodeProtocolBiSecur) {
                         nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_hoermann_color), 80);
                         // This overrides the color set just above for cube types 15 and 18.
-                        if (node.getCubeType() == 15 || node.getCubeType() == 18) {
+                        if (node.getCubeType() == Defines.CACubeTypeHomeeEcoStar || node.getCubeType() == Defines.CACubeTypeHomeeEcoStar2) {
                             nodeColor = ColorUtils.setAlphaComponent(mContext.getResources().getColor(R.color.node_cubetype_ecostar_color), 80);
                         }
                     } else if (node.getProtocol() == Defines.CANodeProtocolWMS) {

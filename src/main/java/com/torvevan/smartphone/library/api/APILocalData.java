@@ -683,7 +683,7 @@ public class APILocalData
                     restrictedNode.setNodeID(relationship.getNodeID());
                     restrictedNode.setImage("nodeicon_default");
                     restrictedNode.setName("");
-                    restrictedNode.setCubeType(8);
+                    restrictedNode.setCubeType(Defines.CACubeTypeHomeeBrain);
                     restrictedNode.setRestricted(true);
                     nodes.add(restrictedNode);
                 }

@@ -129,7 +129,7 @@ public class SettingsCubeFragment extends Fragment {
 
         // -1 means no duty cycle is reported. The row is shown only for cube types 11 and 17 with
         // a reported value.
-        if (((cube.getType() == 11) || (cube.getType() == 17)) && (cube.getCurrentDutyCycle() != -1)) {
+        if (((cube.getType() == Defines.CACubeTypeHomeeBiSecur) || (cube.getType() == Defines.CACubeTypeHomeeBiSecur2)) && (cube.getCurrentDutyCycle() != -1)) {
             dutyCycleLayout();
         }
 
@@ -137,7 +137,7 @@ public class SettingsCubeFragment extends Fragment {
         RelativeLayout relativeReplaceDeviceLayout = rootView.findViewById(R.id.fragment_settings_cube_replace_device_row_layout);
         RelativeLayout moveDeviceLayout = rootView.findViewById(R.id.fragment_settings_cube_move_device_row_layout);
         // These rows only show a toast pointing to the web app; they send nothing to the cube.
-        if (cube.isResetable() && (cube.getType() == 9 || cube.getType() == 153)) {
+        if (cube.isResetable() && (cube.getType() == Defines.CACubeTypeHomeeZWave700 || cube.getType() == Defines.CACubeTypeESTMKZWave700)) {
             smartStartLayout.setVisibility(View.VISIBLE);
             smartStartLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -168,9 +168,9 @@ public class SettingsCubeFragment extends Fragment {
         }
 
         RelativeLayout resetDeviceLayout = rootView.findViewById(R.id.fragment_settings_cube_reset_device_row_layout);
-        if (cube.isResetable() && (cube.getType() == 1 || cube.getType() == 9
-                || cube.getType() == 151 || cube.getType() == 153
-                || cube.getType() == 154)) {
+        if (cube.isResetable() && (cube.getType() == Defines.CACubeTypeHomeeZWave500 || cube.getType() == Defines.CACubeTypeHomeeZWave700
+                || cube.getType() == Defines.CACubeTypeESTMKZWave500 || cube.getType() == Defines.CACubeTypeESTMKZWave700
+                || cube.getType() == Defines.CACubeTypeVARIA3ZWave500)) {
             resetDeviceLayout.setVisibility(View.VISIBLE);
             setResetZwaveLayout(resetDeviceLayout);
         } else {
@@ -236,7 +236,7 @@ public class SettingsCubeFragment extends Fragment {
             ((TextView) rootView.findViewById(R.id.fragment_settings_cube_networkchannel_description_text)).setText(String.valueOf(cube.getNetworkChannel()));
             informationLayoutShown = true;
 
-            if (cube.getType() == 2) {
+            if (cube.getType() == Defines.CACubeTypeHomeeZigBee) {
                 networkChannelInfoLayout.setVisibility(View.VISIBLE);
 
                 TextView infoLink = rootView.findViewById(R.id.networkchannel_info_link);

@@ -79,7 +79,7 @@ public class SettingsTroubleshootingInitializeZwaveFragment extends Fragment {
                                 for (Cube cube : cubeList) {
                                     // The screen stays open while at least one cube has one of
                                     // these types; the first match ends the search.
-                                    if (cube.getType() == 151 || cube.getType() == 153 || cube.getType() == 1 || cube.getType() == 9 || cube.getType() == 154) {
+                                    if (cube.getType() == Defines.CACubeTypeESTMKZWave500 || cube.getType() == Defines.CACubeTypeESTMKZWave700 || cube.getType() == Defines.CACubeTypeHomeeZWave500 || cube.getType() == Defines.CACubeTypeHomeeZWave700 || cube.getType() == Defines.CACubeTypeVARIA3ZWave500) {
                                         noRelevantCubeFound = false;
                                         break;
                                     }

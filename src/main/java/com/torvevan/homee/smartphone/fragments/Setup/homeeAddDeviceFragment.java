@@ -48,6 +48,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Cube;
 import com.torvevan.smartphone.library.elements.DeviceListElement;
 import com.torvevan.smartphone.library.elements.ProductListElement;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -96,7 +97,7 @@ public class homeeAddDeviceFragment extends Fragment {
         // which devices are listed.
         cubes = APILocalData.getAPILocalDataReference(getContext()).getHomeeSettings().getCubes();
         Cube cube = new Cube();
-        cube.setType(8);
+        cube.setType(Defines.CACubeTypeHomeeBrain);
         cubes.add(0, cube);
         welcomeText();
         backgroundColor();

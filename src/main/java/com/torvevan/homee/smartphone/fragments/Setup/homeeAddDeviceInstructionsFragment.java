@@ -241,7 +241,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
         // The entry named simulation has type 8 and is inserted at index 0. Whenever cubeTypes
         // contains 8, that type therefore wins over every real cube.
         Cube simulation = new Cube();
-        simulation.setType(8);
+        simulation.setType(Defines.CACubeTypeHomeeBrain);
         cubes.add(0, simulation);
 
         // The first cube in list order whose type is in cubeTypes wins. If none matches, cubeType
@@ -265,7 +265,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
 
         ArrayList<Cube> cubes = apiLocalData.getHomeeSettings().getCubes();
         Cube simulation = new Cube();
-        simulation.setType(8);
+        simulation.setType(Defines.CACubeTypeHomeeBrain);
         // The same type 8 entry is added here, so presentCubeTypes always contains 8 in addition
         // to the real cubes.
         cubes.add(0, simulation);
@@ -1208,7 +1208,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
             {
                 // Nodes with cube type 8 keep their note. Any other node with an empty note gets
                 // "# " plus deviceName, for example "# Lamp". getNote must not return null.
-                if(lastNode.getCubeType() != 8)
+                if(lastNode.getCubeType() != Defines.CACubeTypeHomeeBrain)
                 {
                     String note = "";
                     if(lastNode.getNote().length() == 0)

@@ -231,7 +231,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
         Cube homeeCube = new Cube();
         // The type-8 entry sits at index 0, so it wins whenever cubeTypes contains 8, whatever
         // other cubes exist. A cubeType of 8 later suppresses the connecting sheet on warning 124.
-        homeeCube.setType(8);
+        homeeCube.setType(Defines.CACubeTypeHomeeBrain);
         cube.add(0,homeeCube);
 
         for (Cube cube1 : cube) {
@@ -766,7 +766,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
         ArrayList<Node> nodes = APILocalData.getAPILocalDataReference(getContext()).getNodes();
         if(nodes.size() > 0){
             Node node = nodes.get(nodes.size() - 1);
-            if(node != null && node.getCubeType() != 8){
+            if(node != null && node.getCubeType() != Defines.CACubeTypeHomeeBrain){
                 if(node.getNote().length() == 0){
                     String note = "# " + deviceName;
                     APICoreCommunication.getAPIReference(getContext()).updateDeviceNote(AppSettings.getSettingsRef().getIsSimulationMode(), node.getNodeID(), note);
