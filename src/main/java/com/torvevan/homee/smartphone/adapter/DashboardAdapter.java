@@ -870,7 +870,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						((TileViewHolder) holder).secondLine
 								.setText(fragment.getString(R.string.GENERAL_DEVICES_FALLBACK));
 
-					} else if (energyManagerNode.getStatus() == 2) {
+					} else if (energyManagerNode.getStatus() == Defines.CANodeStateUnavailable) {
 						((TileViewHolder) holder).secondLine
 								.setText(fragment.getString(R.string.DASHBOARD_SMART_ENERGYMANAGEMENT_FALLBACK));
 					} else {
@@ -1344,7 +1344,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		int countOff = 0;
 
 		for (Node n : allNodesInGroups) {
-			if (n.getStatus() != 2) {
+			if (n.getStatus() != Defines.CANodeStateUnavailable) {
 				ArrayList<Attribute> attributes = n.getAttributes();
 				for (Attribute a : attributes) {
 

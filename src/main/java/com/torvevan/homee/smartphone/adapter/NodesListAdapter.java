@@ -333,18 +333,18 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     // Instead, the tap opens the adding screen for that profile, with the node ID
                     // in the "nodeID" extra and a slide-in transition. Profiles 20 and 24 share
                     // one screen. Any other status or profile falls through to expand or collapse.
-                    if(node.getStatus() == 6 && node.getProfile() == Defines.CANodeProfileCosiThermChannel) {
+                    if(node.getStatus() == Defines.CANodeStateUserInteractionRequired && node.getProfile() == Defines.CANodeProfileCosiThermChannel) {
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessCosiThermScreenFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);
                         fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
-                    }else if(node.getStatus() == 6 && node.getProfile() == Defines.CANodeProfileDoubleOnOffPlug) {
+                    }else if(node.getStatus() == Defines.CANodeStateUserInteractionRequired && node.getProfile() == Defines.CANodeProfileDoubleOnOffPlug) {
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);
                         fragment.getActivity().overridePendingTransition(R.anim.activity_enter_from_right, R.anim.activity_exit_out_left);
                     }
-                    else if(node.getStatus() == 6 && (node.getProfile() == Defines.CANodeProfileOneButtonRemote || node.getProfile() == Defines.CANodeProfileTwoButtonRemote)){
+                    else if(node.getStatus() == Defines.CANodeStateUserInteractionRequired && (node.getProfile() == Defines.CANodeProfileOneButtonRemote || node.getProfile() == Defines.CANodeProfileTwoButtonRemote)){
                         Intent registerNodesIntent = new Intent(fragment.getActivity(), NodeAddingProcessSwitchSelectionScreenFragmentActivity.class);
                         registerNodesIntent.putExtra("nodeID", node.getNodeID());
                         fragment.getActivity().startActivity(registerNodesIntent);

@@ -2466,7 +2466,7 @@ public class HelperFunctionsForNodes
             // Statuses 2, 8 and 13 get the unavailable style only while the tag is not 1. When the
             // tag is already 1, these statuses fall through to the last branch, which sets the tag
             // back to 0 and applies the normal or alarm colors.
-            if ((node_status == 2 || node_status == 8 || node_status == 13) && (visibility != 1)) {
+            if ((node_status == Defines.CANodeStateUnavailable || node_status == Defines.CANodeStateHostUnavailable || node_status == Defines.CANodeStateRemoteNodeDeleted) && (visibility != 1)) {
                 // With both colors white, the animator only keeps repainting the background white.
                 startAnimation(new_item, new_item, nodeGroupView, false);
                 nodeGroupView.setTag(1);
@@ -2477,7 +2477,7 @@ public class HelperFunctionsForNodes
             } else {
                 // These statuses pulse the background from a protocol-specific tint to white. The
                 // tag goes to 0 so that a later unavailable status is styled again.
-                if (node_status == 4 || node_status == 12 || node_status == 9 || node_status == 5 || node_status == 3) {
+                if (node_status == Defines.CANodeStateWaitingForAttributes || node_status == Defines.CANodeStateWaitingForWakeup || node_status == Defines.CANodeStateDeleteInProgress || node_status == Defines.CANodeStateInitializing || node_status == Defines.CANodeStateUpdateInProgress) {
                     // Animation color depends on the protocol and cube type
                     if (node.getProtocol() == Defines.CANodeProtocolZWave || node.getProtocol() == Defines.CANodeProtocolZWaveV3) {
                         if (node.getCubeType() == Defines.CACubeTypeESTMKZWave500 || node.getCubeType() == Defines.CACubeTypeESTMKZWave700) {
@@ -2571,7 +2571,7 @@ public class HelperFunctionsForNodes
     private static void windCheck(Node node, ImageView nodeNotExpandableStateImageView, Context mContext) {
         // Shows the warning symbol for status 11 or for attribute 338 with target value 3, 6 or 9
         Attribute specialAttribute = Functions.getSpecialAttribute(node, 338);
-        if (node.getStatus() == 11) {
+        if (node.getStatus() == Defines.CANodeStateLocked) {
             nodeNotExpandableStateImageView.setVisibility(View.VISIBLE);
             nodeNotExpandableStateImageView.setBackgroundResource(R.drawable.warning_notification_2);
         } else if ((specialAttribute != null) && (specialAttribute.getTargetValue() == 3f || specialAttribute.getTargetValue() == 6f || specialAttribute.getTargetValue() == 9f)) {
@@ -2663,7 +2663,7 @@ public class HelperFunctionsForNodes
 
         // Restricted nodes and nodes with status 5, 3 or 11 get view type 2
         if ((node.getRestriction() > 1)
-                || (node.getStatus() == 5 || node.getStatus() == 3 || node.getStatus() == 11)) {
+                || (node.getStatus() == Defines.CANodeStateInitializing || node.getStatus() == Defines.CANodeStateUpdateInProgress || node.getStatus() == Defines.CANodeStateLocked)) {
             nodeAdapterViewType = 2;
             return nodeAdapterViewType;
         }
@@ -3910,7 +3910,7 @@ public class HelperFunctionsForNodes
                                     String textString = HelperFunctionsForAttributes.getAttributeName(finalAttribute2, activity) + ": " + HelperFunctionsForAttributes.getAttributeStringValueForTargetValue(finalAttribute2, activity);
                                     sliderOneText.setText(textString);
                                     // status 2 means the node is in failure state
-                                    if (node.getStatus() != 2) {
+                                    if (node.getStatus() != Defines.CANodeStateUnavailable) {
                                         float incrementValue = 0;
 
                                         if (finalAttribute2.getStepValue() != 0) {
@@ -5472,7 +5472,7 @@ public class HelperFunctionsForNodes
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Nodes with status 2 get neither live text, icon nor continuous sends while
                     // dragging. onStopTrackingTouch does not check status.
-                    if (finalTargetValue != null && node.getStatus() != 2) {
+                    if (finalTargetValue != null && node.getStatus() != Defines.CANodeStateUnavailable) {
                         float val = 0;
 
                         if (finalTargetValue.getStepValue() != 0) {
@@ -5601,7 +5601,7 @@ public class HelperFunctionsForNodes
                 boolean isSendAllow = true;
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (myValvePosition != null && node.getStatus() != 2) {
+                    if (myValvePosition != null && node.getStatus() != Defines.CANodeStateUnavailable) {
                         float val = 0;
                         if (myValvePosition.getStepValue() != 0) {
                             val = (seekBar.getProgress() * myValvePosition.getStepValue()) + myValvePosition.getMinimum();
@@ -5895,7 +5895,7 @@ public class HelperFunctionsForNodes
                     float tempProgress;
                     // While the node status is 2, dragging changes nothing: no value, icon or
                     // label is updated and nothing is sent.
-                    if (myTargetTemp != null && node.getStatus() != 2) {
+                    if (myTargetTemp != null && node.getStatus() != Defines.CANodeStateUnavailable) {
                         if (myTargetTemp.getStepValue() != 0) {
                             tempProgress = seekBar.getProgress() * myTargetTemp.getStepValue()
                                     + myTargetTemp.getMinimum();
@@ -6245,7 +6245,7 @@ public class HelperFunctionsForNodes
                         if (specialAttribute != null) {
                             // For a node with status 2, the local copy is not updated while
                             // dragging, but release still sends the value from the bar position.
-                            if (node.getStatus() != 2) {
+                            if (node.getStatus() != Defines.CANodeStateUnavailable) {
                                 // keep the local copy in sync with the seek bar; the value is sent on release
                                 float newValue;
                                 if (specialAttribute.getStepValue() != 0) {

@@ -48,7 +48,7 @@ public class IconManager {
         try {
             // Status 2, 8 or 13 yields only "unavailableicon_<type>", with no value part and no
             // cube type part. Every other status builds the full node icon name.
-            if (node.getStatus() == 2 || node.getStatus() == 8 || node.getStatus() == 13) {
+            if (node.getStatus() == Defines.CANodeStateUnavailable || node.getStatus() == Defines.CANodeStateHostUnavailable || node.getStatus() == Defines.CANodeStateRemoteNodeDeleted) {
                 return "unavailableicon" + "_" + getNodeIconType(node);
             } else {
 

@@ -132,7 +132,7 @@ public class StringManager
 
         // Any status other than 1 shows the state text instead of attribute values. Statuses not
         // handled there give an empty string.
-        if( node.getStatus() != 1 )
+        if( node.getStatus() != Defines.CANodeStateAvailable )
         {
             attributesString = getNodeStateText(node, context);
         }
@@ -187,43 +187,43 @@ public class StringManager
         String	stateString = "";
 
         // Status values not listed here, including 1, give an empty string.
-        if( node.getStatus() == 2 )
+        if( node.getStatus() == Defines.CANodeStateUnavailable )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_UNAVAILABLE);
         }
-        else if( node.getStatus() == 8 )
+        else if( node.getStatus() == Defines.CANodeStateHostUnavailable )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_HOSTUNAVAILABLE);
         }
-        else if( node.getStatus() == 4 )
+        else if( node.getStatus() == Defines.CANodeStateWaitingForAttributes )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_WAITINGFORATTRIBUTES);
         }
-        else if( node.getStatus() == 12 )
+        else if( node.getStatus() == Defines.CANodeStateWaitingForWakeup )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_WAITINGFORWAKEUP);
         }
-        else if( node.getStatus() == 9 )
+        else if( node.getStatus() == Defines.CANodeStateDeleteInProgress )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_DELETEINPROGRESS);
         }
-        else if( node.getStatus() == 5 )
+        else if( node.getStatus() == Defines.CANodeStateInitializing )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_INITIALIZING);
         }
-        else if( node.getStatus() == 6 )
+        else if( node.getStatus() == Defines.CANodeStateUserInteractionRequired )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_USERINTERACTIONREQUIRED);
         }
-        else if( node.getStatus() == 13 )
+        else if( node.getStatus() == Defines.CANodeStateRemoteNodeDeleted )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_REMOTENODEDELETED);
         }
-        else if( node.getStatus() == 11 )
+        else if( node.getStatus() == Defines.CANodeStateLocked )
         {
             stateString = context.getResources().getString(R.string.DEVICES_STATE_LOCKED);
         }
-        else if( node.getStatus() == 3 ) // Update inprogress
+        else if( node.getStatus() == Defines.CANodeStateUpdateInProgress ) // Update inprogress
         {
             stateString = context.getString(R.string.DEVICES_STATE_UPDATEINPROGRESS);
         }

@@ -236,7 +236,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                 // always stay in the main list, whatever their status.
                 for (Node node : nodes) {
                     if (!node.isRestricted()) {
-                        if (node.getStatus() != 2) {
+                        if (node.getStatus() != Defines.CANodeStateUnavailable) {
                             nodesWithNoTag.add(node);
                         } else {
                             unavailableNodes.add(node);
@@ -369,7 +369,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                 // status 2 go to the unavailable list.
                 for (Node node : nodes){
                     if (node != null && !node.isRestricted()){
-                        if (node.getStatus() != 2){
+                        if (node.getStatus() != Defines.CANodeStateUnavailable){
                             nodesWithTag.add(node);
                         }else {
                             unavailableNodes.add(node);
@@ -437,7 +437,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
                 for (Node node : nodes){
                     if (node != null && !node.isRestricted()){
-                        if (node.getStatus() != 2){
+                        if (node.getStatus() != Defines.CANodeStateUnavailable){
                             nodesWithTag.add(node);
                         }else {
                             unavailableNodes.add(node);
@@ -670,7 +670,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
                     // attribute 239 becomes smartMeter, and later matches are ignored once
                     // hasEnergyMeter is set.
                     for (Node node : nodes){
-                        if (node.getStatus() == 2){
+                        if (node.getStatus() == Defines.CANodeStateUnavailable){
                             unavailableNodes.add(node);
                         }else {
                             nodesWithTag.add(node);
@@ -796,7 +796,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
                 for (Node node : nodes){
                     if (node != null && !node.isRestricted()){
-                        if (node.getStatus() != 2){
+                        if (node.getStatus() != Defines.CANodeStateUnavailable){
                             nodesWithTag.add(node);
                         }else {
                             unavailableNodes.add(node);
@@ -877,7 +877,7 @@ public class DashboardOnTileClickFragment extends Fragment implements Recyclervi
 
                 for (Node node : nodes){
                     if (node != null && !node.isRestricted()){
-                        if (node.getStatus() != 2){
+                        if (node.getStatus() != Defines.CANodeStateUnavailable){
                             nodesWithTag.add(node);
                         }else {
                             unavailableNodes.add(node);

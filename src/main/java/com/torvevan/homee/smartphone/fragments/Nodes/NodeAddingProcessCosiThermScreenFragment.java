@@ -107,7 +107,7 @@ public class NodeAddingProcessCosiThermScreenFragment extends Fragment {
                                     Node node = jsonBuilder.createNode(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
                                     if(node != null) {
                                         if(NodeAddingProcessCosiThermScreenFragment.this.node.getNodeID() == node.getNodeID()){
-                                            if(node.getStatus() != 6 && !getActivity().isFinishing()){
+                                            if(node.getStatus() != Defines.CANodeStateUserInteractionRequired && !getActivity().isFinishing()){
                                                 // startActivity runs before finish so the next
                                                 // screen is launched before this one closes. The
                                                 // transition override follows finish so the

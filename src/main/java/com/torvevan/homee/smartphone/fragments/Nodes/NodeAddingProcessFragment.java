@@ -136,7 +136,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                         // Status 6 with profile 3018 or 28 leads to a dedicated
                                         // setup screen. Other status 6 nodes go to naming unless a
                                         // profile was preselected.
-                                        if (receivedNode.getStatus() == 6) {
+                                        if (receivedNode.getStatus() == Defines.CANodeStateUserInteractionRequired) {
                                             if (receivedNode.getProfile() == Defines.CANodeProfileCosiThermChannel) {
                                                 isAddingFinished = true;
                                                 Intent toNodeAddingProcessCosiThermScreenFragment = new Intent(getContext(), NodeAddingProcessCosiThermScreenFragmentActivity.class);
@@ -169,7 +169,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                                     getActivity().finish();
                                                 }
                                             }
-                                        } else if (receivedNode.getStatus() == 5) {
+                                        } else if (receivedNode.getStatus() == Defines.CANodeStateInitializing) {
                                             // Status 5 only changes the label. updateButtonText
                                             // also stops the countdown, while the flow keeps
                                             // waiting for a later node message.
@@ -220,7 +220,7 @@ public class NodeAddingProcessFragment extends Fragment {
                                             existsAlreadyInDatabase = true;
                                     }
 
-                                    if( existsAlreadyInDatabase == false && !isAddingFinished && receivedNode.getStatus() == 6 && receivedNode.getProfile() == Defines.CANodeProfileDoubleOnOffPlug ){
+                                    if( existsAlreadyInDatabase == false && !isAddingFinished && receivedNode.getStatus() == Defines.CANodeStateUserInteractionRequired && receivedNode.getProfile() == Defines.CANodeProfileDoubleOnOffPlug ){
                                         isAddingFinished = true;
                                         Intent next = new Intent(getContext(), NodeAddingProcessOpusGreenNetFragmentActivity.class);
                                         next.putExtra("nodeID", receivedNode.getNodeID());

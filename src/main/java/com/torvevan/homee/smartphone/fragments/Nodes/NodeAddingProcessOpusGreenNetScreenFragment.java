@@ -105,7 +105,7 @@ public class NodeAddingProcessOpusGreenNetScreenFragment extends Fragment {
 
                 // Status 1 is set and its update requested before leaving, so the info screen is
                 // opened only after the request has gone out.
-                node.setStatus(1);
+                node.setStatus(Defines.CANodeStateAvailable);
                 APICoreCommunication.getAPIReference(getContext()).updateNode(node, AppSettings.getSettingsRef().getIsSimulationMode());
 
                 Intent intent = new Intent(getActivity(), NodeInfoScreen.class);

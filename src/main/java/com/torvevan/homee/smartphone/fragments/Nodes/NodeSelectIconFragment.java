@@ -26,6 +26,7 @@ import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class NodeSelectIconFragment extends Fragment {
             iconNode.setProfile(node.getProfile());
             iconNode.setProtocol(node.getProtocol());
             iconNode.setCubeType(node.getCubeType());
-            iconNode.setStatus(1);
+            iconNode.setStatus(Defines.CANodeStateAvailable);
 
             gridView = li.inflate(R.layout.grid_view_icon_element, null);
             RelativeLayout relativeLayout = (RelativeLayout) gridView.findViewById(R.id.grid_view_icon_element_layout);

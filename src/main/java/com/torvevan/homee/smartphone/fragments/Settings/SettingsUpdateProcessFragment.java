@@ -103,7 +103,7 @@ public class SettingsUpdateProcessFragment extends Fragment {
                                     // Counts nodes whose status is 1. This feeds the rating-screen
                                     // check below.
                                     for (Node node : nodesList) {
-                                        if (node.getStatus() == 1){
+                                        if (node.getStatus() == Defines.CANodeStateAvailable){
                                             onlineNodes.add(node);
                                         }
                                     }

@@ -1592,7 +1592,7 @@ public class homeeAddDeviceInstructionsFragment  extends Fragment
                             {
                                 // Only node messages with status 6 are acted on, and the profile
                                 // then picks the follow-up screen.
-                                if(node.getStatus() == 6)
+                                if(node.getStatus() == Defines.CANodeStateUserInteractionRequired)
                                 {
                                     if(node.getProfile() == Defines.CANodeProfileCosiThermChannel)
                                     {
