@@ -594,7 +594,7 @@ public class NodeInfoScreen extends AppCompatActivity {
                 int windSpeed = 0;
                 for(PlanEvent planEvent : scenarios.get(0).getPlanEvents())
                 {
-                    if(planEvent != null && planEvent.getEventType() == 5)
+                    if(planEvent != null && planEvent.getEventType() == Defines.CAPlanEventTypeWindAlarm)
                     {
                         //Is a valuecheck plan
                         windSpeed = planEvent.getTriggerValue();

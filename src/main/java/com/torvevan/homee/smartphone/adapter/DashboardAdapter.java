@@ -1060,17 +1060,17 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 											// Event types without a string here, such as 4 or 5,
 											// leave the first line empty while the second still
 											// shows active.
-											if (currentEvent.getEventType() == 7)
+											if (currentEvent.getEventType() == Defines.CAPlanEventTypeBright)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_BRIGHT));
-											else if (currentEvent.getEventType() == 6)
+											else if (currentEvent.getEventType() == Defines.CAPlanEventTypeDark)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_DARK));
-											else if (currentEvent.getEventType() == 8)
+											else if (currentEvent.getEventType() == Defines.CAPlanEventTypeReleaseTemperature)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_RELEASETEMPERATURE));
-											else if (currentEvent.getEventType() == 1)
+											else if (currentEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_OPENWINDOW));
-											else if (currentEvent.getEventType() == 2)
+											else if (currentEvent.getEventType() == Defines.CAPlanEventTypeAwayMode)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_AWAY));
-											else if (currentEvent.getEventType() == 3)
+											else if (currentEvent.getEventType() == Defines.CAPlanEventTypeVacationMode)
 												((TileViewHolder) holder).firstLine.setText(context.getString(R.string.SCENARIOS_EVENT_VACATION));
 										}
 

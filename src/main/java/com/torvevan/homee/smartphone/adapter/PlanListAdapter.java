@@ -1230,28 +1230,28 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.PlanOb
 			{
 				// Event types not listed here leave the device text as it was, but the detail text
 				// still shows active.
-				if(entry.getEventType() == 7)
+				if(entry.getEventType() == Defines.CAPlanEventTypeBright)
 				{
 					object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_BRIGHT));
 				}
-				else if(entry.getEventType() == 6)
+				else if(entry.getEventType() == Defines.CAPlanEventTypeDark)
 				{
 					object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_DARK));
 				}
-				else if(entry.getEventType() == 8)
+				else if(entry.getEventType() == Defines.CAPlanEventTypeReleaseTemperature)
 				{
 					object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_RELEASETEMPERATURE));
 				}
-				else if(entry.getEventType() == 1)
+				else if(entry.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection)
 		        {
 					object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_OPENWINDOW));
 		        }
-		        else if(entry.getEventType() == 2)
+		        else if(entry.getEventType() == Defines.CAPlanEventTypeAwayMode)
 		        {
 		        	object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_AWAY));
 
 		        }
-		        else if(entry.getEventType() == 3)
+		        else if(entry.getEventType() == Defines.CAPlanEventTypeVacationMode)
 		        {
 		        	object.devicesInPlanTextView.setText(context.getString(R.string.SCENARIOS_EVENT_VACATION));
 		        }

@@ -1570,7 +1570,7 @@ public class PlanManager {
 				}
 				if (plan != null) {
 					for (PlanEvent planEvent : plan.getPlanEvents()) {
-						if (planEvent.getEventType() == 1) {
+						if (planEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) {
 							for (int i : planEvent.getDeepCopyValue().getAttributeIDs()) {
 								Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(i);
 								Node node_2 = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
@@ -1623,7 +1623,7 @@ public class PlanManager {
 			}
 
 			for (PlanEvent planEvent : plan.getPlanEvents()) {
-				if (planEvent.getEventType() == 1) {
+				if (planEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) {
 					for (int i : planEvent.getAttributeIDs()) {
 						Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(i);
 						Node node_2 = APILocalData.getAPILocalDataReference(context).getNode(attribute.getNodeID());
@@ -2325,7 +2325,7 @@ public class PlanManager {
 			}
 
 			for (PlanEvent event : plan.getPlanEvents()) {
-				if (event.getEventType() == 5) {
+				if (event.getEventType() == Defines.CAPlanEventTypeWindAlarm) {
 					int attributeID = event.getAttributeIDs().get(0).intValue();
 					Attribute attribute = APILocalData.getAPILocalDataReference(context).getAttribute(attributeID);
 					if (attribute != null && attribute.getNodeID() == node.getNodeID()) {
@@ -2416,7 +2416,7 @@ public class PlanManager {
 	public static PlanEvent getWindAlarmEvent(Plan plan) {
 		PlanEvent windAlarmEvent = null;
 		for (PlanEvent planEvent : plan.getPlanEvents()) {
-			if (planEvent.getEventType() == 5) {
+			if (planEvent.getEventType() == Defines.CAPlanEventTypeWindAlarm) {
 				windAlarmEvent = planEvent.getDeepCopyValue();
 				break;
 			}
@@ -2428,7 +2428,7 @@ public class PlanManager {
 	public static PlanEvent getNoWindAlarmEvent(Plan plan) {
 		PlanEvent noWindAlarmEvent = null;
 		for (PlanEvent planEvent : plan.getPlanEvents()) {
-			if (planEvent.getEventType() == 4) {
+			if (planEvent.getEventType() == Defines.CAPlanEventTypeWindNoAlarm) {
 				noWindAlarmEvent = planEvent.getDeepCopyValue();
 				break;
 			}

@@ -86,9 +86,9 @@ public class PlanAddPlanModiFragment extends Fragment {
             // If the plan holds several events of one type, the last one wins.
             for(PlanEvent planEvent : plan.getPlanEvents()) {
                 // event type 2 = away mode, 3 = vacation mode
-                if (planEvent.getEventType() == 3) {
+                if (planEvent.getEventType() == Defines.CAPlanEventTypeVacationMode) {
                     planEventVacationMode = planEvent.getDeepCopyValue();
-                } else if (planEvent.getEventType() == 2) {
+                } else if (planEvent.getEventType() == Defines.CAPlanEventTypeAwayMode) {
                     planEventAwayMode = planEvent.getDeepCopyValue();
                 }
             }
@@ -195,9 +195,9 @@ public class PlanAddPlanModiFragment extends Fragment {
 
         for(PlanEvent planEvent : plan.getPlanEvents()) {
             // Same type numbers as in onActivityCreated: 2 is away mode, 3 is vacation mode.
-            if (planEvent.getEventType() == 2) {
+            if (planEvent.getEventType() == Defines.CAPlanEventTypeAwayMode) {
                 planEventAwayMode = planEvent.getDeepCopyValue();
-            } else if (planEvent.getEventType() == 3) {
+            } else if (planEvent.getEventType() == Defines.CAPlanEventTypeVacationMode) {
                 planEventVacationMode = planEvent.getDeepCopyValue();
             }
         }

@@ -159,7 +159,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
             for (PlanEvent planEvent: plan.getPlanEvents()) {
                 // This follows the same rule as when saving: the last event of type 1 wins, and an
                 // empty PlanEvent stands in when none exists.
-                if(planEvent.getEventType() == 1) eventMain = planEvent.getDeepCopyValue();
+                if(planEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) eventMain = planEvent.getDeepCopyValue();
             }
 
             if(eventMain.isEnabled()) {
@@ -394,7 +394,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
             // There is no break, so with several events of type 1 the last one wins, and with none
             // a fresh PlanEvent is used. The deep copy leaves the locally held plan untouched;
             // that plan is replaced only when a plan message arrives.
-            if(planEvent.getEventType() == 1) newPlanEvent = planEvent.getDeepCopyValue();
+            if(planEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) newPlanEvent = planEvent.getDeepCopyValue();
         }
 
         if(enable) {

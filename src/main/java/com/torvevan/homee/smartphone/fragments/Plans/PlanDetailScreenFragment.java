@@ -391,13 +391,13 @@ public class PlanDetailScreenFragment extends Fragment {
         boolean openWindowsBool = false, awayMode = false, awayMode2 = false;
 
         for (PlanEvent event : plan.getPlanEvents()) {
-            if (event.getEventType() == 1) {
+            if (event.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) {
                 openWindowsBool = event.isEnabled();
             }
-            if (event.getEventType() == 2) {
+            if (event.getEventType() == Defines.CAPlanEventTypeAwayMode) {
                 awayMode = event.isEnabled();
             }
-            if (event.getEventType() == 3) {
+            if (event.getEventType() == Defines.CAPlanEventTypeVacationMode) {
                 awayMode2 = event.isEnabled();
             }
         }

@@ -372,12 +372,12 @@ public class PlanInfoScreenFragment extends Fragment {
         // If several events share a type, the last one in the list decides. Types 2 and 3 both
         // feed the away-mode row, and either one being enabled shows the row as enabled.
         for (PlanEvent planEvent : plan.getPlanEvents()) {
-            if (planEvent.getEventType() == 1) {
+            if (planEvent.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) {
                 //window opened/closed
                 modiEnabled = planEvent.isEnabled();
-            } if (planEvent.getEventType() == 2) {
+            } if (planEvent.getEventType() == Defines.CAPlanEventTypeAwayMode) {
                 awayEnabled = planEvent.isEnabled();
-            } if (planEvent.getEventType() == 3) {
+            } if (planEvent.getEventType() == Defines.CAPlanEventTypeVacationMode) {
                 dstEnabled = planEvent.isEnabled();
             }
         }

@@ -93,9 +93,9 @@ public class AddExceptionFragment extends Fragment {
         // occurs more than once, the last one wins. Edits on this screen go to these objects and
         // reach the server only on commit.
         for(PlanEvent planEvent : plan.getPlanEvents()){
-            if(planEvent.getEventType() == 2){
+            if(planEvent.getEventType() == Defines.CAPlanEventTypeAwayMode){
                 planEventAway = planEvent.getDeepCopyValue();
-            } else if (planEvent.getEventType() == 3) {
+            } else if (planEvent.getEventType() == Defines.CAPlanEventTypeVacationMode) {
                 planEventVacation = planEvent.getDeepCopyValue();
             }
         }

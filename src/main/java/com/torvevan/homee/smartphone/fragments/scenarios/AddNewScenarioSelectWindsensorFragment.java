@@ -646,7 +646,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
 
                     PlanEvent newPlanEvent = null;
                     for (PlanEvent pl : plan.getPlanEvents()) {
-                        if (pl.getEventType() == 5) {
+                        if (pl.getEventType() == Defines.CAPlanEventTypeWindAlarm) {
                             newPlanEvent = pl.getDeepCopyValue();
                             newPlanEvent.setAttributeIDs(attIds);
                             break;
@@ -674,7 +674,7 @@ public class AddNewScenarioSelectWindsensorFragment extends Fragment {
 
                     PlanEvent newPlanEvent = null;
                     for (PlanEvent pl : plan.getPlanEvents()) {
-                        if (pl.getEventType() == 7) {
+                        if (pl.getEventType() == Defines.CAPlanEventTypeBright) {
                             newPlanEvent = pl.getDeepCopyValue();
                             newPlanEvent.setAttributeIDs(attIds);
                             break;

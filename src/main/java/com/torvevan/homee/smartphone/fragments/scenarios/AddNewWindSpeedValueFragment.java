@@ -25,6 +25,7 @@ import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Plan;
 import com.torvevan.smartphone.library.elements.PlanEvent;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.warkiz.widget.IndicatorSeekBar;
@@ -200,7 +201,7 @@ public class AddNewWindSpeedValueFragment extends Fragment {
                 // Only the first event of type 5 is edited, and on a deep copy, so the plan's own
                 // event changes only through updatePlanEvent.
                 for (PlanEvent pe : plan.getPlanEvents()) {
-                    if (pe.getEventType() == 5) {
+                    if (pe.getEventType() == Defines.CAPlanEventTypeWindAlarm) {
                         planEventPlanTimesOfDay = pe.getDeepCopyValue();
                         int seekBarPosition = continuous2TickTexts.getProgress();
                         // Caps the position to the integer part of the maximum.

@@ -91,7 +91,7 @@ public class AddOpenWindowFragment extends Fragment {
         // There is no break, so if several events have type 1, the last one is used. Edits go to a
         // deep copy until commitButton sends it.
         for (PlanEvent pe : plan.getPlanEvents()) {
-            if (pe.getEventType() == 1) {
+            if (pe.getEventType() == Defines.CAPlanEventTypeOpenWindowDetection) {
                 openWindowEvent = pe.getDeepCopyValue();
             }
         }

@@ -92,7 +92,7 @@ public class AddReleaseTempFragment extends Fragment {
         // releaseTempEvent stays null.
         for (PlanEvent planEvent:plan.getPlanEvents())
         {
-            if (planEvent.getEventType() == 8)
+            if (planEvent.getEventType() == Defines.CAPlanEventTypeReleaseTemperature)
             {
                 // The copy keeps the plan's own event untouched until commit, so leaving without
                 // committing discards the edits.

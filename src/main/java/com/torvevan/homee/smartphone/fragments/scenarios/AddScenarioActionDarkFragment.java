@@ -89,7 +89,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
         // eventDark stays null if no event has type 6. The variable lookup below and timeSelection
         // dereference it, so the plan has to contain such an event.
         for (PlanEvent event : plan.getPlanEvents() ){
-            if (event.getEventType() == 6){
+            if (event.getEventType() == Defines.CAPlanEventTypeDark){
                 // Deep copies keep edits off the cached plan until commit sends them.
                 eventDark = event.getDeepCopyValue();
                 break;

@@ -117,7 +117,7 @@ public class AddScenarioActionLightFragment extends Fragment
             for(PlanEvent event: plan.getPlanEvents())
             {
                 // Only the first event of type 7 is used; any later ones are ignored.
-                if(event.getEventType() == 7)
+                if(event.getEventType() == Defines.CAPlanEventTypeBright)
                 {
                     eventBright = event.getDeepCopyValue();
                     break;

@@ -283,7 +283,7 @@ public class ScenarioSelectActionFragment extends Fragment {
                 continue;
 
             //search first for right plan event
-            if (planEvent.getEventType() == 4) {
+            if (planEvent.getEventType() == Defines.CAPlanEventTypeWindNoAlarm) {
 
                 // Text typed but never confirmed with Done is still read here and overrides
                 // delayValue.
