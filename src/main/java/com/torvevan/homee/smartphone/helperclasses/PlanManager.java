@@ -220,19 +220,19 @@ public class PlanManager {
 
 		// If two variables share a type, the later one in the list is used.
 		for (PlanVariable planVariable : plan.getPlanVariables()) {
-			if (planVariable.getType() == 1) {
+			if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureComfortPlus) {
 				comfortPlusVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
-			if (planVariable.getType() == 2) {
+			if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureComfort) {
 				comfortVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
-			if (planVariable.getType() == 3) {
+			if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureEco) {
 				ecoVariable = planVariable.getDeepCopyValue();
 				continue;
 			}
-			if (planVariable.getType() == 4) {
+			if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureNight) {
 				nightVariable = planVariable.getDeepCopyValue();
 			}
 		}
@@ -782,19 +782,19 @@ public class PlanManager {
 	 */
 	public static String getPlanVariableName(PlanVariable planVariable, Context context) {
 		String name = "No value found";
-		if (planVariable.getType() == 3) {
+		if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureEco) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_ECO);
-		} else if (planVariable.getType() == 2) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureComfort) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_COMFORT);
-		} else if (planVariable.getType() == 4) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureNight) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_NIGHT);
-		} else if (planVariable.getType() == 5) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureAway) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_AWAY);
-		} else if (planVariable.getType() == 6) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureWindow) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_WINDOW);
-		} else if (planVariable.getType() == 7) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureVacation) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_VACATION);
-		} else if (planVariable.getType() == 1) {
+		} else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureComfortPlus) {
 			name = context.getString(R.string.PLANS_VARIABLE_TEMPERATURE_COMFORTPLUS);
 		}
 		return name;

@@ -2950,7 +2950,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             ArrayList<PlanVariable> tempPlanVariables = new ArrayList<>();
             for (PlanVariable planVariable : plan.getPlanVariables()) {
                 // Variables of types 5, 6 and 7 are never offered as choices.
-                if (planVariable.getType() != 5 && planVariable.getType() != 7 && planVariable.getType() != 6) {
+                if (planVariable.getType() != Defines.CAPlanVariableTypeTemperatureAway && planVariable.getType() != Defines.CAPlanVariableTypeTemperatureVacation && planVariable.getType() != Defines.CAPlanVariableTypeTemperatureWindow) {
                     tempPlanVariables.add(planVariable);
                 }
             }

@@ -425,7 +425,7 @@ public class PlanAddNewScheduleFragment extends Fragment {
 
         for (int i = 0; i < 4; i++) {
             PlanVariable planVariable = planVariables.get(i);
-            if (planVariable.getType() != 6 || planVariable.getType() != 5 || planVariable.getType() != 7) {
+            if (planVariable.getType() != Defines.CAPlanVariableTypeTemperatureWindow || planVariable.getType() != Defines.CAPlanVariableTypeTemperatureAway || planVariable.getType() != Defines.CAPlanVariableTypeTemperatureVacation) {
                 // A throwaway Attribute with type 6 is built only to reuse the attribute value
                 // formatter. A degree sign is then appended after the plan variable name.
                 Attribute attribute = new Attribute();

@@ -142,7 +142,7 @@ public class PlanAddPlanWindowFragment extends Fragment {
         PlanVariable planVariable = null;
 
         for (PlanVariable planVariableWork: plan.getPlanVariables()) {
-            if(planVariableWork.getType() == 6){
+            if(planVariableWork.getType() == Defines.CAPlanVariableTypeTemperatureWindow){
                 // The first plan variable of type 6 is copied so its value can be shown without
                 // touching the stored plan. Without one, the layout's own text stays.
                 planVariable = planVariableWork.getDeepCopyValue();

@@ -221,13 +221,13 @@ public class PlanEditScheduleFragment extends Fragment {
         // when no id matches.
         int realType = currentVariable.getType();
 
-        if (realType == 2)
+        if (realType == Defines.CAPlanVariableTypeTemperatureComfort)
             selectedDropDownItem = 1;
-        else if (currentVariable.getType() == 4)
+        else if (currentVariable.getType() == Defines.CAPlanVariableTypeTemperatureNight)
             selectedDropDownItem = 3;
-        else if (currentVariable.getType() == 3)
+        else if (currentVariable.getType() == Defines.CAPlanVariableTypeTemperatureEco)
             selectedDropDownItem = 2;
-        else if (currentVariable.getType() == 5)
+        else if (currentVariable.getType() == Defines.CAPlanVariableTypeTemperatureAway)
             selectedDropDownItem = 1;
 
 
@@ -260,9 +260,9 @@ public class PlanEditScheduleFragment extends Fragment {
      * Types 5, 6 and 7 are never offered. Every other type is.
      */
     private boolean showPlanVariable(PlanVariable planVariable) {
-        if (planVariable.getType() == 7)
+        if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureVacation)
             return false;
-        else if (planVariable.getType() == 5 || planVariable.getType() == 6)
+        else if (planVariable.getType() == Defines.CAPlanVariableTypeTemperatureAway || planVariable.getType() == Defines.CAPlanVariableTypeTemperatureWindow)
             return false;
 
         return true;

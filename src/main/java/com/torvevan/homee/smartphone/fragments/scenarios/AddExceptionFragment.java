@@ -103,10 +103,10 @@ public class AddExceptionFragment extends Fragment {
         // event's variable ID. Both events must have been found above, because their IDs are read
         // here.
         for(PlanVariable variable : plan.getPlanVariables()){
-            if(variable.getType() == 150 && variable.getId() == planEventAway.getVariableID()){
+            if(variable.getType() == Defines.CAPlanVariableTypeCustom && variable.getId() == planEventAway.getVariableID()){
                 typeCustomAway = variable.getDeepCopyValue();
             }
-            if(variable.getType() == 150 && variable.getId() == planEventVacation.getVariableID()){
+            if(variable.getType() == Defines.CAPlanVariableTypeCustom && variable.getId() == planEventVacation.getVariableID()){
                 typeCustomVacation = variable.getDeepCopyValue();
             }
         }

@@ -99,7 +99,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
         for (PlanVariable variable : plan.getPlanVariables() )  {
             // Picks the type 150 variable that this event points to by ID; typeCustom stays null
             // if none matches.
-            if (variable.getType() == 150 && variable.getId() == eventDark.getVariableID() ){
+            if (variable.getType() == Defines.CAPlanVariableTypeCustom && variable.getId() == eventDark.getVariableID() ){
                 typeCustom = variable.getDeepCopyValue();
                 break;
             }

@@ -131,7 +131,7 @@ public class AddScenarioActionLightFragment extends Fragment
                 {
                     // Both the type and the ID from the event must match; if none does, typeCustom
                     // stays null.
-                    if(variable.getType() == 150 && variable.getId() == eventBright.getVariableID())
+                    if(variable.getType() == Defines.CAPlanVariableTypeCustom && variable.getId() == eventBright.getVariableID())
                     {
                         typeCustom = variable.getDeepCopyValue();
                         break;

@@ -372,7 +372,7 @@ public class ScenarioInfoScreenFragment extends Fragment {
         // and any other value shows "down". With no such variable, the value stays 0 and the row
         // shows "up".
         for (PlanVariable variable : plan.getPlanVariables()) {
-            if (variable != null && variable.getType() == 51) {
+            if (variable != null && variable.getType() == Defines.CAPlanVariableTypeWindAlarm) {
                 value = (int) variable.getValue();
                 break;
             }

@@ -253,7 +253,7 @@ public class ScenarioSelectActionFragment extends Fragment {
             if (planVariable == null)
                 continue;
 
-            if (planVariable.getType() == 51) {
+            if (planVariable.getType() == Defines.CAPlanVariableTypeWindAlarm) {
 
                 planVariable_local = planVariable.getDeepCopyValue();
                 // The wind value is set on a copy of the variable, not on the one in the plan.
