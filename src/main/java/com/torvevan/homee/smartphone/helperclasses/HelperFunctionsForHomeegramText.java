@@ -2294,7 +2294,7 @@ public class HelperFunctionsForHomeegramText {
                     String text;
 
                     //To Set the 2nd attribute
-                    if (action.getCommand() == 2) {
+                    if (action.getCommand() == Defines.CAActionAttributeCommandCopy) {
                         Attribute secondAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(action.getSourceAttributeID());
                         Node secondNode = APILocalData.getAPILocalDataReference(context).getNode(secondAttribute.getNodeID());
                         text = getTextOfActionAttribute(context, node, atr, action.getValue(), delayText, secondNode, secondAttribute, action.getCommand());

@@ -1170,7 +1170,7 @@ public class HelperFunctionsForHomeegrams {
                     int transitiontime = singleContact.getHomeegramActionAttribute().getTransitionTime();
 
                     //Set configured Text in configured homeegram Row
-                    if (actionCommand == 2) {
+                    if (actionCommand == Defines.CAActionAttributeCommandCopy) {
                         // if actionCommand is == 2 (= 'copy value of remote attribute')
                         Attribute actionAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(singleContact.getHomeegramActionAttribute().getSourceAttributeID());
                         // If the source attribute is not in the local data, getNodeID throws a
@@ -1188,11 +1188,11 @@ public class HelperFunctionsForHomeegrams {
                         additionalInformation.setVisibility(View.GONE);
                         String additionalTextTemp = "";
 
-                        if (actionCommand == 6) {
+                        if (actionCommand == Defines.CAActionAttributeCommandIncrementJump) {
                             additionalInformation.setVisibility(View.VISIBLE);
                             additionalTextTemp = context.getString(R.string.HOMEEGRAMS_ACTION_COMMAND_INCREMENT_BEHAVIOUR_JUMP);
                         }
-                        else if (actionCommand == 7) {
+                        else if (actionCommand == Defines.CAActionAttributeCommandDecrementJump) {
                             additionalInformation.setVisibility(View.VISIBLE);
                             additionalTextTemp = context.getString(R.string.HOMEEGRAMS_ACTION_COMMAND_DECREMENT_BEHAVIOUR_JUMP);
                         }

@@ -1477,23 +1477,23 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
 		LinearLayout choose_content_layout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_attributes_choose_content_layout);
 		int command = homeegramActionAttribute.getCommand();
-		if(command == 1)
+		if(command == Defines.CAActionAttributeCommandSet)
 		{
 			onActionAttributeChooseLineClick(choose_content_layout.getChildAt(1));
 		}
-		else if(command == 2)
+		else if(command == Defines.CAActionAttributeCommandCopy)
 		{
 			onActionAttributeChooseLineClick(choose_content_layout.getChildAt(2));
 		}
-		else if(command == 3)
+		else if(command == Defines.CAActionAttributeCommandToggle)
 		{
 			onActionAttributeChooseLineClick(choose_content_layout.getChildAt(3));
 		}
-		else if(command == 4 || command == 6)
+		else if(command == Defines.CAActionAttributeCommandIncrement || command == Defines.CAActionAttributeCommandIncrementJump)
 		{
 			onActionAttributeChooseLineClick(choose_content_layout.getChildAt(3));
 		}
-		else if(command == 5 || command == 7)
+		else if(command == Defines.CAActionAttributeCommandDecrement || command == Defines.CAActionAttributeCommandDecrementJump)
 		{
 			onActionAttributeChooseLineClick(choose_content_layout.getChildAt(4));
 
@@ -1502,7 +1502,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 		// Commands 4 to 7 also get the behaviour content, built after their choose line has been
 		// clicked. Commands 4 and 6 share child 3 with command 3, and 5 and 7 share child 4. Child
 		// 0 is never selected here.
-		if(command == 4 || command == 6|| command == 5|| command == 7)
+		if(command == Defines.CAActionAttributeCommandIncrement || command == Defines.CAActionAttributeCommandIncrementJump|| command == Defines.CAActionAttributeCommandDecrement|| command == Defines.CAActionAttributeCommandDecrementJump)
 		{
 			setActionAttributeChooseBehaviourContent(command);
 		}
@@ -5706,7 +5706,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             homeegramActionAttribute.setAttributeID(attribute.getAttributeID());
             homeegramActionAttribute.setNodeID(attribute.getNodeID());
             // Copy is command 2. No value is chosen here; the source node is picked next.
-            homeegramActionAttribute.setCommand(2);
+            homeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandCopy);
 
             homeegramActionVirtualFinalObject = new HomeegramActionVirtualObject();
             homeegramActionVirtualFinalObject.setHomeegramActionAttribute(homeegramActionAttribute);
@@ -5722,7 +5722,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             homeegramActionAttribute.setAttributeID(attribute.getAttributeID());
             homeegramActionAttribute.setNodeID(attribute.getNodeID());
             // Toggle (command 3) needs no value, so it goes straight to the delay section.
-            homeegramActionAttribute.setCommand(3);
+            homeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandToggle);
 
             homeegramActionVirtualFinalObject = new HomeegramActionVirtualObject();
             homeegramActionVirtualFinalObject.setHomeegramActionAttribute(homeegramActionAttribute);
@@ -5942,7 +5942,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             HomeegramActionAttribute homeegramActionAttribute = ((HomeegramActionVirtualObject) view.getTag()).getHomeegramActionAttribute();
             // This changes the action object held as the row's tag and marks it as a plain set
             // (command 1), the same command the setValue choice passes on.
-            homeegramActionAttribute.setCommand(1);
+            homeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandSet);
 
             homeegramActionVirtualFinalObject.setHomeegramActionAttribute(homeegramActionAttribute);
 
@@ -7530,7 +7530,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         if (selectedCommand == 4 || selectedCommand == 6) {
             // The stored command is set to 6 here whatever the switch shows. Only the click
             // listener below writes 4.
-            homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setCommand(6);
+            homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setCommand(Defines.CAActionAttributeCommandIncrementJump);
             mText.setText(getString(R.string.HOMEEGRAMS_ACTION_COMMAND_INCREMENT_BEHAVIOUR_JUMP));
             mDetailText.setText(getString(R.string.HOMEEGRAMS_ACTION_COMMAND_INCREMENT_BEHAVIOUR_JUMP_DETAIL));
 
@@ -7540,11 +7540,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     //region Switch the command by taking the switch state into account
                     HomeegramActionAttribute mHomeegramActionAttribute = homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getDeepValueCopy();
                     if (mSwitch.isChecked()) {
-                        mHomeegramActionAttribute.setCommand(6);
+                        mHomeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandIncrementJump);
                         ControlColorManager.setHomeegramColor(mSwitch, getContext(), true);
                     }
                     else {
-                        mHomeegramActionAttribute.setCommand(4);
+                        mHomeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandIncrement);
                         ControlColorManager.setHomeegramColor(mSwitch, getContext(), false);
                     }
                     homeegramActionVirtualFinalObject.setHomeegramActionAttribute(mHomeegramActionAttribute);
@@ -7553,7 +7553,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             });
         }
         else if (selectedCommand == 5 || selectedCommand == 7) {
-            homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setCommand(7);
+            homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setCommand(Defines.CAActionAttributeCommandDecrementJump);
             mText.setText(getString(R.string.HOMEEGRAMS_ACTION_COMMAND_DECREMENT_BEHAVIOUR_JUMP));
             mDetailText.setText(getString(R.string.HOMEEGRAMS_ACTION_COMMAND_DECREMENT_BEHAVIOUR_JUMP_DETAIL));
 
@@ -7562,11 +7562,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             // off.
             HomeegramActionAttribute mHomeegramActionAttribute = homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getDeepValueCopy();
             if (mSwitch.isChecked()) {
-                mHomeegramActionAttribute.setCommand(7);
+                mHomeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandDecrementJump);
                 ControlColorManager.setHomeegramColor(mSwitch, getContext(), true);
             }
             else {
-                mHomeegramActionAttribute.setCommand(5);
+                mHomeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandDecrement);
                 ControlColorManager.setHomeegramColor(mSwitch, getContext(), false);
             }
             homeegramActionVirtualFinalObject.setHomeegramActionAttribute(mHomeegramActionAttribute);
@@ -7679,7 +7679,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 int newCommand = homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getCommand();
 
                 //region Swithc the command and descide if we have to ad the bottom text from a copy source attribute
-                if (homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getCommand() == 2) {
+                if (homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getCommand() == Defines.CAActionAttributeCommandCopy) {
                     Attribute mAttributeToCopy = APILocalData.getAPILocalDataReference(getContext()).getAttribute(homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getSourceAttributeID());
                     Node mNodeToCopy = APILocalData.getAPILocalDataReference(getContext()).getNode(mAttributeToCopy.getNodeID());
 
@@ -7689,10 +7689,10 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     // The jump commands are shown with the text of their plain counterparts
                     switch (homeegramActionVirtualFinalObject.getHomeegramActionAttribute().getCommand()) {
                         // Commands other than 6 and 7 are passed through unchanged.
-                        case 7:
+                        case Defines.CAActionAttributeCommandDecrementJump:
                             newCommand = 5;
                             break;
-                        case 6:
+                        case Defines.CAActionAttributeCommandIncrementJump:
                             newCommand = 4;
                             break;
                     }
@@ -8189,7 +8189,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             // Command 1 with the chosen mode index as value. If the homee node or the attribute is
             // missing, the exception is printed, the previous attribute stays on the object, and
             // the delay section is still rebuilt.
-            homeegramActionAttribute.setCommand(1);
+            homeegramActionAttribute.setCommand(Defines.CAActionAttributeCommandSet);
             homeegramActionAttribute.setNodeID(homeeNode.getNodeID());
             homeegramActionAttribute.setValue((int) view.getTag());
             homeegramActionVirtualFinalObject.setHomeegramActionAttribute(homeegramActionAttribute);
