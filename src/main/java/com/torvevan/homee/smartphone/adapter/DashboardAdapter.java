@@ -492,7 +492,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 						// A homeegram in state 2 that has a delay shows the playing text plus the
 						// time text built from its last trigger and its longest delay. Every other
 						// case shows the dashboard description, centred horizontally.
-						if (selectedHomeegram.getState() == 2 && hasDelay) {
+						if (selectedHomeegram.getState() == Defines.CAHomeegramStateExecuting && hasDelay) {
 							long longestDelay = HelperFunctionsForHomeegrams.getLongestDelay(selectedHomeegram);
 							String unit = HelperFunctionsForHomeegrams
 									.getTimeForLastAction(selectedHomeegram.getLastTriggered(), longestDelay, context);

@@ -1571,7 +1571,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
         else if(dashboardGroupElement.isHomeegramObject())
         {
             // Play Button Icon
-            if(holder.getItemViewType() == 202 && dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == 2)
+            if(holder.getItemViewType() == 202 && dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == Defines.CAHomeegramStateExecuting)
             {
                 holder.homeegramListViewHolderOneSwitchAndOneButton.playButton.setBackgroundResource(R.drawable.button_play_playing);
                 holder.homeegramListViewHolderOneSwitchAndOneButton.playButton.setClickable(true);
@@ -1619,7 +1619,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 holder.nodesAndGroupsAndHomeegramsNamesText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
             }
             // TRIGGER MISSING
-            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == 3 )
+            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == Defines.CAHomeegramStateNoTriggers )
             {
                 holder.detailInfosText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
                 holder.nameText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
@@ -1629,7 +1629,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 holder.detailInfosText.setText(activity.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERMISSING_HEADER));
             }
             // ACTION MISSING
-            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == 4 )
+            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && dashboardGroupElement.getHomeegram().getState() == Defines.CAHomeegramStateNoActions )
             {
                 holder.detailInfosText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
                 holder.nameText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
@@ -1644,7 +1644,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                 holder.nodesAndGroupsAndHomeegramsNamesText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
                 holder.detailInfosText.setText(activity.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERACTIONMISSING_TITLE));
             }
-            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && (dashboardGroupElement.getHomeegram().getState() == 1 || dashboardGroupElement.getHomeegram().getState() == 2))
+            else if(dashboardGroupElement.getHomeegram().getActive() == 1 && (dashboardGroupElement.getHomeegram().getState() == Defines.CAHomeegramStateNormal || dashboardGroupElement.getHomeegram().getState() == Defines.CAHomeegramStateExecuting))
             {
                 //working
                 holder.nameText.setTextColor(activity.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text));

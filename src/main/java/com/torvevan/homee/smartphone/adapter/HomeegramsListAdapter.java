@@ -37,6 +37,7 @@ import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.text.ParseException;
@@ -526,7 +527,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
         }
         /** Set the progress bar for the homeegrams, and the stop/pause buttons */
         //Animator Homeegram and a play button
-        if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH_AND_ONE_BUTTON && homeegram.getActive()==1&&homeegram.getState()==2&&HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(homeegram))
+        if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH_AND_ONE_BUTTON && homeegram.getActive()==1&&homeegram.getState()==Defines.CAHomeegramStateExecuting&&HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(homeegram))
         {
             holder.progressbar.setVisibility(View.VISIBLE);
             startProgressBarAnimation(homeegram,holder.progressbar);
@@ -553,7 +554,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
             holder.mainIcon.setClickable(false);
         }
         //Animator Homeegram and a switch
-        if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH&&homeegram.getActive()==1&&homeegram.getState()==2&&HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(homeegram))
+        if(holder.getItemViewType()==VIEW_HOMEEGRAM_ONE_SWITCH&&homeegram.getActive()==1&&homeegram.getState()==Defines.CAHomeegramStateExecuting&&HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(homeegram))
         {
             holder.progressbar.setVisibility(View.VISIBLE);
             startProgressBarAnimation(homeegram,holder.progressbar);
@@ -615,7 +616,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
 
         // In state 2 with a delay, the text shows the playing label and a time built from the last
         // trigger and the longest delay.
-        if(homeegram.getState()==2&&hasDelay)
+        if(homeegram.getState()==Defines.CAHomeegramStateExecuting&&hasDelay)
         {
             long delay=HelperFunctionsForHomeegrams.getLongestDelay(homeegram);
             String time= HelperFunctionsForHomeegrams.getTimeForLastAction(homeegram.getLastTriggered(),delay,fragment.getContext());
@@ -636,7 +637,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
 
         }
         //only when the required trigger is missing
-        else if(homeegram.getActive()==1&&homeegram.getState()==3)
+        else if(homeegram.getActive()==1&&homeegram.getState()==Defines.CAHomeegramStateNoTriggers)
         {
             holder.detailInfosText.setTextColor(fragment.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
             holder.homeegramNameText.setTextColor(fragment.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
@@ -645,7 +646,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
             holder.detailInfosText.setText(fragment.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERMISSING_HEADER));
         }
         //only if the action is missing
-        else if(homeegram.getActive()==1&&homeegram.getState()==4)
+        else if(homeegram.getActive()==1&&homeegram.getState()==Defines.CAHomeegramStateNoActions)
         {
             holder.detailInfosText.setTextColor(fragment.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
             holder.homeegramNameText.setTextColor(fragment.getResources().getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
@@ -662,7 +663,7 @@ public class HomeegramsListAdapter extends RecyclerView.Adapter<HomeegramsListAd
 
             holder.detailInfosText.setText(fragment.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERACTIONMISSING_TITLE));
         }
-        else if(homeegram.getActive()==1&&(homeegram.getState()==1||homeegram.getState()==2))
+        else if(homeegram.getActive()==1&&(homeegram.getState()==Defines.CAHomeegramStateNormal||homeegram.getState()==Defines.CAHomeegramStateExecuting))
         {
             // Highlights the row that is currently expanded; other active rows get a white
             // background.

@@ -38,6 +38,7 @@ import com.torvevan.homee.smartphone.helperclasses.StringManager;
 import com.torvevan.smartphone.library.elements.Attribute;
 import com.torvevan.smartphone.library.elements.Group;
 import com.torvevan.smartphone.library.elements.Homeegram;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -942,7 +943,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                 // progress bar and a stop button, and any other active one shows the play button.
                 // An inactive one makes both the play button and the main icon unclickable. Other
                 // active values leave these views as they were.
-                if (vh.getItemViewType() == 102 && tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == 2 && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(tmpHomeegram)) {
+                if (vh.getItemViewType() == 102 && tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == Defines.CAHomeegramStateExecuting && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(tmpHomeegram)) {
                     vh.progressbar.setVisibility(View.VISIBLE);
 
                     startProgressBarAnimation(tmpHomeegram, vh.progressbar);
@@ -972,7 +973,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                 // inactive, or active with a delay. In state 2 it runs the progress animation with
                 // a clickable stop button; otherwise the button is shown disabled. An active one
                 // without a delay keeps these views' earlier state.
-                if (vh.getItemViewType() == 101 && tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == 2 && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(tmpHomeegram)) {
+                if (vh.getItemViewType() == 101 && tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == Defines.CAHomeegramStateExecuting && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(tmpHomeegram)) {
 
                     vh.progressbar.setVisibility(View.VISIBLE);
 
@@ -1022,7 +1023,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
 
                     vh.nodesAndGroupsAndHomeegramsNamesText.setTextColor(activity.getResources()
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
-                } else if (tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == 3) {
+                } else if (tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == Defines.CAHomeegramStateNoTriggers) {
                     vh.detailInfosText.setTextColor(activity.getResources()
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
 
@@ -1033,7 +1034,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
 
                     vh.detailInfosText.setText(activity.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERMISSING_HEADER));
-                } else if (tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == 4) {
+                } else if (tmpHomeegram.getActive() == 1 && tmpHomeegram.getState() == Defines.CAHomeegramStateNoActions) {
                     vh.detailInfosText.setTextColor(activity.getResources()
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
 
@@ -1055,7 +1056,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text_node_not_available));
 
                     vh.detailInfosText.setText(activity.getResources().getString(R.string.ERROR_HOMEEGRAM_TRIGGERACTIONMISSING_TITLE));
-                } else if (tmpHomeegram.getActive() == 1 && (tmpHomeegram.getState() == 1 || tmpHomeegram.getState() == 2)) {
+                } else if (tmpHomeegram.getActive() == 1 && (tmpHomeegram.getState() == Defines.CAHomeegramStateNormal || tmpHomeegram.getState() == Defines.CAHomeegramStateExecuting)) {
 
                     vh.nameText.setTextColor(activity.getResources()
                             .getColor(R.color.list_view_not_expandable_area_text_color_name_text));
@@ -1088,7 +1089,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                 // In state 2 with a delay, the playing drawable replaces any invisible marker set
                 // just above. The text becomes the playing label followed by a time built from the
                 // last trigger and the longest delay.
-                if (tmpHomeegram.getState() == 2 && isPlaying) {
+                if (tmpHomeegram.getState() == Defines.CAHomeegramStateExecuting && isPlaying) {
                     String triggeredTime;
                     String playingText;
 

@@ -899,7 +899,7 @@ public class MainFragmentActivity extends FragmentActivity {
                                         }
                                         // A query that is part of the localized "is playing" text
                                         // matches homeegrams whose getState() is 2.
-                                        if (!foundSomething && (playing.equalsIgnoreCase(Functions.decodeUTF(newText.toLowerCase())) || playing.contains(Functions.decodeUTF(newText.toLowerCase()))) && homeegram.getState() == 2) {
+                                        if (!foundSomething && (playing.equalsIgnoreCase(Functions.decodeUTF(newText.toLowerCase())) || playing.contains(Functions.decodeUTF(newText.toLowerCase()))) && homeegram.getState() == Defines.CAHomeegramStateExecuting) {
                                             filteredHomeegrams.add(homeegram);
                                             foundSomething = true;
                                         }

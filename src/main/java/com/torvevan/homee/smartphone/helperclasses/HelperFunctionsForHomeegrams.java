@@ -7282,7 +7282,7 @@ public class HelperFunctionsForHomeegrams {
 
                         // State 2 sends play value 0 and any other state sends 1. The third
                         // argument is always 0 and the simulation flag is passed through.
-                        if (homeegram.getState() == 2){
+                        if (homeegram.getState() == Defines.CAHomeegramStateExecuting){
                             APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateHomeegramPlay(homeegramID, 0, 0, AppSettings.getSettingsRef().getIsSimulationMode());
                         }else{
                             APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateHomeegramPlay(homeegramID, 1, 0, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -7305,7 +7305,7 @@ public class HelperFunctionsForHomeegrams {
 
         // State 2 sends play value 0 and every other state sends 1. This mirrors the play button
         // listener.
-        if (homeegram.getState() == 2){
+        if (homeegram.getState() == Defines.CAHomeegramStateExecuting){
             APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateHomeegramPlay(homeegramID, 0, 0, AppSettings.getSettingsRef().getIsSimulationMode());
         }else{
             APICoreCommunication.getAPIReference(activity.getApplicationContext()).updateHomeegramPlay(homeegramID, 1, 0, AppSettings.getSettingsRef().getIsSimulationMode());
@@ -7324,7 +7324,7 @@ public class HelperFunctionsForHomeegrams {
         // The regular icon is shown only when the homeegram is active (1) and its state is 1 or 2.
         // Passing forcedDisabled as true also takes this branch, whatever the active flag and
         // state are.
-        if ((homeegram.getActive() == 1 && (homeegram.getState() == 1 || homeegram.getState() == 2)) || forcedDisabled) {
+        if ((homeegram.getActive() == 1 && (homeegram.getState() == Defines.CAHomeegramStateNormal || homeegram.getState() == Defines.CAHomeegramStateExecuting)) || forcedDisabled) {
 
 
             String image = homeegram.getImage();

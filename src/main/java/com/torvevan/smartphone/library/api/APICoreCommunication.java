@@ -4484,7 +4484,7 @@ public class APICoreCommunication {
 					homeegram.setImage(Functions.encodeUTF(homeegram.getImage()));
 				}
 				
-				homeegram.setState(1);
+				homeegram.setState(Defines.CAHomeegramStateNormal);
 				
 				homeegram.setOrder(Functions.generateRandomNumber(10000, 20000));
 				// The added time is stored in seconds.

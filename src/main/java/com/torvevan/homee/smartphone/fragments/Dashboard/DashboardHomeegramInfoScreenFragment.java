@@ -267,7 +267,7 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
                 // Active, state 2 and a delay means a delayed run is in progress, so the button
                 // becomes a stop button. This test has to come before the plain "active" branch,
                 // which would otherwise catch it.
-                if (DashboardHomeegramInfoScreenFragment.homeegram.getActive() == 1 && DashboardHomeegramInfoScreenFragment.homeegram.getState() == 2 && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(DashboardHomeegramInfoScreenFragment.homeegram)) {
+                if (DashboardHomeegramInfoScreenFragment.homeegram.getActive() == 1 && DashboardHomeegramInfoScreenFragment.homeegram.getState() == Defines.CAHomeegramStateExecuting && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(DashboardHomeegramInfoScreenFragment.homeegram)) {
 
                     playButton.setBackgroundResource(R.drawable.homeegramm_playbutton_stop);
 
@@ -308,7 +308,7 @@ public class DashboardHomeegramInfoScreenFragment  extends Fragment {
                 toggleLayout.setVisibility(View.INVISIBLE);
 
                 // The toggle area is shown only while a delayed run is in progress.
-                if (DashboardHomeegramInfoScreenFragment.homeegram.getActive() == 1 && DashboardHomeegramInfoScreenFragment.homeegram.getState() == 2 && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(DashboardHomeegramInfoScreenFragment.homeegram)) {
+                if (DashboardHomeegramInfoScreenFragment.homeegram.getActive() == 1 && DashboardHomeegramInfoScreenFragment.homeegram.getState() == Defines.CAHomeegramStateExecuting && HelperFunctionsForHomeegrams.checkIfHomeegramHasDelay(DashboardHomeegramInfoScreenFragment.homeegram)) {
 
                     toggleLayout.setVisibility(View.VISIBLE);
 
