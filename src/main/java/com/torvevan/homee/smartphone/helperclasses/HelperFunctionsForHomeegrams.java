@@ -1562,12 +1562,12 @@ public class HelperFunctionsForHomeegrams {
                     if (_isGroupTrigger)
                     {
                         // The description text is only rebuilt for a nonzero operator.
-                        if (_homeegramTriggerVirtualObject.getHomeegramTriggerGroup().getOperator() != 0)
+                        if (_homeegramTriggerVirtualObject.getHomeegramTriggerGroup().getOperator() != Defines.CATriggerOperatorNone)
                         {
                             Group group = APILocalData.getAPILocalDataReference(_context).getGroup(_homeegramTriggerVirtualObject.getHomeegramTriggerGroup().getGroupID());
                             HelperFunctionsForHomeegramText.getTextForGroupTrigger(_context, group, _attribute, _homeegramTriggerVirtualObject.getHomeegramTriggerGroup().getValue(), _homeegramTriggerVirtualObject.getHomeegramTriggerGroup().getOperator(), true, false);
                         }
-                    } else if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() != 0)
+                    } else if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() != Defines.CATriggerOperatorNone)
                     {
                         _helperFunctionsForHomeegramText.createTriggerAttributeToRootView(_rootView, HelperFunctionsForHomeegramText.getTextOfTriggerAttributeWithOperator(_context, _triggerNode, _attribute, _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getValue(), _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator(), true, _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperand(), _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperandID()));
                     }
@@ -1595,7 +1595,7 @@ public class HelperFunctionsForHomeegrams {
                         {
                             _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().setValue(value);
 
-                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                             {
                                 //do nothing
                             } else
@@ -1619,7 +1619,7 @@ public class HelperFunctionsForHomeegrams {
                         {
                             _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().setValue(_attribute.getMaximum());
 
-                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                             {
                                 //do nothing
                             } else
@@ -1646,7 +1646,7 @@ public class HelperFunctionsForHomeegrams {
                         {
                             _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().setValue(value);
 
-                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                            if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                             {
                                 //do nothing
                             } else
@@ -1720,7 +1720,7 @@ public class HelperFunctionsForHomeegrams {
             // here.
             if (!_isGroupTrigger)
             {
-                if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                 {
                     //do nothing
                 } else
@@ -1746,7 +1746,7 @@ public class HelperFunctionsForHomeegrams {
 
             if (!_isGroupTrigger)
             {
-                if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                 {
                     //do nothing
                 } else
@@ -1856,7 +1856,7 @@ public class HelperFunctionsForHomeegrams {
                     {
                         _homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().setValue(value);
 
-                        if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == 0)
+                        if (_homeegramTriggerVirtualObject.getHomeegramTriggerAttribute().getOperator() == Defines.CATriggerOperatorNone)
                         {
                             //do nothing
                         } else
@@ -2391,7 +2391,7 @@ public class HelperFunctionsForHomeegrams {
             // Operator 3 goes with the become-equal text throughout this file, and every discrete
             // value below uses it too. The threshold starts at the attribute's current target
             // value.
-            homeegramTriggerAttribute.setOperator(3);
+            homeegramTriggerAttribute.setOperator(Defines.CATriggerOperatorBecomeEqual);
             homeegramTriggerAttribute.setValue(attribute.getTargetValue());
             HomeegramTriggerVirtualObject vObjectBecomeEqual = new HomeegramTriggerVirtualObject();
             vObjectBecomeEqual.setHomeegramTriggerAttribute(homeegramTriggerAttribute);
@@ -2410,7 +2410,7 @@ public class HelperFunctionsForHomeegrams {
                 homeegramTriggerFallBelow.setAttributeID(attribute.getAttributeID());
                 // Operator 2 is paired with the fall-below text here and in the valve case.
                 // Operator 1 is paired with rise-above and operator 4 with any-change.
-                homeegramTriggerFallBelow.setOperator(2);
+                homeegramTriggerFallBelow.setOperator(Defines.CATriggerOperatorFallBelow);
                 homeegramTriggerFallBelow.setValue(attribute.getTargetValue());
                 HomeegramTriggerVirtualObject vObjectFallBelow = new HomeegramTriggerVirtualObject();
                 vObjectFallBelow.setHomeegramTriggerAttribute(homeegramTriggerFallBelow);
@@ -2429,7 +2429,7 @@ public class HelperFunctionsForHomeegrams {
                     HomeegramTriggerAttribute homeegramTriggerBecomeEqual = new HomeegramTriggerAttribute();
                     homeegramTriggerBecomeEqual.setNodeID(attribute.getNodeID());
                     homeegramTriggerBecomeEqual.setAttributeID(attribute.getAttributeID());
-                    homeegramTriggerBecomeEqual.setOperator(3);
+                    homeegramTriggerBecomeEqual.setOperator(Defines.CATriggerOperatorBecomeEqual);
                     homeegramTriggerBecomeEqual.setValue(attribute.getTargetValue());
                     HomeegramTriggerVirtualObject vObjectBecomeEqual = new HomeegramTriggerVirtualObject();
                     vObjectBecomeEqual.setHomeegramTriggerAttribute(homeegramTriggerBecomeEqual);
@@ -2444,7 +2444,7 @@ public class HelperFunctionsForHomeegrams {
             HomeegramTriggerAttribute homeegramTriggerAttributeRiseAbove = new HomeegramTriggerAttribute();
             homeegramTriggerAttributeRiseAbove.setNodeID(attribute.getNodeID());
             homeegramTriggerAttributeRiseAbove.setAttributeID(attribute.getAttributeID());
-            homeegramTriggerAttributeRiseAbove.setOperator(1);
+            homeegramTriggerAttributeRiseAbove.setOperator(Defines.CATriggerOperatorRiseAbove);
             homeegramTriggerAttributeRiseAbove.setValue(attribute.getTargetValue());
             HomeegramTriggerVirtualObject vObjectRiseAbove = new HomeegramTriggerVirtualObject();
             vObjectRiseAbove.setHomeegramTriggerAttribute(homeegramTriggerAttributeRiseAbove);
@@ -2458,7 +2458,7 @@ public class HelperFunctionsForHomeegrams {
             HomeegramTriggerAttribute homeegramTriggerAttributeAnyChange = new HomeegramTriggerAttribute();
             homeegramTriggerAttributeAnyChange.setNodeID(attribute.getNodeID());
             homeegramTriggerAttributeAnyChange.setAttributeID(attribute.getAttributeID());
-            homeegramTriggerAttributeAnyChange.setOperator(4);
+            homeegramTriggerAttributeAnyChange.setOperator(Defines.CATriggerOperatorAnyChangeGreaterThan);
             homeegramTriggerAttributeAnyChange.setValue(attribute.getTargetValue());
             HomeegramTriggerVirtualObject vObjectAnyChange = new HomeegramTriggerVirtualObject();
             vObjectAnyChange.setHomeegramTriggerAttribute(homeegramTriggerAttributeAnyChange);
@@ -2579,7 +2579,7 @@ public class HelperFunctionsForHomeegrams {
                                 homeegramTriggerValveFallBelow.setAttributeID(attribute.getAttributeID());
                                 // Fall-below and rise-above on the valve start at the current
                                 // target value, just as measured attributes do above.
-                                homeegramTriggerValveFallBelow.setOperator(2);
+                                homeegramTriggerValveFallBelow.setOperator(Defines.CATriggerOperatorFallBelow);
                                 homeegramTriggerValveFallBelow.setValue(attribute.getTargetValue());
                                 HomeegramTriggerVirtualObject vObjectValveFallBelow = new HomeegramTriggerVirtualObject();
                                 vObjectValveFallBelow.setHomeegramTriggerAttribute(homeegramTriggerValveFallBelow);
@@ -2591,7 +2591,7 @@ public class HelperFunctionsForHomeegrams {
                                 HomeegramTriggerAttribute homeegramTriggerValveRiseAbove = new HomeegramTriggerAttribute();
                                 homeegramTriggerValveRiseAbove.setNodeID(attribute.getNodeID());
                                 homeegramTriggerValveRiseAbove.setAttributeID(attribute.getAttributeID());
-                                homeegramTriggerValveRiseAbove.setOperator(1);
+                                homeegramTriggerValveRiseAbove.setOperator(Defines.CATriggerOperatorRiseAbove);
                                 homeegramTriggerValveRiseAbove.setValue(attribute.getTargetValue());
                                 HomeegramTriggerVirtualObject vObjectValveRiseAbove = new HomeegramTriggerVirtualObject();
                                 vObjectValveRiseAbove.setHomeegramTriggerAttribute(homeegramTriggerValveRiseAbove);
@@ -2600,7 +2600,7 @@ public class HelperFunctionsForHomeegrams {
                                 HomeegramTriggerAttribute homeegramTriggerValveAnyChange = new HomeegramTriggerAttribute();
                                 homeegramTriggerValveAnyChange.setNodeID(attribute.getNodeID());
                                 homeegramTriggerValveAnyChange.setAttributeID(attribute.getAttributeID());
-                                homeegramTriggerValveAnyChange.setOperator(4);
+                                homeegramTriggerValveAnyChange.setOperator(Defines.CATriggerOperatorAnyChangeGreaterThan);
                                 homeegramTriggerValveAnyChange.setValue(attribute.getTargetValue());
                                 HomeegramTriggerVirtualObject vObjectValveAnyChange = new HomeegramTriggerVirtualObject();
                                 vObjectValveAnyChange.setHomeegramTriggerAttribute(homeegramTriggerValveAnyChange);
@@ -3379,7 +3379,7 @@ public class HelperFunctionsForHomeegrams {
                             HomeegramTriggerAttribute homeegramTriggerHeatingMode0 = new HomeegramTriggerAttribute();
                             homeegramTriggerHeatingMode0.setNodeID(attribute.getNodeID());
                             homeegramTriggerHeatingMode0.setAttributeID(attribute.getAttributeID());
-                            homeegramTriggerHeatingMode0.setOperator(3);
+                            homeegramTriggerHeatingMode0.setOperator(Defines.CATriggerOperatorBecomeEqual);
                             homeegramTriggerHeatingMode0.setValue(modeZero);
                             HomeegramTriggerVirtualObject vObjectHeatingMode0 = new HomeegramTriggerVirtualObject();
                             vObjectHeatingMode0.setHomeegramTriggerAttribute(homeegramTriggerHeatingMode0);
@@ -3388,7 +3388,7 @@ public class HelperFunctionsForHomeegrams {
                             HomeegramTriggerAttribute homeegramTriggerHeatingMode1 = new HomeegramTriggerAttribute();
                             homeegramTriggerHeatingMode1.setNodeID(attribute.getNodeID());
                             homeegramTriggerHeatingMode1.setAttributeID(attribute.getAttributeID());
-                            homeegramTriggerHeatingMode1.setOperator(3);
+                            homeegramTriggerHeatingMode1.setOperator(Defines.CATriggerOperatorBecomeEqual);
                             homeegramTriggerHeatingMode1.setValue(modeOne);
                             HomeegramTriggerVirtualObject vObjectHeatingMode1 = new HomeegramTriggerVirtualObject();
                             vObjectHeatingMode1.setHomeegramTriggerAttribute(homeegramTriggerHeatingMode1);
@@ -3397,7 +3397,7 @@ public class HelperFunctionsForHomeegrams {
                             HomeegramTriggerAttribute homeegramTriggerHeatingMode2 = new HomeegramTriggerAttribute();
                             homeegramTriggerHeatingMode2.setNodeID(attribute.getNodeID());
                             homeegramTriggerHeatingMode2.setAttributeID(attribute.getAttributeID());
-                            homeegramTriggerHeatingMode2.setOperator(3);
+                            homeegramTriggerHeatingMode2.setOperator(Defines.CATriggerOperatorBecomeEqual);
                             homeegramTriggerHeatingMode2.setValue(modeTwo);
                             HomeegramTriggerVirtualObject vObjectHeatingMode2 = new HomeegramTriggerVirtualObject();
                             vObjectHeatingMode2.setHomeegramTriggerAttribute(homeegramTriggerHeatingMode2);
@@ -3406,7 +3406,7 @@ public class HelperFunctionsForHomeegrams {
                             HomeegramTriggerAttribute homeegramTriggerHeatingMode3 = new HomeegramTriggerAttribute();
                             homeegramTriggerHeatingMode3.setNodeID(attribute.getNodeID());
                             homeegramTriggerHeatingMode3.setAttributeID(attribute.getAttributeID());
-                            homeegramTriggerHeatingMode3.setOperator(3);
+                            homeegramTriggerHeatingMode3.setOperator(Defines.CATriggerOperatorBecomeEqual);
                             homeegramTriggerHeatingMode3.setValue(modeThree);
                             HomeegramTriggerVirtualObject vObjectHeatingMode3 = new HomeegramTriggerVirtualObject();
                             vObjectHeatingMode3.setHomeegramTriggerAttribute(homeegramTriggerHeatingMode3);
@@ -3419,7 +3419,7 @@ public class HelperFunctionsForHomeegrams {
                                 HomeegramTriggerAttribute homeegramTriggerHeatingMode4 = new HomeegramTriggerAttribute();
                                 homeegramTriggerHeatingMode4.setNodeID(attribute.getNodeID());
                                 homeegramTriggerHeatingMode4.setAttributeID(attribute.getAttributeID());
-                                homeegramTriggerHeatingMode4.setOperator(3);
+                                homeegramTriggerHeatingMode4.setOperator(Defines.CATriggerOperatorBecomeEqual);
                                 homeegramTriggerHeatingMode4.setValue(modeFourth);
                                 HomeegramTriggerVirtualObject vObjectHeatingMode4 = new HomeegramTriggerVirtualObject();
                                 vObjectHeatingMode4.setHomeegramTriggerAttribute(homeegramTriggerHeatingMode4);

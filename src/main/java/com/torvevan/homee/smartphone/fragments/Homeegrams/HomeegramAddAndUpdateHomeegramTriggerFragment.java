@@ -34,6 +34,7 @@ import com.torvevan.smartphone.library.elements.HomeegramTriggerAttribute;
 import com.torvevan.smartphone.library.elements.HomeegramTriggerTime;
 import com.torvevan.smartphone.library.elements.HomeegramTriggerVirtualObject;
 import com.torvevan.smartphone.library.elements.Node;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class HomeegramAddAndUpdateHomeegramTriggerFragment extends Fragment {
                     for (int i = 0; i < events.size(); i++) {
                         HomeegramTriggerAttribute event = events.get(i).getHomeegramTriggerAttribute();
                         if (event != null && event.getOperator() == stored.getOperator()
-                                && (stored.getOperator() != 3 || event.getValue() == stored.getValue())) {
+                                && (stored.getOperator() != Defines.CATriggerOperatorBecomeEqual || event.getValue() == stored.getValue())) {
                             onEventClick(eventLayout.findViewWithTag(i));
                             valueEditText.setText(String.valueOf(stored.getValue()));
                             break;
@@ -319,7 +320,7 @@ public class HomeegramAddAndUpdateHomeegramTriggerFragment extends Fragment {
         highlightRow(eventLayout, row);
         triggerAttribute = events.get((Integer) row.getTag()).getHomeegramTriggerAttribute().getDeepValueCopy();
         valueEditText.setText(String.valueOf(triggerAttribute.getValue()));
-        valueEditText.setVisibility(triggerAttribute.getOperator() == 3 ? View.GONE : View.VISIBLE);
+        valueEditText.setVisibility(triggerAttribute.getOperator() == Defines.CATriggerOperatorBecomeEqual ? View.GONE : View.VISIBLE);
         updateCommitButton();
     }
 
@@ -356,7 +357,7 @@ public class HomeegramAddAndUpdateHomeegramTriggerFragment extends Fragment {
             time.setRrule(rrule.toIcal().substring(6));
             api.addHomeegramTriggerTime(homeegram.getHomeegramID(), time, simulation);
         } else {
-            if (triggerAttribute.getOperator() != 3 && !TextUtils.isEmpty(valueEditText.getText())) {
+            if (triggerAttribute.getOperator() != Defines.CATriggerOperatorBecomeEqual && !TextUtils.isEmpty(valueEditText.getText())) {
                 try {
                     triggerAttribute.setValue(Float.parseFloat(valueEditText.getText().toString().replace(',', '.')));
                 } catch (NumberFormatException e) {
