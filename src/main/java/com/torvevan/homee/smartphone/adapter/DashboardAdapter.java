@@ -1118,7 +1118,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							((TileViewHolder) holder).secondLine
 									.setText(context.getString(R.string.GENERAL_VALUE_FALLBACK));
 
-						} else if (attribute.getState() == 2) {
+						} else if (attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp) {
 							((TileViewHolder) holder).secondLine
 									.setText(context.getString(R.string.ATTRIBUTE_STATE_WAITINGFORVALUE));
 

@@ -1380,7 +1380,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                         Attribute colorAttribute = Functions.getSpecialAttribute(dashboardGroupElement.getNode(),23);
                         // A missing colour attribute (type 23) and one whose state is 5 are
                         // treated alike, and both get the cleared circle below.
-                        if(colorAttribute !=null && colorAttribute.getState() != 5 )
+                        if(colorAttribute !=null && colorAttribute.getState() != Defines.CAAttributeStateInactive )
                         {
                             // Set Color and border  of circle
                             ((GradientDrawable)holder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)colorAttribute.getTargetValue()));
@@ -1419,7 +1419,7 @@ public class DashboardInfoScreenAdapter extends RecyclerView.Adapter<DashboardIn
                             // The same colour rule as view type 7 applies: attribute type 23, with
                             // state 5 treated as unusable.
                             Attribute colorAttribute2 = Functions.getSpecialAttribute(dashboardGroupElement.getNode(),23);
-                            if(colorAttribute2 !=null && colorAttribute2.getState() != 5)
+                            if(colorAttribute2 !=null && colorAttribute2.getState() != Defines.CAAttributeStateInactive)
                             {
                                 // Set Color and border  of circle
                                 ((GradientDrawable)holder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)colorAttribute2.getTargetValue()));

@@ -708,7 +708,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                         // A missing special attribute 23, or one in state 5, sets fill and stroke
                         // to transparent. RecyclerView reuses holders, so without this the circle
                         // would keep the colour of the node bound before.
-                        if (attribute != null && attribute.getState() != 5) {
+                        if (attribute != null && attribute.getState() != Defines.CAAttributeStateInactive) {
 
                             ((GradientDrawable) vh.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int) attribute.getTargetValue()));
 
@@ -757,7 +757,7 @@ public class NodesAndHomeegramListAdapter extends RecyclerView.Adapter<NodesAndH
                             // Only this coloured branch sets the circle VISIBLE. The transparent
                             // branch below leaves the visibility as an earlier bind of this holder
                             // set it.
-                            if (owmColorAttribute != null && owmColorAttribute.getState() != 5) {
+                            if (owmColorAttribute != null && owmColorAttribute.getState() != Defines.CAAttributeStateInactive) {
 
                                 ((GradientDrawable) vh.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int) owmColorAttribute.getTargetValue()));
 

@@ -1116,7 +1116,7 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     // and stroke color are set to 0, which is transparent. The stroke width is
                     // density × 2 cast to int, e.g. 6 px at density 3.
                     Attribute attributeColor = Functions.getSpecialAttribute(node, 23);
-                    if(attributeColor != null && attributeColor.getState() != 5){
+                    if(attributeColor != null && attributeColor.getState() != Defines.CAAttributeStateInactive){
                         ((GradientDrawable) mainHolder.nodeListViewHolderSwitchSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor.getTargetValue()));
                         int darkerColor = ColorUtils.darker(ColorUtils.colorToInt((int)attributeColor.getTargetValue()), 5);
                         float density = fragment.getResources().getDisplayMetrics().density;
@@ -1131,7 +1131,7 @@ public class NodesListAdapter extends RecyclerView.Adapter<NodesListAdapter.Node
                     HelperFunctionsForNodes.setNodeAdapterViewControles(node, mainHolder.viewType, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.detailButton, mainHolder.detailPopupIcon, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.switchOneButton, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.switchOneButtonText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.switchOneOnText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.switchOneOffText, null, null, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.slider, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderOneText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderOneMin, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderOneMax, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.layoutSliderTwo, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderTwo, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderTwoText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderTwoMinText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.sliderTwoMaxText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.favColorsText, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.radioButtonLayout, mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorPickerButton, null, null, null, null, null, mainHolder.mainIcon, fragment.getActivity(), false, null, null, null);
                     // Same coloring as the single-slider color picker row.
                     Attribute attributeColor1 = Functions.getSpecialAttribute(node, 23);
-                    if(attributeColor1 != null && attributeColor1.getState() != 5){
+                    if(attributeColor1 != null && attributeColor1.getState() != Defines.CAAttributeStateInactive){
                         ((GradientDrawable)mainHolder.nodeListViewHolderSwitchSliderSliderColorPicker.colorCircle.getBackground()).setColor(ColorUtils.colorToInt((int)attributeColor1.getTargetValue()));
                         int darkerColor = ColorUtils.darker(ColorUtils.colorToInt((int)attributeColor1.getTargetValue()), 5);
                         float density = fragment.getResources().getDisplayMetrics().density;

@@ -741,7 +741,7 @@ public class HelperFunctionsForNodes
 
                 // For state 2 the swatch ring is drawn darker from the target value, and the
                 // progress indicator is shown. Otherwise the ring is drawn from the current value.
-                if (attribute.getState() == 2) {
+                if (attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp) {
                     ProgressBar progressBar = (ProgressBar) colorlayout.findViewById(R.id.inProgress);
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -810,7 +810,7 @@ public class HelperFunctionsForNodes
                     }
                 }
 
-                if (attribute.getState() == 2) {
+                if (attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp) {
                     ProgressBar progressBar = (ProgressBar) relativeLayout.findViewById(R.id.inProgress);
                     progressBar.setVisibility(View.VISIBLE);
                 }
@@ -3519,7 +3519,7 @@ public class HelperFunctionsForNodes
                         }
                         sliderOneMaxValueText.setText(maxValue + " " + unitString);
                         sliderOneMinValueText.setText(minValue + " " + unitString);
-                        if (sliderAttribute.getAttributeType() == Defines.CAAttributeTypeVentilationLevel && sliderAttribute.getState() == 5) {
+                        if (sliderAttribute.getAttributeType() == Defines.CAAttributeTypeVentilationLevel && sliderAttribute.getState() == Defines.CAAttributeStateInactive) {
                             currentValue = (maxValue - minValue) / 2;
                             sliderOne.setProgress((currentValue - minValue) / (int) stepValue);
                         } else {
@@ -4210,7 +4210,7 @@ public class HelperFunctionsForNodes
                     if (dimValue != null) {
                         attributeToSet = dimValue.getDeepValueCopy();
                     } else {
-                        if (displayValue != null && displayValue.getState() != 5) {
+                        if (displayValue != null && displayValue.getState() != Defines.CAAttributeStateInactive) {
                             attributeToSet = displayValue.getDeepValueCopy();
                         }
                     }

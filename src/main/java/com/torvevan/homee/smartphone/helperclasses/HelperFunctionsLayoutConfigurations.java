@@ -128,7 +128,7 @@ public class HelperFunctionsLayoutConfigurations {
         		}
         	);
 		// State 2 shows the spinner. Any other state, or a null attribute, hides it.
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -335,7 +335,7 @@ public class HelperFunctionsLayoutConfigurations {
         			}
         		}
         	);
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -567,7 +567,7 @@ public class HelperFunctionsLayoutConfigurations {
         			}
         		}
         	);
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -828,7 +828,7 @@ public class HelperFunctionsLayoutConfigurations {
         			}
         		}
         	);
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -1018,7 +1018,7 @@ public class HelperFunctionsLayoutConfigurations {
         			}
         		}
         	);
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -1251,7 +1251,7 @@ public class HelperFunctionsLayoutConfigurations {
 			
 		}
 		
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -1319,7 +1319,7 @@ public class HelperFunctionsLayoutConfigurations {
 		final TextView currentValueText = (TextView) layout.findViewById(R.id.list_row_text_and_expandable_edittext_current_value_text);
 		currentValueText.setText(HelperFunctionsForAttributes.getAttributeStringValueForTargetValue(attribute, activity));
 		
-		if(attribute != null && attribute.getState() == 2){
+		if(attribute != null && attribute.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 			progressBar.setVisibility(View.VISIBLE);
 		}
 		else{

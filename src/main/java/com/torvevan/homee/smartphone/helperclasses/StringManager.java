@@ -158,7 +158,7 @@ public class StringManager
             for(Attribute attribute : attributesToDraw)
             {
                 // Attributes in state 5 are skipped and add no separator.
-                if( attribute.getState() == 5 )
+                if( attribute.getState() == Defines.CAAttributeStateInactive )
                     continue;
 
                 // The separator goes before every shown value except the first, giving "A | B |

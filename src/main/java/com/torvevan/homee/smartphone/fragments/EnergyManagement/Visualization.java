@@ -304,7 +304,7 @@ public class Visualization extends Fragment {
                                     // State 6 turns the battery off for drawing and animation; any
                                     // other state turns it on. Whichever of the three battery
                                     // attributes arrives last decides hasBattery.
-                                    if (powerOutputBattery.getState() == 6) {
+                                    if (powerOutputBattery.getState() == Defines.CAAttributeStateIgnored) {
                                         hasBattery = false;
                                         startBatteryDotAnimation = false;
                                     } else {
@@ -315,7 +315,7 @@ public class Visualization extends Fragment {
                                 } else if (attribute.getAttributeType() == Defines.CAAttributeTypePowerInputBattery) { //if battery input
                                     powerInputBattery = attribute;
 
-                                    if (powerInputBattery.getState() == 6) {
+                                    if (powerInputBattery.getState() == Defines.CAAttributeStateIgnored) {
                                         hasBattery = false;
                                         startBatteryDotAnimation = false;
                                     } else {
@@ -326,7 +326,7 @@ public class Visualization extends Fragment {
                                 } else if (attribute.getAttributeType() == Defines.CAAttributeTypeEnergyStorageLevel) { //if battery level
                                     powerBatteryLevel = attribute;
 
-                                    if (powerBatteryLevel.getState() == 6) {
+                                    if (powerBatteryLevel.getState() == Defines.CAAttributeStateIgnored) {
                                         hasBattery = false;
                                         startBatteryDotAnimation = false;
                                     } else {

@@ -1440,7 +1440,7 @@ public class NodeDetailScreenFragment extends Fragment {
 
 							// Attribute state 2 shows the spinner; any other state hides it but
 							// keeps its space (INVISIBLE).
-							if(a.getState() == 2){
+							if(a.getState() == Defines.CAAttributeStateWaitingForWakeUp){
 
 								//set to loading state
 								complexloader.setVisibility(View.VISIBLE);
