@@ -1425,12 +1425,12 @@ public class DiaryScreenFragment extends Fragment{
     {
         // Cause type 0 sets nothing but the type itself. Unknown non-zero types get the fallback
         // text with the number appended, for example "(99)" for type 99.
-        if(diaryData.getCauseType() == 1)
+        if(diaryData.getCauseType() == Defines.CADiaryCauseTypeNodeAttribute)
         {
             diaryElement.setCauseText(getString(R.string.GENERAL_DEVICE));
             diaryElement.setCauseIconName("diary_source_node");
         }
-        else if(diaryData.getCauseType() == 10)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeHomeegramTrigger)
         {
             String cause = getString(R.string.HOMEEGRAMS_TRIGGER);
             int id = diaryData.getCauseIDGeneral();
@@ -1456,7 +1456,7 @@ public class DiaryScreenFragment extends Fragment{
             }
 
         }
-        else if(diaryData.getCauseType() == 11)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeHomeegramCondition)
         {
             String cause = getString(R.string.HOMEEGRAMS_CONDITION);
 
@@ -1478,7 +1478,7 @@ public class DiaryScreenFragment extends Fragment{
             }
 
         }
-        else if(diaryData.getCauseType() == 12)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeHomeegramAction)
         {
             int actionID = diaryData.getCauseIDGeneral();
 
@@ -1508,7 +1508,7 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(diaryData.getCauseType() == 20)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeGroup)
         {
             String cause = "";
             Group group = APILocalData.getAPILocalDataReference(getContext()).getGroup(diaryData.getCauseIDGeneral());
@@ -1552,7 +1552,7 @@ public class DiaryScreenFragment extends Fragment{
             }
 
         }
-        else if(diaryData.getCauseType() == 30)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeSystem)
         {
             String causeText = getString(R.string.GENERAL_SYSTEM);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1561,7 +1561,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 31)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeHighRam)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_HIGHRAM);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1570,7 +1570,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 32)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeUpdate)
         {
             String causeText = getString(R.string.GENERAL_UPDATE);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1579,7 +1579,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 33)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeDownloadFailed)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_DOWNLOADFAILED);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1588,7 +1588,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 34)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeInstallationFailed)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_INSTALLATIONFAILED);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1597,7 +1597,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 40)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeUser)
         {
             int userID = diaryData.getCauseIDGeneral();
 
@@ -1630,7 +1630,7 @@ public class DiaryScreenFragment extends Fragment{
 
 
         }
-        else if(diaryData.getCauseType() == 41)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeWrongPassword)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_WRONGPASSWORD);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1639,14 +1639,14 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.DIARY_CAUSETYPE_WRONGPASSWORD));
 
         }
-        else if(diaryData.getCauseType() == 42)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeUnknownUserName)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_UNKNOWNUSERNAME);
             diaryElement.setCauseIconName("diary_source_homee");
             diaryElement.setCauseText(causeText);
 
         }
-        else if(diaryData.getCauseType() == 50)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypePlan)
         {
             String cause = "";
 
@@ -1672,7 +1672,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCausePlanID(diaryData.getCauseIDGeneral());
 
         }
-        else if(diaryData.getCauseType() == 51)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypePlanSchedule)
         {
             String cause = getString(R.string.DIARY_CAUSETYPE_PLAN_SCHEDULE_DESCRIPTION);
 
@@ -1705,7 +1705,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.GENERAL_PLAN));
 
         }
-        else if(diaryData.getCauseType() == 52)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypePlanEvent)
         {
             Plan plan = APILocalData.getAPILocalDataReference(getContext()).getPlan(diaryData.getEventID());
             if(plan != null)
@@ -1730,7 +1730,7 @@ public class DiaryScreenFragment extends Fragment{
 
             }
         }
-        else if(diaryData.getCauseType() == 60)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeGlobalWatchdog)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_WATCHDOG_DESCRIPTION);
             diaryElement.setCauseIconName("diary_source_watchdog");
@@ -1740,7 +1740,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.DIARY_CAUSETYPE_WATCHDOG_DESCRIPTION));
 
         }
-        else if(diaryData.getCauseType() == 70)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeEmailLimitReached)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_EMAILLIMITREACHED);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1750,7 +1750,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.DIARY_CAUSETYPE_EMAILLIMITREACHED_DESCRIPTION));
 
         }
-        else if(diaryData.getCauseType() == 71)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeEmailUnverified)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_EMAILUNVERIFIED);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1760,7 +1760,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.DIARY_CAUSETYPE_EMAILUNVERIFIED_DESCRIPTION));
 
         }
-        else if(diaryData.getCauseType() == 72)
+        else if(diaryData.getCauseType() == Defines.CADiaryCauseTypeEmailVerify)
         {
             String causeText = getString(R.string.DIARY_CAUSETYPE_EMAILVERIFIY);
             diaryElement.setCauseIconName("diary_source_homee");
@@ -1770,7 +1770,7 @@ public class DiaryScreenFragment extends Fragment{
             diaryElement.setCauseCategoryName(getString(R.string.DIARY_CAUSETYPE_EMAILVERIFY_DESCRIPTION));
 
         }
-        else if(diaryData.getCauseType() != 0)
+        else if(diaryData.getCauseType() != Defines.CADiaryCauseTypeNone)
         {
             // The unknown cause type number is shown in brackets after the fallback text.
             String causeText = getString(R.string.DIARY_CAUSETYPE_FALLBACK) + " (" + String.valueOf(diaryData.getCauseType()) + ")";
