@@ -178,7 +178,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
                     plan = new Plan();
                     plan.setType(Defines.CAPlanTypeEnergy);
                     // Setting template value to 3 for the new default energy management plan.
-                    plan.setTemplateValue(3);
+                    plan.setTemplateValue(Defines.CAPlanTemplateEnergy);
                     plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                     APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
 

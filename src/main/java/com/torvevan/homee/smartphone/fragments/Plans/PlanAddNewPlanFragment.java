@@ -154,7 +154,7 @@ public class PlanAddNewPlanFragment extends Fragment {
                     // Blank energy plan: type 2 and template value 3.
                     plan = new Plan();
                     plan.setType(Defines.CAPlanTypeEnergy);
-                    plan.setTemplateValue(3);
+                    plan.setTemplateValue(Defines.CAPlanTemplateEnergy);
                     plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                     APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
                 }
@@ -175,7 +175,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(4);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingWashingMachine);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -186,7 +186,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(5);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingDryer);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -197,7 +197,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(6);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingDishwasher);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -208,7 +208,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(7);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingPoolPump);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -219,7 +219,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(8);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingPoolHeatPump);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -230,7 +230,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(9);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingDehumidifier);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -241,7 +241,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(10);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingHumidifier);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -252,7 +252,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(11);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingBoiler);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -263,7 +263,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(12);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingHeatPump);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -274,7 +274,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(13);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingEBike);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -285,7 +285,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(14);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingECar);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }
@@ -297,7 +297,7 @@ public class PlanAddNewPlanFragment extends Fragment {
             public void onClick(View v) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeEnergy);
-                plan.setTemplateValue(15);
+                plan.setTemplateValue(Defines.CAPlanTemplateEnergySavingBattery);
                 plan.setName(getString(R.string.PLANS_DEFAULT_NAME_ENERGY));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
             }

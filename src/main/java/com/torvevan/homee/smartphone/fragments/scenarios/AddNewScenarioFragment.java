@@ -81,7 +81,7 @@ public class AddNewScenarioFragment extends Fragment {
                 plan = new Plan();
                 // Types 52 and 50 both use template value 50; type 51 uses 51.
                 plan.setType(Defines.CAPlanTypeDawnAutomation);
-                plan.setTemplateValue(50);
+                plan.setTemplateValue(Defines.CAPlanTemplateWindMonitoring);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_DAWNAUTOMATION));
                 // addPlan is asynchronous; the result arrives in
                 // notificationsFromWebsocketsBroadcastReseiver. Repeated taps send repeated
@@ -101,7 +101,7 @@ public class AddNewScenarioFragment extends Fragment {
             public void onClick(View view) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeWindMonitoring);
-                plan.setTemplateValue(50);
+                plan.setTemplateValue(Defines.CAPlanTemplateWindMonitoring);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_WINDMONITORING));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
                 nextScreen = true;
@@ -119,7 +119,7 @@ public class AddNewScenarioFragment extends Fragment {
             public void onClick(View view) {
                 plan = new Plan();
                 plan.setType(Defines.CAPlanTypeSunAutomation);
-                plan.setTemplateValue(51);
+                plan.setTemplateValue(Defines.CAPlanTemplateSunAutomation);
                 plan.setName(getString(R.string.SCENARIOS_DEFAULT_NAME_SUNAUTOMATION));
                 APICoreCommunication.getAPIReference(getContext()).addPlan(plan, AppSettings.getSettingsRef().getIsSimulationMode());
                 nextScreen = true;
