@@ -2457,13 +2457,13 @@ public class HelperFunctionsForHomeegramText {
                     // Styles 1, 2 and 3 choose push, notification and email wording. Any other
                     // style leaves the %notificationStyle% placeholder in the text.
                     switch (notificationAction.getStyle()){
-                        case 1:
+                        case Defines.CANotificationStylePush:
                             actionText = actionText.replace("%notificationStyle%",context.getString(R.string.HOMEEGRAM_SELECTION_ACTION_PUSH));
                             break;
-                        case 2:
+                        case Defines.CANotificationStyleSMS:
                             actionText = actionText.replace("%notificationStyle%",context.getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION));
                             break;
-                        case 3:
+                        case Defines.CANotificationStyleEmail:
                             actionText = actionText.replace("%notificationStyle%",context.getString(R.string.HOMEEGRAMS_LOGIC_EMAILNOTIFICATION));
                             break;
                     }
@@ -5506,13 +5506,13 @@ public class HelperFunctionsForHomeegramText {
             // Only styles 1, 2 and 3 set a label. Any other style leaves an empty string, never
             // null, so the null branch in the bottom view text is never taken from this method.
             switch (hA.getStyle()) {
-                case 1:
+                case Defines.CANotificationStylePush:
                     notificationImportance = appContext.getResources().getString(R.string.HOMEEGRAM_SELECTION_ACTION_PUSH);
                     break;
-                case 2:
+                case Defines.CANotificationStyleSMS:
                     notificationImportance = appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION);
                     break;
-                case 3:
+                case Defines.CANotificationStyleEmail:
                     notificationImportance = appContext.getResources().getString(R.string.HOMEEGRAMS_LOGIC_EMAILNOTIFICATION);
                     break;
             }

@@ -1000,7 +1000,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                         setActionNotificationNotificationTextSetContent(homeegramActionNotification.getStyle());
 
                         // For notification style 1, select the stored priority
-                        if (homeegramActionNotification.getStyle() == 1) {
+                        if (homeegramActionNotification.getStyle() == Defines.CANotificationStylePush) {
                             LinearLayout linearLayoutNotificationPrio = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_notification_priority_content_layout);
                             for (int i = 0; i < linearLayoutNotificationPrio.getChildCount(); i++) {
                                 // Rows without a tag are skipped. The tagged rows carry a Boolean
@@ -8414,7 +8414,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 String finalUserName = "";
                 // With style 1 every listed user can be picked. Other styles allow only users with
                 // a verified email.
-                if(homeegramActionVirtualFinalObject.getHomeegramActionNotification().getStyle() == 1){
+                if(homeegramActionVirtualFinalObject.getHomeegramActionNotification().getStyle() == Defines.CANotificationStylePush){
                     finalUserName = StringManager.getUserName(tempUser, getContext());
                     tempRow.setClickable(true);
                     tempRow.findViewById(R.id.list_row_text_and_check_box_check_box).setVisibility(View.VISIBLE);
@@ -8487,19 +8487,19 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         switch ((int) view.getTag()) {
             case 1:
-                homeegramActionNotification.setStyle(1);
+                homeegramActionNotification.setStyle(Defines.CANotificationStylePush);
                 homeegramActionVirtualFinalObject.setHomeegramActionNotification(homeegramActionNotification);
                 setActionNotificationToWhomSetContent();
                 setActionTextBottom(HelperFunctionsForHomeegramText.getHomeegramActionNotificationBottomViewText(getActivity(), clickedUsers, getResources().getString(R.string.HOMEEGRAM_SELECTION_ACTION_PUSH), null, false, true));
                 break;
             case 2:
-                homeegramActionNotification.setStyle(2);
+                homeegramActionNotification.setStyle(Defines.CANotificationStyleSMS);
                 homeegramActionVirtualFinalObject.setHomeegramActionNotification(homeegramActionNotification);
                 setActionNotificationToWhomSetContent();
                 setActionTextBottom(HelperFunctionsForHomeegramText.getHomeegramActionNotificationBottomViewText(getActivity(), clickedUsers, getResources().getString(R.string.HOMEEGRAMS_LOGIC_PUSHNOTIFICATION), null, false, true));
                 break;
             case 3:
-                homeegramActionNotification.setStyle(3);
+                homeegramActionNotification.setStyle(Defines.CANotificationStyleEmail);
                 homeegramActionVirtualFinalObject.setHomeegramActionNotification(homeegramActionNotification);
                 setActionNotificationToWhomSetContent();
                 setActionTextBottom(HelperFunctionsForHomeegramText.getHomeegramActionNotificationBottomViewText(getActivity(), clickedUsers, getResources().getString(R.string.HOMEEGRAMS_LOGIC_EMAILNOTIFICATION), null, false, true));
@@ -8615,17 +8615,17 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
     case 1:
       ((TextView) rlHeader.findViewById(R.id.list_row_text_and_check_box_header_name_text)).setText(getString(R.string.HOMEEGRAMS_SECTIONHEADER_SELECTNOTIFICATIONTEXT));
       notificationType = getResources().getString(R.string.HOMEEGRAM_SELECTION_ACTION_PUSH);
-      homeegramActionNotification.setStyle(1);
+      homeegramActionNotification.setStyle(Defines.CANotificationStylePush);
       break;
     case 2:
       ((TextView) rlHeader.findViewById(R.id.list_row_text_and_check_box_header_name_text)).setText(getString(R.string.HOMEEGRAMS_SECTIONHEADER_SELECTNOTIFICATIONTEXT));
       notificationType = getResources().getString(R.string.HOMEEGRAMS_LOGIC_NOTIFICATION);
-      homeegramActionNotification.setStyle(2);
+      homeegramActionNotification.setStyle(Defines.CANotificationStyleSMS);
       break;
     case 3:
       ((TextView) rlHeader.findViewById(R.id.list_row_text_and_check_box_header_name_text)).setText(getString(R.string.HOMEEGRAMS_SECTIONHEADER_SELECTNOTIFICATIONTEXT));
       notificationType = getResources().getString(R.string.HOMEEGRAMS_LOGIC_EMAILNOTIFICATION);
-      homeegramActionNotification.setStyle(3);
+      homeegramActionNotification.setStyle(Defines.CANotificationStyleEmail);
       break;
     // For any style other than 1 to 3, the header keeps its layout text and no style is set on the
     // notification.
@@ -8765,7 +8765,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
           // when this row was created. Push (style 1) asks for a priority first, while every other
           // style goes straight to delay. The keyboard Done path never moves on.
           if (!isUpdate) {
-            if (homeegramActionNotification.getStyle() == 1) {
+            if (homeegramActionNotification.getStyle() == Defines.CANotificationStylePush) {
               setNotificationPriorityContentLayout();
             } else {
               setNotificationDelayContentLayout();
@@ -8780,7 +8780,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
     // We are updating so the priority or delay part must be displayed now
     if (isUpdate) {
-      if (homeegramActionNotification.getStyle() == 1) {
+      if (homeegramActionNotification.getStyle() == Defines.CANotificationStylePush) {
         setNotificationPriorityContentLayout();
       } else {
         setNotificationDelayContentLayout();
