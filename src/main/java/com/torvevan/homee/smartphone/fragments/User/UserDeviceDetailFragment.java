@@ -18,6 +18,7 @@ import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 import com.torvevan.smartphone.library.elements.Device;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.text.SimpleDateFormat;
@@ -115,27 +116,27 @@ public class UserDeviceDetailFragment extends Fragment {
         // Update the OS row.
         switch(device.getOs ()) {
             // OS codes 1 to 6 map to fixed labels.
-            case 1:
+            case Defines.CADeviceOSiOS:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_IOS));
 
                 break;
-            case 2:
+            case Defines.CADeviceOSAndroid:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_ANDROID));
 
                 break;
-            case 3:
+            case Defines.CADeviceOSWindows:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_WINDOWS));
 
                 break;
-            case 4:
+            case Defines.CADeviceOSWindowsPhone:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_WINDOWSPHONE));
 
                 break;
-            case 5:
+            case Defines.CADeviceOSLinux:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_LINUX));
 
                 break;
-            case 6:
+            case Defines.CADeviceOSMacOS:
                 ((TextView) rootView.findViewById (R.id.fragment_user_device_detail_device_os_row_text)).setText (getString(R.string.USER_DEVICE_OS_MACOS));
 
                 break;
