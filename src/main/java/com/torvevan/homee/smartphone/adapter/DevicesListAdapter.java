@@ -23,6 +23,7 @@ import com.torvevan.homee.smartphone.settings.AppSettings;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.elements.Device;
 import com.torvevan.smartphone.library.elements.User;
+import com.torvevan.smartphone.library.helperclasses.Defines;
 import com.torvevan.smartphone.library.helperclasses.Functions;
 
 import java.util.ArrayList;
@@ -134,13 +135,13 @@ public class DevicesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     // Main icon
-                    if (device.getType() == 1) {
+                    if (device.getType() == Defines.CADeviceTypePhone) {
                         viewHolder.mainIcon.setBackgroundResource(R.drawable.icon_phone);
-                    } else if (device.getType() == 2) {
+                    } else if (device.getType() == Defines.CADeviceTypeTablet) {
                         viewHolder.mainIcon.setBackgroundResource(R.drawable.icon_tablet);
-                    } else if (device.getType() == 4) {
+                    } else if (device.getType() == Defines.CADeviceTypeBrowser) {
                         viewHolder.mainIcon.setBackgroundResource(R.drawable.icon_browser);
-                    } else if (device.getType() == 3) {
+                    } else if (device.getType() == Defines.CADeviceTypeDesktop) {
                         viewHolder.mainIcon.setBackgroundResource(R.drawable.icon_desktop);
                     } else {
                         viewHolder.mainIcon.setBackgroundResource(R.drawable.icon_device_none);
