@@ -219,7 +219,7 @@ public class SettingsBackupConfigFragment extends Fragment
                 // The backup destination is a bit mask: 1 = FTP, 2 = Dropbox. Zero shows the
                 // select prompt, and 3 lists both names separated by a comma. A nonzero value with
                 // neither bit set, such as 4, leaves the text empty.
-                if (settings.getBackupDestination() == 0)
+                if (settings.getBackupDestination() == Defines.CADestinationTypeNone)
                 {
                     destinationText.setText(getString(R.string.GENERAL_SELECT));
                 }

@@ -161,7 +161,7 @@ public class SettingsHistoryConfigFragment extends Fragment
                 // The destination is a bit mask: bit 1 is FTP and bit 2 is Dropbox. For example, 3
                 // shows the FTP and Dropbox strings joined by a comma, 2 shows only Dropbox, and 0
                 // shows the select prompt.
-                if (settings.getHistoyDestination() == 0)
+                if (settings.getHistoyDestination() == Defines.CADestinationTypeNone)
                 {
                     destinationText.setText(getString(R.string.GENERAL_SELECT));
                 }
@@ -366,12 +366,12 @@ public class SettingsHistoryConfigFragment extends Fragment
                     //update
                     APICoreCommunication.getAPIReference(getContext()).updateHistoryExportSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                 }
-                else if (settings.getHistoryEnabled() == 1 && settings.getHistoyDestination() != 0)
+                else if (settings.getHistoryEnabled() == 1 && settings.getHistoyDestination() != Defines.CADestinationTypeNone)
                 {
                     //update
                     APICoreCommunication.getAPIReference(getContext()).updateHistoryExportSettings(settings, AppSettings.getSettingsRef().getIsSimulationMode());
                 }
-                else if (settings.getHistoyDestination() == 0)
+                else if (settings.getHistoyDestination() == Defines.CADestinationTypeNone)
                 {
                     showTestingFailureSnackbar(getString(R.string.SETTINGS_SCREEN_EXTENSIONS_HISTORY_NOTIFICATION_DESTINATION_REQUIRED));
                 }
