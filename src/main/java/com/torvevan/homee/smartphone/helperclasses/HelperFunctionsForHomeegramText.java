@@ -1904,7 +1904,7 @@ public class HelperFunctionsForHomeegramText {
             // Celestial type 1 is sunrise and type 2 is sunset. Type 0 gives the open "When sun "
             // text. Other types keep the default.
             if(object.getHomeegramTriggerCelestial().getCelestialType() != 0) {
-                if(object.getHomeegramTriggerCelestial().getCelestialType() == 1) {
+                if(object.getHomeegramTriggerCelestial().getCelestialType() == Defines.CACelestialTypeSunrise) {
                     // An offset of 0 means exactly at sunrise, so no minute count is shown.
                     if(object.getHomeegramTriggerCelestial().getTimeOffSet() == 0) {
                         output = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_SUN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_RISES) + "...";
@@ -1931,7 +1931,7 @@ public class HelperFunctionsForHomeegramText {
                             }
                         }
                     }
-                } else if(object.getHomeegramTriggerCelestial().getCelestialType() == 2) {
+                } else if(object.getHomeegramTriggerCelestial().getCelestialType() == Defines.CACelestialTypeSunset) {
                     if(object.getHomeegramTriggerCelestial().getTimeOffSet() == 0) {
                         output = firstCharacterToUpperCase(context.getString(R.string.HOMEEGRAMS_LOGIC_WHEN)) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_SUN) + " " + context.getString(R.string.HOMEEGRAMS_LOGIC_SETS) + "...";
                     } else {
