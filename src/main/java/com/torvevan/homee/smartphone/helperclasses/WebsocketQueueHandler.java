@@ -388,7 +388,7 @@ public class WebsocketQueueHandler {
                                         ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(myGroup);
 
                                         for (Group g : APILocalData.getAPILocalDataReference(context).getGroups()) {
-                                            if (g.getCategory() == Defines.CAGroupCategoryNone && myGroup.getState() != 2) {
+                                            if (g.getCategory() == Defines.CAGroupCategoryNone && myGroup.getState() != Defines.CAGroupStateExecuting) {
                                                 ((GroupsListFragment) visibleFragment).updateRecyclerViewItem(g);
                                             }
                                         }
