@@ -76,7 +76,7 @@ public class TriggerConditionActionListAdapter extends
 			// For types -302 and -300 the views are not looked up, so these fields stay null.
 			// onBindViewHolder has no case for either type, so the fields are never read for them.
 			// Any code that binds those types needs the lookups first.
-			if (elementType != -302 && elementType != -300)
+			if (elementType != TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER && elementType != TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER_FOR_COMMIT_BUTTON)
 			{
 				footerViewLayout = (RelativeLayout) view.findViewById(R.id.list_row_trigger_condition_action_footer_layout);
 				footerText = (TextView) view.findViewById(R.id.list_row_trigger_condition_action_footer_name_text);
@@ -230,7 +230,7 @@ public class TriggerConditionActionListAdapter extends
 		// get the arrow row.
 		switch (viewType)
 		{
-			case -300:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER_FOR_COMMIT_BUTTON:
 			{
 				// attachToRoot is false because RecyclerView attaches the row itself; the parent
 				// is passed only so the layout params resolve.
@@ -240,7 +240,7 @@ public class TriggerConditionActionListAdapter extends
 								viewGroup, false);
 				return new FooterViewHolder(view, viewType);
 			}
-			case -302:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER:
 			{
 				View view = ((LayoutInflater) viewGroup.getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -250,10 +250,10 @@ public class TriggerConditionActionListAdapter extends
 			}
 			// -303 to -306 share one layout and, unlike -300 and -302, get their footer views
 			// looked up.
-			case -306:
-			case -305:
-			case -304:
-			case -303:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_FOOTER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_FOOTER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_OR_FOOTER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_IF_FOOTER:
 			{
 				View view = ((LayoutInflater) viewGroup.getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -261,14 +261,14 @@ public class TriggerConditionActionListAdapter extends
 								viewGroup, false);
 				return new FooterViewHolder(view, viewType);
 			}
-			case -509:
-			case -505:
-			case -502:
-			case -500:
-			case -204:
-			case -203:
-			case -202:
-			case -201:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_HOMEEGRAM_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_HEADER:
 			{
 				View view = ((LayoutInflater) viewGroup.getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -276,25 +276,25 @@ public class TriggerConditionActionListAdapter extends
 								viewGroup, false);
 				return new HeaderViewHolder(view, viewType);
 			}
-			case -200:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_HEADER_FOR_TOOLBAR:
 			{
 				View view = LayoutInflater.from(viewGroup.getContext())
 						.inflate(R.layout.list_row_header_for_scrollable_toolbar_layout, viewGroup, false);
 				return new HeaderGeneralScrollableToolbarViewHolder(view, viewType);
 			}
-			case -516:
-			case -515:
-			case -514:
-			case -513:
-			case -512:
-			case -511:
-			case -510:
-			case -508:
-			case -507:
-			case -506:
-			case -504:
-			case -503:
-			case -501:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_SCENARIOS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_RESTRICTIONS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_PLANS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_OWNER:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_ADDED:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_LASTTRIGGERED:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_NOTES:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_GROUPS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HOMEEGRAMS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_DEVICES:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HOMEEGRAMS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_GROUPS:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_PHONETICNAME:
 			{
 				View view = ((LayoutInflater) viewGroup.getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -302,35 +302,35 @@ public class TriggerConditionActionListAdapter extends
 								viewGroup, false);
 				return new UsageViewHolder(view, viewType);
 			}
-			case -138:
-			case -137:
-			case -136:
-			case -135:
-			case -134:
-			case -133:
-			case -132:
-			case -131:
-			case -130:
-			case -121:
-			case -120:
-			case -119:
-			case -118:
-			case -116:
-			case -115:
-			case -114:
-			case -113:
-			case -112:
-			case -111:
-			case -110:
-			case -109:
-			case -108:
-			case -107:
-			case -106:
-			case -105:
-			case -104:
-			case -103:
-			case -102:
-			case -101:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SCENARIO_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE:
+			case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE:
 			{
 				View view = ((LayoutInflater) viewGroup.getContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -401,7 +401,7 @@ public class TriggerConditionActionListAdapter extends
 			{
 				// Header above the general info rows. It is shown only on HomeegramInfoScreen; on
 				// the dashboard and everywhere else the header layout is collapsed with GONE.
-				case -500:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_HEADER:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()))
 					{
@@ -417,7 +417,7 @@ public class TriggerConditionActionListAdapter extends
 				// Phonetic name row, shown on both info screens. With no homeegram, the value text
 				// is left as it was. The arrow is INVISIBLE, so it still keeps its space in the
 				// layout.
-				case -501:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_PHONETICNAME:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -441,7 +441,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Usage section header, shown on either info screen.
-				case -502:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HEADER:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -457,7 +457,7 @@ public class TriggerConditionActionListAdapter extends
 				// Devices row. The three booleans after the null argument select what the helper
 				// lists: here only the first is true, while the groups usage row sets only the
 				// second.
-				case -506:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_DEVICES:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -506,7 +506,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Elements header, shown on either info screen.
-				case -505:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HEADER:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -522,7 +522,7 @@ public class TriggerConditionActionListAdapter extends
 				// Groups row, built by the shared usage-text helper with only its second flag set.
 				// A tap opens HomeegramShowUsageFragmentActivity with showHomeegram false; the
 				// Homeegrams usage row opens the same screen with true.
-				case -503:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_GROUPS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -563,7 +563,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Second groups row, filled by getGroupsWhichAreUsedInThisHomeegram. It opens the
 				// used-elements screen with element_type 3.
-				case -508:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_GROUPS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -603,7 +603,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Row listing the Homeegrams in which this one is used. It opens the usage screen
 				// with showHomeegram true.
-				case -504:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HOMEEGRAMS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -643,7 +643,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Row listing the Homeegrams used inside this one. It opens the used-elements
 				// screen with element_type 2.
-				case -507:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HOMEEGRAMS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -683,7 +683,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Plans row. It sets no click listener; showArrowIcon only decides whether the
 				// arrow is drawn.
-				case -514:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_PLANS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -706,7 +706,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Scenarios row. Like the plans row, it sets no click listener.
-				case -516:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_SCENARIOS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -730,7 +730,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Restriction row, read-only. StringManager turns the restriction value into text,
 				// and the arrow is always hidden.
-				case -515:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_RESTRICTIONS:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -750,7 +750,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Owner row, read-only. The value text is left untouched when no homeegram is
 				// found.
-				case -513:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_OWNER:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -773,7 +773,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Added date, formatted by HomeegramInfoScreen.getHomeegramAddedDate.
-				case -512:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_ADDED:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -793,7 +793,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Last-triggered time, formatted by the same method as the added date, so both
 				// rows use one format.
-				case -511:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_LASTTRIGGERED:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -813,7 +813,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Note row. It is shown on an info screen only when the homeegram's note is
 				// non-null; otherwise the row is collapsed.
-				case -510:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_NOTES:
 				{
 					if ((activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) && tempHomeegram.getNote() != null) || (activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()) && tempHomeegram.getNote() != null))
 					{
@@ -869,7 +869,7 @@ public class TriggerConditionActionListAdapter extends
 					break;
 				}
 
-				case -509:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_HEADER:
 				{
 					if (activityName.equalsIgnoreCase(HomeegramInfoScreen.class.getSimpleName()) || activityName.equalsIgnoreCase(DashboardHomeegramInfoScreenFragment.class.getSimpleName()))
 					{
@@ -885,7 +885,7 @@ public class TriggerConditionActionListAdapter extends
 				// Trigger section header. The text is always set. White text on the highlight
 				// background is applied only in the add fragment with a fragment present, and on
 				// the two info screens.
-				case -201:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_HEADER:
 				{
 					((HeaderViewHolder)holder).headerText.setText(context.getString(R.string.HOMEEGRAMS_TRIGGERS));
 
@@ -901,7 +901,7 @@ public class TriggerConditionActionListAdapter extends
 					break;
 				}
 
-				case -202:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER:
 				{
 					((HeaderViewHolder) holder).headerText.setText(context.getString(R.string.HOMEEGRAMS_CONDITIONS));
 
@@ -917,7 +917,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// The action header uses homeegram_main_color instead of the trigger and condition
 				// header color. The action footer uses the same color.
-				case -203:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER:
 				{
 					((HeaderViewHolder) holder).headerText.setText(context.getString(R.string.HOMEEGRAMS_ACTIONS));
 
@@ -932,7 +932,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Edit header: text and hidden underline only, no color change.
-				case -204:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_HOMEEGRAM_HEADER:
 				{
 					((HeaderViewHolder)holder).headerText.setText(context.getString(R.string.HOMEEGRAMS_SCREEN_EDIT_EDIT));
 					((HeaderViewHolder)holder).underline.setVisibility(View.INVISIBLE);
@@ -941,7 +941,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// User presence trigger row. The helper draws the icon and text and receives
 				// isFirstTrigger(position).
-				case -135:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1020,12 +1020,12 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Nothing is bound for this type.
-				case -200:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_HEADER_FOR_TOOLBAR:
 					break;
 
 				// Attribute trigger row. It is handled like the presence trigger, keyed by
 				// getTriggerAttributeID().
-				case -120:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1078,7 +1078,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Same handling as the attribute trigger row above, under its own view type.
-				case -115:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1131,7 +1131,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// The attribute trigger handling once more, under a third view type.
-				case -101:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1187,7 +1187,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Webhook trigger row. The helper also fills the start and end texts, and the ID
 				// comes from getTriggerWebhookID().
-				case -104:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1242,7 +1242,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Celestial trigger row. Its ID comes from getTriggerAttributeID() of the
 				// celestial element.
-				case -118:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1296,7 +1296,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Homeegram trigger row, keyed by getTriggerHomeegramID().
-				case -112:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1351,7 +1351,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Plan trigger row, drawn by PlanManager. The plan ID is sent as triggerID and
 				// also used for deletion.
-				case -130:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1405,7 +1405,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Group trigger row. The helper receives the group element, not the whole item.
-				case -133:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1460,7 +1460,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Switch trigger row. The helper gets no item, and the editor gets only the type,
 				// with no triggerID.
-				case -103:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1525,7 +1525,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Time trigger row.
-				case -102:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE:
 				{
 					// The time helper can throw ParseException. It is logged and binding
 					// continues, so the row still gets its handlers even if its texts were not
@@ -1590,7 +1590,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Condition presence row. The helper receives isFirstCondition(position) and takes
 				// the start text view as its last argument.
-				case -136:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1650,8 +1650,8 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Both view types share one attribute condition binding.
-				case -121:
-				case -116:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1705,7 +1705,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Attribute condition row whose element may have no node.
-				case -105:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1771,7 +1771,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Plan condition row, drawn by PlanManager. The editor receives getSourcePlanID()
 				// as conditionID.
-				case -131:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1823,7 +1823,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Group condition row. The helper receives the group element.
-				case -134:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1875,7 +1875,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Celestial condition row, keyed by getConditionCelestialID().
-				case -119:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1928,7 +1928,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Homeegram condition row, keyed by getConditionHomeegramID().
-				case -113:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -1981,7 +1981,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Time condition row. Unlike the time trigger, its helper call needs no try/catch.
-				case -106:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2034,7 +2034,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Attribute action row. It opens the action editor with actionID and an
 				// action_type chosen below.
-				case -107:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2098,7 +2098,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Plan action row, drawn by PlanManager.
-				case -132:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2156,7 +2156,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Homeegram action row. getActionHommegramID() is used for both editing and
 				// deletion.
-				case -114:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2210,7 +2210,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Group action row, keyed by getActionGroupID() for both editing and deletion.
-				case -111:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2264,7 +2264,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Webhook action row. The helper receives the webhook element.
-				case -110:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2318,7 +2318,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// TTS action row, keyed by getActionTTSID().
-				case -109:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2372,7 +2372,7 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Notification action row. The helper receives the notification element.
-				case -108:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2427,7 +2427,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Presence action row. action_type is the literal -137, equal to this case's view
 				// type.
-				case -137:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE:
 				{
 					TriggerConditionActionItemViewHolder itemHolder = (TriggerConditionActionItemViewHolder) holder;
 
@@ -2482,7 +2482,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Footer under the conditions. It shows AND in the trigger header color. A tap
 				// opens the condition editor with only the homeegram ID and no conditionID.
-				case -305:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_FOOTER:
 				{
 					((FooterViewHolder)holder).footerText.setText(context.getString(R.string.HOMEEGRAMS_LOGIC_AND).toUpperCase());
 					((FooterViewHolder)holder).footerText.setTextColor(context.getResources().getColor(R.color.fragment_list_homeegram_floating_action_button_state_normal_color));
@@ -2509,8 +2509,8 @@ public class TriggerConditionActionListAdapter extends
 				}
 
 				// Both view types bind the same trigger footer.
-				case -304:
-				case -303:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_OR_FOOTER:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_IF_FOOTER:
 				{
 					String text = "";
 					// Reads OR once a trigger exists and WHEN before the first one.
@@ -2553,7 +2553,7 @@ public class TriggerConditionActionListAdapter extends
 
 				// Action footer. It reads AND once an action exists and THEN before the first one.
 				// It keeps its underline and uses homeegram_main_color, like the action header.
-				case -306:
+				case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_FOOTER:
 				{
 					String text = "";
 					if (atLeastOneActionExists())
@@ -2651,18 +2651,18 @@ public class TriggerConditionActionListAdapter extends
         for (int i = 0; i < count; i++) {
             // This set of twelve types must stay the same as the one in atLeastOneTriggerExists, or
             // the first-row check and the exists check will disagree.
-            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -102
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -120
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -115
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -101
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -103
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -104
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -112
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -118
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -130
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -138
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -133
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -135) {
+            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SCENARIO_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE) {
                 return false;
             }
         }
@@ -2675,15 +2675,15 @@ public class TriggerConditionActionListAdapter extends
         // Same range rule as isFirstTrigger: only positions below count are read, so a count of 0
         // returns true.
         for (int i = 0; i < count; i++) {
-            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -105
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -106
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -113
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -119
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -116
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -121
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -131
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -134
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -136) {
+            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE) {
                 return false;
             }
         }
@@ -2695,14 +2695,14 @@ public class TriggerConditionActionListAdapter extends
 
         for (int i = 0; i < count; i++) {
             // This set of eight types must stay the same as the one in atLeastOneActionExists.
-            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -107
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -109
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -108
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -110
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -111
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -114
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -132
-                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == -137) {
+            if(triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE
+                    || triggerConditionActionItems.get(i).getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE) {
                 return false;
             }
         }
@@ -2715,18 +2715,18 @@ public class TriggerConditionActionListAdapter extends
         // Returns on the first match. An empty list gives false.
         for (TriggerConditonActionVirtualElement iterationItem : triggerConditionActionItems) {
 
-            if(iterationItem.getTriggerConditionActionMainType() == -101
-                    || iterationItem.getTriggerConditionActionMainType() == -120
-                    || iterationItem.getTriggerConditionActionMainType() == -115
-                    || iterationItem.getTriggerConditionActionMainType() == -103
-                    || iterationItem.getTriggerConditionActionMainType() == -104
-                    || iterationItem.getTriggerConditionActionMainType() == -102
-                    || iterationItem.getTriggerConditionActionMainType() == -112
-                    || iterationItem.getTriggerConditionActionMainType() == -118
-                    || iterationItem.getTriggerConditionActionMainType() == -130
-                    || iterationItem.getTriggerConditionActionMainType() == -138
-                    || iterationItem.getTriggerConditionActionMainType() == -133
-                    || iterationItem.getTriggerConditionActionMainType() == -135) {
+            if(iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SCENARIO_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE
+                    || iterationItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE) {
                 return true;
             }
         }
@@ -2738,8 +2738,8 @@ public class TriggerConditionActionListAdapter extends
         for (TriggerConditonActionVirtualElement item : triggerConditionActionItems) {
 
             // Only these two main types count here.
-            if(item.getTriggerConditionActionMainType() == -106
-                    || item.getTriggerConditionActionMainType() == -105) {
+            if(item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE) {
                 return true;
             }
         }
@@ -2751,14 +2751,14 @@ public class TriggerConditionActionListAdapter extends
         for (TriggerConditonActionVirtualElement item : triggerConditionActionItems) {
 
             // Returns on the first match. An empty list gives false.
-            if(item.getTriggerConditionActionMainType() == -107
-                    || item.getTriggerConditionActionMainType() == -114
-                    || item.getTriggerConditionActionMainType() == -108
-                    || item.getTriggerConditionActionMainType() == -111
-                    || item.getTriggerConditionActionMainType() == -110
-                    || item.getTriggerConditionActionMainType() == -109
-                    || item.getTriggerConditionActionMainType() == -132
-                    || item.getTriggerConditionActionMainType() == -137) {
+            if(item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE
+                    || item.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE) {
                 return true;
             }
         }

@@ -46,7 +46,7 @@ public class HelperFunctionsForHomeegramScreens {
             // presence elements flagged for that section. Header rows carry no homeegram ID.
             if (homeegram.getTriggerSwitch() != null || homeegram.getHomeegramTriggerAttributes().size() != 0 || homeegram.getHomeegramTriggerCelestials().size() != 0 || homeegram.getHomeegramTriggerHomeegrams().size() != 0 || homeegram.getHomeegramTriggerTimes().size() != 0 || homeegram.getHomeegramTriggerWebhooks().size() != 0 ||  homeegram.getHomeegramTriggerPlans().size() != 0 ||  homeegram.getHomeegramTriggerGroups().size() != 0 || trigger_user_presence_check) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
-                el.setTriggerConditionActionMainType(-201);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_HEADER);
                 arrayListForRecyclerView.add(el);
             }
 
@@ -60,7 +60,7 @@ public class HelperFunctionsForHomeegramScreens {
             // and presence conditions decide.
             if (homeegram.getHomeegramConditionCelestials().size() != 0 || homeegram.getHomeegramConditionAttributes().size() != 0 || homeegram.getHomeegramConditionHomeegrams().size() != 0 || homeegram.getHomeegramConditionTimes().size() != 0 || homeegram.getHomeegramConditionPlans().size() != 0 || homeegram.getHomeegramConditionGroups().size() != 0 || condition_user_presence_check) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
-                el.setTriggerConditionActionMainType(-202);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER);
                 arrayListForRecyclerView.add(el);
             }
 
@@ -70,7 +70,7 @@ public class HelperFunctionsForHomeegramScreens {
 
             if (homeegram.getHomeegramActionGroups().size() != 0 || homeegram.getHomeegramActionAttributes().size() != 0 || homeegram.getHomeegramActionHomeegrams().size() != 0 || homeegram.getHomeegramActionNotifications().size() != 0 || homeegram.getHomeegramActionTTSs().size() != 0 || homeegram.getHomeegramActionWebhooks().size() != 0 || homeegram.getHomeegramActionPlans().size() != 0 || action_user_presence_check) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
-                el.setTriggerConditionActionMainType(-203);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER);
                 arrayListForRecyclerView.add(el);
             }
 
@@ -80,7 +80,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionAttribute homeegramActionAttribute : homeegram.getHomeegramActionAttributes()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-107);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
                 el.setHomeegramActionAttribute(homeegramActionAttribute);
 
                 arrayListForRecyclerView.add(el);
@@ -89,7 +89,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionWebhook webhook : homeegram.getHomeegramActionWebhooks()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-110);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
                 el.setHomeegramActionWebhook(webhook);
 
                 arrayListForRecyclerView.add(el);
@@ -98,7 +98,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionTTS tts : homeegram.getHomeegramActionTTSs()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-109);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
                 el.setHomeegramActionTTS(tts);
 
                 arrayListForRecyclerView.add(el);
@@ -107,7 +107,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionNotification notification : homeegram.getHomeegramActionNotifications()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-108);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
                 el.setHomeegramActionNotification(notification);
 
                 arrayListForRecyclerView.add(el);
@@ -116,7 +116,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionGroup group : homeegram.getHomeegramActionGroups()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-111);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
                 el.setHomeegramActionGroup(group);
 
                 arrayListForRecyclerView.add(el);
@@ -125,7 +125,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionHomeegram homeegramAction : homeegram.getHomeegramActionHomeegrams()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-114);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
                 el.setHomeegramActionHomeegram(homeegramAction);
 
                 arrayListForRecyclerView.add(el);
@@ -134,7 +134,7 @@ public class HelperFunctionsForHomeegramScreens {
             for (HomeegramActionPlan plan : homeegram.getHomeegramActionPlans()) {
                 TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                 el.setHomeegramID(homeegram.getHomeegramID());
-                el.setTriggerConditionActionMainType(-132);
+                el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
                 el.setHomeegramActionPlan(plan);
 
                 arrayListForRecyclerView.add(el);
@@ -146,7 +146,7 @@ public class HelperFunctionsForHomeegramScreens {
                 if (element.isAction()) {
                     TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
                     el.setHomeegramID(homeegram.getHomeegramID());
-                    el.setTriggerConditionActionMainType(-137);
+                    el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE);
                     el.setHomeegramUserPresenceElement(element);
 
                     arrayListForRecyclerView.add(el);
@@ -162,32 +162,32 @@ public class HelperFunctionsForHomeegramScreens {
             if (homeegram != null) {
                 TriggerConditonActionVirtualElement element = new TriggerConditonActionVirtualElement();
 
-                element.setTriggerConditionActionMainType(-505);
+                element.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HEADER);
                 arrayListForRecyclerView.add(element);
 
 
                 TriggerConditonActionVirtualElement element_1 = new TriggerConditonActionVirtualElement();
-                element_1.setTriggerConditionActionMainType(-506);
+                element_1.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_DEVICES);
                 arrayListForRecyclerView.add(element_1);
 
 
                 TriggerConditonActionVirtualElement element_2 = new TriggerConditonActionVirtualElement();
-                element_2.setTriggerConditionActionMainType(-507);
+                element_2.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_HOMEEGRAMS);
                 arrayListForRecyclerView.add(element_2);
 
 
                 TriggerConditonActionVirtualElement element_9 = new TriggerConditonActionVirtualElement();
-                element_9.setTriggerConditionActionMainType(-514);
+                element_9.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_PLANS);
                 arrayListForRecyclerView.add(element_9);
 
 
                 TriggerConditonActionVirtualElement element_10 = new TriggerConditonActionVirtualElement();
-                element_10.setTriggerConditionActionMainType(-516);
+                element_10.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_SCENARIOS);
                 arrayListForRecyclerView.add(element_10);
 
 
                 TriggerConditonActionVirtualElement element_3 = new TriggerConditonActionVirtualElement();
-                element_3.setTriggerConditionActionMainType(-508);
+                element_3.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USED_ELEMENTS_GROUPS);
                 arrayListForRecyclerView.add(element_3);
 
 
@@ -195,40 +195,40 @@ public class HelperFunctionsForHomeegramScreens {
                 // added together, and only for a non-empty phonetic name.
                 if (homeegram.getPhoneticName().length() != 0) {
                     TriggerConditonActionVirtualElement element_4 = new TriggerConditonActionVirtualElement();
-                    element_4.setTriggerConditionActionMainType(-500);
+                    element_4.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_HEADER);
                     arrayListForRecyclerView.add(element_4);
 
 
                     TriggerConditonActionVirtualElement element_5 = new TriggerConditonActionVirtualElement();
-                    element_5.setTriggerConditionActionMainType(-501);
+                    element_5.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_GENERAL_PHONETICNAME);
                     arrayListForRecyclerView.add(element_5);
                 }
 
 
                 TriggerConditonActionVirtualElement element_6 = new TriggerConditonActionVirtualElement();
-                element_6.setTriggerConditionActionMainType(-502);
+                element_6.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HEADER);
                 arrayListForRecyclerView.add(element_6);
 
 
                 TriggerConditonActionVirtualElement element_7 = new TriggerConditonActionVirtualElement();
-                element_7.setTriggerConditionActionMainType(-503);
+                element_7.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_GROUPS);
                 arrayListForRecyclerView.add(element_7);
 
 
                 TriggerConditonActionVirtualElement element_8 = new TriggerConditonActionVirtualElement();
-                element_8.setTriggerConditionActionMainType(-504);
+                element_8.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_USAGE_HOMEEGRAMS);
                 arrayListForRecyclerView.add(element_8);
 
 
                 TriggerConditonActionVirtualElement element_11 = new TriggerConditonActionVirtualElement();
-                element_11.setTriggerConditionActionMainType(-509);
+                element_11.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_HEADER);
                 arrayListForRecyclerView.add(element_11);
 
 
                 // Only null suppresses the note row; an empty note still adds it.
                 if (homeegram.getNote() != null) {
                     TriggerConditonActionVirtualElement element_12 = new TriggerConditonActionVirtualElement();
-                    element_12.setTriggerConditionActionMainType(-510);
+                    element_12.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_NOTES);
                     arrayListForRecyclerView.add(element_12);
                 }
 
@@ -236,26 +236,26 @@ public class HelperFunctionsForHomeegramScreens {
                 // nothing.
                 if (homeegram.getRestriction() > 0) {
                     TriggerConditonActionVirtualElement element_13 = new TriggerConditonActionVirtualElement();
-                    element_13.setTriggerConditionActionMainType(-515);
+                    element_13.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_RESTRICTIONS);
                     arrayListForRecyclerView.add(element_13);
                 }
 
                 // This row is skipped only when the value is exactly 0.
                 if (homeegram.getLastTriggered() != 0) {
                     TriggerConditonActionVirtualElement element_14 = new TriggerConditonActionVirtualElement();
-                    element_14.setTriggerConditionActionMainType(-511);
+                    element_14.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_LASTTRIGGERED);
                     arrayListForRecyclerView.add(element_14);
                 }
 
                 TriggerConditonActionVirtualElement homeegram_id = new TriggerConditonActionVirtualElement();
-                homeegram_id.setTriggerConditionActionMainType(-512);
+                homeegram_id.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_ADDED);
                 arrayListForRecyclerView.add(homeegram_id);
 
                 // An owner of -1 suppresses the owner row; every other value, including 0, adds
                 // it.
                 if (homeegram.getOwner() != -1) {
                     TriggerConditonActionVirtualElement owner = new TriggerConditonActionVirtualElement();
-                    owner.setTriggerConditionActionMainType(-513);
+                    owner.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_INFORMATION_OWNER);
                     arrayListForRecyclerView.add(owner);
                 }
             }
@@ -264,7 +264,7 @@ public class HelperFunctionsForHomeegramScreens {
         // The -302 row is appended on every call, even with a null homeegram, so the returned list
         // is never empty.
         TriggerConditonActionVirtualElement el = new TriggerConditonActionVirtualElement();
-        el.setTriggerConditionActionMainType(-302);
+        el.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER);
         arrayListForRecyclerView.add(el);
 
         return arrayListForRecyclerView;

@@ -8294,14 +8294,14 @@ public class HelperFunctionsForHomeegrams {
         if(homeegram.getTriggerSwitch() != null){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-103);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE);
             virtualElementArrayList.add(tempElement);
         }
 
         for(HomeegramTriggerTime singleTriggerTime: homeegram.getHomeegramTriggerTimes()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-102);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE);
             tempElement.setHomeegramTriggerTime(singleTriggerTime);
             virtualElementArrayList.add(tempElement);
         }
@@ -8314,7 +8314,7 @@ public class HelperFunctionsForHomeegrams {
                 // this attribute does not belong to a node, the main type depends on its attribute type
                 Attribute tempAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(singleTriggerAttribute.getAttributeID());
                 if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode){
-                    tempElement.setTriggerConditionActionMainType(-115);
+                    tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE);
                 }else if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
@@ -8323,11 +8323,11 @@ public class HelperFunctionsForHomeegrams {
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalWeatherCondition
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMax
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin){
-                    tempElement.setTriggerConditionActionMainType(-120);
+                    tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE);
                 }
             }else{
                 // no special case, this is a regular attribute from a node
-                tempElement.setTriggerConditionActionMainType(-101);
+                tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE);
             }
             tempElement.setHomeegramTriggerAttribute(singleTriggerAttribute);
             virtualElementArrayList.add(tempElement);
@@ -8335,35 +8335,35 @@ public class HelperFunctionsForHomeegrams {
         for(HomeegramTriggerWebhook singleTriggerWebhook: homeegram.getHomeegramTriggerWebhooks()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-104);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE);
             tempElement.setHomeegramTriggerWebhook(singleTriggerWebhook);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramTriggerHomeegram singleTriggerHomeegram: homeegram.getHomeegramTriggerHomeegrams()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-112);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE);
             tempElement.setHomeegramTriggerHomeegram(singleTriggerHomeegram);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramTriggerPlan singleTriggerPlan: homeegram.getHomeegramTriggerPlans()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-130);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE);
             tempElement.setHomeegramTriggerPlan(singleTriggerPlan);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramTriggerGroup singleTriggerGroup: homeegram.getHomeegramTriggerGroups()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-133);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE);
             tempElement.setHomeegramTriggerGroup(singleTriggerGroup);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramTriggerCelestial singleTriggerCelestial: homeegram.getHomeegramTriggerCelestials()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-118);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE);
             tempElement.setHomeegramTriggerCelestial(singleTriggerCelestial);
             virtualElementArrayList.add(tempElement);
         }
@@ -8373,7 +8373,7 @@ public class HelperFunctionsForHomeegrams {
             if(singleTriggerPresenceElement.isTrigger()){
                 TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
                 tempElement.setHomeegramID(homeegram.getHomeegramID());
-                tempElement.setTriggerConditionActionMainType(-135);
+                tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE);
                 tempElement.setHomeegramUserPresenceElement(singleTriggerPresenceElement);
                 virtualElementArrayList.add(tempElement);
             }
@@ -8394,7 +8394,7 @@ public class HelperFunctionsForHomeegrams {
         for(HomeegramConditionTime singleTriggerTime: homeegram.getHomeegramConditionTimes()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-106);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE);
             tempElement.setHomeegramConditionTime(singleTriggerTime);
             virtualElementArrayList.add(tempElement);
         }
@@ -8406,7 +8406,7 @@ public class HelperFunctionsForHomeegrams {
                 // this attribute does not belong to a node, the main type depends on its attribute type
                 Attribute tempAttribute = APILocalData.getAPILocalDataReference(context).getAttribute(singleTriggerAttribute.getAttributeID());
                 if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeHomeeMode){
-                    tempElement.setTriggerConditionActionMainType(-116);
+                    tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE);
                 }else if(tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWeatherCondition
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalTemperature
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalHumidity
@@ -8415,11 +8415,11 @@ public class HelperFunctionsForHomeegrams {
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeForecastLocalTempMin
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalWindSpeed
                         || tempAttribute.getAttributeType() == Defines.CAAttributeTypeCurrentLocalGustSpeed){
-                    tempElement.setTriggerConditionActionMainType(-121);
+                    tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE);
                 }
             }else{
                 // no special case, this is a regular attribute from a node
-                tempElement.setTriggerConditionActionMainType(-105);
+                tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE);
             }
             tempElement.setHomeegramConditionAttribute(singleTriggerAttribute);
             virtualElementArrayList.add(tempElement);
@@ -8427,28 +8427,28 @@ public class HelperFunctionsForHomeegrams {
         for(HomeegramConditionHomeegram singleTriggerHomeegram: homeegram.getHomeegramConditionHomeegrams()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-113);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE);
             tempElement.setHomeegramConditionHomeegram(singleTriggerHomeegram);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramConditionPlan singleTriggerPlan: homeegram.getHomeegramConditionPlans()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-131);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE);
             tempElement.setHomeegramConditionPlan(singleTriggerPlan);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramConditionGroup singleTriggerGroup: homeegram.getHomeegramConditionGroups()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-134);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE);
             tempElement.setHomeegramConditionGroup(singleTriggerGroup);
             virtualElementArrayList.add(tempElement);
         }
         for(HomeegramConditionCelestial singleTriggerCelestial: homeegram.getHomeegramConditionCelestials()){
             TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
             tempElement.setHomeegramID(homeegram.getHomeegramID());
-            tempElement.setTriggerConditionActionMainType(-119);
+            tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE);
             tempElement.setHomeegramConditionCelestial(singleTriggerCelestial);
             virtualElementArrayList.add(tempElement);
         }
@@ -8456,7 +8456,7 @@ public class HelperFunctionsForHomeegrams {
             if(singleTriggerPresenceElement.isCondition()){
                 TriggerConditonActionVirtualElement tempElement = new TriggerConditonActionVirtualElement();
                 tempElement.setHomeegramID(homeegram.getHomeegramID());
-                tempElement.setTriggerConditionActionMainType(-136);
+                tempElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE);
                 tempElement.setHomeegramUserPresenceElement(singleTriggerPresenceElement);
                 virtualElementArrayList.add(tempElement);
             }

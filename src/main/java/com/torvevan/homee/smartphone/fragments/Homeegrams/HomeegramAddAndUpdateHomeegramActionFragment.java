@@ -612,45 +612,45 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     switch (triggerConditonActionVirtualElement.getTriggerConditionActionMainType()) {
 
                         // Types -140 and -132 both remove by plan ID.
-                        case -140:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_SCENARIO_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
 
                         // This type removes by the ID of the homeegram action.
-                        case -114:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionHomeegram().getActionHommegramID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
-                        case -132:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
                         // Types -107 and -117 share the attribute-action path. Any type not listed
                         // here removes nothing.
-                        case -107:
-                        case -117:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEMODE_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionAttribute().getActionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
-                        case -108:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionNotification().getActionNotificationID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
-                        case -110:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionWebhook().getActionWebhookID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
-                        case -109:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionTTS().getActionTTSID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
-                        case -111:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramActionGroup().getActionGroupID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
 
-                        case -137:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE:
                             APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramUserPresenceElement().getActionID(), AppSettings.getSettingsRef().getIsSimulationMode());
 
                             break;
@@ -853,7 +853,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (attribute.getActionAttributeID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-117);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEMODE_TYPE);
                         // The virtual element receives the result of getDeepValueCopy instead of
                         // the list entry itself. Edits go to that value.
                         triggerConditonActionVirtualElement.setHomeegramActionAttribute(attribute.getDeepValueCopy());
@@ -889,7 +889,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (attribute.getActionAttributeID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-107);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionAttribute(attribute.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -931,7 +931,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (homeegramActionNotification.getActionNotificationID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-108);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionNotification(homeegramActionNotification.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1024,7 +1024,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (homeegramUserPresenceElement.getActionID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-137);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramUserPresenceElement(homeegramUserPresenceElement.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1083,7 +1083,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-110);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionWebhook(webhook.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1164,7 +1164,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-111);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionGroup(homeegramActionGroup.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1266,7 +1266,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (homeegramActionHomeegram.getActionHommegramID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-114);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionHomeegram(homeegramActionHomeegram.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1322,7 +1322,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                         if(APILocalData.getAPILocalDataReference(getContext()).getPlan(homeegramActionPlan.getTargetPlanID()).getType() < 50) {
                             // Clone the element
                             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-132);
+                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
                             triggerConditonActionVirtualElement.setHomeegramActionPlan(homeegramActionPlan.getDeepValueCopy());
                             triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1375,7 +1375,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                             // This is a scenario action, main type -140, although it was reached
                             // through action_type -132 and the plan action list.
-                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-140);
+                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_SCENARIO_TYPE);
                             triggerConditonActionVirtualElement.setHomeegramActionPlan(homeegramActionPlan.getDeepValueCopy());
                             triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1429,7 +1429,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     if (homeegramActionTTS.getActionTTSID() == actionID) {
                         // Clone the element
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-109);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramActionTTS(homeegramActionTTS.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
 
@@ -1821,50 +1821,50 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         TriggerConditonActionVirtualElement header = new TriggerConditonActionVirtualElement();
         // The header row gets a tag but no click listener, so it is not selectable.
-        header.setTriggerConditionActionMainType(-203);
+        header.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER);
         kindList.add(header);
 
         TriggerConditonActionVirtualElement homeeelement = new TriggerConditonActionVirtualElement();
-        homeeelement.setTriggerConditionActionMainType(-117);
+        homeeelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEMODE_TYPE);
         kindList.add(homeeelement);
 
         TriggerConditonActionVirtualElement deviceelement = new TriggerConditonActionVirtualElement();
-        deviceelement.setTriggerConditionActionMainType(-107);
+        deviceelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
         kindList.add(deviceelement);
 
         TriggerConditonActionVirtualElement homeegramelement = new TriggerConditonActionVirtualElement();
-        homeegramelement.setTriggerConditionActionMainType(-114);
+        homeegramelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
         kindList.add(homeegramelement);
 
         TriggerConditonActionVirtualElement planelement = new TriggerConditonActionVirtualElement();
-        planelement.setTriggerConditionActionMainType(-132);
+        planelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
         kindList.add(planelement);
 
         TriggerConditonActionVirtualElement scenarioelement = new TriggerConditonActionVirtualElement();
-        scenarioelement.setTriggerConditionActionMainType(-140);
+        scenarioelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_SCENARIO_TYPE);
         kindList.add(scenarioelement);
 
         TriggerConditonActionVirtualElement groupelement = new TriggerConditonActionVirtualElement();
-        groupelement.setTriggerConditionActionMainType(-111);
+        groupelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
         kindList.add(groupelement);
 
         TriggerConditonActionVirtualElement notificationelement = new TriggerConditonActionVirtualElement();
-        notificationelement.setTriggerConditionActionMainType(-108);
+        notificationelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
         kindList.add(notificationelement);
 
         TriggerConditonActionVirtualElement webhookelement = new TriggerConditonActionVirtualElement();
-        webhookelement.setTriggerConditionActionMainType(-110);
+        webhookelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
         kindList.add(webhookelement);
 
         // no row is built for this type below
         TriggerConditonActionVirtualElement otherelement = new TriggerConditonActionVirtualElement();
-        otherelement.setTriggerConditionActionMainType(-109);
+        otherelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
         kindList.add(otherelement);
 
         // The user kind is added last, and only when showUserTrigger allows it.
         if (showUserTrigger()) {
             TriggerConditonActionVirtualElement userelement = new TriggerConditonActionVirtualElement();
-            userelement.setTriggerConditionActionMainType(-137);
+            userelement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE);
             kindList.add(userelement);
         }
 
@@ -1876,7 +1876,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
             switch (element.getTriggerConditionActionMainType())
             {
-                case -117:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEMODE_TYPE:
                 {
                     RelativeLayout kindHomeeModeRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1894,7 +1894,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     kindHomeeModeRelativeLayout.setOnClickListener(actionKindListener);
                 }
                 break;
-                case -203:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER:
                 {
                     RelativeLayout kindHRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_text_and_check_box_layout_homeegram_header, null);
 
@@ -1905,7 +1905,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     content.addView(kindHRelativeLayout);
                 }
                 break;
-                case -107:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE:
                 {
                     RelativeLayout kindDeviceRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1921,7 +1921,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     kindDeviceRelativeLayout.setOnClickListener(actionKindListener);
                 }
                 break;
-                case -108:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1937,7 +1937,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     kindRelativeLayout.setOnClickListener(actionKindListener);
                 }
                 break;
-                case -114:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1957,7 +1957,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     removeActionHomeeModeContent();
                 }
                 break;
-                case -111:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1973,7 +1973,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     kindRelativeLayout.setOnClickListener(actionKindListener);
                 }
                 break;
-                case -140:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_SCENARIO_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -1991,7 +1991,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     removeActionHomeeModeContent();
                 }
                 break;
-                case -132:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -2009,7 +2009,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     removeActionHomeeModeContent();
                 }
                 break;
-                case -110:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 
@@ -2025,7 +2025,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     kindRelativeLayout.setOnClickListener(actionKindListener);
                 }
                 break;
-                case -137:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE:
                 {
                     RelativeLayout kindRelativeLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
 

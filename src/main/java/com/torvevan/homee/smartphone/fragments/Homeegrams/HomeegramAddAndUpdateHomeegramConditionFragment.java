@@ -794,34 +794,34 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     // -121 all use the attribute condition's ID, and -131 and -139 both use the
                     // plan ID. Any other code removes nothing here.
                     switch (triggerConditonActionVirtualElement.getTriggerConditionActionMainType()){
-                        case -105:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionAttribute().getConditionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -116:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionAttribute().getConditionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -121:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionAttribute().getConditionAttributeID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -119:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionCelestial().getConditionCelestialID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -113:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionHomeegram().getConditionHomeegramID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -131:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -139:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_SCENARIO_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionPlan().getPlanID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -106:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionTime().getConditionTimeID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -136:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramUserPresenceElement().getConditionID(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
-                        case -134:
+                        case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE:
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).removeHomeegramCondition(homeegram.getHomeegramID(), triggerConditonActionVirtualElement.getHomeegramConditionGroup().getId(), AppSettings.getSettingsRef().getIsSimulationMode());
                             break;
                     }
@@ -1054,7 +1054,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionAttribute homeegramConditionAttribute : homeegram.getHomeegramConditionAttributes()) {
                     if (homeegramConditionAttribute.getConditionAttributeID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-116);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionAttribute(homeegramConditionAttribute.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionAttribute.getCheckMoment());
@@ -1086,7 +1086,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionAttribute homeegramConditionAttribute : homeegram.getHomeegramConditionAttributes()) {
                     if (homeegramConditionAttribute.getConditionAttributeID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-121);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionAttribute(homeegramConditionAttribute.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionAttribute.getCheckMoment());
@@ -1115,7 +1115,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionAttribute homeegramConditionAttribute : homeegram.getHomeegramConditionAttributes()) {
                     if (homeegramConditionAttribute.getConditionAttributeID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-105);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionAttribute(homeegramConditionAttribute.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionAttribute.getCheckMoment());
@@ -1243,7 +1243,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionHomeegram homeegramConditionHomeegram : homeegram.getHomeegramConditionHomeegrams()) {
                     if (homeegramConditionHomeegram.getConditionHomeegramID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-113);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionHomeegram(homeegramConditionHomeegram.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionHomeegram.getCheckMoment());
@@ -1296,7 +1296,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         // and variable rows. All others restore as -139 with scenario and event
                         // rows and no variable row.
                         if (plan.getType() < 50) {
-                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-131);
+                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE);
 
                             LinearLayout lilo = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_kind_content_layout);
                             for (int i = 0; i < lilo.getChildCount(); i++) {
@@ -1335,7 +1335,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
                             }
                         } else {
-                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-139);
+                            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_SCENARIO_TYPE);
 
                             LinearLayout lilo = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_kind_content_layout);
                             for (int i = 0; i < lilo.getChildCount(); i++) {
@@ -1373,7 +1373,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionGroup homeegramConditionGroup : homeegram.getHomeegramConditionGroups()) {
                     if (homeegramConditionGroup.getGroupID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-134);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionGroup(homeegramConditionGroup.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionGroup.getCheckMoment());
@@ -1423,7 +1423,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramConditionCelestial homeegramConditionCelestial : homeegram.getHomeegramConditionCelestials()) {
                     if (homeegramConditionCelestial.getConditionCelestialID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-119);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionCelestial(homeegramConditionCelestial.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionCelestial.getCheckMoment());
@@ -1446,7 +1446,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 for (HomeegramUserPresenceElement homeegramUserPresenceElement : homeegram.getUserPresenceElements()) {
                     if (homeegramUserPresenceElement.getConditionID() == currentConditionId) {
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-136);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramUserPresenceElement(homeegramUserPresenceElement.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramUserPresenceElement.getCheckMoment());
@@ -1521,7 +1521,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     if (homeegramConditionTime.getConditionTimeID() == currentConditionId) {
 
                         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-106);
+                        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE);
                         triggerConditonActionVirtualElement.setHomeegramConditionTime(homeegramConditionTime.getDeepValueCopy());
                         triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
                         triggerConditonActionVirtualElement.setCheckMoment(homeegramConditionTime.getCheckMoment());
@@ -1997,42 +1997,42 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         ArrayList<TriggerConditonActionVirtualElement> conditionKindList = new ArrayList<>();
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement0 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement0.setTriggerConditionActionMainType(-202);
+        triggerConditonActionVirtualElement0.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER);
 
         conditionKindList.add(triggerConditonActionVirtualElement0);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement1 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement1.setTriggerConditionActionMainType(-116);
+        triggerConditonActionVirtualElement1.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement1);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement2 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement2.setTriggerConditionActionMainType(-106);
+        triggerConditonActionVirtualElement2.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement2);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement3 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement3.setTriggerConditionActionMainType(-105);
+        triggerConditonActionVirtualElement3.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement3);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement4 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement4.setTriggerConditionActionMainType(-113);
+        triggerConditonActionVirtualElement4.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement4);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement5 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement5.setTriggerConditionActionMainType(-131);
+        triggerConditonActionVirtualElement5.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement5);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement6 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement6.setTriggerConditionActionMainType(-139);
+        triggerConditonActionVirtualElement6.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_SCENARIO_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement6);
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement7 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement7.setTriggerConditionActionMainType(-134);
+        triggerConditonActionVirtualElement7.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement7);
 
@@ -2042,7 +2042,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         if(settings != null) {
             if (settings.getWeatherEnabled() == 1) {
                 TriggerConditonActionVirtualElement triggerConditonActionVirtualElement9 = new TriggerConditonActionVirtualElement();
-                triggerConditonActionVirtualElement9.setTriggerConditionActionMainType(-121);
+                triggerConditonActionVirtualElement9.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE);
 
                 conditionKindList.add(triggerConditonActionVirtualElement9);
             }
@@ -2053,13 +2053,13 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         if (showUserCondition()) {
 
             TriggerConditonActionVirtualElement triggerConditonActionVirtualElement8 = new TriggerConditonActionVirtualElement();
-            triggerConditonActionVirtualElement8.setTriggerConditionActionMainType(-136);
+            triggerConditonActionVirtualElement8.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE);
 
             conditionKindList.add(triggerConditonActionVirtualElement8);
         }
 
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement10 = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement10.setTriggerConditionActionMainType(-119);
+        triggerConditonActionVirtualElement10.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE);
 
         conditionKindList.add(triggerConditonActionVirtualElement10);
 
@@ -2069,7 +2069,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         // conditionKindListener.
         for(TriggerConditonActionVirtualElement element : conditionKindList){
             switch (element.getTriggerConditionActionMainType()){
-                case -106:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE:
                     RelativeLayout layout0 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout0.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_TIME));
                     layout0.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_time);
@@ -2077,7 +2077,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout0);
                     layout0.setOnClickListener(conditionKindListener);
                     break;
-                case -105:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE:
                     RelativeLayout layout1 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout1.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_DEVICE));
                     layout1.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_node);
@@ -2085,7 +2085,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout1);
                     layout1.setOnClickListener(conditionKindListener);
                     break;
-                case -116:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEMODE_TYPE:
                     RelativeLayout layout2 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout2.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_HOMEEMODE));
                     layout2.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_homee);
@@ -2118,7 +2118,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         });
                     }
                     break;
-                case -113:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE:
                     RelativeLayout layout3 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout3.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_HOMEEGRAM));
                     layout3.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_homeegram);
@@ -2126,7 +2126,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout3);
                     layout3.setOnClickListener(conditionKindListener);
                     break;
-                case -131:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE:
                     RelativeLayout layout4 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout4.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_PLAN));
                     layout4.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_plan);
@@ -2134,7 +2134,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout4);
                     layout4.setOnClickListener(conditionKindListener);
                     break;
-                case -139:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_SCENARIO_TYPE:
                     RelativeLayout layout5 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout5.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_SCENARIO));
                     layout5.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_scenario);
@@ -2142,7 +2142,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout5);
                     layout5.setOnClickListener(conditionKindListener);
                     break;
-                case -134:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE:
                     RelativeLayout layout6 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout6.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_GROUP));
                     layout6.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_group);
@@ -2150,7 +2150,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     linearLayout.addView(layout6);
                     layout6.setOnClickListener(conditionKindListener);
                     break;
-                case -121:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_WEATHER_TYPE:
                     // This repeats the check made when the list was built, so the weather row is
                     // only inflated under the same condition.
                     if(settings != null) {
@@ -2176,7 +2176,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         }
                     }
                     break;
-                case -136:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PRESENCE_TYPE:
                     RelativeLayout layout9 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout9.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_USER));
                     layout9.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_location);
@@ -2185,7 +2185,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
 
                     layout9.setOnClickListener(conditionKindListener);
                     break;
-                case -119:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE:
                     RelativeLayout layout10 = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)layout10.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_CELESTIAL));
                     layout10.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_sun);
@@ -2209,13 +2209,13 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     break;
                 // The header row gets no click listener. Its layout has no action icon or name
                 // view.
-                case -202:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER:
                     RelativeLayout layout11 = (RelativeLayout)inflater.inflate(R.layout.list_row_text_and_check_box_layout_homeegram_header,null);
                     ((TextView)layout11.findViewById(R.id.list_row_text_and_check_box_header_name_text)).setText(getString(R.string.HOMEEGRAMS_SECTIONHEADER_SELECTCONDITION));
                     layout11.setTag(-202);
                     linearLayout.addView(layout11);
                     break;
-                case -123:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ENERGY_TYPE:
                     RelativeLayout energyMeterLayout = (RelativeLayout)inflater.inflate(R.layout.list_row_trigger_condition_action_layout, null);
                     ((TextView)energyMeterLayout.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_ENERGY));
                     energyMeterLayout.findViewById(R.id.list_row_trigger_condition_action_icon).setBackgroundResource(R.drawable.monochromeicon_energymeter);

@@ -129,7 +129,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                                 if (homeegram.getTriggerSwitch() == null && newHomeegram.getTriggerSwitch() != null) {
                                     triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                     triggerConditonActionVirtualElementFinal.setHomeegramTriggerSwitch(newHomeegram.getTriggerSwitch());
-                                    triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-103);
+                                    triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE);
                                     addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                 } else {
                                     // Additions are detected by list size only, and one message
@@ -143,191 +143,191 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                                     if (homeegram.getHomeegramTriggerAttributes().size() < newHomeegram.getHomeegramTriggerAttributes().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerAttribute(newHomeegram.getHomeegramTriggerAttributes().get(newHomeegram.getHomeegramTriggerAttributes().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-101);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramTriggerWebhooks().size() < newHomeegram.getHomeegramTriggerWebhooks().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerWebhook(newHomeegram.getHomeegramTriggerWebhooks().get(newHomeegram.getHomeegramTriggerWebhooks().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-104);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
 
                                     } else if (homeegram.getHomeegramTriggerTimes().size() < newHomeegram.getHomeegramTriggerTimes().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerTime(newHomeegram.getHomeegramTriggerTimes().get(newHomeegram.getHomeegramTriggerTimes().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-102);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
 
                                     } else if (homeegram.getHomeegramTriggerHomeegrams().size() < newHomeegram.getHomeegramTriggerHomeegrams().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerHomeegram(newHomeegram.getHomeegramTriggerHomeegrams().get(newHomeegram.getHomeegramTriggerHomeegrams().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-112);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
 
                                     } else if (homeegram.getHomeegramTriggerPlans().size() < newHomeegram.getHomeegramTriggerPlans().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerPlan(newHomeegram.getHomeegramTriggerPlans().get(newHomeegram.getHomeegramTriggerPlans().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-130);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramTriggerGroups().size() < newHomeegram.getHomeegramTriggerGroups().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerGroup(newHomeegram.getHomeegramTriggerGroups().get(newHomeegram.getHomeegramTriggerGroups().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-133);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramTriggerCelestials().size() < newHomeegram.getHomeegramTriggerCelestials().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramTriggerCelestial(newHomeegram.getHomeegramTriggerCelestials().get(newHomeegram.getHomeegramTriggerCelestials().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-118);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionAttributes().size() < newHomeegram.getHomeegramConditionAttributes().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionAttribute(newHomeegram.getHomeegramConditionAttributes().get(newHomeegram.getHomeegramConditionAttributes().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-105);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionTimes().size() < newHomeegram.getHomeegramConditionTimes().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionTime(newHomeegram.getHomeegramConditionTimes().get(newHomeegram.getHomeegramConditionTimes().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-106);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionHomeegrams().size() < newHomeegram.getHomeegramConditionHomeegrams().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionHomeegram(newHomeegram.getHomeegramConditionHomeegrams().get(newHomeegram.getHomeegramConditionHomeegrams().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-113);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionGroups().size() < newHomeegram.getHomeegramConditionGroups().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionGroup(newHomeegram.getHomeegramConditionGroups().get(newHomeegram.getHomeegramConditionGroups().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-134);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionPlans().size() < newHomeegram.getHomeegramConditionPlans().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionPlan(newHomeegram.getHomeegramConditionPlans().get(newHomeegram.getHomeegramConditionPlans().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-131);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramConditionCelestials().size() < newHomeegram.getHomeegramConditionCelestials().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramConditionCelestial(newHomeegram.getHomeegramConditionCelestials().get(newHomeegram.getHomeegramConditionCelestials().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-119);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionAttributes().size() < newHomeegram.getHomeegramActionAttributes().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionAttribute(newHomeegram.getHomeegramActionAttributes().get(newHomeegram.getHomeegramActionAttributes().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-107);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionWebhooks().size() < newHomeegram.getHomeegramActionWebhooks().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionWebhook(newHomeegram.getHomeegramActionWebhooks().get(newHomeegram.getHomeegramActionWebhooks().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-110);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
 
                                     } else if (homeegram.getHomeegramActionTTSs().size() < newHomeegram.getHomeegramActionTTSs().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionTTS(newHomeegram.getHomeegramActionTTSs().get(newHomeegram.getHomeegramActionTTSs().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-109);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionNotifications().size() < newHomeegram.getHomeegramActionNotifications().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionNotification(newHomeegram.getHomeegramActionNotifications().get(newHomeegram.getHomeegramActionNotifications().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-108);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionGroups().size() < newHomeegram.getHomeegramActionGroups().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionGroup(newHomeegram.getHomeegramActionGroups().get(newHomeegram.getHomeegramActionGroups().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-111);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionHomeegrams().size() < newHomeegram.getHomeegramActionHomeegrams().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionHomeegram(newHomeegram.getHomeegramActionHomeegrams().get(newHomeegram.getHomeegramActionHomeegrams().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-114);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else if (homeegram.getHomeegramActionPlans().size() < newHomeegram.getHomeegramActionPlans().size()) {
                                         triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
                                         triggerConditonActionVirtualElementFinal.setHomeegramActionPlan(newHomeegram.getHomeegramActionPlans().get(newHomeegram.getHomeegramActionPlans().size() - 1));
-                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-132);
+                                        triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
                                         addOneRecyclerViewItem(triggerConditonActionVirtualElementFinal);
                                     } else {
                                         if (homeegram.getTriggerSwitch() != null && newHomeegram.getTriggerSwitch() == null) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-103);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerAttributes().size() > newHomeegram.getHomeegramTriggerAttributes().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-101);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerWebhooks().size() > newHomeegram.getHomeegramTriggerWebhooks().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-104);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerTimes().size() > newHomeegram.getHomeegramTriggerTimes().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-102);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerHomeegrams().size() > newHomeegram.getHomeegramTriggerHomeegrams().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-112);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerPlans().size() > newHomeegram.getHomeegramTriggerPlans().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-130);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerGroups().size() > newHomeegram.getHomeegramTriggerGroups().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-133);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramTriggerCelestials().size() > newHomeegram.getHomeegramTriggerCelestials().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-118);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionAttributes().size() > newHomeegram.getHomeegramConditionAttributes().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-105);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionTimes().size() > newHomeegram.getHomeegramConditionTimes().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-106);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionHomeegrams().size() > newHomeegram.getHomeegramConditionHomeegrams().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-113);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionPlans().size() > newHomeegram.getHomeegramConditionPlans().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-131);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionGroups().size() > newHomeegram.getHomeegramConditionGroups().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-134);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramConditionCelestials().size() > newHomeegram.getHomeegramConditionCelestials().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-119);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionAttributes().size() > newHomeegram.getHomeegramActionAttributes().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-107);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionWebhooks().size() > newHomeegram.getHomeegramActionWebhooks().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-110);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionTTSs().size() > newHomeegram.getHomeegramActionTTSs().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-109);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionNotifications().size() > newHomeegram.getHomeegramActionNotifications().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-108);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionGroups().size() > newHomeegram.getHomeegramActionGroups().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-111);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionHomeegrams().size() > newHomeegram.getHomeegramActionHomeegrams().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-114);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
                                         } else if (homeegram.getHomeegramActionPlans().size() > newHomeegram.getHomeegramActionPlans().size()) {
                                             triggerConditonActionVirtualElementFinal = new TriggerConditonActionVirtualElement();
-                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(-132);
+                                            triggerConditonActionVirtualElementFinal.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
                                             removeOneRecyclerViewItem(triggerConditonActionVirtualElementFinal, newHomeegram);
 
                                         } else {
@@ -505,29 +505,29 @@ public class HomeegramAddHomeegramFragment extends Fragment {
         boolean atLeastOneTrigger = false;
         boolean atLeastOneAction = false;
         for (TriggerConditonActionVirtualElement triggerConditonActionVirtualElement : triggerConditonActionVirtualElements) {
-            if (triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -101 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -104 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -103 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -102 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -112 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -118 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -115 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -120 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -130 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -138 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -133 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -135) {
+            if (triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEMODE_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEATHER_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SCENARIO_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PRESENCE_TYPE) {
                 atLeastOneTrigger = true;
-            } else if (triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -107 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -110 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -108 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -109 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -111 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -114 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -117 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -132 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -140 ||
-                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == -137) {
+            } else if (triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEMODE_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_SCENARIO_TYPE ||
+                    triggerConditonActionVirtualElement.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE) {
                 atLeastOneAction = true;
             }
         }
@@ -559,7 +559,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
         TriggerConditonActionVirtualElement triggerConditonActionVirtualElement;
         //first all the trigger inputs
         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-201);
+        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_HEADER);
         triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         if (homeegram != null) {
             triggerConditonActionVirtualElements.addAll(HelperFunctionsForHomeegrams.getTriggersForHomeegram(homeegram, getActivity()));
@@ -570,27 +570,27 @@ public class HomeegramAddHomeegramFragment extends Fragment {
         // when inserting.
         if (triggerConditonActionVirtualElements.size() >= 2) {
             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-304);
+            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_OR_FOOTER);
             triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         } else {
             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-303);
+            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_IF_FOOTER);
             triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         }
         //delimiger
         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-202);
+        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_HEADER);
         triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         //then all the condition inputs
         if (homeegram != null) {
             triggerConditonActionVirtualElements.addAll(HelperFunctionsForHomeegrams.getConditionsForHomeegram(homeegram, getContext()));
         }
         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-305);
+        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_FOOTER);
         triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         //delimiger
         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-203);
+        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_HEADER);
         //then all the action inputs
         triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         if (homeegram != null) {
@@ -601,49 +601,49 @@ public class HomeegramAddHomeegramFragment extends Fragment {
             for (HomeegramActionAttribute homeegramActionAttribute : homeegram.getHomeegramActionAttributes()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-107);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionAttribute(homeegramActionAttribute);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionWebhook homeegramActionWebhook : homeegram.getHomeegramActionWebhooks()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-110);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionWebhook(homeegramActionWebhook);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionTTS homeegramActionTTS : homeegram.getHomeegramActionTTSs()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-109);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionTTS(homeegramActionTTS);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionNotification homeegramActionNotification : homeegram.getHomeegramActionNotifications()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-108);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionNotification(homeegramActionNotification);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionGroup homeegramActionGroup : homeegram.getHomeegramActionGroups()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-111);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionGroup(homeegramActionGroup);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionHomeegram homeegramActionHomeegram : homeegram.getHomeegramActionHomeegrams()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-114);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionHomeegram(homeegramActionHomeegram);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
             for (HomeegramActionPlan homeegramActionPlan : homeegram.getHomeegramActionPlans()) {
                 triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                 triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-132);
+                triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE);
                 triggerConditonActionVirtualElement.setHomeegramActionPlan(homeegramActionPlan);
                 triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
             }
@@ -653,7 +653,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                 if (homeegramUserPresenceElement.isAction()) {
                     triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
                     triggerConditonActionVirtualElement.setHomeegramID(homeegram.getHomeegramID());
-                    triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-137);
+                    triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PRESENCE_TYPE);
                     triggerConditonActionVirtualElement.setHomeegramUserPresenceElement(homeegramUserPresenceElement);
                     triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
                 }
@@ -661,16 +661,16 @@ public class HomeegramAddHomeegramFragment extends Fragment {
         }
         //delimiger
         triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-306);
+        triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_FOOTER);
         triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         //final delimiger
         if (isHomeegramUpdate) {
             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-301);
+            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER_FOR_COMMIT_BUTTON_AND_DELETE_BUTTON);
             triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         } else {
             triggerConditonActionVirtualElement = new TriggerConditonActionVirtualElement();
-            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(-300);
+            triggerConditonActionVirtualElement.setTriggerConditionActionMainType(TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GENERAL_FOOTER_FOR_COMMIT_BUTTON);
             triggerConditonActionVirtualElements.add(triggerConditonActionVirtualElement);
         }
         checkCommitButtonVisability();
@@ -702,21 +702,21 @@ public class HomeegramAddHomeegramFragment extends Fragment {
             int foundTrigger = triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType();
             boolean foundPosition = false;
             int positionOfItem = 0;
-            if (foundTrigger == -101 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -104 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -103 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -102 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -112 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -118 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -130 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -138 ||
-                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == -133
+            if (foundTrigger == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SCENARIO_TYPE ||
+                    triggerConditonActionVirtualElementFinal.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE
             ) {
                 //add it at the bottom of the trigger list
                 for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
                     // Inserting at the marker's index places the new row directly above it, which
                     // keeps the marker as the last row of the trigger section.
-                    if (singleItem.getTriggerConditionActionMainType() == -303 || singleItem.getTriggerConditionActionMainType() == -304) {
+                    if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_IF_FOOTER || singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_TRIGGER_OR_FOOTER) {
                         positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                         foundPosition = true;
                         break;
@@ -736,7 +736,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
             ) {
                 //add it at the bottom of this lsit
                 for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                    if (singleItem.getTriggerConditionActionMainType() == -305) {
+                    if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_CONDITION_FOOTER) {
                         positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                         foundPosition = true;
                         break;
@@ -765,7 +765,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
             ) {
                 //actions are added at the bottom of the actions
                 for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                    if (singleItem.getTriggerConditionActionMainType() == -306) {
+                    if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_ACTION_FOOTER) {
                         positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                         foundPosition = true;
                         break;
@@ -811,7 +811,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                 // A failure while comparing is only logged. The size check below then uses
                 // whatever the copy still holds, which usually differs from one and so leads to a
                 // full rebuild.
-                case -101:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE:
                     //case -101 for HomeegramTriggerAttribute
                     ArrayList<HomeegramTriggerAttribute> triggerAttributes = new ArrayList<>();
                     triggerAttributes.addAll(this.homeegram.getHomeegramTriggerAttributes());
@@ -829,7 +829,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (triggerAttributes.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -101 && singleItem.getHomeegramTriggerAttribute().getTriggerAttributeID() == triggerAttributes.get(0).getTriggerAttributeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_ATTRIBUTE_TYPE && singleItem.getHomeegramTriggerAttribute().getTriggerAttributeID() == triggerAttributes.get(0).getTriggerAttributeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -857,7 +857,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -104:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE:
                     //case -104 for HomeegramTriggerWebhook
                     ArrayList<HomeegramTriggerWebhook> homeegramTriggerWebhooks = new ArrayList<>();
                     homeegramTriggerWebhooks.addAll(this.homeegram.getHomeegramTriggerWebhooks());
@@ -875,7 +875,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerWebhooks.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -104 && singleItem.getHomeegramTriggerWebhook().getTriggerWebhookID() == homeegramTriggerWebhooks.get(0).getTriggerWebhookID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_WEBHOOK_TYPE && singleItem.getHomeegramTriggerWebhook().getTriggerWebhookID() == homeegramTriggerWebhooks.get(0).getTriggerWebhookID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -901,10 +901,10 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     break;
                 // Only one switch row is expected, so the first -103 row is removed without any ID
                 // comparison. If none exists, the list is rebuilt.
-                case -103:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE:
                     //case -103 for HomeegramTriggerSwitch
                     for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                        if (singleItem.getTriggerConditionActionMainType() == -103) {
+                        if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_SWITCH_TYPE) {
                             positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                             foundPosition = true;
                             break;
@@ -925,7 +925,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
 
                     }
                     break;
-                case -102:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE:
                     //case -102 for HomeegramTriggerTime
                     ArrayList<HomeegramTriggerTime> homeegramTriggerTimes = new ArrayList<>();
                     homeegramTriggerTimes.addAll(this.homeegram.getHomeegramTriggerTimes());
@@ -939,7 +939,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerTimes.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -102 && singleItem.getHomeegramTriggerTime().getTriggerTimeID() == homeegramTriggerTimes.get(0).getTriggerTimeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_TIME_TYPE && singleItem.getHomeegramTriggerTime().getTriggerTimeID() == homeegramTriggerTimes.get(0).getTriggerTimeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -963,7 +963,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -112:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE:
                     //case -112 for HomeegramTriggerHomeegram
                     ArrayList<HomeegramTriggerHomeegram> homeegramTriggerHomeegrams = new ArrayList<>();
                     homeegramTriggerHomeegrams.addAll(this.homeegram.getHomeegramTriggerHomeegrams());
@@ -977,7 +977,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerHomeegrams.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -112 && singleItem.getHomeegramTriggerHomeegram().getTriggerHomeegramID() == homeegramTriggerHomeegrams.get(0).getTriggerHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_HOMEEGRAM_TYPE && singleItem.getHomeegramTriggerHomeegram().getTriggerHomeegramID() == homeegramTriggerHomeegrams.get(0).getTriggerHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1001,7 +1001,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -130:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE:
                     //case -130 for HomeegramTriggerPlan
                     ArrayList<HomeegramTriggerPlan> homeegramTriggerPlans = new ArrayList<>();
                     homeegramTriggerPlans.addAll(this.homeegram.getHomeegramTriggerPlans());
@@ -1015,7 +1015,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerPlans.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -130 && singleItem.getHomeegramTriggerPlan().getTriggerHomeegramID() == homeegramTriggerPlans.get(0).getTriggerHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_PLAN_TYPE && singleItem.getHomeegramTriggerPlan().getTriggerHomeegramID() == homeegramTriggerPlans.get(0).getTriggerHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1039,7 +1039,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -133:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE:
                     //case -133 for HomeegramTriggerGroup
                     ArrayList<HomeegramTriggerGroup> homeegramTriggerGroups = new ArrayList<>();
                     homeegramTriggerGroups.addAll(this.homeegram.getHomeegramTriggerGroups());
@@ -1055,7 +1055,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerGroups.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -133 && singleItem.getHomeegramTriggerGroup().getHomeegramID() == homeegramTriggerGroups.get(0).getHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_GROUP_TYPE && singleItem.getHomeegramTriggerGroup().getHomeegramID() == homeegramTriggerGroups.get(0).getHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1079,7 +1079,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -118:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE:
                     //case -118 for HomeegramTriggerCelestial
                     ArrayList<HomeegramTriggerCelestial> homeegramTriggerCelestials = new ArrayList<>();
                     homeegramTriggerCelestials.addAll(this.homeegram.getHomeegramTriggerCelestials());
@@ -1093,7 +1093,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramTriggerCelestials.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -118 && singleItem.getHomeegramTriggerCelestial().getTriggerAttributeID() == homeegramTriggerCelestials.get(0).getTriggerAttributeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_TRIGGER_CELESTIAL_TYPE && singleItem.getHomeegramTriggerCelestial().getTriggerAttributeID() == homeegramTriggerCelestials.get(0).getTriggerAttributeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1117,7 +1117,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -105:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE:
                     //case -105 for HomeegramConditionAttribute
                     ArrayList<HomeegramConditionAttribute> homeegramConditionAttributes = new ArrayList<>();
                     homeegramConditionAttributes.addAll(this.homeegram.getHomeegramConditionAttributes());
@@ -1135,7 +1135,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionAttributes.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -105 && singleItem.getHomeegramConditionAttribute().getConditionAttributeID() == homeegramConditionAttributes.get(0).getConditionAttributeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_ATTRIBUTE_TYPE && singleItem.getHomeegramConditionAttribute().getConditionAttributeID() == homeegramConditionAttributes.get(0).getConditionAttributeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1159,7 +1159,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -106:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE:
                     //case -106 for HomeegramConditionTime
                     ArrayList<HomeegramConditionTime> homeegramConditionTimes = new ArrayList<>();
                     homeegramConditionTimes.addAll(this.homeegram.getHomeegramConditionTimes());
@@ -1173,7 +1173,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionTimes.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -106 && singleItem.getHomeegramConditionTime().getConditionTimeID() == homeegramConditionTimes.get(0).getConditionTimeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_TIME_TYPE && singleItem.getHomeegramConditionTime().getConditionTimeID() == homeegramConditionTimes.get(0).getConditionTimeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1197,7 +1197,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -113:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE:
                     //case -113 for HomeegramConditionHomeegram
                     ArrayList<HomeegramConditionHomeegram> homeegramConditionHomeegrams = new ArrayList<>();
                     homeegramConditionHomeegrams.addAll(this.homeegram.getHomeegramConditionHomeegrams());
@@ -1211,7 +1211,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionHomeegrams.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -113 && singleItem.getHomeegramConditionHomeegram().getConditionHomeegramID() == homeegramConditionHomeegrams.get(0).getConditionHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_HOMEEGRAM_TYPE && singleItem.getHomeegramConditionHomeegram().getConditionHomeegramID() == homeegramConditionHomeegrams.get(0).getConditionHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1235,7 +1235,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -131:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE:
                     //case -131 for HomeegramConditionPlan
                     ArrayList<HomeegramConditionPlan> homeegramConditionPlans = new ArrayList<>();
                     homeegramConditionPlans.addAll(this.homeegram.getHomeegramConditionPlans());
@@ -1251,7 +1251,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionPlans.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -131 && singleItem.getHomeegramConditionPlan().getHomeegramID() == homeegramConditionPlans.get(0).getHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_PLAN_TYPE && singleItem.getHomeegramConditionPlan().getHomeegramID() == homeegramConditionPlans.get(0).getHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1275,7 +1275,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -134:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE:
                     //case -134 for HomeegramConditionGroup
                     ArrayList<HomeegramConditionGroup> homeegramConditionGroups = new ArrayList<>();
                     homeegramConditionGroups.addAll(this.homeegram.getHomeegramConditionGroups());
@@ -1291,7 +1291,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionGroups.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -134 && singleItem.getHomeegramConditionGroup().getHomeegramID() == homeegramConditionGroups.get(0).getHomeegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_GROUP_TYPE && singleItem.getHomeegramConditionGroup().getHomeegramID() == homeegramConditionGroups.get(0).getHomeegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1316,7 +1316,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -119:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE:
                     //case -119 for HomeegramConditionCelestial
                     ArrayList<HomeegramConditionCelestial> homeegramConditionCelestials = new ArrayList<>();
                     homeegramConditionCelestials.addAll(this.homeegram.getHomeegramConditionCelestials());
@@ -1330,7 +1330,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramConditionCelestials.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -119 && singleItem.getHomeegramConditionCelestial().getConditionCelestialID() == homeegramConditionCelestials.get(0).getConditionCelestialID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_CONDITION_CELESTIAL_TYPE && singleItem.getHomeegramConditionCelestial().getConditionCelestialID() == homeegramConditionCelestials.get(0).getConditionCelestialID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1354,7 +1354,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -114:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE:
                     //case -114 for HomeegramActionHomeegram
                     ArrayList<HomeegramActionHomeegram> homeegramActionHomeegrams = new ArrayList<>();
                     homeegramActionHomeegrams.addAll(this.homeegram.getHomeegramActionHomeegrams());
@@ -1372,7 +1372,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionHomeegrams.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -114 && singleItem.getHomeegramActionHomeegram().getActionHommegramID() == homeegramActionHomeegrams.get(0).getActionHommegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_HOMEEGRAM_TYPE && singleItem.getHomeegramActionHomeegram().getActionHommegramID() == homeegramActionHomeegrams.get(0).getActionHommegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1396,7 +1396,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -111:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE:
                     //case -111 for HomeegramActionGroup
                     ArrayList<HomeegramActionGroup> homeegramActionGroups = new ArrayList<>();
                     homeegramActionGroups.addAll(this.homeegram.getHomeegramActionGroups());
@@ -1414,7 +1414,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionGroups.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -111 && singleItem.getHomeegramActionGroup().getActionGroupID() == homeegramActionGroups.get(0).getActionGroupID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_GROUP_ACTION_TYPE && singleItem.getHomeegramActionGroup().getActionGroupID() == homeegramActionGroups.get(0).getActionGroupID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1438,7 +1438,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -132:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE:
                     //case -132 for HomeegramActionPlan
                     ArrayList<HomeegramActionPlan> homeegramActionPlans = new ArrayList<>();
                     homeegramActionPlans.addAll(this.homeegram.getHomeegramActionPlans());
@@ -1456,7 +1456,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionPlans.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -132 && singleItem.getHomeegramActionPlan().getActionHommegramID() == homeegramActionPlans.get(0).getActionHommegramID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PLAN_TYPE && singleItem.getHomeegramActionPlan().getActionHommegramID() == homeegramActionPlans.get(0).getActionHommegramID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1481,7 +1481,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -107:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE:
                     //case -107 for HomeegramActionAttribute
                     ArrayList<HomeegramActionAttribute> homeegramActionAttributes = new ArrayList<>();
                     homeegramActionAttributes.addAll(this.homeegram.getHomeegramActionAttributes());
@@ -1499,7 +1499,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionAttributes.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -107 && singleItem.getHomeegramActionAttribute().getActionAttributeID() == homeegramActionAttributes.get(0).getActionAttributeID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_ATTRIBUTE_TYPE && singleItem.getHomeegramActionAttribute().getActionAttributeID() == homeegramActionAttributes.get(0).getActionAttributeID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1524,7 +1524,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
 
                     break;
-                case -110:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE:
                     //case -110 for HomeegramActionWebhook
                     ArrayList<HomeegramActionWebhook> homeegramActionWebhooks = new ArrayList<>();
                     homeegramActionWebhooks.addAll(this.homeegram.getHomeegramActionWebhooks());
@@ -1542,7 +1542,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionWebhooks.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -110 && singleItem.getHomeegramActionWebhook().getActionWebhookID() == homeegramActionWebhooks.get(0).getActionWebhookID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_WEBHOOK_TYPE && singleItem.getHomeegramActionWebhook().getActionWebhookID() == homeegramActionWebhooks.get(0).getActionWebhookID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1566,7 +1566,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -109:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE:
                     //case -109 for HomeegramActionTTS
                     ArrayList<HomeegramActionTTS> homeegramActionTTSs = new ArrayList<>();
                     homeegramActionTTSs.addAll(this.homeegram.getHomeegramActionTTSs());
@@ -1584,7 +1584,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionTTSs.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -109 && singleItem.getHomeegramActionTTS().getActionTTSID() == homeegramActionTTSs.get(0).getActionTTSID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_TTS_TYPE && singleItem.getHomeegramActionTTS().getActionTTSID() == homeegramActionTTSs.get(0).getActionTTSID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1608,7 +1608,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                         updateAllViews();
                     }
                     break;
-                case -108:
+                case TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE:
                     //case -108 for HomeegramActionNotification
                     ArrayList<HomeegramActionNotification> homeegramActionNotifications = new ArrayList<>();
                     homeegramActionNotifications.addAll(this.homeegram.getHomeegramActionNotifications());
@@ -1626,7 +1626,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
                     }
                     if (homeegramActionNotifications.size() == 1) {
                         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-                            if (singleItem.getTriggerConditionActionMainType() == -108 && singleItem.getHomeegramActionNotification().getActionNotificationID() == homeegramActionNotifications.get(0).getActionNotificationID()) {
+                            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_ACTION_PUSH_NOTIFICATION_TYPE && singleItem.getHomeegramActionNotification().getActionNotificationID() == homeegramActionNotifications.get(0).getActionNotificationID()) {
                                 positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                                 foundPosition = true;
                                 break;
@@ -1662,7 +1662,7 @@ public class HomeegramAddHomeegramFragment extends Fragment {
      */
     private void updateGroupsRow() {
         for (TriggerConditonActionVirtualElement singleItem : triggerConditonActionVirtualElements) {
-            if (singleItem.getTriggerConditionActionMainType() == -402) {
+            if (singleItem.getTriggerConditionActionMainType() == TriggerConditonActionVirtualElement.HOMEEGRAM_LINE_TYPE_GROUPS) {
                 int positionOfItem = triggerConditonActionVirtualElements.indexOf(singleItem);
                 mAdapter.notifyItemChanged(positionOfItem);
                 break;
