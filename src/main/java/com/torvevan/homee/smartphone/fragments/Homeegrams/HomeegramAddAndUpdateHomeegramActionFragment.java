@@ -967,10 +967,10 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                             // Row tag 10 is the all-users row and tag 11 the selected-users row.
                             // Whichever one matches isSendToAll is clicked once, and the loop
                             // stops.
-                            if ((int) linearLayoutUsersWhom.getChildAt(i).getTag() == 10 && isSendToAll) {
+                            if ((int) linearLayoutUsersWhom.getChildAt(i).getTag() == NOTIFICATION_TO_WHOM_ALL_USERS && isSendToAll) {
                                 onActionNotificationToWhomLineClick(linearLayoutUsersWhom.getChildAt(i));
                                 break;
-                            } else if ((int) linearLayoutUsersWhom.getChildAt(i).getTag() == 11 && !isSendToAll) {
+                            } else if ((int) linearLayoutUsersWhom.getChildAt(i).getTag() == NOTIFICATION_TO_WHOM_SELECTED_USERS && !isSendToAll) {
                                 onActionNotificationToWhomLineClick(linearLayoutUsersWhom.getChildAt(i));
                                 break;
                             }
@@ -2354,7 +2354,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         delayText.setText(getString(R.string.HOMEEGRAM_SELECTION_DEVICE_DELAY_YES));
         // Tag 21 marks the delay row and tag 20 the no-delay row. onActionHomeegramDelayLineClick
         // switches on these values.
-        currentLayoutItem.setTag(21);
+        currentLayoutItem.setTag(TAG_DELAY_AFTER);
         homeegramDelayContentLayout.addView(currentLayoutItem);
         currentLayoutItem.setOnClickListener(actionHomeegramDelayListener);
 
@@ -2364,11 +2364,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         TextView noDelayText =
                 (TextView) currentLayoutItem.findViewById(R.id.list_row_trigger_condition_action_name_text);
         noDelayText.setText(getString(R.string.HOMEEGRAM_SELECTION_ACTION_DELAY_NONE));
-        currentLayoutItem.setTag(20);
+        currentLayoutItem.setTag(TAG_DELAY_NOW);
         // The tag was set to 20 one line above, so this branch always runs. Each rebuild of the
         // delay list therefore preselects "no delay", resets the delay to 0 and shows the commit
         // button.
-        if ((Integer) currentLayoutItem.getTag() == 20) {
+        if ((Integer) currentLayoutItem.getTag() == TAG_DELAY_NOW) {
             noDelayText.setTextColor(getContext().getResources().getColor(R.color.homeegram_main_color));
             checkCommitButtonVisability(true);
             // A homeegram action takes precedence over a plan action. Only the homeegram branch
@@ -2425,7 +2425,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         // This repeats the no-delay preselection from setHomeegramDelayContentLayout for when the
         // user taps the row again.
-        if ((Integer) v.getTag() == 20) {
+        if ((Integer) v.getTag() == TAG_DELAY_NOW) {
             checkCommitButtonVisability(true);
             if (homeegramActionVirtualFinalObject.getHomeegramActionHomeegram() != null)
             {
@@ -2441,7 +2441,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             }
 
         }
-        else if ((Integer) v.getTag() == 21) {
+        else if ((Integer) v.getTag() == TAG_DELAY_AFTER) {
             // Committing waits until a number of seconds has been chosen in the seconds section.
             checkCommitButtonVisability(false);
             setActionHomeegramDelaySecondsLayout();
@@ -4941,7 +4941,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         TextView textViewDelayYes = yesLayout.findViewById(R.id.list_row_trigger_condition_action_name_text);
         textViewDelayYes.setText(this.getString(R.string.HOMEEGRAM_SELECTION_DEVICE_DELAY_YES));
         // Tags 21 and 20 are what onActionGroupDelayLineClick reads to tell delay from no delay.
-        yesLayout.setTag(21);
+        yesLayout.setTag(TAG_DELAY_AFTER);
         delayContent.addView(yesLayout);
 
         yesLayout.setOnClickListener(actionGroupDelayListener);
@@ -4950,7 +4950,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         RelativeLayout noLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
         TextView textViewDelayNo = noLayout.findViewById(R.id.list_row_trigger_condition_action_name_text);
         textViewDelayNo.setText(this.getString(R.string.HOMEEGRAM_SELECTION_ACTION_DELAY_NONE));
-        noLayout.setTag(20);
+        noLayout.setTag(TAG_DELAY_NOW);
         delayContent.addView(noLayout);
 
         noLayout.setOnClickListener(actionGroupDelayListener);
@@ -4980,7 +4980,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
 
         // Tag 20: no delay, tag 21: delay with seconds
-        if ((Integer) v.getTag() == 20) {
+        if ((Integer) v.getTag() == TAG_DELAY_NOW) {
             checkCommitButtonVisability(true);
 
             if (homeegramActionVirtualFinalObject.getHomeegramActionGroup() != null)
@@ -5013,7 +5013,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 }
             }
         }
-        else if ((Integer) v.getTag() == 21) {
+        else if ((Integer) v.getTag() == TAG_DELAY_AFTER) {
             setActionGroupDelaySecondsLayout();
         }
     }
@@ -7020,7 +7020,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         messageText.setText(getString(R.string.HOMEEGRAM_SELECTION_FADE_YES));
 
         //Tag that marks the fade as enabled
-        transitionMessageLayout.setTag(30);
+        transitionMessageLayout.setTag(TAG_TRANSITION_AFTER);
 
         //Add the layout
         actionAttributesTransitionLayout.addView(transitionMessageLayout);
@@ -7040,7 +7040,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         messageText2.setText(getString(R.string.HOMEEGRAM_SELECTION_FADE_NO));
 
         //Tag that marks the fade as disabled
-        transitionMessageLayoutNo.setTag(31);
+        transitionMessageLayoutNo.setTag(TAG_TRANSITION_NOW);
 
         //Add the layout
         actionAttributesTransitionLayout.addView(transitionMessageLayoutNo);
@@ -7074,11 +7074,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         }
         // The transition time section is removed before the delay section is built, so only the
         // delay input stays on screen for this choice.
-        if((int) view.getTag() == 31){
+        if((int) view.getTag() == TAG_TRANSITION_NOW){
             removeTransitionTimeLayout();
             checkCommitButtonVisability(false);
             setDelayContentLayout();
-        } else if((int) view.getTag() == 30){
+        } else if((int) view.getTag() == TAG_TRANSITION_AFTER){
             checkCommitButtonVisability(false);
             // The attribute and command are read back from the action being built, not from the
             // fields, so the entry matches the attribute already chosen for this action.
@@ -7633,7 +7633,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         mDelayYesTitle.setText(getString(R.string.HOMEEGRAM_SELECTION_DEVICE_DELAY_YES));
         // Tag 21 marks "delay yes" and tag 20 marks "no delay". onActionAttributeDelayLineClick
         // branches on these values.
-        mDelayYesLayout.setTag(21);
+        mDelayYesLayout.setTag(TAG_DELAY_AFTER);
         selectedTimeRangeLayout.addView(mDelayYesLayout);
         mDelayYesLayout.setOnClickListener(actionAttributeDelayListener);
         //endregion
@@ -7642,7 +7642,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         RelativeLayout mLayout = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
         TextView mTitle = (TextView) mLayout.findViewById(R.id.list_row_trigger_condition_action_name_text);
         mTitle.setText(getString(R.string.HOMEEGRAM_SELECTION_ACTION_DELAY_NONE));
-        mLayout.setTag(20);
+        mLayout.setTag(TAG_DELAY_NOW);
         selectedTimeRangeLayout.addView(mLayout);
         mLayout.setOnClickListener(actionAttributeDelayListener);
         //endregion
@@ -7650,7 +7650,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         smoothScrollToBottom(selectedTimeRangeLayout);
 
         //region Preselect the no delay item and set the bottom text etc
-        if (mLayout.getTag().equals(20)) {
+        if (mLayout.getTag().equals(TAG_DELAY_NOW)) {
             checkCommitButtonVisability(true);
 
             TextView mText = (TextView) mLayout.findViewById(R.id.list_row_trigger_condition_action_name_text);
@@ -7732,7 +7732,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         //endregion
 
         //region Set the delay or show the delay seconds layout
-        if ((int)view.getTag() == 20) {
+        if ((int)view.getTag() == TAG_DELAY_NOW) {
             checkCommitButtonVisability(true);
 
             if (homeegramActionVirtualFinalObject.getHomeegramActionAttribute() != null) {
@@ -7768,7 +7768,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 homeegramActionVirtualFinalObject.getHomeegramUserPresenceElement().setActionDelay(0);
             }
         }
-        else if ((int)view.getTag() == 21) {
+        else if ((int)view.getTag() == TAG_DELAY_AFTER) {
             // Choosing "delay yes" hides commit and shows the seconds input instead.
             checkCommitButtonVisability(false);
             setActionDelaySecondsLayout();
@@ -8328,13 +8328,13 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         ((TextView) layoutSendToAll.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_ACTION_REVEIVERALL));
         // 10 means all users and 11 means selected users. The click handler switches on exactly
         // these two values.
-        layoutSendToAll.setTag(10);
+        layoutSendToAll.setTag(NOTIFICATION_TO_WHOM_ALL_USERS);
         homeegramActionToWhomCertainPersonContents.addView(layoutSendToAll);
         layoutSendToAll.setOnClickListener(actionNotificationToWhomListener);
 
         RelativeLayout layoutSendToCertainPerson = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
         ((TextView) layoutSendToCertainPerson.findViewById(R.id.list_row_trigger_condition_action_name_text)).setText(getString(R.string.HOMEEGRAM_SELECTION_ACTION_REVEIVERSELECTED));
-        layoutSendToCertainPerson.setTag(11);
+        layoutSendToCertainPerson.setTag(NOTIFICATION_TO_WHOM_SELECTED_USERS);
         homeegramActionToWhomCertainPersonContents.addView(layoutSendToCertainPerson);
         layoutSendToCertainPerson.setOnClickListener(actionNotificationToWhomListener);
 
@@ -8955,7 +8955,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         // Rows are told apart only by tag: 21 is delay, 20 is no delay. Both values are compared
         // with == in onActionNotificationDelayLineClick. That works only while they stay inside
         // the boxed Integer cache range, -128 to 127.
-        delayYesView.setTag(21);
+        delayYesView.setTag(TAG_DELAY_AFTER);
         notificationLayout.addView(delayYesView);
         delayYesView.setOnClickListener(actionNotificationDelayListener);
 
@@ -8963,7 +8963,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         RelativeLayout delayNoView = (RelativeLayout) inflater.inflate(R.layout.list_row_trigger_condition_action_without_icon_layout, null);
         textView = (TextView) delayNoView.findViewById(R.id.list_row_trigger_condition_action_name_text);
         textView.setText(getString(R.string.HOMEEGRAM_SELECTION_ACTION_DELAY_NONE));
-        delayNoView.setTag(20);
+        delayNoView.setTag(TAG_DELAY_NOW);
         notificationLayout.addView(delayNoView);
         delayNoView.setOnClickListener(actionNotificationDelayListener);
 
@@ -8973,7 +8973,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         smoothScrollToBottom(notificationLayout);
         // Always true here because the tag was just set, so the no-delay row is always highlighted
         // on build.
-        if (delayNoView.getTag().equals(20)) {
+        if (delayNoView.getTag().equals(TAG_DELAY_NOW)) {
             TextView delayTextView = (TextView) delayNoView.findViewById(R.id.list_row_trigger_condition_action_name_text);
             delayTextView.setTextColor(getContext().getResources().getColor(R.color.homeegram_main_color));
             checkCommitButtonVisability(true);
@@ -9013,7 +9013,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         }
 
         // set Views: 20 = no delay, 21 = delay
-        if (((Integer) clickedView.getTag()) == 20) {
+        if (((Integer) clickedView.getTag()) == TAG_DELAY_NOW) {
             checkCommitButtonVisability(true);
 
             // Users selected is passed as false, none selected as true. The same pattern recurs in
@@ -9026,7 +9026,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 else
                     setActionTextBottom(HelperFunctionsForHomeegramText.getHomeegramActionNotificationBottomViewText(getActivity(), clickedUsers, notificationType, notificationText, true, true));
             }
-        } else if (((Integer) clickedView.getTag()) == 21) {
+        } else if (((Integer) clickedView.getTag()) == TAG_DELAY_AFTER) {
             // Choosing a delay disables the commit button until a seconds value is confirmed with
             // the inline button.
             checkCommitButtonVisability(false);
