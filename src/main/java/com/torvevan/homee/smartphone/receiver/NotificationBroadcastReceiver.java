@@ -72,10 +72,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // listeners are not called.
         if (activeNetwork == null) {
             // no internet connection
-            singletonInstanceNotificationBroadcastReceiver.allNotifications.add(new Notification(1, context.getResources().getString(R.string.GENERAL_CONNECTION_INTERNETCONNECTIONLOST), 1));
+            singletonInstanceNotificationBroadcastReceiver.allNotifications.add(new Notification(Notification.NotificationTypeConnectionLost, context.getResources().getString(R.string.GENERAL_CONNECTION_INTERNETCONNECTIONLOST), Notification.NotificationPrioConnection));
             // remove notifications of type 3, 2 and 0
             for (int i = 0; i < singletonInstanceNotificationBroadcastReceiver.allNotifications.size(); i++) {
-                if (singletonInstanceNotificationBroadcastReceiver.allNotifications.get(i).getNotificationType() == 3 || singletonInstanceNotificationBroadcastReceiver.allNotifications.get(i).getNotificationType() == 2
+                if (singletonInstanceNotificationBroadcastReceiver.allNotifications.get(i).getNotificationType() == Notification.NotificationTypeReconnectInSeconds || singletonInstanceNotificationBroadcastReceiver.allNotifications.get(i).getNotificationType() == Notification.NotificationTypeTryToConnect
                         || singletonInstanceNotificationBroadcastReceiver.allNotifications.get(i).getNotificationType() == 0) {
                     singletonInstanceNotificationBroadcastReceiver.allNotifications.remove(i);
                     // remove(i) shifts later items left; stepping back re-checks the item that
