@@ -291,7 +291,7 @@ public class NodeInfoScreen extends AppCompatActivity {
                 {
                     //use the first one
                     selectedAttributeForCharts = attributesForChart.get(0);
-                    chartTimeInterval = 1;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getApplicationContext());
                 }
 
@@ -1100,7 +1100,7 @@ public class NodeInfoScreen extends AppCompatActivity {
             dayIntervalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chartTimeInterval = 1;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
 
                     // The interval is stored before the chart is redrawn, so the choice survives
@@ -1119,7 +1119,7 @@ public class NodeInfoScreen extends AppCompatActivity {
             weekIntervalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chartTimeInterval = 2;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_WEEK;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
 
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getApplicationContext());
@@ -1135,7 +1135,7 @@ public class NodeInfoScreen extends AppCompatActivity {
             monthIntervalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    chartTimeInterval = 3;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
 
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getApplicationContext());
@@ -1208,12 +1208,12 @@ public class NodeInfoScreen extends AppCompatActivity {
         // Month (3) is not offered for attributes without month history. Switching to such an
         // attribute falls back to day (1) so the stored interval always names a button that is
         // visible.
-        if(chartTimeInterval == 3)
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH)
         {
             if(HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
             {
                 //Change the chartTimeInterval
-                chartTimeInterval = 1;
+                chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                 setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
             }
         }
@@ -1237,12 +1237,12 @@ public class NodeInfoScreen extends AppCompatActivity {
             selectedAttributeForCharts = attributesForChart.get(attributesForChart.size()-1);
         }
 
-        if(chartTimeInterval == 3)
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH)
         {
             if(HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
             {
                 //Change the chartTimeInterval
-                chartTimeInterval = 1;
+                chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                 setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
             }
         }
@@ -1502,7 +1502,7 @@ public class NodeInfoScreen extends AppCompatActivity {
     {
         // 1 is day, 2 is week and 3 is month. Any other value, such as 0 before a selection
         // exists, leaves the colors unchanged.
-        if(chartTimeInterval == 1)
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY)
         {
             //Day
             TextView dayText = (TextView)findViewById(R.id.activity_node_info_chart_duration_day_text);
@@ -1526,7 +1526,7 @@ public class NodeInfoScreen extends AppCompatActivity {
             }
 
         }
-        else if(chartTimeInterval == 2)
+        else if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_WEEK)
         {
             //Day
             TextView dayText = (TextView)findViewById(R.id.activity_node_info_chart_duration_day_text);
@@ -1549,7 +1549,7 @@ public class NodeInfoScreen extends AppCompatActivity {
                 monthText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.chart_attribute_text_color));
             }
         }
-        else if(chartTimeInterval == 3)
+        else if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH)
         {
             //Day
             TextView dayText = (TextView)findViewById(R.id.activity_node_info_chart_duration_day_text);

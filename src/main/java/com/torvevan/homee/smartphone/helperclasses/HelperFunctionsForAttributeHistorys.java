@@ -572,11 +572,11 @@ public class HelperFunctionsForAttributeHistorys {
             return 0;
         } else if (timeDifference < 90000) {
             // If range smaller than about one day
-            return 1;
+            return CHART_TIME_INTERVAL_DAY;
         } else if (timeDifference < 620000) {
             // If range smaller than about one week
-            return 2;
+            return CHART_TIME_INTERVAL_WEEK;
         }
-        else {return 3;}
+        else {return CHART_TIME_INTERVAL_MONTH;}
     }
 }

@@ -326,7 +326,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                     {
                         // Each interval button stores its choice for this node before redrawing,
                         // so onResume can restore it.
-                        chartTimeInterval = 1;
+                        chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                         setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                         HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getActivity().getApplicationContext());
                         setChartsContentForOneSpecialAttribute(chartView, selectedAttributeForCharts, chartTimeInterval, true);
@@ -340,7 +340,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 oneWeekInterval.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chartTimeInterval = 2;
+                        chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_WEEK;
                         setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                         HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getActivity().getApplicationContext());
                         setChartsContentForOneSpecialAttribute(chartView, selectedAttributeForCharts, chartTimeInterval, true);
@@ -354,7 +354,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                 oneMonthInterval.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        chartTimeInterval = 3;
+                        chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH;
                         setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                         HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getActivity().getApplicationContext());
                         setChartsContentForOneSpecialAttribute(chartView, selectedAttributeForCharts, chartTimeInterval, true);
@@ -530,7 +530,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
                     // The default is the first chartable attribute with the day interval. It is
                     // written back so the next visit reads it.
                     selectedAttributeForCharts = attributesForChart.get(0);
-                    chartTimeInterval = 1;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node, selectedAttributeForCharts, chartTimeInterval, getActivity().getApplicationContext());
                 }
 
@@ -783,9 +783,9 @@ public class DashboardNodeInfoScreenFragment extends Fragment
 
         // The month interval is not offered for this attribute, so the selection falls back to the
         // day interval and the highlight follows.
-        if(chartTimeInterval == 3 && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
         {
-            chartTimeInterval = 1;
+            chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
             setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
         }
 
@@ -822,9 +822,9 @@ public class DashboardNodeInfoScreenFragment extends Fragment
             selectedAttributeForCharts = attributesForChart.get(attributesForChart.size()-1);
         }
 
-        if(chartTimeInterval == 3 && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts))
         {
-            chartTimeInterval = 1;
+            chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
             setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
         }
 

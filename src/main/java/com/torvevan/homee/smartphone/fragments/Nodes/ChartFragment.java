@@ -164,7 +164,7 @@ public class ChartFragment extends Fragment {
             // the next start finds a stored entry.
             if(attributesForChart != null && !attributesForChart.isEmpty()) {
                 selectedAttributeForCharts = attributesForChart.get(0);
-                chartTimeInterval = 1;
+                chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                 HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node,selectedAttributeForCharts,
                         chartTimeInterval, getActivity().getApplicationContext());
             }
@@ -178,7 +178,7 @@ public class ChartFragment extends Fragment {
                 public void onClick(View view) {
                     // Each interval tap saves the choice before redrawing, so reopening the chart
                     // for this node shows the same interval.
-                    chartTimeInterval = 1;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node,selectedAttributeForCharts,
                             chartTimeInterval, getActivity().getApplicationContext());
@@ -193,7 +193,7 @@ public class ChartFragment extends Fragment {
             weekIntervalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chartTimeInterval = 2;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_WEEK;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node,selectedAttributeForCharts,
                             chartTimeInterval, getActivity().getApplicationContext());
@@ -208,7 +208,7 @@ public class ChartFragment extends Fragment {
             monthIntervalLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    chartTimeInterval = 3;
+                    chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH;
                     setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
                     HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node,selectedAttributeForCharts,
                             chartTimeInterval, getActivity().getApplicationContext());
@@ -262,8 +262,8 @@ public class ChartFragment extends Fragment {
 
         // Some attributes have no month history. Switching to one of them while on month drops
         // back to day and updates the highlighted label.
-        if(chartTimeInterval == 3 && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts)) {
-            chartTimeInterval = 1;
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts)) {
+            chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
             setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
         }
         HelperFunctionsForAttributeHistorys.addOrUpdateKeyValueObjectToÁttributeHistorySharedPref(node,selectedAttributeForCharts,
@@ -282,8 +282,8 @@ public class ChartFragment extends Fragment {
         }
 
 
-        if(chartTimeInterval == 3 && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts)) {
-            chartTimeInterval = 1;
+        if(chartTimeInterval == HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_MONTH && HelperFunctionsForAttributeHistorys.isAttributeWithoutMonthHistory(selectedAttributeForCharts)) {
+            chartTimeInterval = HelperFunctionsForAttributeHistorys.CHART_TIME_INTERVAL_DAY;
             setTheChartTimeIntervalButtonTextColor(chartTimeInterval);
         }
 
