@@ -110,7 +110,7 @@ public class WebsocketHandlerAsync {
         }
 
         oldWsuri = wsuri;
-        connectionState = 2;
+        connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_ESTABLISHING;
 
         Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
         intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_ESTABLISHING);
@@ -127,7 +127,7 @@ public class WebsocketHandlerAsync {
                 @Override
                 public void onCompleted(Exception ex, WebSocket webSocket) {
                     if (ex != null) {
-                        connectionState = 0;
+                        connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
 
                         if(!disconnectedByApp) {
                             handler.post(
@@ -145,7 +145,7 @@ public class WebsocketHandlerAsync {
                     }
 
                     if (webSocket == null) {
-                        connectionState = 0;
+                        connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
 
                         if(!disconnectedByApp && !isPingPongThreadRunning) {
                             handler.post(
@@ -172,11 +172,11 @@ public class WebsocketHandlerAsync {
                             Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
 
                             // before sending any data check if the onOpen broadcast has been sent out previously
-                            if(connectionState != 1) {
+                            if(connectionState != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) {
                                 intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE, Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_OPEN);
                                 sendAppBroadcast(intent);
 
-                                connectionState = 1;
+                                connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED;
                             }
 
                             // then start handling the new incoming data
@@ -209,8 +209,8 @@ public class WebsocketHandlerAsync {
 
                             pongReceived = true;
 
-                            if(connectionState != 1) {
-                                connectionState = 1;
+                            if(connectionState != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) {
+                                connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED;
                             }
                         }
                     });
@@ -228,7 +228,7 @@ public class WebsocketHandlerAsync {
                                 ee.printStackTrace();
                             }
 
-                            connectionState = 0;
+                            connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
                         }
                     });
 
@@ -244,14 +244,14 @@ public class WebsocketHandlerAsync {
             intent.putExtra(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_ON_CLOSE_REASON, "");
             sendAppBroadcast(intent);
 
-            connectionState = 0;
+            connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
             e.printStackTrace();
         }
     }
 
     public int sendTextMessage(String jsonObjectText) {
 
-        if(websocket != null && (connectionState == 1 || connectionState == 2)) {
+        if(websocket != null && (connectionState == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED || connectionState == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_ESTABLISHING)) {
             websocket.send(jsonObjectText);
 
             return 0;
@@ -262,7 +262,7 @@ public class WebsocketHandlerAsync {
 
     public void disconnectWebsocketConnection() {
         disconnectedByApp = true;
-        connectionState = 0;
+        connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
 
         try {
             // remove any restart runnable, independent of the fact, if the run was successful before or not
@@ -410,7 +410,7 @@ public class WebsocketHandlerAsync {
                     try {
                         Thread.sleep(PING_DELAY_FIRST_CALL_IN_SEC * 1000);
 
-                        while (connectionState == 1) {
+                        while (connectionState == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) {
 
                             pongReceived = false;
 
@@ -418,7 +418,7 @@ public class WebsocketHandlerAsync {
                                 Thread.sleep(PING_DELAY_IN_SEC * 1000);
                             }
 
-                            if(connectionState == 1 && (pongReceived || firstPing)) {
+                            if(connectionState == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED && (pongReceived || firstPing)) {
 
                                 countPongsMissing = 0;
 
@@ -441,7 +441,7 @@ public class WebsocketHandlerAsync {
 
                             } else {
                                 countPongsMissing = 0;
-                                connectionState = 0;
+                                connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
 
                                 // notify that the connection has been closed
                                 Intent intent = new Intent(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER);
@@ -469,7 +469,7 @@ public class WebsocketHandlerAsync {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
 
-                        connectionState = 0;
+                        connectionState = APICoreCommunication.WEBSOCKET_CONNECTION_STATE_NOT_CONNECTED;
                         isPingPongThreadRunning = false;
 
                         // notify that the connection has been closed

@@ -114,7 +114,7 @@ public class DashboardSelectSmartWidgetFragment extends Fragment implements Recy
 
                 // Only an isConnected value of exactly 1 counts as connected. Simulation mode
                 // opens the type screen even without a connection.
-                if ((APICoreCommunication.getAPIReference(getContext()).isConnected() == 1) || (AppSettings.getSettingsRef().getIsSimulationMode())) {
+                if ((APICoreCommunication.getAPIReference(getContext()).isConnected() == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) || (AppSettings.getSettingsRef().getIsSimulationMode())) {
 
                     Intent nextScreen = new Intent(getActivity(), DashboardSelectSmartWidgetTypeFragmentActivity.class);
                     startActivity(nextScreen);

@@ -165,7 +165,7 @@ public class ElectricityPlanListFragment extends Fragment implements Recyclervie
             public void onClick(View v) {
                 // First of all identifie the current state of the connection:
                 // And after that if permited:
-                if(APICoreCommunication.getAPIReference(getContext()).isConnected() != 1 && !AppSettings.getSettingsRef().getIsSimulationMode()){
+                if(APICoreCommunication.getAPIReference(getContext()).isConnected() != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED && !AppSettings.getSettingsRef().getIsSimulationMode()){
                     String message = getString(R.string.GENERAL_CONNECTION_REQUIRED);
                     int color = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
 

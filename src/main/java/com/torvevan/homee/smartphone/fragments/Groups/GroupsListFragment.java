@@ -158,7 +158,7 @@ public class GroupsListFragment extends Fragment implements RecyclerviewOnStartD
 
                 // Adding needs a connection state of exactly 1, or simulation mode. Otherwise the
                 // hosting activity, which must be a MainFragmentActivity, shows a snackbar.
-                if (APICoreCommunication.getAPIReference(getContext()).isConnected() == 1
+                if (APICoreCommunication.getAPIReference(getContext()).isConnected() == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED
                         || AppSettings.getSettingsRef().getIsSimulationMode()) {
                     // start the Activity to add a new Group
                     Intent addNewNodeIntent = new Intent(getActivity(), GroupSelectNodesFragmentActivity.class);

@@ -99,7 +99,7 @@ public class HomeegramsListFragment extends Fragment implements RecyclerviewOnSt
 
             // Any connection state other than 1 counts as offline, unless simulation mode is on.
             // The host activity must be a MainFragmentActivity for the snackbar cast.
-            if(APICoreCommunication.getAPIReference(getContext()).isConnected() != 1 && ! AppSettings.getSettingsRef().getIsSimulationMode()) {
+            if(APICoreCommunication.getAPIReference(getContext()).isConnected() != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED && ! AppSettings.getSettingsRef().getIsSimulationMode()) {
                 String message = getString(R.string.GENERAL_CONNECTION_REQUIRED);
                 int color = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                 ((MainFragmentActivity) HomeegramsListFragment.this.getActivity()).noConnectionSnackbar(message, color);

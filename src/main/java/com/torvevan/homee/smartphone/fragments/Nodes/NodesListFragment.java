@@ -154,7 +154,7 @@ public class NodesListFragment extends Fragment implements RecyclerviewOnStartDr
             public void onClick(View v) {
                 // Only a result of 1 opens the add-device screen; any other value shows the
                 // no-connection snackbar.
-                if(APICoreCommunication.getAPIReference(getContext()).isConnected() == 1) {
+                if(APICoreCommunication.getAPIReference(getContext()).isConnected() == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) {
                     Intent intent = new Intent(getContext(), homeeAddDeviceFragmentActivity.class);
                     intent.putExtra("setup", false);
                     startActivity(intent);

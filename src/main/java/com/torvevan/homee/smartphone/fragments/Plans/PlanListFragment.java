@@ -145,7 +145,7 @@ public class PlanListFragment extends Fragment implements RecyclerviewOnStartDra
             public void onClick(View v) {
                 // isConnected() must return exactly 1 to count as connected. Simulation mode skips
                 // the check and always opens the add screen.
-                if (APICoreCommunication.getAPIReference(getContext()).isConnected() != 1 && !AppSettings.getSettingsRef().getIsSimulationMode()) {
+                if (APICoreCommunication.getAPIReference(getContext()).isConnected() != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED && !AppSettings.getSettingsRef().getIsSimulationMode()) {
                     String text = getString(R.string.GENERAL_CONNECTION_REQUIRED);
                     int backColour = getResources().getColor(R.color.notification_background_connection_lost_no_connection);
                     ((MainFragmentActivity) getActivity()).noConnectionSnackbar(text, backColour);

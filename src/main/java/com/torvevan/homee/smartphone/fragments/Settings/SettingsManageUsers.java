@@ -76,7 +76,7 @@ public class SettingsManageUsers extends Fragment {
             public void onClick(View v) {
                 // Adding a user needs isConnected() to return exactly 1, unless simulation mode is
                 // on. Any other value shows the snackbar and opens nothing.
-                if (APICoreCommunication.getAPIReference(getContext()).isConnected() != 1
+                if (APICoreCommunication.getAPIReference(getContext()).isConnected() != APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED
                         && !AppSettings.getSettingsRef().getIsSimulationMode()) {
                     String message = getString(R.string.GENERAL_CONNECTION_REQUIRED);
                     int backgroundColor = getResources().getColor(R.color.notification_background_connection_lost_no_connection);

@@ -111,7 +111,7 @@ public class homeeConnectToWifiFragment extends Fragment
 
         // When isConnected() reports 1, the existing connection is reused and only the settings
         // are requested.
-        if (coreCommunication.websocketHandler.isConnected() == 1) {
+        if (coreCommunication.websocketHandler.isConnected() == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED) {
             // The one-second delay applies to both branches. The request is skipped if a type 1 or
             // 19 message has already built the list in the meantime.
             new Handler().postDelayed(new Runnable() {

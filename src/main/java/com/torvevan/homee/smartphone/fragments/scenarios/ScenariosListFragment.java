@@ -170,7 +170,7 @@ public class ScenariosListFragment extends Fragment implements RecyclerviewOnSta
             public void onClick(View view) {
                 // Only a return value of 1 counts as connected; simulation mode skips the
                 // connection check.
-                if (APICoreCommunication.getAPIReference(getContext()).isConnected() == 1 || AppSettings.getSettingsRef().getIsSimulationMode()) {
+                if (APICoreCommunication.getAPIReference(getContext()).isConnected() == APICoreCommunication.WEBSOCKET_CONNECTION_STATE_CONNECTED || AppSettings.getSettingsRef().getIsSimulationMode()) {
                     Intent intent = new Intent(getActivity(), AddNewScenarioFragmentActivity.class);
                     startActivity(intent);
                     // requireNonNull throws if the fragment is no longer attached to an activity.
