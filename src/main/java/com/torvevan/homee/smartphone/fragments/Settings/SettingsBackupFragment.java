@@ -215,6 +215,9 @@ public class SettingsBackupFragment extends Fragment {
                     response = client.newCall(request).execute();
                     if(response!=null)
                     {
+                        // The body is read here: reading it is network access, which the main
+                        // thread forbids.
+                        final ResponseBody body = ResponseBody.create(Objects.requireNonNull(response.body()).bytes(), null);
                         // Snackbars and the share sheet touch views, so the result is handled on
                         // the UI thread.
                         getActivity().runOnUiThread(new Runnable() {
@@ -229,7 +232,7 @@ public class SettingsBackupFragment extends Fragment {
                                         // public copy from the same URL, and the response body
                                         // feeds the share sheet.
                                         downloadManager(url, dataPath);
-                                        showShareSheet(Objects.requireNonNull(response.body()), dataPath);
+                                        showShareSheet(body, dataPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color);
