@@ -251,7 +251,7 @@ public class SettingsBackupFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                     int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color);
-                    showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADFAILED), mActionBarColorSnack);
+                    getActivity().runOnUiThread(() -> showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADFAILED), mActionBarColorSnack));
                 }
             }
         };
