@@ -282,7 +282,9 @@ public class SettingsBackupFragment extends Fragment {
                                     int mActionBarColorSnack = getResources().getColor(R.color.black); //snackbar color
                                     showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADINGINGBACKUP), mActionBarColorSnack);
                                     String downladPath = warning.getDataPath();
-                                    sendBackUpRequest(downladPath);
+                                    // Finding the box's address is network access, which the main
+                                    // thread forbids.
+                                    new Thread(() -> sendBackUpRequest(downladPath)).start();
 
                                 } else if(warning.getCode() == Defines.CAWarningCodeBackupCreationFailed) {
                                     int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color); //snackbar color
