@@ -154,6 +154,7 @@ public class SettingsLanFragment extends Fragment {
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.GENERAL_CANCEL), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                checkSwitchState();
                 alertDialog.cancel();
             }
         });
