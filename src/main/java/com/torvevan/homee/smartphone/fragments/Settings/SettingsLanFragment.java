@@ -236,6 +236,8 @@ public class SettingsLanFragment extends Fragment {
                 alertDialog.cancel();
             }
         });
+        // Back or a tap outside leaves the stored value unchanged too.
+        alertDialog.setOnCancelListener(dialog -> checkSwitchState());
 
         alertDialog.show();
 
