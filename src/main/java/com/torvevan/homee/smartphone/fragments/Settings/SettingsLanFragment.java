@@ -139,9 +139,9 @@ public class SettingsLanFragment extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // This dialog is cancelled first and the enable prompt is posted 100 ms later.
+                // This dialog is closed first and the enable prompt is posted 100 ms later.
                 // That prompt reassigns alertDialog.
-                alertDialog.cancel();
+                alertDialog.dismiss();
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -158,6 +158,7 @@ public class SettingsLanFragment extends Fragment {
                 alertDialog.cancel();
             }
         });
+        alertDialog.setOnCancelListener(dialog -> checkSwitchState());
         alertDialog.show();
     }
 
@@ -278,6 +279,7 @@ public class SettingsLanFragment extends Fragment {
                 }, 500);
             }
         });
+        alertDialog.setOnCancelListener(dialog -> checkSwitchState());
 
         alertDialog.show();
     }
@@ -315,6 +317,7 @@ public class SettingsLanFragment extends Fragment {
                 alertDialog.cancel();
             }
         });
+        alertDialog.setOnCancelListener(dialog -> checkSwitchState());
 
         alertDialog.show();
     }
