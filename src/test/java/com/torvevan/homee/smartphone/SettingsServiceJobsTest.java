@@ -2,13 +2,17 @@ package com.torvevan.homee.smartphone;
 
 import static com.torvevan.homee.smartphone.SettingsNav.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -71,12 +75,21 @@ public class SettingsServiceJobsTest {
         assertEquals("Floor%20lamp", hub.state().getJSONArray("nodes").getJSONObject(1).getString("name"));
     }
 
-    /** A too short latitude and a comma longitude are refused; a manual position is saved and shown on the map; then automatic detection is switched on. */
+    /** The phone's position is taken only with the location permission; a too short latitude and a comma longitude are refused; a manual position is saved and shown on the map; then automatic detection is switched on. */
     @Test
     public void hubLocation() throws Exception {
         Activity location = open(openSettings(main), R.id.activity_settings_homee_location_row_layout);
         EditText latitude = location.findViewById(R.id.fragment_settings_location_latitdude_edittext);
         EditText longitude = location.findViewById(R.id.fragment_settings_location_longitude_edittext);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(50.1);
+        here.setLongitude(8.7);
+        shadowOf((LocationManager) location.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        click(location, R.id.activity_settings_location_manual_row_layout); // the phone's position needs the permission first
+        assertNotEquals("50.1", latitude.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(location, R.id.activity_settings_location_manual_row_layout);
+        assertEquals("50.1", latitude.getText().toString());
         latitude.setText("52.5");
         click(location, R.id.edittextcommitbutton_latitude);
         assertEquals(location.getString(R.string.ERROR_POSITION_NOTVALID), ShadowToast.getTextOfLatestToast());

@@ -330,6 +330,10 @@ public class SettingsHomeeLocationFragment extends Fragment {
      *
      * */
     private Location getLastKnownLocation() {
+        // Without the permission the location service throws instead of answering.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         LocationManager mLocationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Passing true lists only the providers that are currently enabled.
         List<String> providers = mLocationManager.getProviders(true);
@@ -345,7 +349,7 @@ public class SettingsHomeeLocationFragment extends Fragment {
                 bestLocation = l;
             }
         }
-        // This is null when no enabled provider has a last known fix.
+        // This is null when no enabled provider has a last known fix, or without the permission.
         return bestLocation;
     }
 
