@@ -213,7 +213,8 @@ public class SettingsBackupFragment extends Fragment {
 
                 try {
                     response = client.newCall(request).execute();
-                    if(response!=null)
+                    // A page left meanwhile has no activity to show the result on.
+                    if(response!=null && getActivity()!=null)
                     {
                         // The body is read here: reading it is network access, which the main
                         // thread forbids.
@@ -223,6 +224,7 @@ public class SettingsBackupFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 if(response.code()==200)
                                 {
                                     int mActionBarColorProgress = getResources().getColor(R.color.device_connected); //snackbar color
@@ -250,6 +252,7 @@ public class SettingsBackupFragment extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (getActivity() == null) return;
                     int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color);
                     getActivity().runOnUiThread(() -> showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADFAILED), mActionBarColorSnack));
                 }
