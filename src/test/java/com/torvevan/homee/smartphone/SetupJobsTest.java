@@ -228,6 +228,13 @@ public class SetupJobsTest {
         context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); // the system's answer to the scan
         assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_ERROR_WLANNOTFOUND_TITLE)), 5000));
 
+        // a later scan finds the hub's open hotspot; the user opens the settings and comes back without joining it
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(ShadowScanResult.newInstance(Defines.CABoxTypeAfrisoHome + " - " + HubTestSupport.HUB_ID, "00:00:00:00:00:02", "[ESS]", -40, 2412)));
+        hotspot.pause().resume();
+        assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_SHEET_MANUALCONNECT_TITLE)), 5000));
+        hotspot.pause().resume();
+        assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_SHEET_MANUALCONNECT_TITLE)), 5000));
+
         // so the user takes the manual way and joins the hub's hotspot in the system settings
         ShadowDialog.getLatestDialog().dismiss();
         HubTestSupport.tap(hotspot.get().findViewById(R.id.homee_setup_backup_button_layout));

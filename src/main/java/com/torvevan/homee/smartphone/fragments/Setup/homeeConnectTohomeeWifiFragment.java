@@ -345,8 +345,9 @@ public class homeeConnectTohomeeWifiFragment extends Fragment {
                                         startWifiChange();
                                         // The receiver is unregistered after the first usable
                                         // match, so later scan broadcasts cannot start a second
-                                        // connection attempt.
+                                        // connection attempt. The next scan registers a new one.
                                         getActivity().unregisterReceiver(wifiReceiver);
+                                        wifiReceiver = null;
                                         break;
                                     }
 
