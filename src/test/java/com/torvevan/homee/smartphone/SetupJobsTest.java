@@ -180,6 +180,25 @@ public class SetupJobsTest {
     }
 
     @Test
+    public void aLoginThatFailsAfterAWrongPasswordShowsNoBlockTime() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        homeeLoginFragmentActivity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
+        View root = login.getWindow().getDecorView();
+        field(root, R.id.homee_login_username_layout).setText("anna");
+        field(root, R.id.homee_login_password_layout).setText("wrong");
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
+        assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_WRONGCREDENTIALS_TITLE)), 10000));
+        ShadowDialog.getLatestDialog().dismiss();
+        HubTestSupport.waitFor(() -> false, 1500); // the hub's block of a second is over
+        HubTestSupport.stop(hub); // then the hub goes off the network
+        hub = null;
+        field(root, R.id.homee_login_password_layout).setText("Anna-2026");
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
+        assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_GENERIC_TITLE)), 30000));
+        assertFalse(dialogTexts(), dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_LOGINBLOCKED).split("\\{\\{")[0]));
+    }
+
+    @Test
     public void scannedIdIsSubmittedLikeATypedOneAndADeniedCameraShowsTheSheet() throws Exception {
         hub = HubTestSupport.startHub(true);
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

@@ -255,6 +255,8 @@ public class homeeLoginFragment extends Fragment {
                 // of the three known 401 messages clears it. A null result, any other code, or an
                 // exception thrown anywhere in the try block leaves it true.
                 boolean errorShowed = true;
+                // A block time from an earlier attempt must not start a countdown for this one.
+                timeInSeconds = 0;
                 try {
 
                     SharedPreferences myPrefs = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
