@@ -276,6 +276,14 @@ public class SetupJobsTest {
         homeeUserResetFragmentActivity reset = next(login, homeeUserResetFragmentActivity.class);
         ViewGroup steps = reset.findViewById(R.id.instruction_parent_layout);
         assertEquals(3, steps.getChildCount());
+        EditText id = field(steps.getChildAt(0), R.id.enter_homee_id_layout);
+        assertEquals(HubTestSupport.HUB_ID, id.getText().toString());
+        id.setText("00055A000000"); // a mistyped id: no hub answers to it
+        HubTestSupport.tap(steps.getChildAt(2).findViewById(R.id.homee_setup_main_button_layout));
+        assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(reset.getString(R.string.ERROR_GENERAL_DESCRIPTION)), 15000));
+        assertNotNull(user(hub, "anna"));
+        ShadowDialog.getLatestDialog().dismiss();
+        id.setText(HubTestSupport.HUB_ID);
         HubTestSupport.tap(steps.getChildAt(2).findViewById(R.id.homee_setup_main_button_layout)); // after the hub's reset button: delete all users
         assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
         assertEquals(0, hub.state().getJSONArray("users").length());

@@ -57,9 +57,8 @@ public class homeeUserResetFragment extends Fragment {
     public PopupWindow window = null;
     LinearLayout parentLayout;
     /**
-     * Starts empty and becomes null if the intent has no "homeeID" extra. The first delete tap
-     * fills it from the text field when it is null or empty, and the same value is passed on to
-     * first-user creation after success.
+     * Starts empty and becomes null if the intent has no "homeeID" extra. Each delete tap fills it
+     * from the text field, and the same value is passed on to first-user creation after success.
      */
     String homeeID = "";
 
@@ -308,11 +307,9 @@ public class homeeUserResetFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // The typed ID is used only when no ID came with the intent. Once it is copied
-                // into homeeID it stays, so later edits to the field are ignored on further taps.
-                if(homeeID == null || homeeID.length() == 0){
-                    homeeID = textInputEditText.getText().toString();
-                }
+                // The field starts with the ID from the intent, so the ID as shown or edited there
+                // is the one sent on every tap.
+                homeeID = textInputEditText.getText().toString();
 
                 startDeleteAllUsersProcess(homeeID);
 
