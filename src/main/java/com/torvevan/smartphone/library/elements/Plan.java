@@ -247,7 +247,9 @@ public class Plan {
 
 	/**
 	 * Sets every field of the new plan from this one. The ints, the long, the boolean and the
-	 * immutable strings need no further copying.
+	 * immutable strings need no further copying; each list is a new list, and schedules, events,
+	 * variables and parameters are copied with their own getDeepCopyValue, so the copy shares no
+	 * list or element with this plan.
 	 */
 	public Plan getDeepCopyValue() {
 		Plan retObj = new Plan();
@@ -261,19 +263,35 @@ public class Plan {
 		retObj.setAdded(this.added);
 		retObj.setNote(this.note);
 		retObj.setOrder(this.order);
-		retObj.setNodeIDs(this.nodeIDs);
+		retObj.setNodeIDs(new ArrayList<Integer>(this.nodeIDs));
 		retObj.setActiveSchedule(this.activeSchedule);
 		retObj.setActiveEvent(this.activeEvent);
-		retObj.setPlanSchedules(this.planSchedules);
-		retObj.setPlanEvents(this.planEvents);
-		retObj.setPlanVariables(this.planVariables);
+		ArrayList<PlanSchedule> tempSchedules = new ArrayList<PlanSchedule>();
+		for(PlanSchedule val : this.planSchedules){
+			tempSchedules.add(val.getDeepCopyValue());
+		}
+		retObj.setPlanSchedules(tempSchedules);
+		ArrayList<PlanEvent> tempEvents = new ArrayList<PlanEvent>();
+		for(PlanEvent val : this.planEvents){
+			tempEvents.add(val.getDeepCopyValue());
+		}
+		retObj.setPlanEvents(tempEvents);
+		ArrayList<PlanVariable> tempVariables = new ArrayList<PlanVariable>();
+		for(PlanVariable val : this.planVariables){
+			tempVariables.add(val.getDeepCopyValue());
+		}
+		retObj.setPlanVariables(tempVariables);
 		
 		retObj.setTemplateValue(this.templateValue);
 		retObj.setRestriction(this.restriction);
 		retObj.setActiveVariable(this.activeVariable);
 		
-		retObj.setPlanParameter(this.planParameter);
-		retObj.setAttributeIDs(this.attributeIDs);
+		ArrayList<PlanParameter> tempParameters = new ArrayList<PlanParameter>();
+		for(PlanParameter val : this.planParameter){
+			tempParameters.add(val.getDeepCopyValue());
+		}
+		retObj.setPlanParameter(tempParameters);
+		retObj.setAttributeIDs(new ArrayList<Integer>(this.attributeIDs));
 	
 		return retObj;
 	}

@@ -284,6 +284,29 @@ public class PlanJobsTest {
         assertTrue(temps.isFinishing());
     }
 
+    /** Editing Monday's 22:00 entry, the temperatures are changed on the way and eco is then chosen for it. */
+    @Test
+    public void changeTemperaturesWhileEditingAnEntry() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        PlanInfoScreenFragmentActivity info = openPlan(main);
+        HubTestSupport.tap(info.findViewById(R.id.plan_info_screen_monday_layout));
+        PlanDailyScheduleOverviewFragmentActivity day = next(info, PlanDailyScheduleOverviewFragmentActivity.class);
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(clickable(day.getWindow().getDecorView(), "22:00"));
+        PlanEditScheduleFragmentActivity edit = next(day, PlanEditScheduleFragmentActivity.class);
+        HubTestSupport.tap(edit.findViewById(R.id.plan_add_new_schedule_config_temps_layout));
+        PlanChangeTempValuesFragmentActivity temps = next(edit, PlanChangeTempValuesFragmentActivity.class);
+        setTemperature(((android.view.ViewGroup) temps.findViewById(R.id.plan_change_temp_values_parent_layout)).getChildAt(1), "22");
+        assertTrue(HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("variables").optJSONObject(1).optDouble("value") == 22, 5000));
+        HubTestSupport.waitFor(() -> false, 500); // the hub's answer reaches the open screens
+        HubTestSupport.tap(temps.findViewById(R.id.plan_change_temp_values_floating_button));
+        back(edit);
+        ((android.widget.Spinner) edit.findViewById(R.id.plan_mode_spinner)).setSelection(2);
+        HubTestSupport.waitFor(() -> false, 300);
+        HubTestSupport.tap(edit.findViewById(R.id.plan_add_new_schedule_floating_button));
+        assertTrue(hub.receivedCommands().toString(), HubTestSupport.waitFor(() -> plan(hub, 1).optJSONArray("schedule").optJSONObject(1).optInt("variable_id") == 3, 5000));
+    }
+
     private static void setTemperature(View row, String value) {
         android.widget.EditText field = row.findViewById(R.id.row_layout_edittext_custom_edittext);
         HubTestSupport.tap(field);
