@@ -114,7 +114,6 @@ public class SettingsServiceJobsTest {
     /** Create a backup; the hub makes it, the app downloads it and offers to share it; then automatic backup goes on. */
     @Test
     public void backup() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity backup = open(openSettings(main), R.id.activity_settings_homee_backup_row_layout);
         click(backup, R.id.activity_settings_homee_backup_create_backup_row_layout);
         dialogButton(DialogInterface.BUTTON_POSITIVE);

@@ -136,6 +136,11 @@ public class SettingsBackupFragment extends Fragment {
     }
 
     private boolean checkPermissionForWriteExternalStorage() {
+        // From Android 10 the download manager writes to the public Downloads folder without this
+        // permission, which the manifest asks for only up to Android 9 and newer systems never grant.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+            return true;
+        }
         int result = PackageManager.PERMISSION_DENIED;
         // Below API 23 result stays PERMISSION_DENIED, so this returns false and the click always
         // takes the request path.
