@@ -40,6 +40,22 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         return singletonInstanceNotificationBroadcastReceiver;
     }
 
+    public void addNotificationListChangeListener(NotificationListChangeListener listener) {
+        notficationListListeners.add(listener);
+    }
+
+    public void removeNotificationListChangeListener(NotificationListChangeListener listener) {
+        notficationListListeners.remove(listener);
+    }
+
+    public void addNotificationReceiveListener(NotificationReceiveListener listener) {
+        notificationReceiveListeners.add(listener);
+    }
+
+    public void removeNotificationReceiveListener(NotificationReceiveListener listener) {
+        notificationReceiveListeners.remove(listener);
+    }
+
     public void notificationAllListChange() {
         for (NotificationListChangeListener listener : singletonInstanceNotificationBroadcastReceiver.notficationListListeners) {
             listener.onListChange();
