@@ -3608,9 +3608,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     textViewInactive.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
                 }
 
-                // Only rows that have an icon view are looked up as groups, so the header's tag is
-                // never used as a group ID here.
-                if(views_icon!=null)
+                // Only rows that have an icon view are looked up as groups. The header has one
+                // too, so its tag 0 is never used as a group ID here.
+                if(views_icon!=null && (int) linearLayout.getChildAt(i).getTag() != 0)
                 {
                     int id = (int) linearLayout.getChildAt(i).getTag();
                     Group groupPre = APILocalData.getAPILocalDataReference(getContext()).getGroup(id);
