@@ -262,6 +262,13 @@ public class HomeegramJobsTest {
         // a device action: the floor lamp on
         tapRow(rules, "THEN");
         Activity action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+        // first a look at copying a value to the bedroom group, up to its source attributes
+        tap(action, -111);
+        tap(action, 2);
+        tap(action, 42);
+        tap(action, "copyValue");
+        tapText(action, "Bedroom radiator");
+        HubTestSupport.waitFor(() -> false, 300);
         tap(action, -107);
         tap(action, 1);
         tap(action, 11);

@@ -1669,13 +1669,13 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
 
 	/**
-	 * Handles a click on a row that picks an action kind. It starts a fresh action object and
-	 * clears every content section before building the one for the chosen kind. The kind is
-	 * identified by the negative int stored as the row's tag.
+	 * Handles a click on a row that picks an action kind. It clears every content section, while
+	 * the old action object still backs them, and then starts a fresh action object before
+	 * building the section for the chosen kind. The kind is identified by the negative int stored
+	 * as the row's tag.
 	 */
 	private void onActionKindLineClick(View view)
 	{
-		homeegramActionVirtualFinalObject = new HomeegramActionVirtualObject();
 		removeActionNodesContent();
 		removeActionGroupContent();
 		removeActionHomeegramContent();
@@ -1699,6 +1699,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 		removenActionPlanVariableContent();
 		removeActionPresenceContent();
 		removeUserSelectionContent();
+		homeegramActionVirtualFinalObject = new HomeegramActionVirtualObject();
 
 		TextView text = view.findViewById(R.id.list_row_trigger_condition_action_name_text);
 		text.setTextColor(ContextCompat.getColor(getActivity(), R.color.homeegram_main_color));
