@@ -262,7 +262,12 @@ public class HomeegramJobsTest {
         // a device action: the floor lamp on
         tapRow(rules, "THEN");
         Activity action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
-        // first a look at copying a value to the bedroom group, up to its source attributes
+        // first a look at a plan, the scenarios and copying a value to the bedroom group, up to its source attributes
+        tap(action, -132);
+        tap(action, 1);
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(action, -140);
+        HubTestSupport.waitFor(() -> false, 300);
         tap(action, -111);
         tap(action, 2);
         tap(action, 42);
@@ -270,6 +275,8 @@ public class HomeegramJobsTest {
         tapText(action, "Bedroom radiator");
         HubTestSupport.waitFor(() -> false, 300);
         tap(action, -107);
+        String shown = AppStartTest.texts(action).toString();
+        assertTrue(shown, !shown.contains("Bedroom heating") && !shown.contains("Storm protection") && !shown.contains("Plan activate"));
         tap(action, 1);
         tap(action, 11);
         tapText(action, "Action edit set");

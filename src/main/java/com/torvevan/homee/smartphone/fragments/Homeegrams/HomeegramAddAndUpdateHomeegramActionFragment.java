@@ -1694,7 +1694,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 		removeActionNotificationDelaySecondsLayout();
 		removeActionNotificationDelayContent();
 		removeNotificationPriorityContent();
-		removeActionPlanContent();
+		removeActionScenarioContent();
 		removeActionPlanEventContent();
 		removenActionPlanVariableContent();
 		removeActionPresenceContent();
@@ -2586,13 +2586,13 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
     }
 
     /**
-     * This clears the homeegram content list. Through removeActionHomeegramEventContent it also
-     * clears the sections beneath it.
+     * This clears the plan rows. Through removeActionHomeegramEventContent it also clears the
+     * delay sections beneath them.
      */
     private void removeActionPlanContent() {
 
         // remove plan content and lower contents
-        LinearLayout actionHomeegramContent = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_content_layout);
+        LinearLayout actionHomeegramContent = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_plan_content_layout);
 
         if (actionHomeegramContent.getChildCount() > 0) {
             actionHomeegramContent.removeAllViews();
@@ -2728,8 +2728,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
     private void setActionPlanEventContent() {
 
         LinearLayout planEventContentLayout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_plan_event_content_layout);
-        // The event list clears itself, because removeActionPlanEventContent empties a different
-        // layout.
+        // The event list clears itself, so building it again does not stack the rows.
         if (planEventContentLayout.getChildCount() > 0) {
             planEventContentLayout.removeAllViews();
         }
@@ -2865,12 +2864,12 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
     }
 
     /**
-     * This empties the homeegram event list and then the delay section, which also hides the
+     * This empties the plan event list and then the delay section, which also hides the
      * commit button.
      */
     private void removeActionPlanEventContent() {
-        // Remove Homeegram Event Content
-        LinearLayout eventContentLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_event_content_layout);
+        // Remove Plan Event Content
+        LinearLayout eventContentLayout = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_plan_event_content_layout);
         if (eventContentLayout.getChildCount() > 0) {
             eventContentLayout.removeAllViews();
         }
