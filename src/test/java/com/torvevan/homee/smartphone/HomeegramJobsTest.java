@@ -120,6 +120,9 @@ public class HomeegramJobsTest {
         // a plan this user may not see (not in the app's data) also starts it
         find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers")
                 .put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 7).put("source_plan_id", 9).put("plan_event", 1));
+        // and a device that is gone
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers")
+                .put(new JSONObject().put("id", 3).put("homeegram_id", 2).put("type", 2).put("node_id", 9).put("attribute_id", 91).put("operator", 3).put("value", 1));
         RecyclerView list = homeegramList();
         popupItem(row(list, "Warm morning").findViewById(R.id.list_row_homeegram_more_button), R.id.menu1);
         HomeegramInfoScreen info = next(HomeegramInfoScreen.class);
@@ -128,6 +131,7 @@ public class HomeegramJobsTest {
         assertTrue(shown, shown.contains("Only When the Temperature At Bedroom radiator is less than 19 °C"));
         assertTrue(shown, shown.contains("Then the Target temperature At \"Bedroom radiator\""));
         assertTrue(shown, shown.contains("Plan Plan restricted Activated..."));
+        assertTrue(shown, shown.contains("Or When Device restricted"));
         // its note opens the note editor
         tapRow(info.findViewById(R.id.my_recycler_view), "Slowly warm");
         next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailAddNoteFragmentActivity.class);

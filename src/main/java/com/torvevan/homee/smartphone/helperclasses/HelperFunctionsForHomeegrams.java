@@ -569,10 +569,8 @@ public class HelperFunctionsForHomeegrams {
                 node = APILocalData.getAPILocalDataReference(context).getHomeeNode();
             }
 
-            // The detailed branch runs when the node is known or the user's role is not 4.
-            User user = HelperFunctions.getCurrentLogedUser(context);
-
-            if(node!=null||user.getRole()!=Defines.CAUserRoleLimited) {
+            // The detailed branch runs when the node is known.
+            if(node!=null) {
                 Attribute attribute = null;
                 int attributeID = triggerOrActionVirtualElement.getHomeegramTriggerAttribute().getAttributeID();
                 // Linear search for the trigger's attribute on the node; the first match wins.
@@ -605,8 +603,8 @@ public class HelperFunctionsForHomeegrams {
 
                 String trigg;
 
-                // Reached only when no node was found and the user's role is 4. The row then names
-                // a restricted device with the generic device icon.
+                // Reached when no node was found, for any role. The row then names a restricted
+                // device with the generic device icon.
                 if(first) {
                     trigg = HelperFunctionsForHomeegramText.firstCharacterToUpperCase(context.getResources().getString(R.string.HOMEEGRAMS_LOGIC_WHEN));
                 }else{
