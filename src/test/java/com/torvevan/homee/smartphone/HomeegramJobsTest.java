@@ -385,6 +385,10 @@ public class HomeegramJobsTest {
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void editAHomeegramsRules() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        // it also runs only once, on Christmas Eve from 18:00 for an hour
+        find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions")
+                .put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 1).put("dtstart", "20261224T180000").put("rrule", "").put("duration", "PT3600S").put("check_moment", 1));
         Activity detail = detailOf("Warm morning");
         HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
         Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
@@ -407,6 +411,12 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> hub.receivedCommands().contains("DELETE:homeegrams/2/triggers/1")
                 && find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("triggers").getJSONObject(0).getString("rrule").contains("BYHOUR=6;BYMINUTE=45")));
         assertTrue(until(() -> row(rules, "06:45") != null));
+        // the one-time condition is committed as it stands
+        tapRow(rules, "24.12.2026");
+        Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/2/conditions?type=1")));
+        assertEquals(hub.receivedCommands().toString(), "PT3600S", find(find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions"), "type", 1).getString("duration"));
         // done: the button lies whole below the rules on a small screen and closes the editor
         touch(rulesScreen.findViewById(R.id.fragment_homeegram_add_button));
         assertTrue(rulesScreen.isFinishing());

@@ -8523,7 +8523,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         timeView.setText(createTimeForText(endDate));
         textBottom.createConditionTimeSpecialDateEnd(getActivity(), dateView.getText().toString(), timeView.getText().toString());
         setBottomText(this.textBottom.getConditionTimeSpecialDateText());
-        this.duration = "PT" + duration + "S";
+        this.duration = duration;
 
         datePicker.setOnClickListener(new View.OnClickListener() {
             @Override
