@@ -254,7 +254,11 @@ public class HomeegramJobsTest {
         // a time condition: daily for an hour
         tapRow(rules, "AND");
         condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        // first a look at the presence choices
+        tap(condition, -136);
+        HubTestSupport.waitFor(() -> false, 300);
         tap(condition, -106);
+        assertTrue(AppStartTest.texts(condition).toString(), !AppStartTest.texts(condition).contains("User absent everybody"));
         tap(condition, "conditionTimeDaily");
         HubTestSupport.tap(condition.findViewById(R.id.spinner_intervall_time_commit_button));
         HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_time_intervall_day_time_end_layout).findViewById(R.id.spinner_intervall_time_commit_button));

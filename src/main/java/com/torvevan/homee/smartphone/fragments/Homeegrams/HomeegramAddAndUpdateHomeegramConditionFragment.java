@@ -9026,7 +9026,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
         // Resets the bottom text before the section is removed.
         this.textBottom.setAttributeAttributeString();
         try{
-            LinearLayout contentLayout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_trigger_trigger_user_content_layout);
+            LinearLayout contentLayout = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_user_content_layout);
             if(contentLayout.getChildCount() > 0){
                 contentLayout.removeAllViews();
             }
