@@ -2909,10 +2909,10 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     helperTextView.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.black));
                 }
 
-                if(helperImageView != null)
+                if(helperImageView != null && layout.getChildAt(i).getTag() != null)
                 {
-                    // This is reached only for rows that have an icon, whose plain tag is a group
-                    // ID.
+                    // This is reached only for rows that have an icon and a plain tag, which is a
+                    // group ID. The header has a hidden icon but no plain tag.
                     Group helperGroup = APILocalData.getAPILocalDataReference(getActivity()).getGroup((int) layout.getChildAt(i).getTag());
                     HelperFunctionsForGroups.setGroupMonochromeIconForHomeegrams(helperImageView, helperGroup, getContext());
                 }
