@@ -479,6 +479,24 @@ public class DashboardJobsTest {
         assertTrue(page, page.contains("Floor lamp") && page.contains("Desk plug"));
     }
 
+    /** A light widget whose lamp is unavailable counts no light on: its tile reads all off. */
+    @Test
+    public void lightWidgetOfAnUnavailableLampIsNotAllOn() throws Exception {
+        startApp(all -> {
+            try {
+                all.getJSONArray("nodes").getJSONObject(1).put("state", 2);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        ActivityController<DashboardEditDashboardFragmentActivity> editCtl = pickTiles();
+        createLightWidget(editCtl, "All lamps");
+        back(editCtl);
+        String all = main.getString(R.string.DASHBOARD_BRICK_ALL).replace("a", "A") + " ";
+        List<String> shown = AppStartTest.texts(tile("All lamps"));
+        assertTrue(shown.toString(), shown.contains(all + main.getString(R.string.DASHBOARD_BRICK_OFF)));
+    }
+
     @Test
     public void groupTileOpensTheGroupWithItsDevices() throws Exception {
         startApp(null);

@@ -1434,7 +1434,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 
-		if (offState == 0 && allNodesInGroups.size() != 0) {
+		if (offState == 0 && onState != 0) {
 			((TileViewHolder) holder).displayIcon
 					.setBackgroundResource(R.drawable.dashboard_light_value_5);
 			((TileViewHolder) holder).firstLine.setText("");
