@@ -408,12 +408,15 @@ public class DashboardJobsTest {
                 next(devices, com.torvevan.homee.smartphone.fragmentactivity.Dashboard.DashboardGroupSetNameFragmentActivity.class);
         ((TextView) naming.get().findViewById(R.id.fragment_group_set_group_name_edittext)).setText(name);
         HubTestSupport.tap(naming.get().findViewById(R.id.fragment_group_set_group_name_with_floating_button));
+        // Android destroys a finished screen soon, which may be before the hub's answer
+        boolean closed = naming.get().isFinishing();
+        if (closed) naming.pause().stop().destroy();
         assertSent("POST:groups?name=" + name.replace(" ", "%20") + "&category=10");
         assertSent("POST:relationships?group_id=3&node_id=1");
         assertTrue(naming.get().isFinishing());
-        naming.pause();
+        if (!closed) naming.pause();
         widgets.restart().resume();
-        naming.stop().destroy();
+        if (!closed) naming.stop().destroy();
         clickRow(widgets.get(), name, R.id.list_row_icon_text_and_check_box_layout);
         widgets.get().onBackPressed();
         widgets.pause();

@@ -117,10 +117,10 @@ public class DashboardSmartWidgetSetNameFragment extends Fragment {
                             .addGroup(group, AppSettings.getSettingsRef().getIsSimulationMode());
 
                     // Closes the two earlier steps of the flow through their static activity
-                    // references. A null reference throws before this activity is finished.
+                    // references. This screen stays, so its receiver hears the group come back,
+                    // and closes once it has sent the relationships.
                     DashboardSelectDevicesForSmartWidgetFragmentActivity.activity.finish();
                     DashboardSelectSmartWidgetTypeFragmentActivity.activity.finish();
-                    getActivity().finish();
                 }
                 else {
                     Intent intent = new Intent(getActivity(), DashboardGroupSelectIconFragmentActivity.class);
@@ -221,6 +221,7 @@ public class DashboardSmartWidgetSetNameFragment extends Fragment {
                                 DashboardSmartWidgetSetNameFragment.this.group = group.getDeepValueCopy();
 
                                 createNewRelationsships();
+                                getActivity().finish();
                             }
 
                         }
