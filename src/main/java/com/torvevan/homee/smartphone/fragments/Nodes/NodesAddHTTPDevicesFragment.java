@@ -255,7 +255,8 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
                     tempHttpDevice.setHttpDeviceIsSelected(true);
                     httpDevices.add(tempHttpDevice);
                 }
-                mAdapter.notifyDataSetChanged();
+                // No adapter is set while the list is empty.
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
         });
 
@@ -269,7 +270,7 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
                     tempHttpDevice.setHttpDeviceIsSelected(false);
                     httpDevices.add(tempHttpDevice);
                 }
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) mAdapter.notifyDataSetChanged();
             }
         });
     }
