@@ -164,4 +164,18 @@ public class CredentialDeviceJobsTest {
         String shown = texts(openDevices()).toString();
         assertTrue(shown, shown.contains("Desk socket") && shown.contains("Hall socket"));
     }
+
+    /** The list screen as a linked hub's form opens it, with no device listed: select all, select none and a search keep it open. */
+    @Test
+    public void emptyFoundListTakesSelectAndSearch() throws Exception {
+        Intent intent = new Intent(main, NodesAddHTTPDevicesFragmentActivity.class).putExtra("cube_type", 0).putExtra("node_protocol", 21)
+                .putExtra("node_profile", 0).putExtra("add_new_homee", true).putExtra("prompt_id", 1);
+        Activity found = Robolectric.buildActivity(NodesAddHTTPDevicesFragmentActivity.class, intent).setup().get();
+        HubTestSupport.tap(found.findViewById(R.id.add_http_device_select_all));
+        HubTestSupport.tap(found.findViewById(R.id.add_http_device_select_none));
+        HubTestSupport.tap(found.findViewById(R.id.search));
+        ((EditText) found.findViewById(androidx.appcompat.R.id.search_src_text)).setText("hub");
+        HubTestSupport.waitFor(() -> false, 300);
+        assertTrue(found.findViewById(R.id.fragment_add_new_netatmo_account).isShown());
+    }
 }

@@ -317,11 +317,11 @@ public class NodesAddHTTPDevicesFragment extends Fragment {
                         }
 
                     }
-                    // The list is changed in place, not replaced by a new object, and the adapter
-                    // is then told to redraw.
+                    // The list is changed in place, not replaced by a new object, and the adapter,
+                    // if one was set for a non-empty list, is then told to redraw.
                     httpDevices.clear();
                     httpDevices.addAll(filteredElements);
-                    mAdapter.notifyDataSetChanged();
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
                     // Returning false lets the SearchView perform its default action as well.
                     return false;
                 }
