@@ -28,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import hubstandin.HubStandIn;
 
@@ -127,5 +131,24 @@ public class WidgetJobsTest {
         new HomescreenWidgetProvider().onReceive(app, deleted);
         assertEquals(0, APIHomescreenControlWidgetDatabase.getHomescreenControlWidgetDatabaseAPIServiceInstance(app)
                 .getAllObjectsLinkedToOneHomeeUIDAndOneWidgetIDFromDatabase(HubTestSupport.HUB_ID, widgetId).size());
+    }
+
+    /** The configuration screen left at once: its login check a second later crashes nothing. */
+    @Test
+    public void configurationLeftAtOnce() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(HomescreenWidgetProvider.class, R.layout.homescreen_widget_grid_4_columns_layout);
+            ActivityController<HomescreenWidgetFirstConfigurationActivity> config = Robolectric.buildActivity(HomescreenWidgetFirstConfigurationActivity.class,
+                    new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup();
+            config.get().finish();
+            config.pause().stop().destroy();
+            HubTestSupport.waitFor(() -> false, 1500);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -133,12 +134,15 @@ public class SelectNodesAndHomeegramsAndGroupsListFragment extends Fragment{
 			public void run() {
 				// Waits one second off the UI thread, then checks the login. The popup is posted
 				// back with runOnUiThread because views may only be touched on the UI thread.
+				// A screen left within that second has no activity any more and shows nothing.
 				try { Thread.sleep(1000); } catch (InterruptedException e) { Log.e("SelectNodesAndHomeegrams", Log.getStackTraceString(e)); } //catch
-				getActivity().runOnUiThread(new Runnable() {
+				Activity activity = getActivity();
+				if (activity == null) return;
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						// This check looks at "access_token", while committing checks "uid" and
 						// "user_id".
-						if(!pref.contains("access_token")){
+						if(isAdded() && !pref.contains("access_token")){
 							showNoLoginDataPopUpWindow();
 						}
 					} //run
