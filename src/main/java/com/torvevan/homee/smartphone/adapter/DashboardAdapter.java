@@ -1786,21 +1786,21 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 
-		// When every counted node shares one state and the group is not empty, the lines collapse
-		// to the matching all text on the middle line.
-		if (closedCount == 0 && tiltedCount == 0 && allNodesInGroups.size() != 0) {
+		// When every counted node shares one state and at least one node was counted, the lines
+		// collapse to the matching all text on the middle line.
+		if (closedCount == 0 && tiltedCount == 0 && openCount != 0) {
 
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
 					.setText((fragment.getString(R.string.DASHBOARD_BRICK_ALL).replace("a", "A")) + " "
 							+ (fragment.getString(R.string.DASHBOARD_BRICK_OPEN)));
-		} else if (openCount == 0 && tiltedCount == 0 && allNodesInGroups.size() != 0) {
+		} else if (openCount == 0 && tiltedCount == 0 && closedCount != 0) {
 
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
 					.setText((fragment.getString(R.string.DASHBOARD_BRICK_ALL).replace("a", "A")) + " "
 							+ (fragment.getString(R.string.DASHBOARD_BRICK_CLOSED)));
-		} else if (closedCount == 0 && openCount == 0 && allNodesInGroups.size() != 0) {
+		} else if (closedCount == 0 && openCount == 0 && tiltedCount != 0) {
 
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
@@ -2262,9 +2262,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 			}
 		}
 
-		// These final checks override the lines above when every counted node shares one state. An
-		// empty group ends with the fallback text and the closed icon.
-		if (closedCount == 0 && stopCount == 0 && allNodesInGroups.size() != 0) {
+		// These final checks override the lines above when every counted node shares one state and at
+		// least one node was counted. An empty group ends with the fallback text and the closed icon.
+		if (closedCount == 0 && stopCount == 0 && openCount != 0) {
 			((TileViewHolder) holder).displayIcon.setBackgroundResource(R.drawable.dashboard_shutter_value_0);
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
@@ -2272,7 +2272,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							+ (fragment.getString(R.string.DASHBOARD_BRICK_OPEN)));
 			textForInfoScreen = (fragment.getString(R.string.DASHBOARD_BRICK_ALL).replace("a", "A")) + " "
 					+ (fragment.getString(R.string.DASHBOARD_BRICK_OPEN));
-		} else if (stopCount == 0 && openCount == 0 && allNodesInGroups.size() != 0) {
+		} else if (stopCount == 0 && openCount == 0 && closedCount != 0) {
 			((TileViewHolder) holder).displayIcon.setBackgroundResource(R.drawable.dashboard_shutter_value_5);
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
@@ -2280,7 +2280,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 							+ (fragment.getString(R.string.DASHBOARD_BRICK_CLOSED)));
 			textForInfoScreen = (fragment.getString(R.string.DASHBOARD_BRICK_ALL).replace("a", "A")) + " "
 					+ (fragment.getString(R.string.DASHBOARD_BRICK_CLOSED));
-		} else if (closedCount == 0 && openCount == 0 && allNodesInGroups.size() != 0) {
+		} else if (closedCount == 0 && openCount == 0 && stopCount != 0) {
 			((TileViewHolder) holder).displayIcon.setBackgroundResource(R.drawable.dashboard_shutter_value_3);
 			((TileViewHolder) holder).firstLine.setText("");
 			((TileViewHolder) holder).secondLine
