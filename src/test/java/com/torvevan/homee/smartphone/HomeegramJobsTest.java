@@ -429,6 +429,31 @@ public class HomeegramJobsTest {
         assertTrue(rulesScreen.isFinishing());
     }
 
+    /** Weekly time conditions keep only the days checked at the last commit of the weekdays. */
+    @Test
+    public void weeklyTimeConditions() throws Exception {
+        Activity detail = detailOf("Warm morning");
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
+        RecyclerView rules = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class).findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        // a new one: Monday and Tuesday committed, then Tuesday taken back and committed again
+        tapRow(rules, "AND");
+        Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -106);
+        tap(condition, "triggerTimeWeekly");
+        for (int day : new int[] {R.id.buttonMonday, R.id.buttonTuesday, R.id.choose_weekday_commit_button, R.id.buttonTuesday, R.id.choose_weekday_commit_button}) {
+            HubTestSupport.tap(condition.findViewById(day));
+            HubTestSupport.waitFor(() -> false, 300);
+        }
+        tap(condition, "conditionTimeWeeklyCompleteDay");
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(condition, "startnow");
+        tap(condition, "without");
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/2/conditions?type=1")));
+        assertTrue(hub.receivedCommands().toString(), until(() -> find(find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions"), "type", 1).getString("rrule").contains("BYDAY=MO;")));
+    }
+
     /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
     @Test
     public void testAHomeegram() throws Exception {

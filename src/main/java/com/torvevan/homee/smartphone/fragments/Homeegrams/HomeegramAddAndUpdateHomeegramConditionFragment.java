@@ -332,12 +332,8 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
      * Weekdays for the recurrence rule.
      */
     /**
-     * Filled by the commit handler and passed to rrule.setByDay. The handler only appends, so
-     * entries already in the list stay in front of the new ones.
-     */
-    /**
-     * The commit handler appends the checked days here without clearing the list first, then
-     * passes the list to rrule.setByDay.
+     * Filled by the commit handler and passed to rrule.setByDay. The handler clears it first, so
+     * it holds only the days checked at that commit.
      */
     /**
      * An uninitialized field, so it is null rather than an empty list until assigned.
@@ -5301,6 +5297,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 else setLayoutSetStartIntervall();
 
                 // add selected items to list
+                weekdayList.clear();
                 for (int i = 0; i < buttonCheckedState.length; i++){
                     // when a button is checked
                     if (buttonCheckedState[i]){
