@@ -5673,6 +5673,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                 }
                 // Days are added in index order, so BYDAY is always Monday-first whatever order
                 // they were tapped in. For example, tapping Sunday then Tuesday yields TU, SU.
+                weekdayList.clear();
                 for(int i = 0; i < weekdayCheckedListener.length; i++) {
                     if (weekdayCheckedListener[i]) {
                         if (i == 0) {
