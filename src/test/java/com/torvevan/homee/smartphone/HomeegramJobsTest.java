@@ -429,31 +429,36 @@ public class HomeegramJobsTest {
         assertTrue(rulesScreen.isFinishing());
     }
 
-    /** Weekly time conditions keep only the days checked at the last commit of the weekdays. */
+    /** Weekly time conditions keep only the days checked at the last commit of the weekdays, and their check moment. */
     @Test
     public void weeklyTimeConditions() throws Exception {
         hub = HubTestSupport.startHub(true);
         find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions").put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 1)
-                .put("dtstart", "20160127T133700Z").put("rrule", "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TU;BYHOUR=0;BYMINUTE=0;BYSECOND=0").put("duration", "PT86400S").put("check_moment", 1));
+                .put("dtstart", "20160127T133700Z").put("rrule", "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TU;BYHOUR=0;BYMINUTE=0;BYSECOND=0").put("duration", "PT86400S").put("check_moment", 3));
         Activity detail = detailOf("Warm morning");
         HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
         RecyclerView rules = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class).findViewById(R.id.my_recycler_view);
         HubTestSupport.waitFor(() -> false, 300);
         // the stored one on Monday and Tuesday: Wednesday added and committed, then Tuesday taken back and committed again
         tapRow(rules, "Monday And Tuesday");
-        weeklyCondition(-1, R.id.buttonWendsday, R.id.choose_weekday_commit_button, R.id.buttonTuesday, R.id.choose_weekday_commit_button);
+        Activity condition = weeklyCondition(-1, R.id.buttonWendsday, R.id.choose_weekday_commit_button, R.id.buttonTuesday, R.id.choose_weekday_commit_button);
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> sent("POST:homeegrams/2/conditions?type=1")));
-        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("BYDAY=MO,WE;"));
+        // its check moment, shown as it was stored, is kept
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("BYDAY=MO,WE;BYHOUR=0;BYMINUTE=0;BYSECOND=0&check_moment=3"));
         // a new one: Monday and Tuesday committed, then Tuesday taken back and committed again
         assertTrue(until(() -> row(rules, "Monday And Wednesday") != null));
         tapRow(rules, "AND");
-        weeklyCondition(-106, R.id.buttonMonday, R.id.buttonTuesday, R.id.choose_weekday_commit_button, R.id.buttonTuesday, R.id.choose_weekday_commit_button);
+        condition = weeklyCondition(-106, R.id.buttonMonday, R.id.buttonTuesday, R.id.choose_weekday_commit_button, R.id.buttonTuesday, R.id.choose_weekday_commit_button);
+        // checked at the end of its time
+        tapText(condition, "Check moment value 2");
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> hub.receivedCommands().stream().filter(c -> c.startsWith("POST:homeegrams/2/conditions?type=1")).count() == 2));
-        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("BYDAY=MO;"));
+        assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("BYDAY=MO;BYHOUR=0;BYMINUTE=0;BYSECOND=0&check_moment=2"));
     }
 
     /** In the condition editor (picking the time kind if one is given): the weekly rule's taps, then the whole day, from now on, without end. */
-    static void weeklyCondition(int kind, int... taps) throws Exception {
+    static Activity weeklyCondition(int kind, int... taps) throws Exception {
         Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
         if (kind != -1) {
             tap(condition, kind);
@@ -467,7 +472,7 @@ public class HomeegramJobsTest {
         HubTestSupport.waitFor(() -> false, 300);
         tap(condition, "startnow");
         tap(condition, "without");
-        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        return condition;
     }
 
     /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */

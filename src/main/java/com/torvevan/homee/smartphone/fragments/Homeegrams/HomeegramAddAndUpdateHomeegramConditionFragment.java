@@ -853,6 +853,11 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                             dtstart = getStartForRRule();
                         // Logs the values the checks below depend on.
                         Log.d("homeegram_condition_log", "RRule: " + rr + ", Start: " + dtstart + ", Duration: " + duration);
+                        // The check moment picked in its rows; with none picked, the one those rows
+                        // show at first: the stored one on update, else 1.
+                        int checkMoment = homeegramConditionVirtualFinalObject.getHomeegramConditionTime().getCheckMoment();
+                        if (checkMoment == Defines.CAConditionCheckMomentNone)
+                            checkMoment = isUpdate ? triggerConditonActionVirtualElement.getCheckMoment() : Defines.CAConditionCheckMomentStart;
                         // A recurring time condition needs a rule, a start and a duration. When
                         // any of them is empty, no request is sent and hasError keeps the screen
                         // open.
@@ -864,8 +869,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                             // "FREQ=WEEKLY;BYDAY=MO" is stored on the condition.
                             homeegramConditionTime.setRrule(rr.substring(6, rr.length()));
                             homeegramConditionTime.setDuration(duration);
-                            // The check moment is fixed to 1 for both time-condition branches.
-                            homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStart);
+                            homeegramConditionTime.setCheckMoment(checkMoment);
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).addHomeegramConditionTime(homeegram.getHomeegramID(), homeegramConditionTime, AppSettings.getSettingsRef().getIsSimulationMode());
 
                         } else if (TextUtils.isEmpty(rr) && !TextUtils.isEmpty(dtstart) && !TextUtils.isEmpty(duration)) {
@@ -873,7 +877,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                             homeegramConditionTime.setDtstart(dtstart);
                             homeegramConditionTime.setRrule("");
                             homeegramConditionTime.setDuration(duration);
-                            homeegramConditionTime.setCheckMoment(Defines.CAConditionCheckMomentStart);
+                            homeegramConditionTime.setCheckMoment(checkMoment);
                             APICoreCommunication.getAPIReference(getActivity().getApplicationContext()).addHomeegramConditionTime(homeegram.getHomeegramID(), homeegramConditionTime, AppSettings.getSettingsRef().getIsSimulationMode());
                         } else {
                             // The prefix is cut only when the rule is longer than six characters,
