@@ -254,11 +254,13 @@ public class HomeegramJobsTest {
         // a time condition: daily for an hour
         tapRow(rules, "AND");
         condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
-        // first a look at the presence choices and at the bedroom group's choices
+        // first a look at the presence choices and at the bedroom group's choices, for a scope
         tap(condition, -136);
         HubTestSupport.waitFor(() -> false, 300);
         tap(condition, -134);
         tap(condition, 2);
+        HubTestSupport.waitFor(() -> false, 300);
+        tapText(condition, "Scope value 1");
         HubTestSupport.waitFor(() -> false, 300);
         tap(condition, -106);
         assertTrue(AppStartTest.texts(condition).toString(), !AppStartTest.texts(condition).contains("User absent everybody"));

@@ -3052,7 +3052,9 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                     helperTextView.setTextColor(getActivity().getApplicationContext().getResources().getColor(R.color.black));
                 }
 
-                if(helperImageView != null)
+                // Only rows with a group tag show a group icon. The header and the scope rows
+                // have a hidden icon but no group: their plain tag is empty or a scope number.
+                if(helperImageView != null && layout.getChildAt(i).getTag(R.id.tag_trigger_group_id) != null)
                 {
                     Group helperGroup = APILocalData.getAPILocalDataReference(getActivity()).getGroup((int) layout.getChildAt(i).getTag());
                     HelperFunctionsForGroups.setGroupMonochromeIconForHomeegrams(helperImageView, helperGroup, getContext());
@@ -3060,7 +3062,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
             }
             else
             {
-                if(helperImageView != null)
+                if(helperImageView != null && v.getTag(R.id.tag_trigger_group_id) != null)
                 {
                     Group helperGroup = APILocalData.getAPILocalDataReference(getActivity()).getGroup((int) v.getTag());
                     HelperFunctionsForGroups.setPinkGroupIconForHomeegrams(helperImageView, helperGroup, getContext());
