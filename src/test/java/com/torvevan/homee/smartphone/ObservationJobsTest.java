@@ -8,6 +8,7 @@ import static com.torvevan.homee.smartphone.DiaryJobsTest.startApp;
 import static com.torvevan.homee.smartphone.DiaryJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -64,6 +65,9 @@ public class ObservationJobsTest {
         nodes.put(thermometer);
         radiator.getJSONArray("attributes").getJSONObject(1).put("can_observe", new JSONArray().put(5));
         if (test.getMethodName().startsWith("sensor")) {
+            // a bathroom radiator could follow the thermometer too, but doesn't
+            JSONObject bathroomTarget = new JSONObject(radiator.getJSONArray("attributes").getJSONObject(1).toString()).put("id", 62).put("node_id", 6);
+            nodes.put(new JSONObject(radiator.toString()).put("id", 6).put("name", "Bathroom%20radiator").put("attributes", new JSONArray().put(bathroomTarget)));
             temperature.put("observed_by", new JSONArray().put(42));
             radiator.getJSONArray("attributes").getJSONObject(1).put("observes", new JSONArray().put(51));
         }
@@ -86,7 +90,7 @@ public class ObservationJobsTest {
         return hub.state().getJSONArray("nodes").getJSONObject(node).getJSONArray("attributes").getJSONObject(index);
     }
 
-    /** Devices tab ▸ the thermometer's info ▸ observations shows the radiator that follows it. */
+    /** Devices tab ▸ the thermometer's info ▸ observations shows the radiator that follows it, and so does its edit screen. */
     @Test
     public void sensorShowsItsObservers() throws Exception {
         main.navigationView.setSelectedItemId(R.id.navigation_devices);
@@ -101,6 +105,10 @@ public class ObservationJobsTest {
         HubTestSupport.tap(info.findViewById(R.id.activity_node_info_observations_row_layout));
         ObservationsOverviewSensorFragmentActivity sensor = follow(info, ObservationsOverviewSensorFragmentActivity.class);
         assertTrue(shown(sensor), shows(sensor, "Bedroom radiator", 3000));
+        // its edit screen lists the radiator that follows it
+        shadowOf(sensor).clickMenuItem(R.id.actionbar_edit_button);
+        ObservationsOverviewFragmentActivity links = follow(sensor, ObservationsOverviewFragmentActivity.class);
+        assertTrue(shown(links), shows(links, "Bedroom radiator", 3000));
     }
 
     /** From the thermometer's edit screen the radiator's target follows it; then the link goes again. */

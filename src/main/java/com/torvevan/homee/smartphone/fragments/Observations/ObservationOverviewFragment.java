@@ -185,8 +185,9 @@ public class ObservationOverviewFragment extends Fragment {
     /**
      * On the sensor screen, each observed attribute is paired with the first attribute in the
      * given list that is observed by it. The pair is passed as (match, observed), so the parameter
-     * roles of createChildLayout are reversed there. Otherwise every start attribute is paired
-     * with every observed attribute, so 2 start and 3 observed attributes give 6 rows.
+     * roles of createChildLayout are reversed there. Otherwise every start attribute that observes
+     * something is paired with every observed attribute, so 2 such start and 3 observed attributes
+     * give 6 rows.
      */
     private void addObservationLayout(LinearLayout layout, ArrayList<Attribute> attributes){
         if (sensorScreen) {
@@ -208,7 +209,7 @@ public class ObservationOverviewFragment extends Fragment {
             for (Attribute startAttribute : startAttributes) {
                 Attribute startAttributeCopy = startAttribute.getDeepValueCopy();
                 for (Attribute observedAttribute : observedAttributes) {
-                    if (startAttributeCopy != null) {
+                    if (startAttributeCopy != null && !startAttributeCopy.getObservedAttributeIDs().isEmpty()) {
                         if (observedAttribute != null) {
                             createChildLayout(layout, observedAttribute, startAttributeCopy);
                         }
