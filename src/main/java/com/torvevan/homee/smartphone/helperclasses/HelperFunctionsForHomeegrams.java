@@ -6231,7 +6231,7 @@ public class HelperFunctionsForHomeegrams {
                 HomeegramActionAttribute actionAttributeWarmwaterProgParty = new HomeegramActionAttribute();
                 actionAttributeWarmwaterProgParty.setNodeID(attribute.getNodeID());
                 actionAttributeWarmwaterProgParty.setAttributeID(attribute.getAttributeID());
-                actionAttributeWarmwaterProgParty.setValue(1);
+                actionAttributeWarmwaterProgParty.setValue(2);
 
                 HomeegramActionVirtualObject actionVirtualObjectWarmwaterProgParty = new HomeegramActionVirtualObject();
                 actionVirtualObjectWarmwaterProgParty.setHomeegramActionAttribute(actionAttributeWarmwaterProgParty);
