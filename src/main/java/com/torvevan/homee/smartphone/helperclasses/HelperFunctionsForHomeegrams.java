@@ -6270,7 +6270,7 @@ public class HelperFunctionsForHomeegrams {
                 HomeegramActionAttribute actionAttributeHeatingProgNightOneHour = new HomeegramActionAttribute();
                 actionAttributeHeatingProgNightOneHour.setNodeID(attribute.getNodeID());
                 actionAttributeHeatingProgNightOneHour.setAttributeID(attribute.getAttributeID());
-                actionAttributeHeatingProgNightOneHour.setValue(1);
+                actionAttributeHeatingProgNightOneHour.setValue(2);
 
                 HomeegramActionVirtualObject actionVirtualObjectHeatingProgNightOneHour = new HomeegramActionVirtualObject();
                 actionVirtualObjectHeatingProgNightOneHour.setHomeegramActionAttribute(actionAttributeHeatingProgNightOneHour);
