@@ -349,6 +349,43 @@ public class HomeegramJobsTest {
         assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Wake up") != null));
     }
 
+    /** The radiator's warm water and heating programs are set to program 2; its blackout alarm condition offers both states. */
+    @Test
+    public void programActionsAndAlarmConditionChoices() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        JSONObject radiator = find(hub.state().getJSONArray("nodes"), "id", 4);
+        for (int[] a : new int[][]{{43, 74}, {44, 73}, {45, 17}}) radiator.getJSONArray("attributes").put(new JSONObject(radiator.getJSONArray("attributes").getJSONObject(0).toString())
+                .put("id", a[0]).put("type", a[1]).put("current_value", 0).put("target_value", 0).put("editable", 1));
+        homeegramList();
+        HubTestSupport.tap(main.findViewById(R.id.fragment_list_homeegrams_add_button));
+        Activity add = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddHomeegramFragmentActivity.class);
+        assertTrue(until(() -> created() != null));
+        RecyclerView rules = add.findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        tapRow(rules, "AND");
+        Activity condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tap(condition, -105);
+        tap(condition, 4);
+        tap(condition, 45);
+        assertTrue(AppStartTest.texts(condition).toString(), AppStartTest.texts(condition).contains("Is no alarm") && AppStartTest.texts(condition).contains("Is alarm"));
+        for (String[] pick : new String[][]{{"43", "Set to warmwater program 2"}, {"44", "Set to heating program 2"}}) {
+            // the actions' footer: the last row that adds a rule
+            row(rules, "");
+            View footer = null;
+            for (int i = 0; i < rules.getChildCount(); i++) if (AppStartTest.texts(rules.getChildAt(i)).contains("AND") || AppStartTest.texts(rules.getChildAt(i)).contains("THEN")) footer = rules.getChildAt(i);
+            clickFirstClickable(footer);
+            Activity action = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+            tap(action, -107);
+            tap(action, 4);
+            tap(action, Integer.valueOf(pick[0]));
+            tapText(action, "Action edit set");
+            tapText(action, pick[1]);
+            HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+            assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/3/actions?type=1&node_id=4&attribute_id=" + pick[0] + "&source_attribute_id=0&value=2.0")));
+            assertTrue(until(() -> row(rules, "THEN") == null));
+        }
+    }
+
     private Activity detailOf(String homeegram) throws Exception {
         RecyclerView list = homeegramList();
         popupItem(row(list, homeegram).findViewById(R.id.list_row_homeegram_more_button), R.id.menu2);

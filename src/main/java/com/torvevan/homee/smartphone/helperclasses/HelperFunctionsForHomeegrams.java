@@ -3806,7 +3806,7 @@ public class HelperFunctionsForHomeegrams {
                     conditionAttributeBlackOutAlarm2.setValue(0.0f);
                     HomeegramConditionVirtualObject conditionVirtualObjectBlackOutAlarm2 = new HomeegramConditionVirtualObject();
                     conditionVirtualObjectBlackOutAlarm2.setHomeegramConditionAttribute(conditionAttributeBlackOutAlarm2);
-                    conditionVirtualObjectBlackOutAlarm2.setConditionText(context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_CONDITION_VALUE_1_DESCRIPTION));
+                    conditionVirtualObjectBlackOutAlarm2.setConditionText(context.getString(R.string.ATTRIBUTE_BLACKOUTALARM_CONDITION_VALUE_0_DESCRIPTION));
                     conditionVirtualObjectArrayList.add(conditionVirtualObjectBlackOutAlarm2);
                     break;
                 // Offers value 1 first, then 0.
