@@ -485,6 +485,18 @@ public class DeviceJobsTest {
         assertEquals("PUT:nodes/1/attributes/12?target_value=2.0", command("PUT:nodes/1/attributes/12"));
     }
 
+    /** The plug's mode 3, picked from the configuration list, is sent as 3. */
+    @Test
+    public void changeConfigurationMode() throws Exception {
+        addAttribute(1, 13, 72, 1, 1, 3);
+        NodeDetailScreenFragmentActivity edit = openEdit("Floor lamp");
+        HubTestSupport.tap(configurationRow(edit, edit.getString(R.string.ATTRIBUTE_MODE_VALUE_1)));
+        NodeUpdateNodeConfigurationItemsFragmentActivity mode = next(edit, NodeUpdateNodeConfigurationItemsFragmentActivity.class);
+        HubTestSupport.tap(((ViewGroup) mode.findViewById(R.id.fragment_select_node_configuration_items_choose_color)).getChildAt(2));
+        HubTestSupport.tap(mode.findViewById(R.id.fragment_select_node_configuration_items_commit_button));
+        assertEquals("PUT:nodes/1/attributes/13?target_value=3.0", command("PUT:nodes/1/attributes/13"));
+    }
+
     /** The display temperature option and a typed value are sent and shown; a lone minus sign sends nothing. */
     @Test
     public void configurationOptionAndTypedValue() throws Exception {

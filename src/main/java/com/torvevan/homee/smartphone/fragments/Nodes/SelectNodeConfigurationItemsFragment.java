@@ -1469,7 +1469,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                     ((RadioButton) rowAttributeValue51.findViewById(R.id.list_row_text_and_radio_button_radio_button)).setChecked(true);
                 }
 
-                rowAttributeValue51.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(0);
+                rowAttributeValue51.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(1);
                 radioGroup.add((RadioButton) rowAttributeValue51.findViewById(R.id.list_row_text_and_radio_button_radio_button));
                 rowAttributeValue51.setOnClickListener(new View.OnClickListener()
                 {
@@ -1489,7 +1489,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                     ((RadioButton) rowAttributeValue52.findViewById(R.id.list_row_text_and_radio_button_radio_button)).setChecked(true);
                 }
 
-                rowAttributeValue52.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(1);
+                rowAttributeValue52.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(2);
                 radioGroup.add((RadioButton) rowAttributeValue52.findViewById(R.id.list_row_text_and_radio_button_radio_button));
                 rowAttributeValue52.setOnClickListener(new View.OnClickListener()
                 {
@@ -1509,7 +1509,7 @@ public class SelectNodeConfigurationItemsFragment extends Fragment
                     ((RadioButton) rowAttributeValue53.findViewById(R.id.list_row_text_and_radio_button_radio_button)).setChecked(true);
                 }
 
-                rowAttributeValue53.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(2);
+                rowAttributeValue53.findViewById(R.id.list_row_text_and_radio_button_radio_button).setTag(3);
                 radioGroup.add((RadioButton) rowAttributeValue53.findViewById(R.id.list_row_text_and_radio_button_radio_button));
                 rowAttributeValue53.setOnClickListener(new View.OnClickListener()
                 {
