@@ -238,11 +238,19 @@ public class DashboardJobsTest {
 
     @Test
     public void deviceTilesOpenInfoScreensThatSwitchAndDim() throws Exception {
-        startApp(null);
+        startApp(all -> {
+            try {
+                all.getJSONArray("nodes").getJSONObject(1).put("added", 1765900919);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         back(pickTiles());
         HubTestSupport.tap(tile("Floor lamp"));
         ActivityController<DashboardNodeInfoScreenFragmentActivity> info = follow(main, DashboardNodeInfoScreenFragmentActivity.class);
         assertTrue(screen(info.get()).contains("Floor lamp"));
+        // added 16 Dec 2025, 16:01:59 UTC: shown to the second in the hub's zone
+        assertTrue(screen(info.get()), screen(info.get()).contains("16.12.2025 | 17:01:59"));
         HubTestSupport.tap(views(info.get().findViewById(R.id.fragment_node_info_screen_control_layout), android.widget.Switch.class).get(0));
         assertSent("PUT:nodes/1/attributes/11?target_value=1.0");
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(main).getNode(1).getAttributes().get(0).getCurrentValue() == 1, 5000));

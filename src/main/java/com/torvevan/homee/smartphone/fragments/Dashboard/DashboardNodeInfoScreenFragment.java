@@ -1091,7 +1091,7 @@ public class DashboardNodeInfoScreenFragment extends Fragment
      * @param addedSeconds seconds
      * @return str
      */
-    public static String getNodeAddedDate(float addedSeconds, Context context)
+    public static String getNodeAddedDate(long addedSeconds, Context context)
     {
         SimpleDateFormat sdf;
         sdf = new SimpleDateFormat("dd.MM.yyyy | HH:mm:ss", Locale.getDefault());
