@@ -1590,7 +1590,7 @@ public class NodeInfoScreen extends AppCompatActivity {
         }
     }
 
-    public static String getNodeAddedDate(float timestampAdded, Context mContext)
+    public static String getNodeAddedDate(long timestampAdded, Context mContext)
     {
         //Unix time in seconds to milliseconds
         long ulongTime = (long) timestampAdded;

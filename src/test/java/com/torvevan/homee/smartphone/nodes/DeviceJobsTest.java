@@ -269,10 +269,11 @@ public class DeviceJobsTest {
     /** A device's info screen shows its name, groups and attributes. */
     @Test
     public void viewOneDevice() throws Exception {
-        node(2).put("note", "Radiator%20under%20the%20window%2C%0Asecond%20line");
+        node(2).put("note", "Radiator%20under%20the%20window%2C%0Asecond%20line").put("added", 1765900919);
         NodeInfoScreen info = openInfo("Ceiling light");
         List<String> shown = texts(info.getWindow().getDecorView());
-        for (String text : new String[]{"Ceiling light", "Living room", "Good night", "On/off", "On", "Dimming level", "60.00 %"}) assertTrue(shown.toString(), shown.contains(text));
+        // added 16 Dec 2025, 16:01:59 UTC: in the hub's zone
+        for (String text : new String[]{"Ceiling light", "Living room", "Good night", "On/off", "On", "Dimming level", "60.00 %", "16.12.2025 | 17:01"}) assertTrue(shown.toString(), shown.contains(text));
         assertEquals("Radiator under the window,", ((TextView) info.findViewById(R.id.activity_node_inforomation_note_row_description)).getText().toString());
         assertEquals(60, value(2, 22), 0);
     }
