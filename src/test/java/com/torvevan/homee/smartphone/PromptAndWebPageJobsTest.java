@@ -22,6 +22,8 @@ import com.torvevan.homee.smartphone.fragmentactivity.MainFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingProcessFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeSetNodeNameFragmentActivity;
 import com.torvevan.homee.smartphone.fragments.Nodes.NodeAddingProcessFragment;
+import com.torvevan.smartphone.library.elements.PromptActionElement;
+import com.torvevan.smartphone.library.elements.PromptOption;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -167,6 +169,16 @@ public class PromptAndWebPageJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("GET:all"), 10000));
         HubTestSupport.waitFor(() -> false, 1000);
         return main;
+    }
+
+    /** A copied prompt's choice keeps its own action: a change to the copy's leaves the prompt's as it was. */
+    @Test
+    public void copiedChoiceKeepsItsOwnAction() {
+        PromptOption option = new PromptOption();
+        option.setActionElement(new PromptActionElement());
+        option.getActionElement().setPromptActionElementCommand("PUT:prompt/4?answer=1");
+        option.getDeepCopyValue().getActionElement().setPromptActionElementCommand("PUT:prompt/4?answer=2");
+        assertEquals("PUT:prompt/4?answer=1", option.getActionElement().getPromptActionElementCommand());
     }
 
     /** A network device in learn mode asks for its PIN; the answer lets it join and the flow goes on to naming it. */

@@ -104,7 +104,7 @@ public class PromptOption {
 		po.setOptionValue(optionValue == null ? null : new ArrayList<String>(optionValue));
 		po.setI18n(i18n);
 		po.setStringOptionID(stringOptionID);
-		po.setActionElement(actionElement);
+		po.setActionElement(actionElement == null ? null : actionElement.getDeepCopyValue());
 		return po;
 	}
 }
