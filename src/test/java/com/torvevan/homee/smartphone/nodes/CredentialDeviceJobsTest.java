@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeAddNodeAddingPro
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodeSetUsernameAndPasswordFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Nodes.NodesAddHTTPDevicesFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceFragmentActivity;
+import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeAddDeviceInstructionsFragmentActivity;
 import com.torvevan.smartphone.library.api.APICoreCommunication;
 import com.torvevan.smartphone.library.api.APILocalData;
 
@@ -36,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import hubstandin.HubStandIn;
 
@@ -163,6 +168,20 @@ public class CredentialDeviceJobsTest {
         assertTrue(HubTestSupport.waitFor(() -> APILocalData.getAPILocalDataReference(RuntimeEnvironment.getApplication()).getNode(6) != null, 5000));
         String shown = texts(openDevices()).toString();
         assertTrue(shown, shown.contains("Desk socket") && shown.contains("Hall socket"));
+    }
+
+    /** An interface's steps whose button is labelled as a search: tapping it asks the hub to discover devices, whatever the app's language. */
+    @Test
+    public void searchButtonOfAnInterfaceStepStartsADiscovery() throws Exception {
+        Intent intent = new Intent(main, homeeAddDeviceInstructionsFragmentActivity.class).putExtra("cube_type", 8).putExtra("deviceName", "Sems")
+                .putIntegerArrayListExtra("node_protocols", new ArrayList<>(Arrays.asList(16))).putIntegerArrayListExtra("cubeTypes", new ArrayList<>(Arrays.asList(8)))
+                .putStringArrayListExtra("preProcess", new ArrayList<>(Arrays.asList("DEVICES_SEMS_PROCESS")))
+                .putStringArrayListExtra("process", new ArrayList<>(Arrays.asList("DEVICES_SEMS_PROCESS", "GENERAL_SEARCHFORDEVICES"))).putStringArrayListExtra("postProcess", new ArrayList<>());
+        Activity steps = Robolectric.buildActivity(homeeAddDeviceInstructionsFragmentActivity.class, intent).setup().get();
+        View button = ((ViewGroup) steps.findViewById(R.id.instruction_parent_layout)).getChildAt(1).findViewById(R.id.homee_setup_main_button_layout);
+        assertTrue(texts(button).contains(steps.getString(R.string.GENERAL_SEARCHFORDEVICES)));
+        HubTestSupport.tap(button);
+        assertEquals("POST:nodes?protocol=16&device_discovery=1", command("POST:nodes"));
     }
 
     /** The list screen as a linked hub's form opens it, with no device listed: select all, select none and a search keep it open. */

@@ -395,7 +395,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
             // button.
             if(buttonKeys.size() == 2){
                 description.setText(getString(DashboardManager.getResId(buttonKeys.get(0), R.string.class)));
-                connectButtonForHttp(button_layout, instructionLayout, getString(DashboardManager.getResId(buttonKeys.get(1), R.string.class)));
+                connectButtonForHttp(button_layout, instructionLayout, buttonKeys.get(1));
             }
         }
 
@@ -450,7 +450,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
         );
     }
 
-    private void connectButtonForHttp(LinearLayout button_layout, LinearLayout instructionLayout, String text2){
+    private void connectButtonForHttp(LinearLayout button_layout, LinearLayout instructionLayout, String labelKey){
         connectMainButton = (LinearLayout) button_layout.findViewById(R.id.homee_setup_main_button_layout);
         TextView text = (TextView) connectMainButton.findViewById(R.id.homee_setup_main_button_text);
 
@@ -466,7 +466,7 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
 
         int text_color = getResources().getColor(R.color.white);
 
-        text.setText(text2);
+        text.setText(getString(DashboardManager.getResId(labelKey, R.string.class)));
 
         text.setTextColor(text_color);
 
@@ -476,10 +476,10 @@ public class homeeAddHTTPDeviceInstructionsFragment extends Fragment {
                      startCountdown(button_layout);
 
                      try {
-                         // Discovery versus node listing depends on whether the resolved,
-                         // localized label contains "suchen". Editing that string resource
-                         // therefore changes which request is sent.
-                         boolean autoDiscovery = text2.contains("suchen");
+                         // A search label (its resource name holds SEARCH, e.g.
+                         // GENERAL_SEARCHFORDEVICES) asks for discovery in every language; any
+                         // other label asks for the node listing.
+                         boolean autoDiscovery = labelKey.contains("SEARCH");
                          addingProcess(autoDiscovery);
                      } catch (JSONException e) {
                          e.printStackTrace();
