@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -78,6 +80,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Collections;
 
 import hubstandin.HubStandIn;
@@ -196,6 +199,27 @@ public class SetupJobsTest {
         HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
         assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_GENERIC_TITLE)), 30000));
         assertFalse(dialogTexts(), dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_LOGINBLOCKED).split("\\{\\{")[0]));
+    }
+
+    @Test
+    public void aBlockCountdownEndsWithItsSheetAndItsScreen() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        homeeLoginFragmentActivity login = idScreenTo(HubTestSupport.HUB_ID, homeeLoginFragmentActivity.class);
+        View root = login.getWindow().getDecorView();
+        field(root, R.id.homee_login_username_layout).setText("anna");
+        field(root, R.id.homee_login_password_layout).setText("wrong");
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout));
+        assertTrue(HubTestSupport.waitFor(() -> dialogTexts().contains(login.getString(R.string.SETUP_SCREEN_LOGIN_ERROR_WRONGCREDENTIALS_TITLE)), 10000));
+        Dialog first = ShadowDialog.getLatestDialog();
+        long firstShown = SystemClock.uptimeMillis();
+        first.cancel(); // back, while its countdown of a second runs
+        HubTestSupport.tap(root.findViewById(R.id.homee_setup_main_button_layout)); // at once a second try
+        assertTrue(HubTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != first, 10000));
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, firstShown + 1000 - SystemClock.uptimeMillis())));
+        assertTrue(dialogTexts(), second.isShowing());
+        login.recreate(); // the phone is turned while the second sheet's countdown may run
+        HubTestSupport.waitFor(() -> false, 3000);
     }
 
     @Test

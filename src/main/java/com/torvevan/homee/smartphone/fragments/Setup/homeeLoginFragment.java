@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone.fragments.Setup;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -616,9 +617,17 @@ public class homeeLoginFragment extends Fragment {
 
         homee_setup_main_button_text.setText(mainButtonText);
 
-        // timeInSeconds is above zero only after a 401 that carried a block time.
+        // timeInSeconds is above zero only after a 401 that carried a block time. The countdown
+        // ends with its sheet, however the sheet is closed.
         if (timeInSeconds > 0) {
             startTimer(error_bottomsheet_description_detail_text, description);
+            final CountDownTimer sheetTimer = timer;
+            bottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    sheetTimer.cancel();
+                }
+            });
         }
 
 
@@ -724,6 +733,15 @@ public class homeeLoginFragment extends Fragment {
         }.start();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A countdown still running would tick and end on a screen that is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
