@@ -56,6 +56,7 @@ import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeCreateFirsrUser
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScanFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeIDScreenFragmentActivity;
 import com.torvevan.homee.smartphone.fragmentactivity.Setup.homeeLoginFragmentActivity;
+import com.torvevan.homee.smartphone.fragments.Setup.homeeConnectTohomeeWifiFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -290,6 +291,22 @@ public class SetupJobsTest {
         hotspot.pause().resume();
         homeeCreateFirsrUserFragmentActivity create = next(hotspot.get(), homeeCreateFirsrUserFragmentActivity.class);
         assertEquals(HubTestSupport.HUB_ID, create.getIntent().getStringExtra("homeeID"));
+    }
+
+    @Test
+    public void leavingTheHotspotScreenAfterAScanWithoutTheHubStopsListeningForScans() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        wifiManager.setWifiEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("Home", "00:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -50, 2412)));
+        ActivityController<homeeConnectTohomeeWifiFragmentActivity> hotspot = Robolectric.buildActivity(homeeConnectTohomeeWifiFragmentActivity.class,
+                new Intent(context, homeeConnectTohomeeWifiFragmentActivity.class).putExtra("homeeID", HubTestSupport.HUB_ID)).setup();
+        context.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(dialogTexts(), HubTestSupport.waitFor(() -> dialogTexts().contains(context.getString(R.string.SETUP_SCREEN_CONNECTTOHOMEE_ERROR_WLANNOTFOUND_TITLE)), 5000));
+        hotspot.pause().stop().destroy(); // the user leaves
+        assertFalse("scan receiver still registered", shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver.getClass().getName().startsWith(homeeConnectTohomeeWifiFragment.class.getName())));
     }
 
     @Test

@@ -769,6 +769,12 @@ public class homeeConnectTohomeeWifiFragment extends Fragment {
         if (mBottomSheetDialog != null) {
             mBottomSheetDialog.cancel();
         }
+        // The scan receiver stays registered when no usable network was found; it goes with the
+        // screen.
+        if (wifiReceiver != null) {
+            getActivity().unregisterReceiver(wifiReceiver);
+            wifiReceiver = null;
+        }
         super.onDestroy();
     }
 
