@@ -318,6 +318,11 @@ public class homeeConnectTohomeeWifiFragment extends Fragment {
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
+                        // Once the user has left the screen getActivity() is null and the result
+                        // is not used.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         for (int i = 0; i < wifiList.size(); i++) {
 
                             // The expected SSID is rebuilt on every pass through the loop, but its
@@ -476,6 +481,10 @@ public class homeeConnectTohomeeWifiFragment extends Fragment {
                         Thread.sleep(TIME_MONITORE_WIFI_CHANGE_PERIODE_IN_SEC * 1000);
                     } catch (Exception e) {
                         Log.e("CreateNewHomee", "Thread sleep");
+                    }
+                    // Once the user has left the screen getActivity() is null and the monitor ends.
+                    if (getActivity() == null) {
+                        return;
                     }
 
                     if (homeeSsi.equalsIgnoreCase(Functions.getCurrentSsid(getContext()).toLowerCase())) {
