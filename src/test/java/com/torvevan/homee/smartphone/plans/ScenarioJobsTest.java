@@ -124,6 +124,21 @@ public class ScenarioJobsTest {
         assertTrue(info.isFinishing());
     }
 
+    /** A plan that another phone renames while the scenario's name page is open leaves that page open. */
+    @Test
+    public void namePageStaysOpenWhenAnotherPlanChanges() throws Exception {
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Storm protection").findViewById(R.id.list_row_group_detail_button));
+        ScenarioInfoScreenFragmentActivity info = next(main, ScenarioInfoScreenFragmentActivity.class);
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_name_layout));
+        ScenarioSetNameFragmentActivity name = next(info, ScenarioSetNameFragmentActivity.class);
+        fromOtherPhone("PUT:plans/1?name=Guest");
+        assertTrue(HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APILocalData.getAPILocalDataReference(main).getPlan(1).getName().equals("Guest"), 5000));
+        HubTestSupport.waitFor(() -> false, 300);
+        assertFalse(name.isFinishing());
+    }
+
     /**
      * A wind protection is created from the scenarios page: the sensor step refuses to go on without
      * a sensor, then takes the wind sensor; 45 km/h, the bedroom shutter found by a search that lists both free shutters (the living room one is taken by the storm protection), "down" after 5 minutes and a name follow.
@@ -200,6 +215,16 @@ public class ScenarioJobsTest {
         openAutomationPage(main, 2);
         HubTestSupport.tap(fragmentView(main, ScenariosListFragment.class).findViewById(R.id.fragment_list_groups_add_button));
         AddNewScenarioFragmentActivity add = next(main, AddNewScenarioFragmentActivity.class);
+        fromOtherPhone("POST:plans?name=Heating&type=0");
+        assertTrue(HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APILocalData.getAPILocalDataReference(main).getPlan(3) != null, 5000));
+        HubTestSupport.waitFor(() -> false, 500);
+        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
+        next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
+        assertEquals(50, plan(hub, 4).optInt("type"));
+    }
+
+    /** Another phone of the admin logs in and sends the command through the hub's HTTP interface. */
+    private static void fromOtherPhone(String command) throws Exception {
         String hash = String.format("%0128x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-512").digest("Admin-2026".getBytes("UTF-8"))));
         String base = "http://" + HubStandIn.ADDRESS + ":" + HubStandIn.HTTP_PORT;
         okhttp3.OkHttpClient phone = new okhttp3.OkHttpClient();
@@ -208,13 +233,8 @@ public class ScenarioJobsTest {
                 .post(new okhttp3.FormBody.Builder().add("device_name", "tablet").build()).build()).execute()) {
             login = response.body().string();
         }
-        phone.newCall(new okhttp3.Request.Builder().url(base + "/api/v2/POST:plans?name=Heating&type=0&" + login.split("&")[0])
+        phone.newCall(new okhttp3.Request.Builder().url(base + "/api/v2/" + command + "&" + login.split("&")[0])
                 .post(okhttp3.RequestBody.create(new byte[0])).build()).execute().close();
-        assertTrue(HubTestSupport.waitFor(() -> com.torvevan.smartphone.library.api.APILocalData.getAPILocalDataReference(main).getPlan(3) != null, 5000));
-        HubTestSupport.waitFor(() -> false, 500);
-        HubTestSupport.tap(add.findViewById(R.id.plan_add_new_plan_without_template_layout));
-        next(add, AddNewScenarioSelectWindsensorFragmentActivity.class);
-        assertEquals(50, plan(hub, 4).optInt("type"));
     }
 
     /** Taps the choice field, then the entry in the list it opens. */
@@ -359,4 +379,6 @@ public class ScenarioJobsTest {
         HubTestSupport.tap(tracking.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> hub.receivedCommands().contains("PUT:plans/3/parameters?name=slat_tracking_enabled&value=false"), 5000));
     }
+
+
 }

@@ -272,9 +272,9 @@ public class ScenarioSetNameFragment extends Fragment {
 
                             Plan plan_tmp = builder.createPlan(intent.getExtras().getString(Defines.WEBSOCKET_NOTIFICATION_BROADCASTRECEIVER_MESSAGE_TYPE_PAYLOAD_JSON));
 
-                            // Any non-null plan in an edit-plan payload counts as confirmation;
-                            // its planID is not compared with this plan's.
-                            if (plan_tmp != null) {
+                            // Only an edit of this plan counts as confirmation; edits of other
+                            // plans leave the screen open.
+                            if (plan_tmp != null && plan_tmp.getPlanID() == plan.getPlanID()) {
 
                                 // The local cache is updated before any activity is finished.
                                 APILocalData.getAPILocalDataReference(getContext()).addOrUpdatePlanLocal(plan_tmp);
