@@ -381,4 +381,46 @@ public class ScenarioJobsTest {
     }
 
 
+    /**
+     * A sun protection whose actions drive a position that its shutter does not have opens its bright
+     * action with no choice shown.
+     */
+    @Test
+    public void sunActionsOfAShutterWithoutPosition() throws Exception {
+        AddScenarioActionLighttFragmentActivity light = lightAction(sunScenario(15, 50));
+        assertEquals("", ((android.widget.TextView) light.findViewById(R.id.spinner)).getText().toString());
+    }
+
+    /**
+     * Starts the app with a sun protection "Afternoon shade" for a shutter that can only go up and down,
+     * whose bright, dark, away and vacation events are on, each with a custom action of that attribute
+     * type and value, and opens the scenario's view.
+     */
+    private ScenarioInfoScreenFragmentActivity sunScenario(int attributeType, int value) throws Exception {
+        addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
+        addNode(hub, 8, "Brightness%20sensor", 3002, 11, 20000);
+        org.json.JSONObject sun = new org.json.JSONObject(plan(hub, 2).toString()).put("id", 3).put("name", "Afternoon%20shade").put("type", 51)
+                .put("order", 3).put("attribute_ids", new org.json.JSONArray().put(71)).put("parameters", new org.json.JSONArray());
+        org.json.JSONArray events = new org.json.JSONArray(), variables = new org.json.JSONArray();
+        int[] eventTypes = {7, 6, 2, 3};
+        for (int i = 1; i <= eventTypes.length; i++) {
+            events.put(new org.json.JSONObject().put("id", i).put("event_type", eventTypes[i - 1]).put("enabled", true).put("delay", 0)
+                    .put("trigger_value", 40000).put("variable_id", i).put("attribute_ids", new org.json.JSONArray().put(81)));
+            variables.put(new org.json.JSONObject().put("id", i).put("name", "").put("type", 150).put("order", i).put("event_type", 0).put("attribute_type", attributeType)
+                    .put("value", value).put("values", new org.json.JSONArray().put(new org.json.JSONObject().put("attribute_type", attributeType).put("value", value))));
+        }
+        hub.state().getJSONArray("plans").put(sun.put("events", events).put("variables", variables));
+        MainFragmentActivity main = startApp(hub);
+        openAutomationPage(main, 2);
+        HubTestSupport.tap(row(main.findViewById(R.id.pager), "Afternoon shade").findViewById(R.id.list_row_group_detail_button));
+        return next(main, ScenarioInfoScreenFragmentActivity.class);
+    }
+
+    /** From the scenario's view through the unchanged brightness values to the bright action. */
+    private static AddScenarioActionLighttFragmentActivity lightAction(ScenarioInfoScreenFragmentActivity info) {
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_event_bright));
+        AddBrightnessValueFragmentActivity brightness = next(info, AddBrightnessValueFragmentActivity.class);
+        HubTestSupport.tap(brightness.findViewById(R.id.commit_button));
+        return next(brightness, AddScenarioActionLighttFragmentActivity.class);
+    }
 }

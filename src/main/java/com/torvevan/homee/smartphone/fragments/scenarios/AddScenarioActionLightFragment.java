@@ -315,7 +315,7 @@ public class AddScenarioActionLightFragment extends Fragment
                 // open/close order above.
                 spinnerAction.setText(adapter.getItem((int) typeCustom.getValue()).toString(), false);
             }
-            else
+            else if (receiverHasPositionAttribute || receiverHasSlatPosition)
             {
                 spinnerAction.setText(adapter.getItem(3).toString(), false); //custom
                 userDefinedAction();
