@@ -382,13 +382,21 @@ public class ScenarioJobsTest {
 
 
     /**
-     * A sun protection whose actions drive a position that its shutter does not have opens its bright
-     * action with no choice shown.
+     * A sun protection whose actions drive a position that its shutter does not have opens its bright,
+     * dark and exception actions with no choice shown.
      */
     @Test
     public void sunActionsOfAShutterWithoutPosition() throws Exception {
-        AddScenarioActionLighttFragmentActivity light = lightAction(sunScenario(15, 50));
+        ScenarioInfoScreenFragmentActivity info = sunScenario(15, 50);
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_event_exceptions_layout));
+        AddExceptionFragmentActivity exceptions = next(info, AddExceptionFragmentActivity.class);
+        assertEquals("", ((android.widget.TextView) exceptions.findViewById(R.id.spinner)).getText().toString());
+        assertEquals("", ((android.widget.TextView) exceptions.findViewById(R.id.spinner_vacation)).getText().toString());
+        AddScenarioActionLighttFragmentActivity light = lightAction(back(info));
         assertEquals("", ((android.widget.TextView) light.findViewById(R.id.spinner)).getText().toString());
+        HubTestSupport.tap(light.findViewById(R.id.commit_button));
+        AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
+        assertEquals("", ((android.widget.TextView) dark.findViewById(R.id.spinner)).getText().toString());
     }
 
     /**

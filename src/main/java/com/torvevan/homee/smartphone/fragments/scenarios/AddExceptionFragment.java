@@ -186,12 +186,12 @@ public class AddExceptionFragment extends Fragment {
             // This relies on the adapter order open, close, none, custom. A value of -1 with no
             // stored values on an enabled event is shown as "none" (index 2). A value of 0 or 1 is
             // used directly as the index of open or close. Any other value is shown as custom
-            // (index 3), and its sliders are rebuilt.
+            // (index 3), and its sliders are rebuilt, when the receivers offer custom at all.
             if(planEventAway.isEnabled() && typeCustomAway.getValue() == -1 && typeCustomAway.getValues().size() == 0){
                 textView.setText(spinnerArrayAdapter.getItem(2).toString(), false);
             } else if(typeCustomAway.getValue() == 0 || typeCustomAway.getValue() == 1) {
                 textView.setText(spinnerArrayAdapter.getItem((int) typeCustomAway.getValue()).toString(), false);
-            } else {
+            } else if (receiverHasPositionAttribute || receiverHasSlatPosition) {
                 textView.setText(spinnerArrayAdapter.getItem(3).toString(), false);
                 userDefinedActionAway();
             }
@@ -529,7 +529,7 @@ public class AddExceptionFragment extends Fragment {
                 textView.setText(spinnerArrayAdapter.getItem(2).toString(), false);
             } else if(typeCustomVacation.getValue() == 0 || typeCustomVacation.getValue() == 1){
                 textView.setText(spinnerArrayAdapter.getItem((int)typeCustomVacation.getValue()).toString(), false);
-            } else {
+            } else if (receiverHasPositionAttribute || receiverHasSlatPosition) {
                 textView.setText(spinnerArrayAdapter.getItem(3).toString(), false);
                 userDefinedActionVacation();
             }

@@ -210,7 +210,7 @@ public class AddScenarioActionDarkFragment extends Fragment {
                 // Values 0 and 1 map directly to the open and close entries.
                 if (typeCustom.getValue() == 0 || typeCustom.getValue() == 1){
                     spinner.setText((adapter.getItem((int) typeCustom.getValue())).toString(), false);
-                } else {
+                } else if (receiverHasPositionAttribute || receiverHasSlatPosition) {
                     spinner.setText((adapter.getItem(3)).toString(), false);
                     userDefinedAction();
                 }
