@@ -387,7 +387,7 @@ public class ScenarioJobsTest {
      */
     @Test
     public void sunActionsOfAShutterWithoutPosition() throws Exception {
-        ScenarioInfoScreenFragmentActivity info = sunScenario(15, 50);
+        ScenarioInfoScreenFragmentActivity info = sunScenario(71, 15, 50);
         HubTestSupport.tap(info.findViewById(R.id.scenario_info_event_exceptions_layout));
         AddExceptionFragmentActivity exceptions = next(info, AddExceptionFragmentActivity.class);
         assertEquals("", ((android.widget.TextView) exceptions.findViewById(R.id.spinner)).getText().toString());
@@ -399,16 +399,31 @@ public class ScenarioJobsTest {
         assertEquals("", ((android.widget.TextView) dark.findViewById(R.id.spinner)).getText().toString());
     }
 
+    /** A sun protection's custom bright action changed to close is saved so. */
+    @Test
+    public void sunActionsFromCustomToClose() throws Exception {
+        AddScenarioActionLighttFragmentActivity light = lightAction(sunScenario(31, 15, 50));
+        choose(light.findViewById(R.id.spinner), 1);
+        HubTestSupport.tap(light.findViewById(R.id.commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> variable(0).contains("\"attribute_type\":135") && variable(0).contains("\"value\":1"), 5000));
+    }
+
+    /** The values that the hub holds for the sun protection's variable at that index. */
+    private String variable(int index) {
+        return plan(hub, 3).optJSONArray("variables").optJSONObject(index).optJSONArray("values").toString();
+    }
+
     /**
-     * Starts the app with a sun protection "Afternoon shade" for a shutter that can only go up and down,
-     * whose bright, dark, away and vacation events are on, each with a custom action of that attribute
-     * type and value, and opens the scenario's view.
+     * Starts the app with a sun protection "Afternoon shade" for the receiver attribute (71: a shutter that
+     * can only go up and down; 31: the living room shutter, which has a position too), whose bright, dark,
+     * away and vacation events are on, each with a custom action of that attribute type and value, and
+     * opens the scenario's view.
      */
-    private ScenarioInfoScreenFragmentActivity sunScenario(int attributeType, int value) throws Exception {
+    private ScenarioInfoScreenFragmentActivity sunScenario(int receiver, int attributeType, int value) throws Exception {
         addNode(hub, 7, "Bedroom%20shutter", 2004, 135, 0);
         addNode(hub, 8, "Brightness%20sensor", 3002, 11, 20000);
         org.json.JSONObject sun = new org.json.JSONObject(plan(hub, 2).toString()).put("id", 3).put("name", "Afternoon%20shade").put("type", 51)
-                .put("order", 3).put("attribute_ids", new org.json.JSONArray().put(71)).put("parameters", new org.json.JSONArray());
+                .put("order", 3).put("attribute_ids", new org.json.JSONArray().put(receiver)).put("parameters", new org.json.JSONArray());
         org.json.JSONArray events = new org.json.JSONArray(), variables = new org.json.JSONArray();
         int[] eventTypes = {7, 6, 2, 3};
         for (int i = 1; i <= eventTypes.length; i++) {

@@ -339,6 +339,9 @@ public class AddScenarioActionLightFragment extends Fragment
                     eventBright.setEnabled(true);
                     typeCustom.setAttributeType(Defines.CAAttributeTypeUpDown); //AttributeType_Switch
                     typeCustom.setValue(position); //0 == open, 1 == close
+                    // A stored custom list would be sent in place of this value.
+                    typeCustom.getValues().clear();
+                    typeCustom.getAttributeTypes().clear();
                     typeCustom.setEmptyValue(false); //set true if no action needs to be done after the wheater condition changes
                     sendVariable = true;
                     if(customLayout != null) { customLayout.setVisibility(View.GONE); }
@@ -349,6 +352,8 @@ public class AddScenarioActionLightFragment extends Fragment
                     sendVariable = true;
                     // "None" keeps the variable but marks it as empty.
                     typeCustom.setEmptyValue(true); //set true if no action needs to be done after the wheater condition changes
+                    typeCustom.getValues().clear();
+                    typeCustom.getAttributeTypes().clear();
                     if(customLayout != null) { customLayout.setVisibility(View.GONE); }
 
                 }else {
