@@ -399,13 +399,17 @@ public class ScenarioJobsTest {
         assertEquals("", ((android.widget.TextView) dark.findViewById(R.id.spinner)).getText().toString());
     }
 
-    /** A sun protection's custom bright action changed to close is saved so. */
+    /** A sun protection's custom bright and dark actions changed to close and none are saved so. */
     @Test
-    public void sunActionsFromCustomToClose() throws Exception {
+    public void sunActionsFromCustomToCloseAndNone() throws Exception {
         AddScenarioActionLighttFragmentActivity light = lightAction(sunScenario(31, 15, 50));
         choose(light.findViewById(R.id.spinner), 1);
         HubTestSupport.tap(light.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> variable(0).contains("\"attribute_type\":135") && variable(0).contains("\"value\":1"), 5000));
+        AddScenarioActionDarkFragmentActivity dark = next(light, AddScenarioActionDarkFragmentActivity.class);
+        choose(dark.findViewById(R.id.spinner), 2);
+        HubTestSupport.tap(dark.findViewById(R.id.commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> variable(1).contains("\"value\":\"\""), 5000));
     }
 
     /** The values that the hub holds for the sun protection's variable at that index. */

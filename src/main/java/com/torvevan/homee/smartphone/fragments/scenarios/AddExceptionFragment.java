@@ -207,6 +207,9 @@ public class AddExceptionFragment extends Fragment {
                     planEventAway.setEnabled(true);
                     typeCustomAway.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustomAway.setValue(i);
+                    // A stored custom list would be sent in place of this value.
+                    typeCustomAway.getValues().clear();
+                    typeCustomAway.getAttributeTypes().clear();
                     typeCustomAway.setEmptyValue(false);
                     sendVariable = true;
                     if (customLayoutAway != null)
@@ -214,9 +217,11 @@ public class AddExceptionFragment extends Fragment {
                 } else if(i == 2){
                     planEventAway.setEnabled(true);
                     sendVariable = true;
-                    // "None" only sets the empty-value flag. The stored value and attribute type
-                    // are left as they were.
+                    // "None" sets the empty-value flag and drops a stored custom list. The stored
+                    // value and attribute type are left as they were.
                     typeCustomAway.setEmptyValue(true);
+                    typeCustomAway.getValues().clear();
+                    typeCustomAway.getAttributeTypes().clear();
                     if (customLayoutAway != null)
                         customLayoutAway.setVisibility(View.GONE);
                 } else {
@@ -545,16 +550,20 @@ public class AddExceptionFragment extends Fragment {
                     planEventVacation.setEnabled(true);
                     typeCustomVacation.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustomVacation.setValue(i);
+                    typeCustomVacation.getValues().clear();
+                    typeCustomVacation.getAttributeTypes().clear();
                     typeCustomVacation.setEmptyValue(false);
                     sendVariable = true;
                     if (customLayoutVacation != null)
                         customLayoutVacation.setVisibility(View.GONE);
                 } else if(i == 2){
-                    // As in the away section, "none" only sets the empty-value flag. The stored
-                    // value and attribute type are left as they were.
+                    // As in the away section, "none" sets the empty-value flag and drops a stored
+                    // custom list. The stored value and attribute type are left as they were.
                     planEventVacation.setEnabled(true);
                     sendVariable = true;
                     typeCustomVacation.setEmptyValue(true);
+                    typeCustomVacation.getValues().clear();
+                    typeCustomVacation.getAttributeTypes().clear();
                     if (customLayoutVacation != null)
                         customLayoutVacation.setVisibility(View.GONE);
                 } else {

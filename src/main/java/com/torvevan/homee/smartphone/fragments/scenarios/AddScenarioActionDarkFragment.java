@@ -235,15 +235,19 @@ public class AddScenarioActionDarkFragment extends Fragment {
                         eventDark.setEnabled(true);
                         sendVariable = true;
                         typeCustom.setEmptyValue(true);
+                        typeCustom.getValues().clear();
+                        typeCustom.getAttributeTypes().clear();
                         if (customLayout != null)
                             customLayout.setVisibility(View.GONE);
                     }
                 } else {
                     eventDark.setEnabled(true);
                     // Open and close are saved as attribute type 135 with the spinner index as
-                    // value.
+                    // value; a stored custom list would be sent in its place.
                     typeCustom.setAttributeType(Defines.CAAttributeTypeUpDown);
                     typeCustom.setValue(position);
+                    typeCustom.getValues().clear();
+                    typeCustom.getAttributeTypes().clear();
                     typeCustom.setEmptyValue(false);
                     sendVariable = true;
                     if (customLayout != null)
