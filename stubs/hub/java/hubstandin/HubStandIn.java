@@ -58,6 +58,8 @@ public final class HubStandIn {
     private final Map<Integer, Map<String, String>> learnWaiting = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int failedLogins;
+    /** Whether a backup download takes about two seconds, as a large backup does. */
+    public volatile boolean slowBackups;
     private long blockedUntilSec;
     private DatagramSocket udp;
     private MockWebServer http;
@@ -193,7 +195,8 @@ public final class HubStandIn {
             }
             byte[] backup = backups.get(path.substring(1));
             if (backup != null) {
-                return new MockResponse().setResponseCode(200).setBody(new Buffer().write(backup));
+                MockResponse response = new MockResponse().setResponseCode(200).setBody(new Buffer().write(backup));
+                return slowBackups ? response.throttleBody(backup.length / 20 + 1, 100, java.util.concurrent.TimeUnit.MILLISECONDS) : response;
             }
         } catch (JSONException e) {
             System.err.println("hub stand-in: " + method + " " + target + ": " + e);

@@ -131,6 +131,31 @@ public class SettingsServiceJobsTest {
         assertEquals(1, hub.state().getJSONObject("settings").getJSONObject("extensions").getJSONObject("backup").getInt("enabled"));
     }
 
+    /** A backup download that ends after its page was left ends quietly. */
+    @Test
+    public void backupPageLeftDuringDownload() throws Exception {
+        hub.slowBackups = true;
+        Activity settings = openSettings(main);
+        click(settings, R.id.activity_settings_homee_backup_row_layout);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        ActivityController<? extends Activity> backup = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        click(backup.get(), R.id.activity_settings_homee_backup_create_backup_row_layout);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(waitCommand(hub, "GET:backup"));
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            HubTestSupport.waitFor(() -> false, 700); // the download has begun
+            backup.get().onBackPressed();
+            backup.pause().stop().destroy();
+            HubTestSupport.waitFor(() -> false, 3000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     /** The privacy page switches the weather service on. */
     @Test
     public void privacyWeather() throws Exception {

@@ -1,6 +1,7 @@
 package com.torvevan.homee.smartphone.fragments.Settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -201,10 +202,14 @@ public class SettingsBackupFragment extends Fragment {
               "homee",
               ".cloud-hub.example");
 
+        // A page left during the address lookup above has nothing to show the download on. The
+        // activity is kept, as getActivity() turns null once the page is left.
+        final Activity activity = getActivity();
+        if (activity == null) return;
         // The access token is looked up by the "uid" stored in these preferences, not by the uid
         // from HomeeSettings above.
-        SharedPreferences prefs = Objects.requireNonNull(getActivity()).getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        String accessToken = APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(getContext()).getHomeeFromDatabase(prefs.getString("uid", "")).getAccessToken();
+        SharedPreferences prefs = activity.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+        String accessToken = APIHomeesDatabase.getHomeeDatabaseAPIServiceInstance(activity).getHomeeFromDatabase(prefs.getString("uid", "")).getAccessToken();
       final String url = connectionData[2].replace("ws", "http") + "/" + dataPath +"?access_token=" + accessToken;
         // OkHttp's execute() blocks, and Android forbids network calls on the main thread, so the
         // request runs on its own thread.
@@ -226,7 +231,7 @@ public class SettingsBackupFragment extends Fragment {
                         final ResponseBody body = ResponseBody.create(Objects.requireNonNull(response.body()).bytes(), null);
                         // Snackbars and the share sheet touch views, so the result is handled on
                         // the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (getActivity() == null) return;
@@ -259,7 +264,7 @@ public class SettingsBackupFragment extends Fragment {
                     e.printStackTrace();
                     if (getActivity() == null) return;
                     int mActionBarColorSnack = getResources().getColor(R.color.popup_window_red_color);
-                    getActivity().runOnUiThread(() -> showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADFAILED), mActionBarColorSnack));
+                    activity.runOnUiThread(() -> showSnackbar(getString(R.string.SETTINGS_SCREEN_BACKUP_NOTIFICATION_DOWNLOADFAILED), mActionBarColorSnack));
                 }
             }
         };
