@@ -399,10 +399,16 @@ public class ScenarioJobsTest {
         assertEquals("", ((android.widget.TextView) dark.findViewById(R.id.spinner)).getText().toString());
     }
 
-    /** A sun protection's custom bright and dark actions changed to close and none are saved so. */
+    /** A sun protection's custom away, bright and dark actions changed to close and none are saved so. */
     @Test
     public void sunActionsFromCustomToCloseAndNone() throws Exception {
-        AddScenarioActionLighttFragmentActivity light = lightAction(sunScenario(31, 15, 50));
+        ScenarioInfoScreenFragmentActivity info = sunScenario(31, 15, 50);
+        HubTestSupport.tap(info.findViewById(R.id.scenario_info_event_exceptions_layout));
+        AddExceptionFragmentActivity exceptions = next(info, AddExceptionFragmentActivity.class);
+        choose(exceptions.findViewById(R.id.spinner), 1);
+        HubTestSupport.tap(exceptions.findViewById(R.id.commit_button));
+        assertTrue(HubTestSupport.waitFor(() -> variable(2).contains("\"attribute_type\":135") && variable(2).contains("\"value\":1"), 5000));
+        AddScenarioActionLighttFragmentActivity light = lightAction(back(info));
         choose(light.findViewById(R.id.spinner), 1);
         HubTestSupport.tap(light.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> variable(0).contains("\"attribute_type\":135") && variable(0).contains("\"value\":1"), 5000));
