@@ -5171,9 +5171,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             }
         });
 
-        // When editing an existing action, the saved delay is copied into the working object
+        // When editing an existing group action, the saved delay is copied into the working object
         // first, so the field shows it and later text rendering uses it.
-        if (this.isUpdate) {
+        if (this.isUpdate && this.triggerConditonActionVirtualElement.getHomeegramActionGroup() != null) {
             this.homeegramActionVirtualFinalObject.getHomeegramActionGroup().setDelay(this.triggerConditonActionVirtualElement.getHomeegramActionGroup().getDelay());
             editDelayValue.setText("" + this.homeegramActionVirtualFinalObject.getHomeegramActionGroup().getDelay());
         }
