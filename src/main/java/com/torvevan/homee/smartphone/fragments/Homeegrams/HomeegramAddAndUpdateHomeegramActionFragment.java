@@ -3962,9 +3962,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 			if (attributeType == Defines.CAAttributeTypeDimmingLevel || attributeType == Defines.CAAttributeTypeTargetTemperature ||
 					attributeType == Defines.CAAttributeTypeShutterSlatPosition || attributeType == Defines.CAAttributeTypeColorTemperature ||
 					attributeType == Defines.CAAttributeTypePosition || attributeType == Defines.CAAttributeTypeColorWhite) {
-				// A new action starts from the first offered value, and an update keeps the value
-				// of the action being edited. If no values were offered, get(0) throws here.
-				if (!isUpdate) {
+				// A new group action starts from the first offered value, and an edited one keeps
+				// its value. If no values were offered, get(0) throws here.
+				if (!isUpdate || triggerConditonActionVirtualElement.getHomeegramActionGroup() == null) {
 					homeegramActionVirtualFinalObject.getHomeegramActionGroup().setValue(actionGroupValueObjects.get(0).getHomeegramActionGroup().getValue());
 				} else {
 					homeegramActionVirtualFinalObject.getHomeegramActionGroup().setValue(triggerConditonActionVirtualElement.getHomeegramActionGroup().getValue());
