@@ -3037,12 +3037,12 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         });
 
         // On update, the delay is copied from the original element into the temporary object, then
-        // shown; the original must hold the same action kind as the copy.
+        // shown, when the original holds the same action kind as the copy.
         if (isUpdate) {
-            if (homeegramActionVirtualFinalObject.getHomeegramActionHomeegram() != null ) {
+            if (homeegramActionVirtualFinalObject.getHomeegramActionHomeegram() != null && triggerConditonActionVirtualElement.getHomeegramActionHomeegram() != null) {
                 homeegramActionVirtualFinalObject.getHomeegramActionHomeegram().setDelay(triggerConditonActionVirtualElement.getHomeegramActionHomeegram().getDelay());
                 editDelayValue.setText("" + homeegramActionVirtualFinalObject.getHomeegramActionHomeegram().getDelay());
-            } else if (homeegramActionVirtualFinalObject.getHomeegramActionPlan() != null) {
+            } else if (homeegramActionVirtualFinalObject.getHomeegramActionPlan() != null && triggerConditonActionVirtualElement.getHomeegramActionPlan() != null) {
                 homeegramActionVirtualFinalObject.getHomeegramActionPlan().setDelay(triggerConditonActionVirtualElement.getHomeegramActionPlan().getDelay());
                 editDelayValue.setText("" + homeegramActionVirtualFinalObject.getHomeegramActionPlan().getDelay());
             }
