@@ -187,6 +187,14 @@ public class HomeegramJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Taps the row with that tag in the section with that id. */
+    static void tapIn(Activity screen, int section, Object tag) {
+        View view = screen.findViewById(section).findViewWithTag(tag);
+        assertNotNull("no row tagged " + tag + " in " + AppStartTest.texts(screen.findViewById(section)), view);
+        HubTestSupport.tap(view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Taps the row of a list that shows the text. */
     static void tapRow(RecyclerView list, String text) {
         View row = row(list, text);
@@ -512,6 +520,56 @@ public class HomeegramJobsTest {
         tap(condition, "startnow");
         tap(condition, "without");
         return condition;
+    }
+
+    /** The good night's rules screen. */
+    private RecyclerView rulesOfGoodNight() throws Exception {
+        Activity detail = detailOf("Good night");
+        HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
+        RecyclerView rules = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class).findViewById(R.id.my_recycler_view);
+        HubTestSupport.waitFor(() -> false, 300);
+        return rules;
+    }
+
+    private Activity actionEditor(RecyclerView rules, String row) throws Exception {
+        tapRow(rules, row);
+        return next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragmentActivity.class);
+    }
+
+    JSONObject goodNightAction(int type) throws Exception {
+        return find(find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions"), "type", type);
+    }
+
+    /** A device action edited into a group, a notification or a homeegram action takes a delay. */
+    @Test
+    public void anEditedActionOfAnotherKindTakesADelay() throws Exception {
+        Activity action = actionEditor(rulesOfGoodNight(), "Floor lamp");
+        int delay = com.torvevan.homee.smartphone.fragments.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragment.TAG_DELAY_AFTER;
+        // the bedroom group's target temperature
+        tap(action, -111);
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_content_layout, 2);
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_attributes_content_layout, 42);
+        tap(action, "setValue");
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_attributes_delay_layout, delay);
+        // a push notification
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(action, -108);
+        tapText(action, "push notification");
+        tapText(action, "All receivers");
+        tapText(action, "priority normal");
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_notification_delay_content_layout, delay);
+        // the warm morning activated after 30 seconds
+        HubTestSupport.waitFor(() -> false, 300);
+        tap(action, -114);
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_content_layout, 2);
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_event_content_layout, 1);
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_delay_content_layout, delay);
+        View seconds = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_homeegram_delay_seconds_content_layout);
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_edittext));
+        ((TextView) seconds.findViewById(R.id.list_row_text_and_button_edittext)).setText("30");
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_commit_input));
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(6).getInt("delay") == 30 && goodNightAction(6).getInt("target_homeegram_id") == 2));
     }
 
     /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */

@@ -214,8 +214,8 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
      * In this part, isUpdate only decides the starting state of the behaviour switch.
      */
     /**
-     * When true, the delay seconds row is prefilled from triggerConditonActionVirtualElement, so
-     * that element and its notification action must be set.
+     * When true, the delay seconds row is prefilled from triggerConditonActionVirtualElement when
+     * that element holds a notification action.
      */
 	// import values update
 	private boolean isUpdate;
@@ -9085,9 +9085,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         }); // OnFocusChangeListener
 
 
-        // On update the stored delay is copied into the edited object and shown in the field.
-        // Example: a stored delay of 300 shows "300".
-        if (isUpdate) {
+        // When a notification action is edited, its stored delay is copied into the edited
+        // object and shown in the field. Example: a stored delay of 300 shows "300".
+        if (isUpdate && triggerConditonActionVirtualElement.getHomeegramActionNotification() != null) {
             homeegramActionVirtualFinalObject.getHomeegramActionNotification().setDelay(triggerConditonActionVirtualElement.getHomeegramActionNotification().getDelay());
             editDelayValue.setText("" + homeegramActionVirtualFinalObject.getHomeegramActionNotification().getDelay());
         }
