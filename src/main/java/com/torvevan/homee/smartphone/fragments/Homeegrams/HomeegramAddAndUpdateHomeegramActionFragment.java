@@ -6038,7 +6038,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         // On update, the stored value of the homeegram action with the same attribute ID is copied
         // into the working object, so the row opens at the saved value. If several match, the last
         // one wins.
-        if(isUpdate && homeegram != null) {
+        if(isUpdate && homeegram != null && triggerConditonActionVirtualElement.getHomeegramActionAttribute() != null) {
             for (HomeegramActionAttribute itemHomeegramActionAttribute : homeegram.getHomeegramActionAttributes()) {
                 if (itemHomeegramActionAttribute.getActionAttributeID() == triggerConditonActionVirtualElement.getHomeegramActionAttribute().getActionAttributeID()) {
                     homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setValue(itemHomeegramActionAttribute.getValue());
