@@ -3342,12 +3342,12 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             if(line_mode_clicked==0)
             {
                 homeegramUserPresenceElement.setActionValue(1);
-                setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_AN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETABSENT));
+                setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_AN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETPRESENT));
             }
             else if(line_mode_clicked==1)
             {
                 homeegramUserPresenceElement.setActionValue(0);
-                setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_AN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETPRESENT));
+                setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_AN) + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETABSENT));
             }
 
             homeegramActionVirtualFinalObject.setHomeegramUserPresenceElement(homeegramUserPresenceElement);
@@ -3486,8 +3486,8 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         // the action's user.
         homeegramUserPresenceElement.setActionUserID(line_mode_clicked);
 
-        // Reads the value written in onActionPresenceLineClick; this click then stores the
-        // opposite value and sets the matching text.
+        // Reads the value written in onActionPresenceLineClick; this click keeps that value and
+        // sets the matching text.
         int actionValue = homeegramUserPresenceElement.getActionValue();
 
         // The user is looked up again by ID so the bottom text shows the same name as the list
@@ -3498,12 +3498,12 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
         if(actionValue==0)
         {
-            homeegramUserPresenceElement.setActionValue(1);
+            homeegramUserPresenceElement.setActionValue(0);
             setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + userName + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETABSENT));
         }
         else if(actionValue==1)
         {
-            homeegramUserPresenceElement.setActionValue(0);
+            homeegramUserPresenceElement.setActionValue(1);
             setActionTextBottom(getString(R.string.HOMEEGRAMS_LOGIC_THEN) + " " + userName + " " + getString(R.string.HOMEEGRAMS_LOGIC_USER_SETPRESENT));
         }
 
