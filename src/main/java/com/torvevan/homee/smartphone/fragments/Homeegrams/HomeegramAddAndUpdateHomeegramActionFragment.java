@@ -802,6 +802,13 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                                     break;
                                 }
                             }
+                        } else if (actionType == -137) {
+                            for (HomeegramUserPresenceElement homeegramUserPresenceElement : homeegram.getUserPresenceElements()) {
+                                if (actionID == homeegramUserPresenceElement.getActionID()) {
+                                    APICoreCommunication.getAPIReference(getContext()).removeHomeegramAction(homeegram.getHomeegramID(), homeegramUserPresenceElement.getActionID(), AppSettings.getSettingsRef().getIsSimulationMode());
+                                    break;
+                                }
+                            }
                         } else {
                             // An unknown type is only logged, and the activity still closes below.
                             Log.e("Remove homeegram action", "Didn't find the right attributeAction");
