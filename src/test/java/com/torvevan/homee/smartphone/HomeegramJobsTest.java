@@ -572,18 +572,19 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(6).getInt("delay") == 30 && goodNightAction(6).getInt("target_homeegram_id") == 2));
     }
 
-    /** A presence action saved unchanged keeps its value, and its editor deletes it. */
+    /** A presence action saved unchanged keeps its value and delay, and its editor deletes it. */
     @Test
     public void saveAndDeleteAPresenceAction() throws Exception {
         hub = HubTestSupport.startHub(true);
         find(hub.state().getJSONArray("users"), "id", 1).put("presence_detection", true);
         find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions")
-                .put(new JSONObject().put("id", 4).put("homeegram_id", 1).put("type", 8).put("user_id", 1).put("value", 1).put("delay", 0).put("order", 4));
+                .put(new JSONObject().put("id", 4).put("homeegram_id", 1).put("type", 8).put("user_id", 1).put("value", 1).put("delay", 30).put("order", 4));
         RecyclerView rules = rulesOfGoodNight();
         Activity action = actionEditor(rules, "Set to present");
         HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(8) != null));
         assertEquals(hub.receivedCommands().toString(), 1, goodNightAction(8).getInt("value"));
+        assertEquals(hub.receivedCommands().toString(), 30, goodNightAction(8).getInt("delay"));
         // the editor again: a look at a dimmer's slider, then delete
         assertTrue(until(() -> row(rules, "Set to present") != null));
         action = actionEditor(rules, "Set to present");

@@ -1079,6 +1079,13 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                             }
                         }
 
+                        // A stored delay opens the seconds input, which takes it over; a zero
+                        // delay keeps the preselected "no delay" row.
+                        LinearLayout linearLayoutDelay = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_attributes_delay_content_layout);
+                        if (linearLayoutDelay.getChildCount() > 0 && homeegramUserPresenceElement.getActionDelay() != 0) {
+                            onActionAttributeDelayLineClick(linearLayoutDelay.getChildAt(1));
+                        }
+
                     }
                 }
             }
@@ -7840,8 +7847,9 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
         });
 
         // In update mode the field is prefilled from the existing action. An attribute action wins
-        // over a webhook. The commit button stays hidden because the prefilled value is already
-        // the stored one.
+        // over a webhook, and a webhook over a user presence action, whose delay is also taken
+        // into the edited one. The commit button stays hidden because the prefilled value is
+        // already the stored one.
         if(isUpdate){
 
             if(triggerConditonActionVirtualElement.getHomeegramActionAttribute() != null){
@@ -7852,6 +7860,11 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             }else if(triggerConditonActionVirtualElement.getHomeegramActionWebhook() != null){
 
                 delaySecondsEditText.setText("" + triggerConditonActionVirtualElement.getHomeegramActionWebhook().getDelay());
+                commitButton_DelaySeconds.setVisibility(View.INVISIBLE);
+            }else if(triggerConditonActionVirtualElement.getHomeegramUserPresenceElement() != null && homeegramActionVirtualFinalObject.getHomeegramUserPresenceElement() != null){
+
+                homeegramActionVirtualFinalObject.getHomeegramUserPresenceElement().setActionDelay(triggerConditonActionVirtualElement.getHomeegramUserPresenceElement().getActionDelay());
+                delaySecondsEditText.setText("" + homeegramActionVirtualFinalObject.getHomeegramUserPresenceElement().getActionDelay());
                 commitButton_DelaySeconds.setVisibility(View.INVISIBLE);
             }
 
