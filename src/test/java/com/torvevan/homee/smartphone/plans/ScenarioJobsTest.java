@@ -408,6 +408,8 @@ public class ScenarioJobsTest {
         choose(exceptions.findViewById(R.id.spinner), 1);
         HubTestSupport.tap(exceptions.findViewById(R.id.commit_button));
         assertTrue(HubTestSupport.waitFor(() -> variable(2).contains("\"attribute_type\":135") && variable(2).contains("\"value\":1"), 5000));
+        assertTrue(HubTestSupport.waitFor(exceptions::isFinishing, 5000));
+        HubTestSupport.waitFor(() -> false, 500); // the view is rebuilt on each of the plan's pushes
         AddScenarioActionLighttFragmentActivity light = lightAction(back(info));
         choose(light.findViewById(R.id.spinner), 1);
         HubTestSupport.tap(light.findViewById(R.id.commit_button));
