@@ -1202,8 +1202,10 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
                         // Set the values for the GROUP STATE
                         LinearLayout linearLayoutGroupsState = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_attributes_content_layout);
-                        for (int i = 0; i < linearLayoutGroupsState.getChildCount(); i++) {
-                            if ((int) linearLayoutGroupsState.getChildAt(i).getTag() == triggerConditonActionVirtualElement.getHomeegramActionGroup().getAttributeType()) {
+                        // Rows are tagged with an attribute ID and matched by that attribute's type;
+                        // child 0 is the header.
+                        for (int i = 1; i < linearLayoutGroupsState.getChildCount(); i++) {
+                            if (APILocalData.getAPILocalDataReference(getContext()).getAttribute((int) linearLayoutGroupsState.getChildAt(i).getTag()).getAttributeType() == triggerConditonActionVirtualElement.getHomeegramActionGroup().getAttributeType()) {
                                 onActionGroupAttributeTypeLineClick(linearLayoutGroupsState.getChildAt(i));
                                 break;
                             }
