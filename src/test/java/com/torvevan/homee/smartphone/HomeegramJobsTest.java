@@ -572,6 +572,19 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(6).getInt("delay") == 30 && goodNightAction(6).getInt("target_homeegram_id") == 2));
     }
 
+    /** A group action saved unchanged keeps its value and delay. */
+    @Test
+    public void anEditedGroupActionKeepsItsChoices() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions")
+                .put(new JSONObject().put("id", 4).put("homeegram_id", 1).put("type", 4).put("group_id", 1).put("attribute_type", 1).put("value", 1).put("command", 1).put("delay", 30).put("order", 4));
+        RecyclerView rules = rulesOfGoodNight();
+        Activity action = actionEditor(rules, "group Living room");
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(4) != null));
+        assertEquals(hub.receivedCommands().toString(), "1/30", goodNightAction(4).getInt("value") + "/" + goodNightAction(4).getInt("delay"));
+    }
+
     /** A presence action saved unchanged keeps its value and delay, and its editor deletes it. */
     @Test
     public void saveAndDeleteAPresenceAction() throws Exception {

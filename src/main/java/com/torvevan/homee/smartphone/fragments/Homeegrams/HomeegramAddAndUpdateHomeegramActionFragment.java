@@ -1213,6 +1213,15 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
 
                         // Set the values for the GROUP MODE
                         LinearLayout linearLayoutChooseMode = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_choose_mode_content_layout);
+                        // The stored command picks its mode row; the jump commands 6 and 7 pick the
+                        // increment and decrement rows.
+                        String[] modeTags = {"", "setValue", "copyValue", "toggleValue", "incrementValue", "decrementValue", "incrementValue", "decrementValue"};
+                        for (int i = 0; i < linearLayoutChooseMode.getChildCount(); i++) {
+                            if (homeegramActionGroup.getCommand() < modeTags.length && modeTags[homeegramActionGroup.getCommand()].equals(linearLayoutChooseMode.getChildAt(i).getTag())) {
+                                onActionGroupChooseModeLineClick(linearLayoutChooseMode.getChildAt(i));
+                                break;
+                            }
+                        }
 
                         // If there are values to choose from,
                         // select the stored value
