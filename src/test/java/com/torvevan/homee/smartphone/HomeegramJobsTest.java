@@ -572,17 +572,32 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(6).getInt("delay") == 30 && goodNightAction(6).getInt("target_homeegram_id") == 2));
     }
 
-    /** A group action saved unchanged keeps its value and delay. */
+    /** A group action saved unchanged keeps its value and delay; a group's colour takes a delay. */
     @Test
     public void anEditedGroupActionKeepsItsChoices() throws Exception {
         hub = HubTestSupport.startHub(true);
         find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions")
                 .put(new JSONObject().put("id", 4).put("homeegram_id", 1).put("type", 4).put("group_id", 1).put("attribute_type", 1).put("value", 1).put("command", 1).put("delay", 30).put("order", 4));
+        JSONObject light = find(hub.state().getJSONArray("nodes"), "id", 2);
+        light.getJSONArray("attributes").put(new JSONObject(light.getJSONArray("attributes").getJSONObject(1).toString()).put("id", 23).put("type", 23).put("target_value", 255).put("maximum", 16777215));
         RecyclerView rules = rulesOfGoodNight();
         Activity action = actionEditor(rules, "group Living room");
         HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(4) != null));
         assertEquals(hub.receivedCommands().toString(), "1/30", goodNightAction(4).getInt("value") + "/" + goodNightAction(4).getInt("delay"));
+        // the group's colour after 20 seconds
+        assertTrue(until(() -> row(rules, "group Living room") != null));
+        action = actionEditor(rules, "group Living room");
+        tap(action, 23);
+        tap(action, "setValue");
+        HubTestSupport.tap(action.findViewById(R.id.color_picker_commit_button));
+        tapIn(action, R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_attributes_delay_layout, com.torvevan.homee.smartphone.fragments.Homeegrams.HomeegramAddAndUpdateHomeegramActionFragment.TAG_DELAY_AFTER);
+        View seconds = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_groups_attributes_delay_seconds_layout);
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_edittext));
+        ((TextView) seconds.findViewById(R.id.list_row_text_and_button_edittext)).setText("20");
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_commit_input));
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(4).getInt("attribute_type") == 23 && goodNightAction(4).getInt("delay") == 20));
     }
 
     /** A presence action saved unchanged keeps its value and delay, and its editor deletes it. */

@@ -4676,8 +4676,8 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                     public void onClick(final View v) {
                         // The delay section is removed before it is rebuilt, so repeated commits
                         // never stack two copies.
-                        removeActionDelayContent();
-                        setDelayContentLayout();
+                        removeActionGroupDelayContent();
+                        setGroupDelayContentLayout();
                     }
                 });
         // The row is tagged with the caller's attribute ID.
