@@ -624,6 +624,19 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(8) == null));
     }
 
+    /** A delayed notification saved unchanged keeps its delay. */
+    @Test
+    public void saveADelayedNotification() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        find(hub.state().getJSONArray("homeegrams"), "id", 1).getJSONArray("actions")
+                .put(new JSONObject().put("id", 4).put("homeegram_id", 1).put("type", 3).put("style", 3).put("message", "Bye").put("users", new org.json.JSONArray().put(0)).put("delay", 30).put("order", 4));
+        RecyclerView rules = rulesOfGoodNight();
+        Activity action = actionEditor(rules, "Bye");
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(3) != null));
+        assertEquals(hub.receivedCommands().toString(), 30, goodNightAction(3).getInt("delay"));
+    }
+
     /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */
     @Test
     public void testAHomeegram() throws Exception {

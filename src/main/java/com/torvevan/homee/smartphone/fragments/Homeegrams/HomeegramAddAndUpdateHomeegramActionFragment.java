@@ -1021,6 +1021,15 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                             }
                         }
 
+                        // A stored delay opens the seconds input, which takes it over, and the
+                        // action can be saved unchanged; a zero delay keeps the preselected
+                        // "no delay" row.
+                        LinearLayout linearLayoutNotificationDelay = rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_notification_delay_content_layout);
+                        if (linearLayoutNotificationDelay.getChildCount() > 0 && homeegramActionNotification.getDelay() != 0) {
+                            onActionNotificationDelayLineClick(linearLayoutNotificationDelay.getChildAt(1));
+                            checkCommitButtonVisability(true);
+                        }
+
                     }
                 }
             }
