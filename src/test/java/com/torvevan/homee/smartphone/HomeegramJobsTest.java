@@ -624,7 +624,7 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(8) == null));
     }
 
-    /** A delayed notification saved unchanged keeps its delay. */
+    /** A delayed notification saved unchanged keeps its delay; one confirmed with Done can be saved. */
     @Test
     public void saveADelayedNotification() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -635,6 +635,15 @@ public class HomeegramJobsTest {
         HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(3) != null));
         assertEquals(hub.receivedCommands().toString(), 30, goodNightAction(3).getInt("delay"));
+        // 45 seconds confirmed with the keyboard's Done
+        assertTrue(until(() -> row(rules, "Bye") != null));
+        action = actionEditor(rules, "Bye");
+        TextView seconds = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_notification_delay_seconds_content_layout).findViewById(R.id.list_row_text_and_button_edittext);
+        HubTestSupport.tap(seconds);
+        seconds.setText("45");
+        seconds.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(3) != null && goodNightAction(3).getInt("delay") == 45));
     }
 
     /** The warm morning's test fails on its condition (19.5 °C is not below 19) and lists it; its actions alone run and succeed. */

@@ -9068,7 +9068,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             }
         } else if (((Integer) clickedView.getTag()) == TAG_DELAY_AFTER) {
             // Choosing a delay disables the commit button until a seconds value is confirmed with
-            // the inline button.
+            // the inline button or the keyboard's Done.
             checkCommitButtonVisability(false);
             setActionNotificationDelaySecondsLayout();
 
@@ -9115,7 +9115,7 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // While the field is being edited the footer is hidden and the main commit
-                // disabled, so the inline button is the only way to confirm.
+                // disabled, so the inline button or the keyboard's Done confirms the value.
                 if (hasFocus) {
                     commitDelayValue.setVisibility(View.VISIBLE);
                     checkCommitButtonVisability(false);
@@ -9153,8 +9153,8 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                         // Hide Commit Button
                         commitDelayValue.setVisibility(View.INVISIBLE);
 
-                        // Disable Commit Button
-                        checkCommitButtonVisability(false);
+                        // Enable Commit Button
+                        checkCommitButtonVisability(true);
 
                         // set delay to the object
                         if (homeegramActionVirtualFinalObject.getHomeegramActionNotification() != null) {
