@@ -600,7 +600,7 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> goodNightAction(4).getInt("attribute_type") == 23 && goodNightAction(4).getInt("delay") == 20));
     }
 
-    /** A presence action saved unchanged keeps its value and delay, and its editor deletes it. */
+    /** A presence action saved unchanged keeps its value and delay, its emptied delay is no crash, and its editor deletes it. */
     @Test
     public void saveAndDeleteAPresenceAction() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -613,9 +613,13 @@ public class HomeegramJobsTest {
         assertTrue(hub.receivedCommands().toString(), until(() -> sent("DELETE:homeegrams/1/actions/4") && goodNightAction(8) != null));
         assertEquals(hub.receivedCommands().toString(), 1, goodNightAction(8).getInt("value"));
         assertEquals(hub.receivedCommands().toString(), 30, goodNightAction(8).getInt("delay"));
-        // the editor again: a look at a dimmer's slider, then delete
+        // the editor again: an emptied delay confirmed with its button, a look at a dimmer's slider, then delete
         assertTrue(until(() -> row(rules, "Set to present") != null));
         action = actionEditor(rules, "Set to present");
+        View seconds = action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_action_action_attributes_delay_seconds_layout);
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_edittext));
+        ((TextView) seconds.findViewById(R.id.list_row_text_and_button_edittext)).setText("");
+        HubTestSupport.tap(seconds.findViewById(R.id.list_row_text_and_button_commit_input));
         tap(action, -107);
         tap(action, 2);
         tap(action, 22);

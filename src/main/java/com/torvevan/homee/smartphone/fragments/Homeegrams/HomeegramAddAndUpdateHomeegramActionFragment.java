@@ -8142,14 +8142,16 @@ public class HomeegramAddAndUpdateHomeegramActionFragment extends Fragment {
                 }catch (NumberFormatException e){
 
                     // Any text that Float.valueOf cannot parse, including an empty field, lands
-                    // here and stores a fixed delay of 10 seconds. This path reads the attribute
-                    // action directly, so it needs one to be set, and its attribute ID must
-                    // resolve in local data.
-                    homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setDelay(10);
+                    // here and stores a fixed delay of 10 seconds in an attribute action, whose
+                    // attribute ID must resolve in local data. A webhook or user presence action
+                    // keeps its delay and only the keyboard is hidden.
+                    if(homeegramActionVirtualFinalObject.getHomeegramActionAttribute() != null) homeegramActionVirtualFinalObject.getHomeegramActionAttribute().setDelay(10);
 
                     final InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                     delaySecondsLayout.requestFocus();
                     inputMethodManager.hideSoftInputFromWindow(delaySecondsEditText.getWindowToken(), 0);
+
+                    if(homeegramActionVirtualFinalObject.getHomeegramActionAttribute() == null) return;
 
                     Attribute actionAttributeLogic;
                     Node actionNodeLogic;
