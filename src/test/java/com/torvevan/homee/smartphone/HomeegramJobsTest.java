@@ -476,12 +476,13 @@ public class HomeegramJobsTest {
         assertTrue(rulesScreen.isFinishing());
     }
 
-    /** Weekly time conditions keep only the days checked at the last commit of the weekdays, and their check moment. */
+    /** Weekly time conditions keep only the days checked at the last commit of the weekdays, and their check moment; a monthly one keeps its rule. */
     @Test
     public void weeklyTimeConditions() throws Exception {
         hub = HubTestSupport.startHub(true);
         find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions").put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 1)
-                .put("dtstart", "20160127T133700Z").put("rrule", "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TU;BYHOUR=0;BYMINUTE=0;BYSECOND=0").put("duration", "PT86400S").put("check_moment", 3));
+                .put("dtstart", "20160127T133700Z").put("rrule", "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,TU;BYHOUR=0;BYMINUTE=0;BYSECOND=0").put("duration", "PT86400S").put("check_moment", 3))
+                .put(new JSONObject().put("id", 3).put("homeegram_id", 2).put("type", 1).put("dtstart", "20160127T000000Z").put("rrule", "FREQ=MONTHLY;INTERVAL=1;BYDAY=MO,TU,WE,TH,FR,SA,SU;BYSETPOS=-1").put("duration", "PT86400S").put("check_moment", 1));
         Activity detail = detailOf("Warm morning");
         HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
         RecyclerView rules = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class).findViewById(R.id.my_recycler_view);
@@ -502,6 +503,12 @@ public class HomeegramJobsTest {
         HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(until(() -> hub.receivedCommands().stream().filter(c -> c.startsWith("POST:homeegrams/2/conditions?type=1")).count() == 2));
         assertTrue(hub.receivedCommands().toString(), hub.receivedCommands().toString().contains("BYDAY=MO;BYHOUR=0;BYMINUTE=0;BYSECOND=0&check_moment=2"));
+        // the stored one on the last day of the month is committed as it stands
+        tapRow(rules, "Last Day");
+        condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(until(() -> sent("POST:homeegrams/2/conditions?type=1&dtstart=20160127T000000Z")));
+        assertTrue(hub.receivedCommands().toString(), sent("POST:homeegrams/2/conditions?type=1&dtstart=20160127T000000Z&rrule=FREQ=MONTHLY;INTERVAL=1;BYDAY=MO,TU,WE,TH,FR,SA,SU;BYSETPOS=-1&"));
     }
 
     /** In the condition editor (picking the time kind if one is given): the weekly rule's taps, then the whole day, from now on, without end. */

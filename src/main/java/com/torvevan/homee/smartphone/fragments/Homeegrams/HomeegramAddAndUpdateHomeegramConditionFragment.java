@@ -5923,7 +5923,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         list.add(new WeekdayNum(0, Weekday.SU));
                         rrule.setByDay(list);
                         rrule.setBySetPos(new int[]{-1});
-                        rrule.setByMonthDay(new int[]{0});
+                        rrule.setByMonthDay(new int[]{});
 
                     } else{
                         // Rows count from zero while month days start at one, so row 14 becomes
@@ -5931,7 +5931,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         rrule.setByMonthDay(new int[]{spinnerDaysOfIntervall.getSelectedItemPosition() + 1});
                         ArrayList<WeekdayNum> list = new ArrayList<>();
                         rrule.setByDay(list);
-                        rrule.setBySetPos(new int[]{0});
+                        rrule.setBySetPos(new int[]{});
                     }
 
                 } else if (i == 1){
@@ -6383,14 +6383,14 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         allWeekdayNumList.add(new WeekdayNum(0, Weekday.SU));
                         rrule.setByDay(allWeekdayNumList);
                         rrule.setBySetPos(new int[]{-1});
-                        rrule.setByMonthDay(new int[]{0});
+                        rrule.setByMonthDay(new int[]{});
                     } else {
                         // Plain day of the month is position + 1; position 0 is day 1. BYDAY is
                         // cleared so that the rule is read as a month-day rule again.
                         rrule.setByMonthDay(new int[]{dayInMonthDaySpinner.getSelectedItemPosition() + 1});
                         List<WeekdayNum> emptyByDayList = new ArrayList<>();
                         rrule.setByDay(emptyByDayList);
-                        rrule.setBySetPos(new int[]{0});
+                        rrule.setBySetPos(new int[]{});
 
                     }
 
