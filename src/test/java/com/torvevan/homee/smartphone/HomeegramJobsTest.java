@@ -440,9 +440,10 @@ public class HomeegramJobsTest {
     @Config(qualifiers = "w320dp-h470dp")
     public void editAHomeegramsRules() throws Exception {
         hub = HubTestSupport.startHub(true);
-        // it also runs only once, on Christmas Eve from 18:00 for an hour
+        // it also runs only once, on Christmas Eve from 18:00 for an hour, and while the bedroom is below 19 °C
         find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions")
-                .put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 1).put("dtstart", "20261224T180000").put("rrule", "").put("duration", "PT3600S").put("check_moment", 1));
+                .put(new JSONObject().put("id", 2).put("homeegram_id", 2).put("type", 1).put("dtstart", "20261224T180000").put("rrule", "").put("duration", "PT3600S").put("check_moment", 1))
+                .put(new JSONObject().put("id", 3).put("homeegram_id", 2).put("type", 6).put("group_id", 2).put("attribute_type", 5).put("attribute_id", 41).put("operator", 4).put("value", 19).put("scope", 1).put("check_moment", 1));
         Activity detail = detailOf("Warm morning");
         HubTestSupport.tap(detail.findViewById(R.id.activity_homeegram_detail_configuration_homeegram_layout));
         Activity rulesScreen = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramDetailFragmentActivity.class);
@@ -471,6 +472,16 @@ public class HomeegramJobsTest {
         HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
         assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/2/conditions?type=1")));
         assertEquals(hub.receivedCommands().toString(), "PT3600S", find(find(hub.state().getJSONArray("homeegrams"), "id", 2).getJSONArray("conditions"), "type", 1).getString("duration"));
+        // the group condition opens on its attribute: a condition picked there keeps the group's value
+        int at = rules.getChildAdapterPosition(row(rules, "in the group Bedroom"));
+        rules.requestLayout();
+        rules.scrollToPosition(at);
+        HubTestSupport.waitFor(() -> false, 300);
+        clickFirstClickable(rules.getLayoutManager().findViewByPosition(at));
+        condition = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddAndUpdateHomeegramConditionFragmentActivity.class);
+        tapText(condition, "less than");
+        HubTestSupport.tap(condition.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
+        assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/2/conditions?type=6&group_id=2&attribute_type=5&operator=4&value=19&check_moment=1&scope=1")));
         // done: the button lies whole below the rules on a small screen and closes the editor
         touch(rulesScreen.findViewById(R.id.fragment_homeegram_add_button));
         assertTrue(rulesScreen.isFinishing());

@@ -1409,7 +1409,7 @@ public class HomeegramAddAndUpdateHomeegramConditionFragment extends Fragment {
                         lilo = (LinearLayout) rootView.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_condition_condition_group_event_content_layout);
                         for (int i = 0; i < lilo.getChildCount(); i++) {
                             if ((Integer) lilo.getChildAt(i).getTag(R.id.tag_trigger_group_attribute_type) == homeegramConditionGroup.getAttributeType()) {
-                                onConditionGroupAttributeValuesLineClick(lilo.getChildAt(i));
+                                onConditionGroupAttributeTypeLineClick(lilo.getChildAt(i));
                                 break;
                             }
                         }
