@@ -357,13 +357,14 @@ public class HomeegramJobsTest {
         assertTrue(until(() -> row(homeegramListIn(main.getWindow().getDecorView()), "Wake up") != null));
     }
 
-    /** The radiator's warm water and heating programs are set to program 2; its blackout alarm condition offers both states. */
+    /** The radiator's warm water and heating programs are set to program 2, its heating mode (10 to 13) to 12; its blackout alarm condition offers both states. */
     @Test
     public void programActionsAndAlarmConditionChoices() throws Exception {
         hub = HubTestSupport.startHub(true);
         JSONObject radiator = find(hub.state().getJSONArray("nodes"), "id", 4);
-        for (int[] a : new int[][]{{43, 74}, {44, 73}, {45, 17}}) radiator.getJSONArray("attributes").put(new JSONObject(radiator.getJSONArray("attributes").getJSONObject(0).toString())
+        for (int[] a : new int[][]{{43, 74}, {44, 73}, {45, 17}, {46, 258}}) radiator.getJSONArray("attributes").put(new JSONObject(radiator.getJSONArray("attributes").getJSONObject(0).toString())
                 .put("id", a[0]).put("type", a[1]).put("current_value", 0).put("target_value", 0).put("editable", 1));
+        radiator.getJSONArray("attributes").getJSONObject(5).put("minimum", 10).put("maximum", 13).put("step_value", 1);
         homeegramList();
         HubTestSupport.tap(main.findViewById(R.id.fragment_list_homeegrams_add_button));
         Activity add = next(com.torvevan.homee.smartphone.fragmentactivity.Homeegrams.HomeegramAddHomeegramFragmentActivity.class);
@@ -376,7 +377,7 @@ public class HomeegramJobsTest {
         tap(condition, 4);
         tap(condition, 45);
         assertTrue(AppStartTest.texts(condition).toString(), AppStartTest.texts(condition).contains("Is no alarm") && AppStartTest.texts(condition).contains("Is alarm"));
-        for (String[] pick : new String[][]{{"43", "Set to warmwater program 2"}, {"44", "Set to heating program 2"}}) {
+        for (String[] pick : new String[][]{{"43", "Set to warmwater program 2", "2.0"}, {"44", "Set to heating program 2", "2.0"}, {"46", "Set to heating mode 12", "12.0"}}) {
             // the actions' footer: the last row that adds a rule
             row(rules, "");
             View footer = null;
@@ -389,7 +390,7 @@ public class HomeegramJobsTest {
             tapText(action, "Action edit set");
             tapText(action, pick[1]);
             HubTestSupport.tap(action.findViewById(R.id.fragment_homeegram_add_and_update_homeegram_commit_button));
-            assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/3/actions?type=1&node_id=4&attribute_id=" + pick[0] + "&source_attribute_id=0&value=2.0")));
+            assertTrue(hub.receivedCommands().toString(), until(() -> sent("POST:homeegrams/3/actions?type=1&node_id=4&attribute_id=" + pick[0] + "&source_attribute_id=0&value=" + pick[2])));
             assertTrue(until(() -> row(rules, "THEN") == null));
         }
     }

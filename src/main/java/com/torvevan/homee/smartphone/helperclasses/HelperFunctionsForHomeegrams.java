@@ -8216,15 +8216,14 @@ public class HelperFunctionsForHomeegrams {
     }
 
     /**
-     * numberOfValues sets the array length. A minimum that rounds below 0 indexes out of range.
+     * numberOfValues sets the array length.
      */
     public static float[] getValuesForHeatingMode(Attribute attributeHeatingMode, int numberOfValues){
         float[] heatingModeValues = new float[numberOfValues];
-        // Slots below the rounded minimum stay 0.0, and every filled slot holds its own index. For
-        // example, minimum 1 and numberOfValues 4 give {0, 1, 2, 3}. A minimum that rounds to
-        // numberOfValues or more leaves every slot 0.
-        for(int i = Math.round(attributeHeatingMode.getMinimum()); i < numberOfValues; i++){
-            heatingModeValues[i] = i;
+        // Every slot holds the rounded minimum plus its index. For example, minimum 10 and
+        // numberOfValues 4 give {10, 11, 12, 13}.
+        for(int i = 0; i < numberOfValues; i++){
+            heatingModeValues[i] = Math.round(attributeHeatingMode.getMinimum()) + i;
         }
         return heatingModeValues;
     }
