@@ -1571,7 +1571,7 @@ public class HelperFunctionsForHomeegrams {
                     }
 
                     //set progress to attribute minimum
-                    _seekBar.setProgress((int) _attribute.getMinimum());
+                    _seekBar.setProgress(0);
 
                 } else
                 {
@@ -1603,7 +1603,7 @@ public class HelperFunctionsForHomeegrams {
                         }
 
                         //set progress to attribute minimum
-                        _seekBar.setProgress((int) _attribute.getMinimum());
+                        _seekBar.setProgress(0);
 
                     } else if (value > _attribute.getMaximum())
                     {
