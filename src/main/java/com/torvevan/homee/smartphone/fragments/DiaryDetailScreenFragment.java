@@ -1350,9 +1350,9 @@ public class DiaryDetailScreenFragment extends Fragment{
 					
 					String dtstart = homeegramConditionTime.getDtstart();
 					
-					// Integer.valueOf throws NumberFormatException for a duration that is not a
-					// plain integer string. Only ParseException from the text helper is caught.
-					int duration = Integer.valueOf(homeegramConditionTime.getDuration());
+					// Seconds from e.g. "PT3600S". Integer.valueOf throws NumberFormatException for
+					// a duration not in that form. Only ParseException from the text helper is caught.
+					int duration = Integer.valueOf(homeegramConditionTime.getDuration().replace("PT", "").replace("S", ""));
 					
 					try {
 						htmlString = HelperFunctionsForHomeegramText.getTextConditionTimeFromRRule(getContext(), rRule, dtstart, duration);
