@@ -231,4 +231,19 @@ public class DiaryJobsTest {
         UserDetailFragmentActivity user = follow(detail, UserDetailFragmentActivity.class);
         assertTrue(shown(user), shows(user, "admin", 3000));
     }
+
+    /** An entry caused by an automation's condition names that automation in its detail. */
+    @Test
+    public void entryDetailNamesTheAutomationOfItsCause() throws Exception {
+        hub = HubTestSupport.startHub(true);
+        addDiary(hub);
+        hub.state().getJSONArray("homeegrams").getJSONObject(1).getJSONArray("conditions")
+                .put(new JSONObject().put("id", 5).put("type", 1).put("dtstart", "20261224T180000").put("rrule", "").put("duration", "PT3600S"));
+        hub.state().getJSONObject("diary").getJSONArray("entries").put(new JSONObject().put("date", System.currentTimeMillis() - 30000L)
+                .put("event_type", 1).put("event_id", 3).put("event_value", 1).put("cause_type", 11).put("cause_id_general", 5).put("cause_id_specific", 0));
+        DiaryScreenFragmentActivity diary = openDiary(startApp(hub, "admin", "Admin-2026"));
+        tap(diary, "Living room shutter");
+        DiaryDetailScreenFragmentActivity detail = follow(diary, DiaryDetailScreenFragmentActivity.class);
+        assertTrue(shown(detail), shows(detail, "Warm morning", 3000));
+    }
 }

@@ -2050,7 +2050,7 @@ public class DiaryScreenFragment extends Fragment{
 
             for(HomeegramConditionTime time: homeegramTemp.getHomeegramConditionTimes())
             {
-                if(time.getHomeegramID() == id)
+                if(time.getConditionTimeID() == id)
                 {
                     homeegram = homeegramTemp;
                     break;
