@@ -2041,7 +2041,7 @@ public class DiaryScreenFragment extends Fragment{
 
             for(HomeegramConditionPlan plan: homeegramTemp.getHomeegramConditionPlans())
             {
-                if(plan.getSourcePlanID() == id)
+                if(plan.getPlanID() == id)
                 {
                     homeegram = homeegramTemp;
 
