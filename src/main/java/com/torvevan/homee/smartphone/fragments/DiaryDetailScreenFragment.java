@@ -1172,9 +1172,9 @@ public class DiaryDetailScreenFragment extends Fragment{
 			
 			for (HomeegramTriggerHomeegram homeegramTriggerHomeegram : homeegram.getHomeegramTriggerHomeegrams()) {
 				
-				// Homeegram triggers are compared by their homeegram ID, and celestial triggers
+				// Homeegram triggers are compared by their trigger ID, and celestial triggers
 				// below by their trigger attribute ID.
-				if(homeegramTriggerHomeegram.getHomeegramID() == causeHomeegramTriggerID) {
+				if(homeegramTriggerHomeegram.getTriggerHomeegramID() == causeHomeegramTriggerID) {
 					
 					HomeegramTriggerVirtualObject virtualTrigger = new HomeegramTriggerVirtualObject();
 					virtualTrigger.setHomeegramTriggerHomeegram(homeegramTriggerHomeegram);
