@@ -232,7 +232,7 @@ public class DiaryJobsTest {
         assertTrue(shown(user), shows(user, "admin", 3000));
     }
 
-    /** An entry caused by an automation's condition names that automation in its detail. */
+    /** An entry caused by an automation's condition or trigger names that automation, or the trigger's, in its detail. */
     @Test
     public void entryDetailNamesTheAutomationOfItsCause() throws Exception {
         hub = HubTestSupport.startHub(true);
@@ -240,15 +240,22 @@ public class DiaryJobsTest {
         hub.state().getJSONArray("homeegrams").getJSONObject(1).getJSONArray("conditions")
                 .put(new JSONObject().put("id", 5).put("type", 1).put("dtstart", "20261224T180000").put("rrule", "").put("duration", "PT3600S"))
                 .put(new JSONObject().put("id", 6).put("type", 5).put("source_plan_id", 1).put("plan_event", 1));
+        hub.state().getJSONArray("homeegrams").getJSONObject(0).getJSONArray("triggers")
+                .put(new JSONObject().put("id", 7).put("type", 5).put("source_homeegram_id", 2).put("homeegram_event", 3));
         hub.state().getJSONObject("diary").getJSONArray("entries").put(new JSONObject().put("date", System.currentTimeMillis() - 30000L)
                 .put("event_type", 1).put("event_id", 3).put("event_value", 1).put("cause_type", 11).put("cause_id_general", 5).put("cause_id_specific", 0))
                 .put(new JSONObject().put("date", System.currentTimeMillis() - 20000L)
-                .put("event_type", 1).put("event_id", 4).put("event_value", 1).put("cause_type", 11).put("cause_id_general", 6).put("cause_id_specific", 0));
+                .put("event_type", 1).put("event_id", 4).put("event_value", 1).put("cause_type", 11).put("cause_id_general", 6).put("cause_id_specific", 0))
+                .put(new JSONObject().put("date", System.currentTimeMillis() - 10000L)
+                .put("event_type", 101).put("event_id", 1).put("cause_type", 10).put("cause_id_general", 7).put("cause_id_specific", 0));
         DiaryScreenFragmentActivity diary = openDiary(startApp(hub, "admin", "Admin-2026"));
         tap(diary, "Living room shutter");
         DiaryDetailScreenFragmentActivity detail = follow(diary, DiaryDetailScreenFragmentActivity.class);
         assertTrue(shown(detail), shows(detail, "Warm morning", 3000));
         tap(diary, "Bedroom radiator");
+        detail = follow(diary, DiaryDetailScreenFragmentActivity.class);
+        assertTrue(shown(detail), shows(detail, "Warm morning", 3000));
+        tap(diary, "Good night");
         detail = follow(diary, DiaryDetailScreenFragmentActivity.class);
         assertTrue(shown(detail), shows(detail, "Warm morning", 3000));
     }

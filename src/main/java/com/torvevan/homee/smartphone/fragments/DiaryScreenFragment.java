@@ -1951,7 +1951,7 @@ public class DiaryScreenFragment extends Fragment{
 
             for(HomeegramTriggerHomeegram homeegramTemp1: homeegramTemp.getHomeegramTriggerHomeegrams())
             {
-                if(homeegramTemp1.getSourceHomeegramID() == id)
+                if(homeegramTemp1.getTriggerHomeegramID() == id)
                 {
                     homeegram = homeegramTemp;
                     break;
